@@ -1,0 +1,61 @@
+package at.ixdavan.genome.utils.utils;
+
+/**
+ * Handles cropping of descriptions.
+ * <br>
+ * <br>
+ * abbreviate creates a shortened version of a description.
+ */
+public class DescriptionHandler
+{
+
+    /**
+     * Cuts the text at the first space or newline found at or after minTextLength, but no later
+     * than maxTextLength, and appends " ...". With min 40 and max 50 and a space at index 45, the
+     * result is 45 characters plus " ...".
+     */
+    public static String abbreviate(String text,int minTextLength,int maxTextLength)
+    {
+
+        int position=-1;
+
+        if(text.length()>minTextLength)
+        {
+            String dummy = text.substring(minTextLength);
+            
+            // If there is no space or newline after min, indexOf returns -1, and the cut falls at
+            // min-1. If only one of the two is found, its -1 partner wins the min, so the cut also
+            // falls at min-1.
+            position = Math.min(    // minimum decides
+                    Math.min(
+                            dummy.indexOf(" "),
+                            dummy.indexOf("\n")
+                    )+              // compensate Index
+                    minTextLength,
+                    maxTextLength
+            );
+        }
+
+        if(position!=-1)
+            text=text.substring(0,position)+" ...";
+
+        return text;
+
+    }
+
+    /**
+     * The search window is the last 10 characters before maxTextLength.
+     */
+    public static String abbreviate(String text, int maxTextLength)
+    {
+        return abbreviate(text, maxTextLength-10 , maxTextLength);
+    }
+
+    public static String abbreviate(String text)
+    {
+        return abbreviate(text,40 , 50);
+    }
+
+
+
+}

@@ -1,0 +1,70 @@
+package at.garreren.jcs.ws;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * Request wrapper with positional parameters. The propOrder sets the order of arg0 and arg1 in the
+ * message.
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "delete", propOrder = {
+		"arg0",
+		"arg1"
+})
+public class Delete {
+
+	protected String arg0;
+	// arg1 carries the caller's identification.
+	protected IdentificationVO arg1;
+
+	/**
+	 * Gets the value of the arg0 property.
+	 * 
+	 * @return
+	 *     possible object is
+	 *     {@link String }
+	 *
+	 */
+	public String getArg0() {
+		return this.arg0;
+	}
+
+	/**
+	 * Sets the value of the arg0 property.
+	 * 
+	 * @param value
+	 *     allowed object is
+	 *     {@link String }
+	 *
+	 */
+	public void setArg0(final String value) {
+		this.arg0 = value;
+	}
+
+	/**
+	 * Gets the value of the arg1 property.
+	 * 
+	 * @return
+	 *     possible object is
+	 *     {@link IdentificationVO }
+	 *
+	 */
+	public IdentificationVO getArg1() {
+		return this.arg1;
+	}
+
+	/**
+	 * Sets the value of the arg1 property.
+	 * 
+	 * @param value
+	 *     allowed object is
+	 *     {@link IdentificationVO }
+	 *
+	 */
+	public void setArg1(final IdentificationVO value) {
+		this.arg1 = value;
+	}
+
+}

@@ -1,0 +1,4 @@
+package at.ixdavan.genome.R.rwebanalysis;
+
+public class TestClass {
+}

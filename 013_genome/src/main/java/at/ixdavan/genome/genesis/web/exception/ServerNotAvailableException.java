@@ -1,0 +1,25 @@
+package at.ixdavan.genome.genesis.web.exception;
+
+public class ServerNotAvailableException extends BaseException
+{
+
+    public ServerNotAvailableException()
+    {
+
+    }
+
+    public ServerNotAvailableException(StackTraceElement[] stacktrace)
+    {
+        super.setStackTrace(stacktrace);
+    }
+
+    /**
+     * The cause goes into the rootCause field of BaseException, not into Throwable's own cause.
+     */
+    public ServerNotAvailableException(Throwable rootCause)
+    {
+        System.out.println("was created.");
+        this.rootCause = rootCause;
+    }
+
+}

@@ -1,0 +1,27 @@
+package at.ixdavan.genome.tma.ejb.report;
+
+import at.ixdavan.genome.dbutilities.DatabaseTableField;
+import at.ixdavan.genome.utils.reportbeans.ReportBeanInterface;
+
+import java.rmi.RemoteException;
+import java.util.Collection;
+import java.util.List;
+
+import javax.ejb.EJBObject;
+
+/**
+ * Remote view of the algorithm report bean; every call can throw RemoteException.
+ */
+public interface AlgorithmReportService extends ReportBeanInterface, EJBObject
+{
+	public List getElements() throws RemoteException;
+
+	/**
+	 * The Impl bean ignores this argument, so any collection, including null, has no effect.
+	 */
+	public void setValueObjectParameters(Collection unused) throws RemoteException;
+
+	public DatabaseTableField getDatabaseTableField(String dbField) throws RemoteException;
+
+
+}

@@ -1,0 +1,8 @@
+package at.ixdavan.genome.progress;
+
+/**
+ * Source of a string for display.
+ */
+public interface TextProvider {
+    public String getText();
+}
