@@ -7,6 +7,7 @@ import at.ixdavan.genome.dbutilities.exception.ForeignKeyException;
 import at.ixdavan.genome.dbutilities.exception.UniqueException;
 import at.ixdavan.genome.marsejb.exception.FileUploadException;
 import at.ixdavan.genome.marsejb.utils.vo.FileDownloadVO;
+import at.ixdavan.genome.marsejb.utils.vo.FileUploadTypeVO;
 import at.ixdavan.genome.marsejb.utils.vo.FileUploadVO;
 
 import java.rmi.RemoteException;
@@ -203,5 +204,7 @@ public interface FilesSB extends EJBObject {
       */
      public void editDownloadableFile(FileDownloadVO vo) throws EJBFinderException, RemoteException;
 
+
+     public FileUploadTypeVO[] getFileUploadTypeVOs() throws RemoteException;
 
 }

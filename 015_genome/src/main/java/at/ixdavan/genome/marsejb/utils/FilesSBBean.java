@@ -474,7 +474,7 @@ public class FilesSBBean implements SessionBean
 
         try
         {
-        	sharedSQL = new InsertShared("upload");
+        	sharedSQL = new InsertShared("Upload");
 
         	while (it.hasNext())
             {
@@ -940,7 +940,7 @@ public class FilesSBBean implements SessionBean
 
         try
         {
-        	sharedSQL = new InsertShared("download");
+        	sharedSQL = new InsertShared("Download");
 
         	while (it.hasNext())
             {

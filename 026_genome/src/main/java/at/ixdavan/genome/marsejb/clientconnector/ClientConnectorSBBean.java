@@ -6,7 +6,7 @@ import at.ixdavan.genome.dbutilities.exception.EJBFinderException;
 import at.ixdavan.genome.dbutilities.exception.EJBServerException;
 import at.ixdavan.genome.dbutilities.exception.ForeignKeyException;
 import at.ixdavan.genome.dbutilities.exception.UniqueException;
-import at.ixdavan.genome.marsejb.GlobalConstants;
+import at.ixdavan.genome.marsejb.utils.GlobalConstants;
 import at.ixdavan.genome.marsejb.clientconnector.vo.ExperimentClassDTO;
 import at.ixdavan.genome.marsejb.clientconnector.vo.ExperimentClassRawbioassayDTO;
 import at.ixdavan.genome.marsejb.clientconnector.vo.ExperimentDTO;
