@@ -87,7 +87,7 @@ public class LicenseHandler {
 		}
 	}
 
-	/** Finds no valid licence in the folder: reports it and exits through the delegate. */
+	/** Finds no valid licence in the folder: reports it, calls the exit delegate and throws, or exits without one. */
 	public static void checkLicenseInFolder(File licenseFolder) {
 		refuse("No valid licence for " + appName + " in " + licenseFolder);
 	}
@@ -128,6 +128,8 @@ public class LicenseHandler {
 		report(message);
 		if (exitDelegate != null) {
 			exitDelegate.exitApplication();
+			// The delegate keeps the host running; the caller must still not go on as licensed.
+			throw new IllegalStateException("Please get a valid licence for " + appName + ".");
 		} else {
 			System.exit(1);
 		}

@@ -1,0 +1,8 @@
+package DrasaLor.classe;
+
+/**
+ * The type a Classe belongs to.
+ */
+public interface ClasseTypeInterface
+{
+}
