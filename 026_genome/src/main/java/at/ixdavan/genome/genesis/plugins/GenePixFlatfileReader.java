@@ -494,8 +494,8 @@ public class GenePixFlatfileReader extends DataReader
 	@Override
 	public float getValue(int column, int row)
 	{		
-		// The matrix is indexed row first, so the arguments are swapped.
-		Double value = (Double) dataMatrix.getValue(row,column);
+		// The matrix is addressed column first, like addValue.
+		Double value = (Double) dataMatrix.getValue(column,row);
 		if (value == null)
 		{
 			return Float.NaN;

@@ -441,8 +441,8 @@ public class ZeptoVIEWFlatfileReader extends DataReader
 	@Override
 	public float getValue(int column, int row)
 	{		
-		// The matrix is indexed row first, and a null entry is returned as NaN.
-		Double value = (Double) dataMatrix.getValue(row,column);
+		// The matrix is addressed column first, like addValue, and a null entry is returned as NaN.
+		Double value = (Double) dataMatrix.getValue(column,row);
 		if (value == null)
 		{
 			return Float.NaN;
