@@ -155,7 +155,7 @@ public class Util {
 
         // Only data up to the last zero byte is used, and an empty segment becomes null. For
         // "ab\0\0" the result is {"ab", null}.
-        byte[] combinedBytes = Base64.decode(encodedinfo).getBytes();
+        byte[] combinedBytes = Base64.decode(encodedinfo.getBytes());
 
         int lastpos = 0;
         for(int i = 0; i < combinedBytes.length; i++) {

@@ -4,8 +4,8 @@ import at.ixdavan.genome.usermanagement.server.MessageBean;
 import at.ixdavan.genome.usermanagement.server.user.VO.ExtendedUserVO;
 import at.ixdavan.genome.usermanagement.server.user.VO.UserVO;
 
-import com.opensymphony.module.user.DuplicateEntityException;
-import com.opensymphony.module.user.ImmutableException;
+import com.opensymphony.user.DuplicateEntityException;
+import com.opensymphony.user.ImmutableException;
 
 import java.rmi.RemoteException;
 import java.util.Collection;
@@ -14,7 +14,6 @@ import java.util.Vector;
 import server.Management.samba.vo.SambaDomainComputerVO;
 import server.Management.samba.vo.SambaParameters;
 import server.Management.samba.vo.SambaProjectVO;
-import server.Management.util.MessageFromServer;
 
 /**
  * Remote interface for Enterprise Bean: UserManagement
@@ -156,7 +155,7 @@ public interface UserManagement extends javax.ejb.EJBObject {
      * @param firstName
      * @return MessageFromServer
      */
-    public MessageFromServer existsUser(String username, String email, String firstName)
+    public MessageBean existsUser(String username, String email, String firstName)
         throws RemoteException;
 
     /**

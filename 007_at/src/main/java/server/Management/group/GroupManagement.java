@@ -2,7 +2,7 @@ package server.Management.group;
 
 import at.ixdavan.genome.usermanagement.server.group.VO.SmallGroupVO;
 
-import com.opensymphony.module.user.DuplicateEntityException;
+import com.opensymphony.user.DuplicateEntityException;
 
 import java.rmi.RemoteException;
 import java.util.Vector;

@@ -71,6 +71,16 @@ public class SecurityFactory {
         return oldInstance_;
     }
 
+    // get the old encrypter, needed to logout users automatically
+    public DesEncrypter getOldCookieEncrypter() {
+        return oldInstance_;
+    }
+
+    // return the actual version of the cookie
+    public String getActualVersion() {
+        return actualVersion_;
+    }
+
     public String getActualVersion(String application) {
         if (actualInstance_ == null) {
             getNewestCookieEncrypter(application);

@@ -4,8 +4,8 @@ import at.ixdavan.genome.usermanagement.UserManagementConstants;
 import at.ixdavan.genome.usermanagement.serverconnection.exception.ProtocolException;
 import at.ixdavan.genome.usermanagement.serverconnection.util.ConfigLoader;
 
-import com.opensymphony.module.user.provider.ejb.util.Base64;
-import com.opensymphony.module.user.provider.ejb.util.PasswordDigester;
+import com.opensymphony.user.provider.ejb.util.Base64;
+import com.opensymphony.user.provider.ejb.util.PasswordDigester;
 
 /**
  * Shared base for server connections: holds the loaded configuration plus the operation names and

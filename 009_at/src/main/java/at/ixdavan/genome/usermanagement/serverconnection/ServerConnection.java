@@ -10,7 +10,6 @@ import at.ixdavan.genome.usermanagement.serverconnection.exception.UserSecurityE
 import java.rmi.RemoteException;
 import java.util.Vector;
 
-import server.Management.util.MessageFromServer;
 
 /**
  * This interface gives you the communication to the server. Every call you want to do on the server has an method on
@@ -322,7 +321,7 @@ public interface ServerConnection
      *
      * @throws UserSecurityException exceptions
      */
-    public MessageFromServer existsUser(String appName, String appPassword, String authenticationId, String adminName,
+    public MessageBean existsUser(String appName, String appPassword, String authenticationId, String adminName,
                                       String userName, String userEmail, String userFullname)
                                throws UserSecurityException;
     

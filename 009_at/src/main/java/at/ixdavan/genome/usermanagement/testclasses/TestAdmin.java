@@ -23,7 +23,6 @@ import javax.naming.Context;
 import javax.naming.InitialContext;
 import javax.rmi.PortableRemoteObject;
 
-import server.Management.util.MessageFromServer;
 import server.security.AuthenticationManager;
 import server.security.AuthenticationManagerHome;
 
@@ -380,7 +379,7 @@ public class TestAdmin
     AuthenticationToken auth = testAuthentication();
 
     triggerCookieRefresh();
-    MessageFromServer msg = serverConnection.existsUser("test5",
+    MessageBean msg = serverConnection.existsUser("test5",
         "Test Test55", "test5.jdoe@mail.example", auth.getAuthenticationID(),
         this.adminUsername, this.applicationname,
         ConfigLoader.getInstance(this.applicationname).getProperties()

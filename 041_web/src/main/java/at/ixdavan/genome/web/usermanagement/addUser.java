@@ -13,8 +13,8 @@ import at.ixdavan.genome.web.utils.serverconnection.ServerConnectionManager;
 import at.ixdavan.genome.web.utils.serverconnection.UserManagementServerConnection;
 
 import com.opensymphony.module.propertyset.ejb.types.VO.PropertySetVO;
-import com.opensymphony.module.user.DuplicateEntityException;
-import com.opensymphony.module.user.ImmutableException;
+import com.opensymphony.user.DuplicateEntityException;
+import com.opensymphony.user.ImmutableException;
 
 import java.io.IOException;
 import java.io.ObjectInputStream;
@@ -35,7 +35,6 @@ import server.Management.acl.AclManager;
 import server.Management.application.ApplicationManager;
 import server.Management.group.GroupManagement;
 import server.Management.user.UserManagement;
-import server.Management.util.MessageFromServer;
 
 public class addUser
   extends HttpServlet
@@ -138,7 +137,7 @@ public class addUser
             logger_.fatal(ex.toString());
         }
 		
-  			MessageFromServer message = userManagement_.existsUser(userToAdd.getName(), userToAdd.getFullname(), userToAdd.getEmail());
+  			MessageBean message = userManagement_.existsUser(userToAdd.getName(), userToAdd.getFullname(), userToAdd.getEmail());
 
   			if (templateUserName != null  && !message.isError())
   			{
@@ -162,7 +161,7 @@ public class addUser
   									newId = createdUser.getID();
  
   									// send registration email
-  							    new MailManager().send(createdUser.getEmail(),  createdUser.getFullname(), passwd, createdUser.getAccountStartDate(), createdUser.getAccountStartDate(), realm);
+  							    new MailManager().send(createdUser.getEmail(),  createdUser.getFullname(), passwd, createdUser.getAccountStartDate(), createdUser.getAccountExpireDate(), realm);
   								}
   							} // end of making user from copy
   							ExtendedUserVO vo = userManagement_.getUserVOExtended(userToAdd.getName(),true);

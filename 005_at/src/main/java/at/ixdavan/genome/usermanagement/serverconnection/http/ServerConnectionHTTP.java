@@ -32,7 +32,6 @@ import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
 
 import server.Management.util.FilterDoubleEntries;
-import server.Management.util.MessageFromServer;
 import server.Management.util.ServerConstants;
 
 public class ServerConnectionHTTP extends AbstractServerConnection implements ServerConnection {
@@ -526,7 +525,7 @@ public class ServerConnectionHTTP extends AbstractServerConnection implements Se
             }
         }
 
-        MessageFromServer message = existsUser(userVO.getName(), userVO.getFullname(), userVO.getEmail(), authenticationID, adminUsername, realm, applicationPassword);
+        MessageBean message = existsUser(userVO.getName(), userVO.getFullname(), userVO.getEmail(), authenticationID, adminUsername, realm, applicationPassword);
         if (message.isError()) {
             throw new UserSecurityException(message.getMessage());
         }
@@ -781,11 +780,11 @@ public class ServerConnectionHTTP extends AbstractServerConnection implements Se
         return getUsersOfApplication(realm, applicationpassword, withGroupMembers, true);
     }
 
-    public MessageFromServer existsUser(String username, String fullname, String email, String authenticationID, String adminUsername, String application, String applicationPassword)
+    public MessageBean existsUser(String username, String fullname, String email, String authenticationID, String adminUsername, String application, String applicationPassword)
             throws UserSecurityException {
         String encryptedPassword = SecurityFactory.getInstance().getCookieEncrypter(application).encrypt(applicationPassword);
         try {
-            MessageFromServer result = executeExistsUser(username, fullname, email, authenticationID, adminUsername, application, encryptedPassword);
+            MessageBean result = executeExistsUser(username, fullname, email, authenticationID, adminUsername, application, encryptedPassword);
             if (result.getMessage().startsWith("The key version for the encryption is wrong")) {
                 logger_.info("Changing to a new Cookie key");
                 encryptedPassword = SecurityFactory.getInstance().getNewestCookieEncrypter(application).encrypt(applicationPassword);
@@ -807,11 +806,11 @@ public class ServerConnectionHTTP extends AbstractServerConnection implements Se
         return null;
     }
 
-    private static MessageFromServer executeExistsUser(String username, String fullname, String email, String authenticationID, String adminUsername, String application, String encryptedPassword)
+    private static MessageBean executeExistsUser(String username, String fullname, String email, String authenticationID, String adminUsername, String application, String encryptedPassword)
             throws UnsupportedEncodingException, IOException, ClassNotFoundException, ProtocolException {
         URLConnection servletConnection = null;
 
-        MessageFromServer result = null;
+        MessageBean result = null;
 
         String encryptedURLPswd = URLEncoder.encode(encryptedPassword, "UTF-8");
         String usernameURLenc = URLEncoder.encode(username, "UTF-8");
@@ -827,7 +826,7 @@ public class ServerConnectionHTTP extends AbstractServerConnection implements Se
         checkUrl(url);
         servletConnection = getServletConnection(url);
         ObjectInputStream input = new ObjectInputStream(servletConnection.getInputStream());
-        result = (MessageFromServer) input.readObject();
+        result = (MessageBean) input.readObject();
 
         input.close();
 

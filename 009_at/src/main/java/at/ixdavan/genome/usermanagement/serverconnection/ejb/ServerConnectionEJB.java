@@ -13,8 +13,8 @@ import at.ixdavan.genome.usermanagement.serverconnection.ejb.util.Authentication
 import at.ixdavan.genome.usermanagement.serverconnection.exception.UserSecurityException;
 import at.ixdavan.genome.usermanagement.serverconnection.util.ConfigLoader;
 
-import com.opensymphony.module.user.DuplicateEntityException;
-import com.opensymphony.module.user.ImmutableException;
+import com.opensymphony.user.DuplicateEntityException;
+import com.opensymphony.user.ImmutableException;
 
 import java.rmi.RemoteException;
 import java.util.Iterator;
@@ -33,7 +33,6 @@ import server.Management.resource.ResourceManager;
 import server.Management.rights.RightsManagement;
 import server.Management.user.UserManagement;
 import server.Management.util.FilterDoubleEntries;
-import server.Management.util.MessageFromServer;
 
 /**
  * according the documentation of the UserMangement / " ServerConnection "
@@ -444,7 +443,7 @@ public class ServerConnectionEJB
             return  new MessageBean(ex.toString());
         }
 
-        MessageFromServer message = existsUser(userVO.getName(),userVO.getFullname(),userVO.getEmail(),authenticationID,adminUsername,applicationname,applicationPassword);
+        MessageBean message = existsUser(userVO.getName(),userVO.getFullname(),userVO.getEmail(),authenticationID,adminUsername,applicationname,applicationPassword);
         if(message.isError())
             throw new UserSecurityException(message.getMessage());
 
@@ -778,7 +777,7 @@ public class ServerConnectionEJB
      * @return
      * @throws UserSecurityException 
      */
-    public MessageFromServer existsUser(
+    public MessageBean existsUser(
             String username,
             String fullname,
             String email,

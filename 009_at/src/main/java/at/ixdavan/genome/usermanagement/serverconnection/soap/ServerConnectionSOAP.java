@@ -34,7 +34,6 @@ import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
 
 import server.Management.util.FilterDoubleEntries;
-import server.Management.util.MessageFromServer;
 
 /**
  * connection to user management server with SOAP Axis
@@ -748,7 +747,7 @@ public class ServerConnectionSOAP extends AbstractServerConnection implements Se
             return new MessageBean("not sufficient data");
         }
 
-        MessageFromServer message = this.existsUser(userVO.getName(), userVO.getFullname(), userVO.getEmail(),
+        MessageBean message = this.existsUser(userVO.getName(), userVO.getFullname(), userVO.getEmail(),
                 authenticationID, adminUsername, applicationname, applicationPassword);
 
         if (message.isError()) {
@@ -1057,7 +1056,7 @@ public class ServerConnectionSOAP extends AbstractServerConnection implements Se
      *             if the checks fail
      * @return if user exists or not
      */
-    public MessageFromServer existsUser(String username, String fullname, String email, String authenticationID,
+    public MessageBean existsUser(String username, String fullname, String email, String authenticationID,
             String adminUsername, String applicationname, String applicationPassword) throws UserSecurityException {
         if ((username == null) || (fullname == null) || (email == null) || (authenticationID == null)
                 || (adminUsername == null) || (applicationname == null) || (applicationPassword == null)) {
@@ -1071,7 +1070,7 @@ public class ServerConnectionSOAP extends AbstractServerConnection implements Se
         params.add(username);
         params.add(fullname);
         params.add(email);
-        MessageFromServer msg = (MessageFromServer) getUserManagementBySOAP("urn:UserConnector", "existsUser", params);
+        MessageBean msg = (MessageBean) getUserManagementBySOAP("urn:UserConnector", "existsUser", params);
 
         return msg;
     }

@@ -6,7 +6,7 @@ import at.ixdavan.genome.web.forms.group.CreategroupForm;
 import at.ixdavan.genome.web.utils.serverconnection.ServerConnectionManager;
 import at.ixdavan.genome.web.utils.serverconnection.UserManagementServerConnection;
 
-import com.opensymphony.module.user.DuplicateEntityException;
+import com.opensymphony.user.DuplicateEntityException;
 
 import java.io.IOException;
 import java.util.Iterator;

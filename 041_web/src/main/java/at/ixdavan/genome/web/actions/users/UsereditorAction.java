@@ -22,8 +22,8 @@ import com.opensymphony.module.propertyset.ejb.types.VO.DecimalEntityVO;
 import com.opensymphony.module.propertyset.ejb.types.VO.NumberEntityVO;
 import com.opensymphony.module.propertyset.ejb.types.VO.PropertySetVO;
 import com.opensymphony.module.propertyset.ejb.types.VO.StringEntityVO;
-import com.opensymphony.module.user.DuplicateEntityException;
-import com.opensymphony.module.user.ImmutableException;
+import com.opensymphony.user.DuplicateEntityException;
+import com.opensymphony.user.ImmutableException;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -53,7 +53,6 @@ import server.Management.samba.vo.SambaParameters;
 import server.Management.user.UserManagement;
 import server.Management.util.FilterDoubleEntries;
 import server.Management.util.MailManager;
-import server.Management.util.MessageFromServer;
 
 /**
  * Class represents Action coresponding to Usereditor Form used by Jsp Constants
@@ -348,8 +347,8 @@ public class UsereditorAction extends Action {
 					if (!username_.equals("admin")) {
 						for (iter = groupsOfUser_.iterator(); iter.hasNext();) {
 							SmallGroupVO group = (SmallGroupVO) iter.next();
-							if (!groupManagement_.isUserAdminOfGroup(username_,
-									group.getName())) {
+							if (!groupManagement_.isGroupAdmin(group.getName(),
+									username_)) {
 								groupsUserCanBeToAdded_.remove(group);
 								logger_.debug("removed " + group.getName());
 							}
@@ -604,7 +603,7 @@ public class UsereditorAction extends Action {
 					usereditorForm.setName(usereditorForm.getName()
 							.toLowerCase());
 					new MessageBean();
-					MessageFromServer message = userManagement_.existsUser(usereditorForm
+					at.ixdavan.genome.usermanagement.server.MessageBean message = userManagement_.existsUser(usereditorForm
 							.getName(), usereditorForm.getFullName(),
 							usereditorForm.getEmail());
 					if (message.isError()) {

@@ -5,7 +5,7 @@ import at.ixdavan.genome.web.usermanagement.security.AuthenticationHandler;
 import at.ixdavan.genome.web.utils.serverconnection.ServerConnectionManager;
 import at.ixdavan.genome.web.utils.serverconnection.UserManagementServerConnection;
 
-import com.opensymphony.module.user.DuplicateEntityException;
+import com.opensymphony.user.DuplicateEntityException;
 
 import java.io.IOException;
 import java.io.ObjectOutputStream;

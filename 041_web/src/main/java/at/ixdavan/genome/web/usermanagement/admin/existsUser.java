@@ -18,7 +18,7 @@ import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
 
 import server.Management.user.UserManagement;
-import server.Management.util.MessageFromServer;
+import at.ixdavan.genome.usermanagement.server.MessageBean;
 
 /**
  * Tests whether a user exists in the usermanagement DB
@@ -32,7 +32,7 @@ public class existsUser  extends HttpServlet {
     /**Initialize global variables*/
     public void init() throws ServletException {
 		UserManagementServerConnection serverConnection_ = ServerConnectionManager.getInstance().getConnection();
-		new MessageFromServer();
+		new MessageBean();
 		
 		try {
 			userManagement_ = serverConnection_.getUserManagement();
@@ -44,7 +44,7 @@ public class existsUser  extends HttpServlet {
 
     /**Process the HTTP Get request*/
     public void doGet(HttpServletRequest request, HttpServletResponse response) throws ServletException, IOException {
-    	 MessageFromServer message_ = new MessageFromServer();
+    	 MessageBean message_ = new MessageBean();
     	  // Get the parameters
     	 String username = request.getParameter( "username" );
 		 if (username == null) username = "";

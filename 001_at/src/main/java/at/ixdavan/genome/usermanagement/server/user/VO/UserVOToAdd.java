@@ -35,6 +35,7 @@ public class UserVOToAdd implements Serializable//value object to add a user
 
    private final static Log logger_=LogFactory.getLog(UserVOToAdd.class);
 	private String periode;
+	private String version;
 
    /**
     * Builds a fresh ExtendedUserVO from the ID and name of vo, then copies the plain fields and
@@ -55,14 +56,22 @@ public class UserVOToAdd implements Serializable//value object to add a user
       }
 
 	/**
-	 * The argument is ignored, so getPeriode keeps returning the value set in the constructor.
+	 * Sets the password change period sent with the new user.
 	 */
 	public void setPeriode(String periode) {
-		// the period stays fixed to weekly
+		this.periode = periode;
 	}
 
 	public String getPeriode() {
 		return periode;
+	}
+
+	public String getVersion() {
+		return version;
+	}
+
+	public void setVersion(String version) {
+		this.version = version;
 	}
 
    /**

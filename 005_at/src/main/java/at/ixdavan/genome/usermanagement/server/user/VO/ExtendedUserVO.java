@@ -9,7 +9,7 @@ import com.opensymphony.module.propertyset.ejb.types.VO.NumberEntityVO;
 import com.opensymphony.module.propertyset.ejb.types.VO.PropertySetVO;
 import com.opensymphony.module.propertyset.ejb.types.VO.StringEntityVO;
 import com.opensymphony.module.propertyset.ejb.types.VO.exception.PropertyException;
-import com.opensymphony.util.DateHandler;
+import at.ixdavan.genome.web.utils.DateHandler;
 
 import java.io.Serializable;
 import java.util.Date;

@@ -7,8 +7,8 @@ import com.opensymphony.module.propertyset.ejb.types.VO.DecimalEntityVO;
 import com.opensymphony.module.propertyset.ejb.types.VO.NumberEntityVO;
 import com.opensymphony.module.propertyset.ejb.types.VO.PropertySetVO;
 import com.opensymphony.module.propertyset.ejb.types.VO.StringEntityVO;
-import com.opensymphony.module.user.User;
-import com.opensymphony.module.user.UserManager;
+import com.opensymphony.user.User;
+import com.opensymphony.user.UserManager;
 
 import java.util.Collection;
 import java.util.Iterator;
