@@ -100,7 +100,7 @@ public class JavaZip {
                         folder = tmpFile.getParent();
                         suffix = tmpFile.getCanonicalFile().getName();
                     } else {
-                        folder = tmpFile.getName();
+                        folder = tmpFile.getPath();
                     }
                 }
                 zip = true;
