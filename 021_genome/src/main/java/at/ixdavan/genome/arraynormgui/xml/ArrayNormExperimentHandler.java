@@ -147,9 +147,9 @@ public class ArrayNormExperimentHandler
 						{
 							dummy = snglclas.getAttributes().getNamedItem("classindex").getNodeValue();
 							classindex[cnt] = Integer.parseInt(dummy);
-							// The "classmarsid" text is read into dummy but never parsed, so
-							// classmarsid stays all null.
+							// A missing id is saved as the text "null".
 							dummy = snglclas.getAttributes().getNamedItem("classmarsid").getNodeValue();
+							classmarsid[cnt] = dummy.equals("null") ? null : Long.valueOf(dummy);
 							classname[cnt] = snglclas.getAttributes().getNamedItem("classname").getNodeValue();
 							cnt++;
 							
@@ -178,8 +178,8 @@ public class ArrayNormExperimentHandler
 							
 							dummy = snglslide.getAttributes().getNamedItem("slideindex").getNodeValue();
 							slideindex[cnt] = Integer.parseInt(dummy);
-							// The same applies to "slidemarsid": slidemarsid entries stay null.
 							dummy = snglslide.getAttributes().getNamedItem("slidemarsid").getNodeValue();
+							slidemarsid[cnt] = dummy.equals("null") ? null : Long.valueOf(dummy);
 							
 							srcfilename[cnt] = snglslide.getAttributes().getNamedItem("slidename").getNodeValue();
 							

@@ -1,0 +1,113 @@
+package at.ixdavan.genome.arraynormcore;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import at.ixdavan.genome.arraynormcore.dataio.AgilentLoader;
+import at.ixdavan.genome.arraynormcore.dataio.ArrayVisionLoader;
+import at.ixdavan.genome.arraynormcore.microarrayobjects.ExperimentData;
+import at.ixdavan.genome.arraynormcore.microarrayobjects.MicroArrayData;
+import at.ixdavan.genome.arraynormgui.xml.ArrayNormExperimentHandler;
+
+import java.io.File;
+import java.util.Vector;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/**
+ * ArrayNorm: the two file loaders, and the experiment they feed, with its background correction
+ * and global median normalisation, opened from a project file as the main frame opens it.
+ */
+public class ArrayNormLoadingTest
+{
+    static final String DIR = "021_genome/src/main/resources/arraynorm/";
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    private static Vector infoSet()
+    {
+        Vector info = new Vector();
+        info.add(new int[] {0, 0});
+        info.add(null);
+        info.add(new boolean[] {false, false, true});
+        info.add("slide");
+        info.add("");
+        info.add(null);
+        return info;
+    }
+
+    @Test
+    public void agilentLoaderReadsGridChannelsControlsAndFlags()
+    {
+        MicroArrayData slide = new AgilentLoader().loadFile(new File(DIR + "agilent_example.txt"), infoSet());
+        assertEquals(8, slide.num_spots_);
+        assertEquals(420f, slide.getF635median_()[0], 0f);
+        assertEquals(20f, slide.getB532median_()[0], 0f);
+        assertEquals(2, slide.meta_bloc_[2]);
+        assertEquals(2, slide.row_[4]);
+        assertEquals("CP_GENE3", slide.gene_name_[2]);
+        assertEquals("NM_00008", slide.gene_id_[7]);
+        // p-value of the log ratio above 0.05, and red foreground below its background: bad spots
+        assertEquals(-100, slide.flag_[5]);
+        assertEquals(-100, slide.flag_[6]);
+        assertTrue(Float.isNaN(slide.getF635median_()[5]));
+        assertEquals(0, slide.flag_[7]);
+    }
+
+    @Test
+    public void arrayVisionLoaderMergesTheCy3FileAndFindsTheGrid()
+    {
+        MicroArrayData slide = new ArrayVisionLoader().loadFile(new File(DIR + "arrayvision_example_cy5.txt"), infoSet());
+        assertEquals(4, slide.num_spots_);
+        assertEquals("AV2", slide.gene_id_[1]);
+        assertEquals(220f, slide.getF635median_()[1], 0f);
+        assertEquals(120f, slide.getF532median_()[1], 0f);
+        assertEquals(2, slide.column_[1]);
+        assertEquals(1, slide.row_[1]);
+        assertEquals(2, slide.row_[3]);
+    }
+
+    @Test
+    public void projectLoadsAndGlobalMedianNormalisationCentresTheLogRatios() throws Exception
+    {
+        Object[] project = ArrayNormExperimentHandler.parseProjectFile(new File(DIR + "agilent-project.xml"));
+        ExperimentData exp = new ExperimentData(null, (Object[][]) project[0], (Vector) project[1], false);
+        assertEquals(2, exp.num_slides_);
+        ExperimentData.ExpClass cl = exp.experiment_class_[0];
+        assertEquals(1, cl.num_normal_slides_);
+        assertEquals(1, cl.num_dysw_slides_);
+        // background corrected: 420-20 over 120-20, on the dye swapped slide as well
+        assertEquals(2f, exp.final_exp_log2_ratios_[0][0], 1e-5f);
+        assertEquals(2f, exp.final_exp_log2_ratios_[1][0], 1e-5f);
+        assertEquals(1, exp.is_experiment_ctrl_spot_[2]);
+
+        exp.normalizeGlobalMedian();
+        float[] expected = {1f, 0f, 0f, -1f, -2f, Float.NaN, Float.NaN, 0f};
+        for (int slide = 0; slide < 2; slide++)
+            for (int s = 0; s < expected.length; s++)
+                assertEquals(expected[s], exp.final_exp_log2_ratios_[slide][s], 1e-5f);
+        assertEquals("bkgrd corrected, global median normalized", cl.class_histo_.getNettoHistoryString());
+    }
+
+    @Test
+    public void savedProjectKeepsItsMarsIds() throws Exception
+    {
+        Object[] project = ArrayNormExperimentHandler.parseProjectFile(new File(DIR + "agilent-project.xml"));
+        Vector info = (Vector) project[1];
+        assertNull(((Long[]) info.get(9))[0]);
+        ((Long[]) info.get(8))[0] = new Long(7);
+        ((Long[]) info.get(9))[1] = new Long(42);
+        File saved = tmp.newFile("saved.xml");
+        assertEquals(0, ArrayNormExperimentHandler.saveProject((Object[][]) project[0], info, saved));
+        Vector reread = (Vector) ArrayNormExperimentHandler.parseProjectFile(saved)[1];
+        assertEquals(new Long(7), ((Long[]) reread.get(8))[0]);
+        assertNull(((Long[]) reread.get(9))[0]);
+        assertEquals(new Long(42), ((Long[]) reread.get(9))[1]);
+        assertNotNull(reread.get(7));
+    }
+}
