@@ -70,7 +70,7 @@ public class ServerConnectionFactory
       ******/
       try
          {
-         Class.forName("com.sun.net.ssl.internal.ssl.Provider");
+         Class.forName("sun.security.ssl.SunJSSE");
          return true;
          }
       catch (Exception e)

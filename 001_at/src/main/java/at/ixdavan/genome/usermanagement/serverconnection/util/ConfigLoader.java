@@ -172,17 +172,17 @@ public class ConfigLoader
 					System.out.println("Usermanagement Serverconnection: will use Protocol: "
 						+ serverProperties_.getProperty("protocol"));
 					
-			if (serverProperties_.getProperty("protocol").equalsIgnoreCase("EJB"))
+			if ("EJB".equalsIgnoreCase(serverProperties_.getProperty("protocol")))
 			{
 				ConfigLoader.logger_.info("with port: "
 							+ serverProperties_.getProperty("java.naming.provider.url"));
 			}
-			else if (serverProperties_.getProperty("protocol").equalsIgnoreCase("HTTP"))
+			else if ("HTTP".equalsIgnoreCase(serverProperties_.getProperty("protocol")))
 			{
 				ConfigLoader.logger_.info("with port: " + serverProperties_.getProperty("http_port") + " at "
 							+ serverProperties_.getProperty("http_url"));
 			}
-			else if (serverProperties_.getProperty("protocol").equalsIgnoreCase("HTTPS"))
+			else if ("HTTPS".equalsIgnoreCase(serverProperties_.getProperty("protocol")))
 			{
 				ConfigLoader.logger_.info("with port: " + serverProperties_.getProperty("https_port") + " at "
 							+ serverProperties_.getProperty("https_url"));

@@ -56,7 +56,7 @@ class MD5TestSuite
 	teststring("message digest", "f96b697d7cb7938d525a2f31aaf161d0");
 	teststring("abcdefghijklmnopqrstuvwxyz", "c3fcd3d76192e4007dfb496cca67e13b");
 	teststring("ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789",
-		"d16d604df7ca152656fd5eb070dd5976");
+		"d174ab98d277d9f5a5611c2c9f419d9f");
 	teststring("12345678901234567890123456789012345678901234567890123456789012345678901234567890",
 		"57edf4a22be3c955ac49da2e2107b67a");
 	
@@ -123,7 +123,7 @@ class MD5TestSuite
 		+ (end - start) / 1000 + " seconds\n");
 	System.out.print("Speed = "
 		+ (test_block_len * ((long) test_block_count)) 
-		/ ((end - start) / 1000) 
+		* 1000 / Math.max(end - start, 1) 
 		+ " bytes/second\n");
     }
 

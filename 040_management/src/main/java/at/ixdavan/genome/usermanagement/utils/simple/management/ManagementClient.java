@@ -43,7 +43,7 @@ public class ManagementClient
 
     private void printHelp()
     {
-        System.out.println("Available commands: \n\tlist(l)    ... list all users\n\tadd(a)     ... add a new user\n\tdelete(d)  ... delete a user\n\tchange(c)  ... change a user\n\trefresh(r) ... refresh token for all users\n\tversion(v) ... gets the current version\n\ttest(t)    ... test login\n\texit(e/q)  ... exit program\n\thelp(h)    ... print this help");
+        System.out.println("Available commands: \n\tlist(l)    ... list all users\n\tadd(a)     ... add a new user\n\tdelete(d)  ... delete a user\n\tchange(c)  ... change a user\n\trefresh(r) ... refresh token for all users\n\timport(i)  ... import users from a genome export file\n\tversion(v) ... gets the current version\n\ttest(t)    ... test login\n\texit(e/q)  ... exit program\n\thelp(h)    ... print this help");
     }
 
     private void printUsers()
