@@ -4,7 +4,7 @@ import at.ixdavan.genome.mfu.config.ServerDefinition;
 import at.ixdavan.genome.mfu.exception.ConnectionManagerException;
 import at.ixdavan.genome.mfu.exception.MultipleFileUploadServiceException;
 import at.ixdavan.genome.mfu.transfer.MultipleFileUploadServiceLocator;
-import at.ixdavan.genome.mfu.transfer.soap.IdentificationVO;
+import at.ixdavan.genome.usermanagement.utils.IdentificationVO;
 import at.ixdavan.genome.mfu.transfer.soap.MultipleFileUploadService;
 import at.ixdavan.genome.mfu.transfer.soap.MultipleFileUploadSoapBindingStub;
 import at.ixdavan.genome.mfu.transfer.soap.NodeDTO;

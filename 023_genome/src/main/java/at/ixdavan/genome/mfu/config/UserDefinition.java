@@ -1,0 +1,19 @@
+package at.ixdavan.genome.mfu.config;
+
+/**
+ * A user name known to the client.
+ */
+public class UserDefinition
+{
+	private String user;
+
+	public String getUser()
+	{
+		return user;
+	}
+
+	public void setUser(String user)
+	{
+		this.user = user;
+	}
+}
