@@ -1,9 +1,5 @@
 package at.ixdavan.genome.tma;
 
-import com.sun.image.codec.jpeg.ImageFormatException;
-import com.sun.image.codec.jpeg.JPEGCodec;
-import com.sun.image.codec.jpeg.JPEGEncodeParam;
-import com.sun.image.codec.jpeg.JPEGImageEncoder;
 import com.sun.media.jai.codec.ByteArraySeekableStream;
 import com.sun.media.jai.codec.SeekableStream;
 import com.sun.media.jai.codec.TIFFDecodeParam;
@@ -23,6 +19,14 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
+import javax.imageio.IIOImage;
+import javax.imageio.ImageIO;
+import javax.imageio.ImageTypeSpecifier;
+import javax.imageio.ImageWriteParam;
+import javax.imageio.ImageWriter;
+import javax.imageio.metadata.IIOMetadata;
+import javax.imageio.metadata.IIOMetadataNode;
+import javax.imageio.stream.ImageOutputStream;
 import javax.media.jai.JAI;
 import javax.media.jai.PlanarImage;
 import javax.media.jai.RenderedOp;
@@ -41,22 +45,29 @@ public class ImageUtils {
 
 	// create JPEG representation of the BufferedImage
 	public static byte[] encodeJPEG(BufferedImage bi, float quality, int[] resolution)
-			throws ImageFormatException, IOException {
-		JPEGEncodeParam jpeg_params = null;
+			throws IOException {
+		ImageWriteParam jpeg_params = null;
 		ByteArrayOutputStream jpegObjStream = new ByteArrayOutputStream();
-		JPEGImageEncoder encoder = JPEGCodec.createJPEGEncoder(jpegObjStream);
+		ImageWriter encoder = (ImageWriter) ImageIO.getImageWritersByFormatName("jpeg").next();
 
-		jpeg_params = encoder.getDefaultJPEGEncodeParam(bi);
+		jpeg_params = encoder.getDefaultWriteParam();
 
-		jpeg_params.setQuality(quality, true);
-		JPEGEncodeParam param = jpeg_params;
+		jpeg_params.setCompressionMode(ImageWriteParam.MODE_EXPLICIT);
+		jpeg_params.setCompressionQuality(quality);
 		// add resolution information (dots per inch) to the JPEG metadata
-		jpeg_params.setDensityUnit(JPEGEncodeParam.DENSITY_UNIT_DOTS_INCH);
-		jpeg_params.setXDensity(resolution[0]);
-		jpeg_params.setYDensity(resolution[1]);
+		IIOMetadata metadata = encoder.getDefaultImageMetadata(new ImageTypeSpecifier(bi), jpeg_params);
+		IIOMetadataNode tree = (IIOMetadataNode) metadata.getAsTree("javax_imageio_jpeg_image_1.0");
+		IIOMetadataNode jfif = (IIOMetadataNode) tree.getElementsByTagName("app0JFIF").item(0);
+		jfif.setAttribute("resUnits", "1");
+		jfif.setAttribute("Xdensity", String.valueOf(resolution[0]));
+		jfif.setAttribute("Ydensity", String.valueOf(resolution[1]));
+		metadata.setFromTree("javax_imageio_jpeg_image_1.0", tree);
 
-		encoder.encode(bi, jpeg_params);
-		jpegObjStream.flush();
+		ImageOutputStream ios = ImageIO.createImageOutputStream(jpegObjStream);
+		encoder.setOutput(ios);
+		encoder.write(null, new IIOImage(bi, null, metadata), jpeg_params);
+		ios.close();
+		encoder.dispose();
 		return jpegObjStream.toByteArray();
 	}
 
@@ -189,7 +200,7 @@ public class ImageUtils {
 	
 	public static byte[] scaleAndSave(BufferedImage bi,
 			Dimension new_dim, float quality, int[] resolution, Float[] scale_factor)
-			throws ImageFormatException, IOException
+			throws IOException
 	{
 		System.err.println("Res: "+resolution[0]+"/"+resolution[1]);
 		double scale = calcScaleFactor(bi, new_dim);
@@ -222,7 +233,7 @@ public class ImageUtils {
 	// scale a JPEG image to a new dimension and return the JPEG encoded image data
 	public static byte[] scaleJPEGToJPEG(byte[] image, Dimension new_dim, float quality,
 			Float[] scale_factor) 
-	throws ImageFormatException, IOException
+	throws IOException
 	{
 		ParameterBlock params = new ParameterBlock();
 		ByteArraySeekableStream bass = new ByteArraySeekableStream(image);
@@ -239,7 +250,7 @@ public class ImageUtils {
 	// scale a TIFF image to a new dimension and return the JPEG encoded image data
 	public static byte[] scaleTIFFToJPEG(byte[] image, Dimension new_dim, float quality,
 			Float[] scale_factor) 
-	throws ImageFormatException, IOException
+	throws IOException
 	{
 		TIFFDecodeParam decodeParam = null;
 		ParameterBlock params = new ParameterBlock();

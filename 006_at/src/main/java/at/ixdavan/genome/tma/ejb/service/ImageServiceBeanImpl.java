@@ -4,8 +4,6 @@ import at.ixdavan.genome.tma.ImageUtils;
 import at.ixdavan.genome.tma.ejb.vos.SmallimageVO;
 import at.ixdavan.genome.tma.exceptions.TmaGlobalException;
 
-import com.sun.image.codec.jpeg.ImageFormatException;
-
 import java.awt.Dimension;
 import java.io.IOException;
 
@@ -87,15 +85,9 @@ public class ImageServiceBeanImpl extends ImageServiceBean implements SessionBea
           {
                super.log.debug("Caught IOException in createJpgImage()");
                super.log.error(ioex);
-               // Both catch blocks rethrow as TmaGlobalException, so callers only ever see that
-               // type; the original cause is only logged.
+               // Rethrown as TmaGlobalException, so callers only ever see that type; the
+               // original cause is only logged.
                throw new TmaGlobalException("Caught IOException in createJpgImage()");
-          }
-          catch (ImageFormatException imgex)
-          {
-               super.log.debug("Caught ImageFormatException in createImgVoWithThumbnail()");
-               super.log.error(imgex);
-               throw new TmaGlobalException("Caught ImageFormatException in createJpgImage()");
           }
   	}
 

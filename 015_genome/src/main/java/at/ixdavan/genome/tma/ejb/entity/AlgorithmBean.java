@@ -29,6 +29,22 @@ abstract public class AlgorithmBean implements javax.ejb.EntityBean
 
   abstract public void setAlgorithmname(java.lang.String algorithmname);
 
+  abstract public java.lang.String getJarname();
+
+  abstract public void setJarname(java.lang.String jarname);
+
+  abstract public java.lang.String getVersion();
+
+  abstract public void setVersion(java.lang.String version);
+
+  abstract public java.lang.Integer getStartable();
+
+  abstract public void setStartable(java.lang.Integer startable);
+
+  abstract public java.lang.Integer getDisabled();
+
+  abstract public void setDisabled(java.lang.Integer disabled);
+
 
 
   //CMR-Fields
@@ -40,11 +56,12 @@ abstract public class AlgorithmBean implements javax.ejb.EntityBean
 
 
   /**
-   * Only the id and the name go into the value object; the Results relation is left out.
+   * The CMP fields go into the value object; the Results relation is left out.
    */
   public AlgorithmVO getValueObject()
   {
-    AlgorithmVO result = new AlgorithmVO((java.lang.Long)this.getAlgorithmId(),(java.lang.String)this.getAlgorithmname());
+    AlgorithmVO result = new AlgorithmVO((java.lang.Long)this.getAlgorithmId(),(java.lang.String)this.getAlgorithmname(),
+        this.getJarname(), this.getVersion(), this.getStartable(), this.getDisabled());
     log.debug("getValueObject: returned AlgorithmVO="+result);
     return result;
   }
@@ -63,6 +80,7 @@ abstract public class AlgorithmBean implements javax.ejb.EntityBean
     //update an attribute
     log.debug("update:  algorithmname="+value.getAlgorithmname());
     this.setAlgorithmname(value.getAlgorithmname());
+    this.setCMPFields(value);
   }
 
   /**
@@ -75,6 +93,7 @@ abstract public class AlgorithmBean implements javax.ejb.EntityBean
     //update an attribute
     log.debug("update:  algorithmname="+value.getAlgorithmname());
     this.setAlgorithmname(value.getAlgorithmname());
+    this.setCMPFields(value);
     //update the 1.n relationships
     setResultVOs(value.getResults());
   }
@@ -123,6 +142,7 @@ abstract public class AlgorithmBean implements javax.ejb.EntityBean
     log.debug("ejbCreate(data): data.getAlgorithmname()="+data.getAlgorithmname());
     //Do the set on all attributes
     this.setAlgorithmname((java.lang.String)data.getAlgorithmname());
+    this.setCMPFields(data);
     Long primaryKey;
     // A key carried by the value object is reused as is, with no duplicate check; a clash surfaces
     // as a container create error.
@@ -172,6 +192,15 @@ abstract public class AlgorithmBean implements javax.ejb.EntityBean
       log.error(ejbExc);
       throw new javax.ejb.CreateException(ejbExc.getMessage());
     }
+  }
+
+  // the jar, version and flags of the algorithm plug-in
+  private void setCMPFields(AlgorithmVO value)
+  {
+    this.setJarname(value.getJarname());
+    this.setVersion(value.getVersion());
+    this.setStartable(value.getStartable());
+    this.setDisabled(value.getDisabled());
   }
 
   /**

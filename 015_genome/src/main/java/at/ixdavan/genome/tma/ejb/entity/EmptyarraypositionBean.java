@@ -87,8 +87,8 @@ implements EntityBean
 + emptyarraypositionvo.getRow());
 		setRow(emptyarraypositionvo.getRow());
 		log.debug("update:  coloumn="
-+ emptyarraypositionvo.getColoumn());
-		setColoumn(emptyarraypositionvo.getColoumn());
++ emptyarraypositionvo.getCol());
+		setColoumn(emptyarraypositionvo.getCol());
 	}
 
 	/**
@@ -106,8 +106,8 @@ implements EntityBean
 + emptyarraypositionvo.getRow());
 		setRow(emptyarraypositionvo.getRow());
 		log.debug("update:  coloumn="
-+ emptyarraypositionvo.getColoumn());
-		setColoumn(emptyarraypositionvo.getColoumn());
++ emptyarraypositionvo.getCol());
+		setColoumn(emptyarraypositionvo.getCol());
 
 		//foreign key object Arraytype update............
 		setArraytypeVO(emptyarraypositionvo.getArraytype());		
@@ -170,8 +170,8 @@ implements EntityBean
 		
 		log.debug ("ejbCreate(data): data.getRow()=" + data.getRow());
 		setRow(data.getRow());
-		log.debug ("ejbCreate(data): data.getColoumn()=" + data.getColoumn());
-		setColoumn(data.getColoumn());
+		log.debug ("ejbCreate(data): data.getColoumn()=" + data.getCol());
+		setColoumn(data.getCol());
 		
 		Long primaryKey;
 
