@@ -272,7 +272,7 @@ public class ExperimentClassRawbioassayVO implements Serializable  {
 	public ExperimentClassRawbioassayDTO createExperimentClassRawbioassayDTO()
 	{
 		ExperimentClassRawbioassayDTO experimentClassRawbioassayDTO = new ExperimentClassRawbioassayDTO();
-		experimentClassRawbioassayDTO.setClassID(this.getClassID());
+		experimentClassRawbioassayDTO.setExperimentClassID(this.getClassID());
 		if (this.getClassVO() != null)
 			experimentClassRawbioassayDTO.setExperimentClassDTO(this.getClassVO().createExperimentClassDTO());		
 		experimentClassRawbioassayDTO.setId(this.getId());
