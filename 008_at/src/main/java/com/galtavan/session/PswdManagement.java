@@ -13,6 +13,13 @@ public interface PswdManagement extends javax.ejb.EJBObject
     public boolean comparePswd(java.lang.String login,java.lang.String pswd)
         throws java.rmi.RemoteException;
 
+    /**
+     * password comparison method for a login of the given hospital.
+     *
+     */
+    public boolean comparePswdHosp(java.lang.String login,java.lang.String pswd,java.lang.String hospNr)
+        throws java.rmi.RemoteException;
+
 
     /**
      * Field query method.

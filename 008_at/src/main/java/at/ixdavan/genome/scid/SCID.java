@@ -2,8 +2,6 @@ package at.ixdavan.genome.scid;
 
 import at.ixdavan.genome.scid.ui.server.RegistryWindow;
 
-import com.sun.crypto.provider.SunJCE;
-
 import java.awt.Dimension;
 import java.awt.Toolkit;
 import java.io.File;
@@ -113,7 +111,7 @@ public class SCID {
 
     try {
 
-      Security.addProvider (new SunJCE ());
+      Security.addProvider (Security.getProvider ("SunJCE"));
 
       System.out.println (System.getProperty ("os.name"));
       UIManager.setLookAndFeel ("javax.swing.plaf.metal.MetalLookAndFeel");

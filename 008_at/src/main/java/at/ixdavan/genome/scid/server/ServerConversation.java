@@ -3,8 +3,6 @@ package at.ixdavan.genome.scid.server;
 import at.ixdavan.genome.scid.Constants;
 import at.ixdavan.genome.scid.XML.XMLFileLoader;
 
-import com.sun.net.ssl.internal.ssl.Provider;
-
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -99,7 +97,7 @@ public class ServerConversation
 
 			// Adds a provider on every construction; Security.addProvider ignores one that is
 			// already installed.
-			Security.addProvider(new com.sun.net.ssl.internal.ssl.Provider());
+			Security.addProvider(Security.getProvider("SunJSSE"));
 
 			// initialize the URL for the connection
 			url = new URL(serverUrl);

@@ -88,9 +88,7 @@ public class ScoreObject {
                 if (txo != null) {
                     svo = new ScoreValuesObject(txo.getScoreId(), txo.getTextValue());
                     svo.setScoreType("TEXT");
-                    // This puts the TextObject itself into the map, not the svo built above, so
-                    // the TEXT score type set on svo does not reach the map.
-                    scoreVector.put(txo.getScoreId(), txo);
+                    scoreVector.put(txo.getScoreId(), svo);
                 }
             }
         }
