@@ -100,7 +100,7 @@ public class RequestHandlerBean implements SessionBean {
 	public void ejbCreate() {
 		System.out.println("RequestHandlerBean");
 		//encryption Object
-		encPD = new DesEncrypter("<patient-data-key>");
+		encPD = new DesEncrypter("CHANGE_ME_PASSPHRASE");
 	}
 
 	public void ejbRemove() throws RemoteException {
@@ -1097,7 +1097,7 @@ public class RequestHandlerBean implements SessionBean {
 	public boolean createPerson(PersonDetails aPersonDetails) {
 		//createPerson
 		System.out.println("createPerson");
-		DesEncrypter enc = new DesEncrypter("<login-key>");
+		DesEncrypter enc = new DesEncrypter("CHANGE_ME_DES_KEY");
 		boolean committed = false;
 		try {
 			Context ctx = new InitialContext();
@@ -1614,7 +1614,7 @@ public class RequestHandlerBean implements SessionBean {
 
     public boolean changePerson(PersonDetails aPersonDetails) {
         System.out.println("changePerson");
-        DesEncrypter enc = new DesEncrypter("<login-key>");
+        DesEncrypter enc = new DesEncrypter("CHANGE_ME_DES_KEY");
         boolean committed = false;
         try {
             Context ctx = new InitialContext();

@@ -5,8 +5,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
-import at.ixdavan.genome.crypt.DesEncrypter;
 import at.ixdavan.genome.scid.XML.CreateResultXML;
+import at.ixdavan.genome.scid.XML.Demographic_InterviewerXMLParser;
 import at.ixdavan.genome.scid.XML.GafScoreParserXML;
 import at.ixdavan.genome.scid.XML.QuestionXMLParser;
 import at.ixdavan.genome.scid.XML.ScoringXMLParser;
@@ -144,12 +144,17 @@ public class InterviewResultTest {
         assertEquals("Pilot Study", doc.getElementsByTagName("TRIALName").item(0).getTextContent());
         assertEquals("NOT_SENT",
                 ((Element) doc.getElementsByTagName("TRANSMISSION").item(0)).getAttribute("SENT_PROPERLY"));
-        String first = ((Element) doc.getElementsByTagName("Name").item(0)).getAttribute("First");
-        assertNotEquals("Max", first);
-        assertEquals("Max", new DesEncrypter("CHANGE_ME_PASSPHRASE").decrypt(first));
+        assertNotEquals("Max", ((Element) doc.getElementsByTagName("Name").item(0)).getAttribute("First"));
 
-        // reopening the file restores the answers
-        ScidIDs reopened = new QuestionXMLParser(new XMLFileLoader(result).getDocument()).getScoredQuestions();
+        // reopening the file restores the answers and the decrypted patient data
+        Document reopenedDoc = new XMLFileLoader(result).getDocument();
+        Demographic_InterviewerXMLParser dip = new Demographic_InterviewerXMLParser(reopenedDoc);
+        dip.setDecryption(true);
+        DemographicDataModel reread = dip.getDemographicDataModel();
+        assertEquals("Max", reread.getSubjectFirstName());
+        assertEquals("8010", reread.getZip());
+        assertEquals("Pilot Study", reread.getStudyName());
+        ScidIDs reopened = new QuestionXMLParser(reopenedDoc).getScoredQuestions();
         assertEquals(3, reopened.getIntValue("A1"));
         assertEquals(2, reopened.getIntValue("A3"));
         assertEquals("hears voices", reopened.getValue("B2D"));

@@ -13,7 +13,7 @@ public class Demographic_InterviewerXMLParser {
 	private DemographicDataModel ddm=null;
 	private boolean decrypt = false;
 	private Document doc = null;
-	private DesEncrypter enc = new DesEncrypter ("CHANGE_ME_SECRET_KEY");
+	private DesEncrypter enc = new DesEncrypter ("CHANGE_ME_PASSPHRASE");
 
 	/**
 	 * constructor to create a parser for the given DOM document
