@@ -118,6 +118,9 @@ public interface ExperimentSB extends javax.ejb.EJBObject
    */
   public at.ixdavan.genome.marsejb.experiment.vo.ExperimentClassRawbioassayVO getExpClassRawBioassayDetailed(Long expClassRawBioAssayId)
   throws at.ixdavan.genome.dbutilities.exception.EJBFinderException, java.rmi.RemoteException ;
+
+  public at.ixdavan.genome.marsejb.experiment.vo.ExperimentClassRawbioassayVO getExpClassRawBioassayDetailed(Long rawbioassayId, Long experimentClassId)
+  throws at.ixdavan.genome.dbutilities.exception.EJBFinderException, java.rmi.RemoteException ;
      
    public at.ixdavan.genome.marsejb.experiment.vo.ExperimentClassVO editExpClass(at.ixdavan.genome.marsejb.experiment.vo.ExperimentClassVO experimentClassVO) 
    throws at.ixdavan.genome.dbutilities.exception.UniqueException, at.ixdavan.genome.dbutilities.exception.EJBFinderException, at.ixdavan.genome.dbutilities.exception.ForeignKeyException, java.rmi.RemoteException ;

@@ -477,7 +477,7 @@ public class RawbioassayVO implements Serializable
 				LabeledextractDTO dto = vo.createLabeledextractDTO();
 				t.put(key, dto);
 			}
-			ret.setLabeledExtracts(t);
+			ret.setLabeledExtracts(new java.util.Vector(t.values()));
 		}
 		
 		return ret;

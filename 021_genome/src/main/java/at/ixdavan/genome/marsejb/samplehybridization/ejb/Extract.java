@@ -1,5 +1,7 @@
 package at.ixdavan.genome.marsejb.samplehybridization.ejb;
 
+import java.sql.Date;
+
 import javax.ejb.EJBLocalObject;
 
 /**
@@ -8,5 +10,15 @@ import javax.ejb.EJBLocalObject;
 public interface Extract
     extends EJBLocalObject
 {
+    public Long getId();
 
+    public String getName();
+
+    public String getDescr();
+
+    public Long getUserid();
+
+    public Date getAddeddate();
+
+    public Extracttype getExtracttype();
 }
