@@ -71,6 +71,15 @@ public class StringUtils
 	}
 	
 	
+	/**
+	 * Same as getTrimmingIndices(String, char).
+	 */
+	public static int[] trim(String string, char ch)
+	{
+		return getTrimmingIndices(string, ch);
+	}
+	
+	
 	public static String formatDoubleToPercent(double value, int digits)
 	{
 		// The value is a fraction: 0.1234 with 2 digits formats as 12.34% in the default locale.

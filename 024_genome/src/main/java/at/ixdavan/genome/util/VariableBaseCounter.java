@@ -3,7 +3,6 @@ package at.ixdavan.genome.util;
 import java.util.Iterator;
 import java.util.NoSuchElementException;
 
-import sun.reflect.generics.reflectiveObjects.NotImplementedException;
 
 /**
  * Counts through numbers written with a different base for each digit position; bases gives the
@@ -135,7 +134,7 @@ public class VariableBaseCounter implements Iterator<Integer[]>
 	@Override
 	public void remove()
 	{
-		throw new NotImplementedException();
+		throw new UnsupportedOperationException();
 	}
 	
 	

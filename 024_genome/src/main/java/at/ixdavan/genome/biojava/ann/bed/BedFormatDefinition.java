@@ -4,7 +4,6 @@ import at.ixdavan.genome.biojava.db.FormatDefinitionInterface;
 
 import java.io.File;
 
-import sun.reflect.generics.reflectiveObjects.NotImplementedException;
 
 /**
  * Defines the BED format.
@@ -51,7 +50,7 @@ public class BedFormatDefinition implements FormatDefinitionInterface {
 	@Override
 	public boolean validateFile(File inputFile) {
 		// Callers must not rely on file validation for this format; it always throws.
-		throw new NotImplementedException();
+		throw new UnsupportedOperationException();
 	}
 
 }

@@ -5,7 +5,6 @@ import at.ixdavan.genome.biojava.db.FormatDefinitionInterface;
 import java.io.File;
 import java.io.IOException;
 
-import sun.reflect.generics.reflectiveObjects.NotImplementedException;
 
 public class GFFFormatDefintion implements FormatDefinitionInterface
 {
@@ -51,7 +50,7 @@ public class GFFFormatDefintion implements FormatDefinitionInterface
 
 	@Override
 	public boolean validateFile(File inputFile) throws IOException {
-		throw new NotImplementedException();
+		throw new UnsupportedOperationException();
 	}
 
 }

@@ -5,7 +5,6 @@ import at.ixdavan.genome.biojava.db.FormatDefinitionInterface;
 import java.io.File;
 import java.io.IOException;
 
-import sun.reflect.generics.reflectiveObjects.NotImplementedException;
 
 /**
  * Describes the plain DSV format: one line per entry, no entry delimiters and no header.
@@ -47,7 +46,7 @@ public class DSVFormatDefinition implements FormatDefinitionInterface
 	@Override
 	public boolean validateFile(File inputFile) throws IOException {
 		// Always throws, so callers cannot validate a file through this definition.
-		throw new NotImplementedException();
+		throw new UnsupportedOperationException();
 	}
 
 }

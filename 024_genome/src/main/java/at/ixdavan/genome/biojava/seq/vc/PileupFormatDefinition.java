@@ -4,7 +4,6 @@ import at.ixdavan.genome.biojava.db.FormatDefinitionInterface;
 
 import java.io.File;
 
-import sun.reflect.generics.reflectiveObjects.NotImplementedException;
 
 /**
  * Describes pileup files as having no entry delimiters and no header.
@@ -45,7 +44,7 @@ public class PileupFormatDefinition implements FormatDefinitionInterface {
 	@Override
 	public boolean validateFile(File inputFile) {
 		// Always throws; callers must not rely on file validation for this format.
-		throw new NotImplementedException();
+		throw new UnsupportedOperationException();
 	}
 
 }

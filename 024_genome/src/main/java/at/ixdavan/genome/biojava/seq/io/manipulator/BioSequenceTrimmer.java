@@ -1,0 +1,63 @@
+package at.ixdavan.genome.biojava.seq.io.manipulator;
+
+import at.ixdavan.genome.biojava.seq.BioSequence;
+
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+/**
+ * Cuts a base character (e.g. 'N') from both ends of each sequence and counts the trimmed and
+ * the unchanged sequences; close writes both counts to the log stream.
+ */
+public class BioSequenceTrimmer<T extends BioSequence> implements BioSequenceManipulatorInterface<T>
+{
+	protected char seqTrim;
+
+	/** counter for trimmed seqs */
+	protected int nt = 0;
+
+	/** counter for not trimmed seqs */
+	protected int nnt = 0;
+
+	protected FileOutputStream logF;
+
+	public BioSequenceTrimmer(char seqTrim)
+	{
+		this.seqTrim = seqTrim;
+	}
+
+	public BioSequenceTrimmer(char seqTrim, FileOutputStream logF)
+	{
+		this.seqTrim = seqTrim;
+		this.logF = logF;
+	}
+
+	public boolean apply(T bioSequence)
+	{
+		if (bioSequence == null || bioSequence.getSequence() == null)
+		{
+			return false;
+		}
+		if (bioSequence.wouldBeTrimmed(seqTrim))
+		{
+			bioSequence.trim(seqTrim);
+			this.nt++;
+		}
+		else
+		{
+			this.nnt++;
+		}
+		return true;
+	}
+
+	public void close() throws IOException
+	{
+		if (logF != null)
+		{
+			String msg = "Number of trimmed sequences:\t" + nt + "\n";
+			msg += "Number of not trimmed sequences:\t" + nnt + "\n";
+			logF.write(msg.getBytes());
+			logF.close();
+		}
+	}
+}
