@@ -4,6 +4,10 @@ import at.ixdavan.genome.alltestsuites.AbstractBioJavaTest;
 import at.ixdavan.genome.biojava.cli.CommandIntegrityException;
 import at.ixdavan.genome.biojava.cli.CommandInterface;
 
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileReader;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -88,5 +92,24 @@ public abstract class AbstractCommandTest extends AbstractBioJavaTest {
 	 */
 	public void runCommandFailed(CommandInterface command) {
 		Assert.assertNotNull("Command " + command + " did not fail", runCommand(command));
+	}
+
+	/**
+	 * Prints a result file, so a test run shows what the command wrote.
+	 */
+	public void writeResultFileContentToConsole(File file) {
+		try {
+			BufferedReader reader = new BufferedReader(new FileReader(file));
+			try {
+				String line;
+				while ((line = reader.readLine()) != null) {
+					System.out.println(line);
+				}
+			} finally {
+				reader.close();
+			}
+		} catch (IOException e) {
+			Assert.fail("Result file " + file + " could not be read: " + e.getMessage());
+		}
 	}
 }

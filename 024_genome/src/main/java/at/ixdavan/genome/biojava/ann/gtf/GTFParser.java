@@ -84,7 +84,6 @@ public class GTFParser implements StatefulRawEntryParserInterface<GTFEntry>
     return parseEntry(content, stringency);
   }
   
-  @Override
   public GTFEntry parseEntry(String content, String stringency) 
   throws EntryCreationException 
   {
@@ -122,13 +121,11 @@ public class GTFParser implements StatefulRawEntryParserInterface<GTFEntry>
   }
 
   
-  @Override
   public boolean isValid(String content) 
   {
     return isValid (content, stringency);
   }
   
-  @Override
   public boolean isValid(String content, String stringency)
   {
     // All validations are done by parseEntry(..)
@@ -138,7 +135,6 @@ public class GTFParser implements StatefulRawEntryParserInterface<GTFEntry>
      return false;
   }
   
-  @Override
   public String getValidationMsg(String content) 
   {
     return getValidationMsg(content, stringency);

@@ -53,6 +53,19 @@ public class FastqSequence extends BioSequence
         sequence_data_.put(HEADER, header);
     }
 
+    /**
+     * @return the header without its leading '@'
+     */
+    public String getStrippedHeader()
+    {
+        String header = getHeader();
+        if (header != null && header.startsWith(FastqFormatDefinition.ENTRY_DELIMITER))
+        {
+            return header.substring(FastqFormatDefinition.ENTRY_DELIMITER.length());
+        }
+        return header;
+    }
+
     public String getQualityHeader()
     {
         return (String) sequence_data_.get(QUALITY_HEADER);

@@ -2,6 +2,7 @@ package at.ixdavan.genome.biojava.seq.fastq.manipulator;
 
 import at.ixdavan.genome.biojava.seq.fastq.FastqSequence;
 import at.ixdavan.genome.biojava.seq.fastx.utils.FastxUtils;
+import at.ixdavan.genome.biojava.seq.io.BioSequenceOutputStream;
 import at.ixdavan.genome.biojava.seq.io.manipulator.BioSequenceTrimmer;
 
 import java.io.FileOutputStream;
@@ -29,6 +30,13 @@ public class FastqTrimmer extends BioSequenceTrimmer<FastqSequence>
 		this.co = co;
 	}
 
+	public FastqTrimmer(char seqTrim, int qualTrim, FastxUtils.CompOperator co, BioSequenceOutputStream<FastqSequence> trimmerOS, FileOutputStream logF) 
+	{
+		super(seqTrim, trimmerOS, logF);
+		this.qualTrim = qualTrim;
+		this.co = co;
+	}
+
 	@Override
 	public boolean apply(FastqSequence bioSequence) 
 	{
@@ -52,6 +60,7 @@ public class FastqTrimmer extends BioSequenceTrimmer<FastqSequence>
 			return true;
 		}
 	
+		FastqSequence original = new FastqSequence(bioSequence.getHeader(), seq, bioSequence.getQualityHeader(), qual, true);
 		bioSequence.trim(seqTrim, qualTrim, co);
 
 		// Only a change in sequence length counts as trimmed.
@@ -61,7 +70,7 @@ public class FastqTrimmer extends BioSequenceTrimmer<FastqSequence>
 		}
 		else
 		{
-			this.nt++;			
+			trace(original);
 		}
 		return true;
 	}

@@ -1,13 +1,15 @@
 package at.ixdavan.genome.biojava.seq.io.manipulator;
 
 import at.ixdavan.genome.biojava.seq.BioSequence;
+import at.ixdavan.genome.biojava.seq.io.BioSequenceOutputStream;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
 
 /**
  * Cuts a base character (e.g. 'N') from both ends of each sequence and counts the trimmed and
- * the unchanged sequences; close writes both counts to the log stream.
+ * the unchanged sequences. The original of each trimmed sequence is written to the trace stream
+ * if there is one; close writes both counts to the log stream.
  */
 public class BioSequenceTrimmer<T extends BioSequence> implements BioSequenceManipulatorInterface<T>
 {
@@ -18,6 +20,8 @@ public class BioSequenceTrimmer<T extends BioSequence> implements BioSequenceMan
 
 	/** counter for not trimmed seqs */
 	protected int nnt = 0;
+
+	protected BioSequenceOutputStream<T> trimmerOS;
 
 	protected FileOutputStream logF;
 
@@ -32,6 +36,13 @@ public class BioSequenceTrimmer<T extends BioSequence> implements BioSequenceMan
 		this.logF = logF;
 	}
 
+	public BioSequenceTrimmer(char seqTrim, BioSequenceOutputStream<T> trimmerOS, FileOutputStream logF)
+	{
+		this.seqTrim = seqTrim;
+		this.trimmerOS = trimmerOS;
+		this.logF = logF;
+	}
+
 	public boolean apply(T bioSequence)
 	{
 		if (bioSequence == null || bioSequence.getSequence() == null)
@@ -40,8 +51,8 @@ public class BioSequenceTrimmer<T extends BioSequence> implements BioSequenceMan
 		}
 		if (bioSequence.wouldBeTrimmed(seqTrim))
 		{
+			trace(bioSequence);
 			bioSequence.trim(seqTrim);
-			this.nt++;
 		}
 		else
 		{
@@ -50,8 +61,31 @@ public class BioSequenceTrimmer<T extends BioSequence> implements BioSequenceMan
 		return true;
 	}
 
+	/**
+	 * Counts a trimmed sequence and writes it, before it is cut, to the trace stream.
+	 */
+	protected void trace(T bioSequence)
+	{
+		this.nt++;
+		if (trimmerOS != null)
+		{
+			try
+			{
+				trimmerOS.write(bioSequence);
+			}
+			catch (IOException e)
+			{
+				e.printStackTrace();
+			}
+		}
+	}
+
 	public void close() throws IOException
 	{
+		if (trimmerOS != null)
+		{
+			trimmerOS.close();
+		}
 		if (logF != null)
 		{
 			String msg = "Number of trimmed sequences:\t" + nt + "\n";

@@ -6,6 +6,7 @@ import at.ixdavan.genome.biojava.io.RawEntry;
 import at.ixdavan.genome.biojava.seq.fastq.FastqParserFactory;
 import at.ixdavan.genome.biojava.seq.fastq.FastqSequence;
 import at.ixdavan.genome.biojava.seq.fastq.GenericFastqParser;
+import at.ixdavan.genome.biojava.seq.fastx.utils.FastxUtils;
 import at.ixdavan.genome.biojava.seq.fastq.filter.FastqQualityFilter;
 import at.ixdavan.genome.biojava.seq.fastq.filter.FilteringPEFastqSequenceOutputStream;
 import at.ixdavan.genome.biojava.seq.fastq.filter.PEFastqQualityFilter;
@@ -137,14 +138,14 @@ public class ApplyFastqFilterCommand extends AbstractPipelineCommand {
 				// OPT_FILTER_QUAL is set, so value is not null here.
 				String value = command.getOptionValue(OPT_FILTER_QUAL_FREQ);
 				try {
-					qualFilter = new FastqQualityFilter(new FastqSequenceOutputStream(qualFilterOS), logOS, trace, this.getParameterInt(command, OPT_FILTER_QUAL), Integer.parseInt(value));
+					qualFilter = new FastqQualityFilter(new FastqSequenceOutputStream(qualFilterOS), logOS, trace, this.getParameterInt(command, OPT_FILTER_QUAL), Integer.parseInt(value), FastxUtils.CompOperator.EQ);
 				}
 				catch (NumberFormatException intFailure) {
 					try {
-						qualFilter = new FastqQualityFilter(new FastqSequenceOutputStream(qualFilterOS), logOS, trace, this.getParameterInt(command, OPT_FILTER_QUAL), Double.parseDouble(value));						
+						qualFilter = new FastqQualityFilter(new FastqSequenceOutputStream(qualFilterOS), logOS, trace, this.getParameterInt(command, OPT_FILTER_QUAL), Double.parseDouble(value), FastxUtils.CompOperator.EQ);						
 					}
 					catch (NumberFormatException doubleFailure) {
-						qualFilter = new FastqQualityFilter(new FastqSequenceOutputStream(qualFilterOS), logOS, trace, this.getParameterInt(command, OPT_FILTER_QUAL), -1);							
+						qualFilter = new FastqQualityFilter(new FastqSequenceOutputStream(qualFilterOS), logOS, trace, this.getParameterInt(command, OPT_FILTER_QUAL), -1, FastxUtils.CompOperator.EQ);							
 					}
 				}
 				outputStream.addFilter(qualFilter);
@@ -264,14 +265,14 @@ public class ApplyFastqFilterCommand extends AbstractPipelineCommand {
 				PEFastqQualityFilter qualFilter = null;
 				String value = command.getOptionValue(OPT_FILTER_QUAL_FREQ);
 				try {
-					qualFilter = new PEFastqQualityFilter(filterOS, logOS, trace, this.getParameterInt(command, OPT_FILTER_QUAL), Integer.parseInt(value));
+					qualFilter = new PEFastqQualityFilter(filterOS, logOS, trace, this.getParameterInt(command, OPT_FILTER_QUAL), Integer.parseInt(value), FastxUtils.CompOperator.EQ);
 				}
 				catch (NumberFormatException intFailure) {
 					try {
-						qualFilter = new PEFastqQualityFilter(filterOS, logOS, trace, this.getParameterInt(command, OPT_FILTER_QUAL), Double.parseDouble(value));						
+						qualFilter = new PEFastqQualityFilter(filterOS, logOS, trace, this.getParameterInt(command, OPT_FILTER_QUAL), Double.parseDouble(value), FastxUtils.CompOperator.EQ);						
 					}
 					catch (NumberFormatException doubleFailure) {
-						qualFilter = new PEFastqQualityFilter(filterOS, logOS, trace, this.getParameterInt(command, OPT_FILTER_QUAL), -1);							
+						qualFilter = new PEFastqQualityFilter(filterOS, logOS, trace, this.getParameterInt(command, OPT_FILTER_QUAL), -1, FastxUtils.CompOperator.EQ);							
 					}
 				}
 				outputStream.addFilter(qualFilter);

@@ -72,7 +72,6 @@ public class FoldCoverageCommand extends AbstractCommand
 			description = "The outputfile name")
 	public static final String OPT_OUTPUTFILE = "o";
 
-	@Override
 	public String getCommandName()
 	{
 		return CMD_NAME;

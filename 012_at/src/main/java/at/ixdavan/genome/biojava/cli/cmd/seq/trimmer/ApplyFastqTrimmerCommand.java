@@ -10,6 +10,7 @@ import at.ixdavan.genome.biojava.seq.fastq.manipulator.FastqLengthTrimmer;
 import at.ixdavan.genome.biojava.seq.fastq.manipulator.FastqTrimmer;
 import at.ixdavan.genome.biojava.seq.fastq.reader.FastqReader;
 import at.ixdavan.genome.biojava.seq.fastq.writer.FastqSequenceOutputStream;
+import at.ixdavan.genome.biojava.seq.fastx.utils.FastxUtils;
 import at.ixdavan.genome.biojava.seq.io.manipulator.ManipulatingBioSequenceOutputStream;
 import at.ixdavan.genome.util.FileUtils;
 
@@ -165,7 +166,7 @@ public class ApplyFastqTrimmerCommand extends AbstractPipelineCommand
 				logOS     = getTraceLogFile(command, outputFilename, "_nt_trimmed.log",  outputdir, OPT_TRACEFILEPREFIX);
 
 				outputStream.addOutputManipulator(
-					new FastqTrimmer(seqTrim, qualTrim, trimmerOS, logOS));
+					new FastqTrimmer(seqTrim, qualTrim, FastxUtils.CompOperator.EQ, trimmerOS, logOS));
 			}
 
 			FastqReader sequenceFileReader = new FastqReader(inputFile);
