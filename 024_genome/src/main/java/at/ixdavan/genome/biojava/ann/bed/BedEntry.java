@@ -14,6 +14,11 @@ import java.util.List;
  */
 public class BedEntry implements ParsedEntry, Comparable<BedEntry> {
 
+	public static enum STRAND_TYPE{
+		FORWARD{public String toString(){return "+";}},
+		REVERSE{public String toString(){return "-";}},
+	}
+
 	// track fields
 	private String trackName;
 	private String trackDescription; 
