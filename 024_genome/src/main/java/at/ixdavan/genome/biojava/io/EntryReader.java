@@ -387,6 +387,7 @@ public class EntryReader<T extends ParsedEntry> implements Closeable {
                 // The line that ended the header (or the first line) is buffered, so next() sees
                 // it as the first line of the first entry.
                 this.content_.append(line + "\n");
+                this.endPosition = this.in.getFilePointer() - 1;
             }
 
             // Count of entries handed out by next(); it rises only when a delimiter closes an
@@ -473,6 +474,7 @@ public class EntryReader<T extends ParsedEntry> implements Closeable {
                 if(this.start_delimited_ &&
                 !line.startsWith(this.entry_definition_.getEntryDelimiter())) {
                     this.content_.append(line + "\n");
+                    this.endPosition = this.in.getFilePointer() - 1;
 
                 } else {
                     // Length is end - start + 1 in bytes. For example, start 100 and end 249 give
@@ -502,8 +504,7 @@ public class EntryReader<T extends ParsedEntry> implements Closeable {
             }
 
             // Done after the loop, so endPosition covers everything read so far, including the
-            // delimiter line. The offsets of an entry closed here therefore use the end of the
-            // previous read.
+            // delimiter line that starts the next entry.
             this.endPosition = this.in.getFilePointer() - 1;
 
             // at end of input, return the remaining buffered entry

@@ -18,6 +18,8 @@ import org.apache.commons.cli.ParseException;
 import org.junit.After;
 import org.junit.Assert;
 import org.junit.Before;
+import org.junit.Rule;
+import org.junit.rules.TestName;
 
 /**
  * Base of the command tests: a test appends the arguments of its command line and runs a
@@ -28,11 +30,18 @@ public abstract class AbstractCommandTest extends AbstractBioJavaTest {
 
 	private List<String> arguments_ = new ArrayList<String>();
 
+	@Rule
+	public TestName test_name_ = new TestName();
+
+	/** the name of the running test method */
+	protected String name = null;
+
 	@Before
 	@Override
 	public void setUp() throws Exception {
 		super.setUp();
 		arguments_.clear();
+		name = test_name_.getMethodName();
 	}
 
 	@After
