@@ -50,7 +50,7 @@ public class MessageBean  implements Serializable
   public void concat(String msg) {
     if(message_.length() == 0)
       message_=message_.concat(msg);
-
+    else
     message_=message_.concat("\n<li>"+msg+"</li>");
 
   }

@@ -1,6 +1,7 @@
 package at.ixdavan.genome.web.actions;
 
 import at.ixdavan.genome.web.WebConstants;
+import at.ixdavan.genome.web.vo.SessionAttributeVO;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -82,6 +83,7 @@ public class SessionAction extends Action {
 		    }        
 		    String dummyString = currentAttribute.getClass().getName();
 		    dummyString = dummyString.substring(dummyString.lastIndexOf(".")+1,dummyString.length());
+		    sessionContentVector.add(new SessionAttributeVO(currentAttributeName, dummyString, size, value));
 	    }    
 
 	    request_.setAttribute("SessionAttributes",sessionContentVector);

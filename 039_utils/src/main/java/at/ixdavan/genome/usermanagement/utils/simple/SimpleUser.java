@@ -57,9 +57,9 @@ public class SimpleUser
 	{
 		String token = null;
 		
-		// Throws NullPointerException when the user has no aastoken; tokens longer than 25
-		// characters are cut to 25 plus "...".
-		if (aastoken_.length() > 25)
+		// Tokens longer than 25 characters are cut to 25 plus "..."; a user read from an export
+		// has no token yet.
+		if (aastoken_ != null && aastoken_.length() > 25)
 		{
 			token = aastoken_.substring(0, 25) + "...";
 		} else

@@ -3,8 +3,13 @@ package at.ixdavan.genome.usermanagement.utils.simple.management;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
+import at.ixdavan.genome.usermanagement.utils.IdentificationInterface;
 import at.ixdavan.genome.usermanagement.utils.UsermanagementConfiguration;
+import at.ixdavan.genome.usermanagement.utils.UsermanagementFactory;
+import at.ixdavan.genome.usermanagement.utils.UsermanagementInterface;
+import at.ixdavan.genome.usermanagement.utils.exception.UsermanagementException;
 import at.ixdavan.genome.usermanagement.utils.simple.SimpleUser;
 import at.ixdavan.genome.usermanagement.utils.simple.XMLFileManipulator;
 import at.ixdavan.genome.usermanagement.utils.simple.hash.HashGenerator;
@@ -97,6 +102,15 @@ public class ManagementClientTest
                 }
             }
         };
+        // a genome export with a DOCTYPE whose DTD is nowhere: the import must drop it
+        File export = tmp.newFile("export.xml");
+        out = new FileOutputStream(export);
+        out.write(("<?xml version=\"1.0\"?>\n<!DOCTYPE simple-usermanagement PUBLIC \"http://genome.ixdavan.at/dtd\" "
+            + "\"missing.dtd\">\n<simple-usermanagement><user><username>carol</username><password>"
+            + HashGenerator.createMD5Hash("carolpw") + "</password><description>imported</description></user>"
+            + "</simple-usermanagement>\n").getBytes());
+        out.close();
+
         Field single = UsermanagementConfiguration.class.getDeclaredField("singleton_instance_");
         single.setAccessible(true);
         single.set(null, null);
@@ -113,12 +127,27 @@ public class ManagementClientTest
             "d", "bob",
             "t", "alice", "newpass",
             "t", "alice", "secret1",
+            "i", export.getAbsolutePath(),
             "frobnicate",
             "q"));
         System.setOut(new PrintStream(console, true));
+        IdentificationInterface id;
         try
         {
             ManagementClient.main(new String[0]);
+
+            // the simple usermanagement of the applications logs in against the same file
+            UsermanagementInterface um = UsermanagementFactory.getInstance();
+            id = um.login("carol", "carolpw");
+            assertTrue(um.hasAccessToResource("any", id));
+            try
+            {
+                um.login("alice", "secret1");
+                fail("old password accepted");
+            }
+            catch (UsermanagementException expected)
+            {
+            }
         }
         finally
         {
@@ -137,7 +166,9 @@ public class ManagementClientTest
         assertEquals(2, text.split("Available commands:", -1).length - 1);
 
         HashMap stored = new XMLFileManipulator(users.toURI().toURL()).readUserConfiguration();
-        assertEquals(1, stored.size());
+        assertEquals(2, stored.size());
+        assertEquals("imported", ((SimpleUser) stored.get("carol")).getDescription());
+        assertEquals(((SimpleUser) stored.get("carol")).getAastoken(), id.getAuthtoken());
         SimpleUser alice = (SimpleUser) stored.get("alice");
         assertEquals("first user", alice.getDescription());
         assertTrue(HashGenerator.checkHash("newpass", alice.getPassword()));

@@ -332,7 +332,7 @@ public class ManagementClient
 
         System.out.print(prompt);
 
-        char[] buffer = new char[30];
+        char[] buffer = new char[1024];
         try {
             r.read(buffer);
         } catch (IOException e) {
