@@ -38,7 +38,7 @@ public class Outliers_Juergen {
         System.out.println("UpperMean Value2: " + upperMeanValue2);
 
         // with too few values or no spread around the median, nothing counts as outlier
-        if(ratios1.size() <= 3 || meanValues1[0] == meanValues1[1] && meanValues1[0] == meanValues1[2]) return idxs;
+        if(ratios1.size() <= 3 || meanValues1[0].equals(meanValues1[1]) && meanValues1[0].equals(meanValues1[2])) return idxs;
 
 
         double lowerThreshold1, lowerThreshold2, upperThreshold1, upperThreshold2;
