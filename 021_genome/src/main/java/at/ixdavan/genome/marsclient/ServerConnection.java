@@ -534,7 +534,7 @@ public class ServerConnection {
                 call.addParameter("rawbioassaycalculationmethod", org.apache.axis.encoding.XMLType.XSD_STRING, ParameterMode.IN);
 
                 call.setProperty(org.apache.axis.client.Call.ATTACHMENT_ENCAPSULATION_FORMAT,
-                                 org.apache.axis.Constants.ATTACHMENT_ENCAPSULATION_FORMAT_DIME);
+                                 Call.ATTACHMENT_ENCAPSULATION_FORMAT_DIME);
 
                 QName databaseFieldQueue = new QName("urn:DatabaseField", "DatabaseField");
                 call.registerTypeMapping((databaseFieldClass==null?databaseFieldClass=loadClass("at.ixdavan.genome.marsejb.clientconnector.dbaccess.DatabaseField"):databaseFieldClass), databaseFieldQueue,
@@ -991,7 +991,7 @@ public class ServerConnection {
 	                                             ? beanDeserializerFactoryClass = loadClass("org.apache.axis.encoding.ser.BeanDeserializerFactory")
 	                                             : beanDeserializerFactoryClass));
 	             call.setProperty(org.apache.axis.client.Call.ATTACHMENT_ENCAPSULATION_FORMAT,
-	             					org.apache.axis.Constants.ATTACHMENT_ENCAPSULATION_FORMAT_DIME);
+	             					Call.ATTACHMENT_ENCAPSULATION_FORMAT_DIME);
 	
 	             QName qnameAttachment = new QName("urn:ClientConnector", "DataHandler");
 	
@@ -1052,7 +1052,7 @@ public class ServerConnection {
 	             call.addParameter("experimentclassid", org.apache.axis.encoding.XMLType.XSD_LONG, ParameterMode.IN);
 	             
 	             call.setProperty(org.apache.axis.client.Call.ATTACHMENT_ENCAPSULATION_FORMAT,
-	             		                    org.apache.axis.Constants.ATTACHMENT_ENCAPSULATION_FORMAT_DIME);
+	             		                    Call.ATTACHMENT_ENCAPSULATION_FORMAT_DIME);
 	
 	             QName qnameAttachment = new QName("urn:ClientConnector", "DataHandler");
 	
