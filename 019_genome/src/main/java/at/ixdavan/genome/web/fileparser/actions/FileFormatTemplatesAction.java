@@ -3,7 +3,7 @@ package at.ixdavan.genome.web.fileparser.actions;
 import at.ixdavan.genome.dbutilities.fileparser.FileParserSB;
 import at.ixdavan.genome.marsweb.ServerConnection;
 import at.ixdavan.genome.marsweb.utils.ExceptionHandler;
-import at.ixdavan.genome.marsweb.utils.GeneralComparator;
+import at.ixdavan.genome.web.utils.GeneralComparator;
 import at.ixdavan.genome.web.fileparser.FileParserConstants;
 
 import java.io.IOException;
