@@ -92,7 +92,7 @@ public class SequenceUtilityCLP extends AbstractCommandLineProgram
         Options all_common_options = new Options();
         
         // Required, so the first parse fails with a usage message when no command is given.
-        Option a_option = new Option( "c", "command", true, "define one of these commands:\n\t[ foldcoverage | seqfafilter | seqfqfilter | seqfqtrimmer | seqfqconverter | seqfa2fqconverter | seqsamstatistic | seqsamfilter | csvmerge | icbimerge | seqsamCStagger | seqsamRGtagger | GTFAttributeMapProducer | mergeTranscriptsWithDeSeqPlus | bedcovstats | sequniq | greengeenesfaconverter | fqgrep | grep | split | valGtf]" );
+        Option a_option = new Option( "c", "command", true, "define one of these commands:\n\t[ foldcoverage | seqfafilter | seqfqfilter | seqfqtrimmer | seqfqconverter | seqfa2fqconverter | seqsamstatistic | seqsamfilter | csvmerge | icbimerge | seqsamCStagger | seqsamRGtagger | GTFAttributeMapProducer | mergeTranscriptsWithDeSeqPlus | bedcovstats | sequniq | greengeenesfaconverter | fqgrep | grep | split | valGtf | amtmerge]" );
         a_option.setRequired( true );
         all_common_options.addOption( a_option );
         
