@@ -138,6 +138,19 @@ public class PropertySetVO implements Serializable
         addDateEntityVO(vo);
     }
 
+    /**
+     * @return the number of a LONG, INT or BOOLEAN (1 or 0) property
+     */
+    public long getLong(String key) throws PropertyException
+    {
+        NumberEntityVO vo = (NumberEntityVO) numberEntityVO.get(key);
+        if (vo == null || vo.getNumber() == null)
+        {
+            throw new PropertyException("no number property " + key);
+        }
+        return vo.getNumber().longValue();
+    }
+
     public void setLong(String key, long value)
     {
         NumberEntityVO vo = new NumberEntityVO();
