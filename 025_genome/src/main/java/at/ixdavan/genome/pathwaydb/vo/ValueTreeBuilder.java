@@ -118,9 +118,9 @@ public class ValueTreeBuilder {
      * @param<code>includeTree</code>           the tree describing which nodes to be included
      * @return Object
      */
-    public static Object getValueTree(Object local, IncludeTree includeTree) {
+    public static <T> T getValueTree(Object local, IncludeTree includeTree) {
         HashMap visitedList = new HashMap();
-        return populateValueObject(local, visitedList, includeTree.getRootNode());
+        return (T) populateValueObject(local, visitedList, includeTree.getRootNode());
     }
 
     /**

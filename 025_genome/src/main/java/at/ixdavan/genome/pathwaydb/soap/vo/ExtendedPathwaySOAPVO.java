@@ -1,7 +1,7 @@
 package at.ixdavan.genome.pathwaydb.soap.vo;
 
 public class ExtendedPathwaySOAPVO extends at.ixdavan.genome.pathwaydb.soap.vo.PathwaySOAPVO  implements java.io.Serializable {
-    private Byte[] backgroundImage;
+    private byte[] backgroundImage;
 
     public ExtendedPathwaySOAPVO() {
     }
@@ -41,7 +41,7 @@ public class ExtendedPathwaySOAPVO extends at.ixdavan.genome.pathwaydb.soap.vo.P
            java.lang.Long userFk,
            java.lang.String version,
            java.lang.Integer versionNr,
-           Byte[] backgroundImage) {
+           byte[] backgroundImage) {
         // Passes every inherited field in the parent's constructor order; only the image is kept
         // in this class.
         super(
@@ -88,7 +88,7 @@ public class ExtendedPathwaySOAPVO extends at.ixdavan.genome.pathwaydb.soap.vo.P
      * 
      * @return backgroundImage
      */
-    public Byte[] getBackgroundImage() {
+    public byte[] getBackgroundImage() {
         return backgroundImage;
     }
 
@@ -98,7 +98,7 @@ public class ExtendedPathwaySOAPVO extends at.ixdavan.genome.pathwaydb.soap.vo.P
      * 
      * @param backgroundImage
      */
-    public void setBackgroundImage(Byte[] backgroundImage) {
+    public void setBackgroundImage(byte[] backgroundImage) {
         this.backgroundImage = backgroundImage;
     }
 

@@ -46,6 +46,85 @@ public class PathwaySOAPVO implements java.io.Serializable
     private Integer versionNr;
     private PathwaySOAPVO pathway;
 
+    public PathwaySOAPVO()
+    {
+    }
+
+    /**
+     * Sets every field, in the alphabetical order of the field names.
+     */
+    public PathwaySOAPVO(
+           Object[] addedPathwayConnections,
+           Object[] addedPathwayElements,
+           Object[] addedPathwayTexts,
+           Object[] addedPathways,
+           String description,
+           Date firstupload,
+           Long instituteFk,
+           Boolean isShared,
+           String literature,
+           String name,
+           OrganismSOAPVO organism,
+           PathwaySOAPVO pathway,
+           Object[] pathwayConnections,
+           Object[] pathwayElements,
+           String pathwayId,
+           Long pathwayPk,
+           Object[] pathwayTexts,
+           Object[] pathways,
+           Long primaryKey,
+           QueryLinkSOAPVO queryLink,
+           Object[] removedPathwayConnections,
+           Object[] removedPathwayElements,
+           Object[] removedPathwayTexts,
+           Object[] removedPathways,
+           boolean sharedHasBeenSet,
+           SubsectionSOAPVO subsection,
+           Object[] updatedPathwayConnections,
+           Object[] updatedPathwayElements,
+           Object[] updatedPathwayTexts,
+           Object[] updatedPathways,
+           Date updatedate,
+           Long userFk,
+           String version,
+           Integer versionNr)
+    {
+        this.addedPathwayConnections = addedPathwayConnections;
+        this.addedPathwayElements = addedPathwayElements;
+        this.addedPathwayTexts = addedPathwayTexts;
+        this.addedPathways = addedPathways;
+        this.description = description;
+        this.firstupload = firstupload;
+        this.instituteFk = instituteFk;
+        this.isShared = isShared;
+        this.literature = literature;
+        this.name = name;
+        this.organism = organism;
+        this.pathway = pathway;
+        this.pathwayConnections = pathwayConnections;
+        this.pathwayElements = pathwayElements;
+        this.pathwayId = pathwayId;
+        this.pathwayPk = pathwayPk;
+        this.pathwayTexts = pathwayTexts;
+        this.pathways = pathways;
+        this.primaryKey = primaryKey;
+        this.queryLink = queryLink;
+        this.removedPathwayConnections = removedPathwayConnections;
+        this.removedPathwayElements = removedPathwayElements;
+        this.removedPathwayTexts = removedPathwayTexts;
+        this.removedPathways = removedPathways;
+        this.sharedHasBeenSet = sharedHasBeenSet;
+        this.subsection = subsection;
+        this.updatedPathwayConnections = updatedPathwayConnections;
+        this.updatedPathwayElements = updatedPathwayElements;
+        this.updatedPathwayTexts = updatedPathwayTexts;
+        this.updatedPathways = updatedPathways;
+        this.updatedate = updatedate;
+        this.userFk = userFk;
+        this.version = version;
+        this.versionNr = versionNr;
+    }
+
     private Object __equalsCalc = null;
 
     /**
