@@ -115,6 +115,11 @@ public class PathwayConstants
    */
   public static int currentBorderWidth=25;
   public static int currentMargin=15;
+  // User-defined element size of the draw options (W and H spinners): width and height of
+  // boxes, round boxes and ovals, and the diameter of circles.
+  public static int customWidth=25;
+  public static int customHeight=15;
+  public static int customCircleSize=25;
   
   //Default graph node shapes:
   public final static int defaultNodeWidth=100;

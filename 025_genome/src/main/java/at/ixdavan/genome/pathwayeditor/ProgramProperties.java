@@ -45,7 +45,7 @@ public class ProgramProperties {
    * still leaves usable values.
    */
   private ProgramProperties(){
-    defaultPath = PathwayConstants.DEFAULT_PATH;
+    defaultPath = PathwayConstants.userDir;
     currentFile = null;
     previousDatasetNames = new Vector();
     previousDatasetUrls = new Vector();

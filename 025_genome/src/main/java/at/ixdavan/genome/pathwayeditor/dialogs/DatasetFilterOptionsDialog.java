@@ -361,7 +361,7 @@ public class DatasetFilterOptionsDialog extends JDialog implements ActionListene
       setLogRatioFilter(passCountCheck.isSelected());
     if(e.getSource() == withinRadio)
     {
-      FilterProperties.getInstance().setWithinThresholds(withinRadio.isSelected());
+      FilterProperties.getInstance().setRangeInverted(withinRadio.isSelected());
       withinLabel.setEnabled(withinRadio.isSelected());
       beyondLabel.setEnabled(!withinRadio.isSelected());
     }
@@ -369,7 +369,7 @@ public class DatasetFilterOptionsDialog extends JDialog implements ActionListene
     // state is correct from either click.
     if(e.getSource() == beyondRadio)
     {
-      FilterProperties.getInstance().setWithinThresholds(withinRadio.isSelected());
+      FilterProperties.getInstance().setRangeInverted(withinRadio.isSelected());
       withinLabel.setEnabled(withinRadio.isSelected());
       beyondLabel.setEnabled(!withinRadio.isSelected());
     }
@@ -378,7 +378,7 @@ public class DatasetFilterOptionsDialog extends JDialog implements ActionListene
       resultLabel.setVisible(true);
       // Runs the filter only to count the genes that pass. Element 0 of the result is taken as the
       // array of passing gene names.
-      String[] filteredGenes = (String[])pathwayFrame.getDataset().applyFilter(FilterProperties.getInstance()).get(0);
+      String[] filteredGenes = (String[])pathwayFrame.getDataset().filter(FilterProperties.getInstance()).get(0);
       int nrGenesPassed = filteredGenes.length;
       // Example: 150 of 600 genes gives "150 genes out of 600 (25%) passed!". The float multiply
       // keeps the fraction, and a count of 0 genes would give a non-numeric percentage.
@@ -401,14 +401,14 @@ public class DatasetFilterOptionsDialog extends JDialog implements ActionListene
 
       // Runs after the mapping action is sent and applies the current FilterProperties to the
       // dataset.
-      pathwayFrame.getDataset().applyFilter(FilterProperties.getInstance());
+      pathwayFrame.getDataset().filter(FilterProperties.getInstance());
       cancelled = false;
       this.dispose();
     }
   }
   private void setStdDevFilter(boolean enabled)
   {
-    FilterProperties.getInstance().setStdDevFilterEnabled(enabled);
+    FilterProperties.getInstance().setStdDevFilter(enabled);
     stdDevLabel.setEnabled(enabled);
     stdDevSpinner.setEnabled(enabled);
   }
@@ -419,14 +419,14 @@ public class DatasetFilterOptionsDialog extends JDialog implements ActionListene
    */
   private void setLogRatioFilter(boolean enabled)
   {
-    FilterProperties.getInstance().setLogRatioFilterEnabled(enabled);
+    FilterProperties.getInstance().setRangeFilter(enabled);
     passCountLabel.setEnabled(enabled);
     passCountSpinner.setEnabled(enabled);
     this.upperRatioLabel.setEnabled(enabled);
     this.upperRatioSpinner.setEnabled(enabled);
     this.lowerRatioLabel.setEnabled(enabled);
     this.lowerRatioSpinner.setEnabled(enabled);
-    if (FilterProperties.getInstance().isWithinThresholds())
+    if (FilterProperties.getInstance().isRangeInverted())
     {
       withinRadio.setSelected(enabled);
       withinLabel.setEnabled(withinRadio.isSelected());
@@ -447,7 +447,7 @@ public class DatasetFilterOptionsDialog extends JDialog implements ActionListene
   }
   private void setExperimentCountFilter(boolean enabled)
   {
-    FilterProperties.getInstance().setExperimentCountFilterEnabled(enabled);
+    FilterProperties.getInstance().setCountFilter(enabled);
     experimentCountLabel.setEnabled(enabled);
     experimentCountSpinner.setEnabled(enabled);
   }
@@ -473,33 +473,33 @@ public class DatasetFilterOptionsDialog extends JDialog implements ActionListene
   private void initializeControls()
   {
     genesLabel.setText("Found Genes: "+pathwayFrame.getDataset().getGeneCount());
-    timePointsLabel.setText("Found TimePoints/Experiments: "+pathwayFrame.getDataset().getExperimentCount());
+    timePointsLabel.setText("Found TimePoints/Experiments: "+pathwayFrame.getDataset().countTimePoints());
     genesLabel.setVisible(true);
     timePointsLabel.setVisible(true);
     applyButton.setEnabled(true);
     testButton.setEnabled(true);
     // The experiment count runs from 1 to the number of experiments and starts at the maximum. A
     // dataset with 0 experiments breaks the minimum-1 rule, and SpinnerNumberModel throws.
-    experimentCountSpinner.setModel(new SpinnerNumberModel(new Integer(pathwayFrame.getDataset().getExperimentCount()),new Integer(1),new Integer(pathwayFrame.getDataset().getExperimentCount()),new Integer(1)));
+    experimentCountSpinner.setModel(new SpinnerNumberModel(new Integer(pathwayFrame.getDataset().countTimePoints()),new Integer(1),new Integer(pathwayFrame.getDataset().countTimePoints()),new Integer(1)));
     // Starts from the stored value. If that value lies outside 0 to 3, or outside -5 to 5 for the
     // ratio spinners, the model constructor throws.
-    stdDevSpinner.setModel(new SpinnerNumberModel(new Float(FilterProperties.getInstance().getMinStdDev()),new Float(0),new Float(3),new Float(0.1)));
-    passCountSpinner.setModel(new SpinnerNumberModel(new Integer(pathwayFrame.getDataset().getExperimentCount()),new Integer(1),new Integer(pathwayFrame.getDataset().getExperimentCount()),new Integer(1)));
-    upperRatioSpinner.setModel(new SpinnerNumberModel(new Float(FilterProperties.getInstance().getUpperThreshold()),new Float(-5),new Float(5),new Float(0.1)));
-    lowerRatioSpinner.setModel(new SpinnerNumberModel(new Float(FilterProperties.getInstance().getLowerThreshold()),new Float(-5),new Float(5),new Float(0.1)));
+    stdDevSpinner.setModel(new SpinnerNumberModel(new Float(FilterProperties.getInstance().getStdDevThreshold()),new Float(0),new Float(3),new Float(0.1)));
+    passCountSpinner.setModel(new SpinnerNumberModel(new Integer(pathwayFrame.getDataset().countTimePoints()),new Integer(1),new Integer(pathwayFrame.getDataset().countTimePoints()),new Integer(1)));
+    upperRatioSpinner.setModel(new SpinnerNumberModel(new Float(FilterProperties.getInstance().getRangeUpper()),new Float(-5),new Float(5),new Float(0.1)));
+    lowerRatioSpinner.setModel(new SpinnerNumberModel(new Float(FilterProperties.getInstance().getRangeLower()),new Float(-5),new Float(5),new Float(0.1)));
     allPathwaysLabel.setVisible(true);
     selectedPathwayLabel.setVisible(true);
     allPathwaysRadio.setVisible(true);
     selectedPathwayRadio.setVisible(true);
     filterPanel.setVisible(true);
-    FilterProperties.getInstance().setMinExperimentCount(((Integer)experimentCountSpinner.getValue()).intValue());
-    FilterProperties.getInstance().setMinStdDev(((Float)stdDevSpinner.getValue()).floatValue());
-    FilterProperties.getInstance().setExperimentsToPass(((Integer)passCountSpinner.getValue()).intValue());
-    FilterProperties.getInstance().setUpperThreshold(((Float)upperRatioSpinner.getValue()).floatValue());
-    FilterProperties.getInstance().setLowerThreshold(((Float)lowerRatioSpinner.getValue()).floatValue());
-    FilterProperties.getInstance().setLogRatioFilterEnabled(false);
-    FilterProperties.getInstance().setStdDevFilterEnabled(false);
-    FilterProperties.getInstance().setExperimentCountFilterEnabled(false);
+    FilterProperties.getInstance().setMinValidCount(((Integer)experimentCountSpinner.getValue()).intValue());
+    FilterProperties.getInstance().setStdDevThreshold(((Float)stdDevSpinner.getValue()).floatValue());
+    FilterProperties.getInstance().setMinRangeCount(((Integer)passCountSpinner.getValue()).intValue());
+    FilterProperties.getInstance().setRangeUpper(((Float)upperRatioSpinner.getValue()).floatValue());
+    FilterProperties.getInstance().setRangeLower(((Float)lowerRatioSpinner.getValue()).floatValue());
+    FilterProperties.getInstance().setRangeFilter(false);
+    FilterProperties.getInstance().setStdDevFilter(false);
+    FilterProperties.getInstance().setCountFilter(false);
   }
   /**
    * Spinner edits are written to FilterProperties at once, even while their filter is disabled.
@@ -507,14 +507,14 @@ public class DatasetFilterOptionsDialog extends JDialog implements ActionListene
    */
   public void stateChanged(ChangeEvent e) {
     if (e.getSource().equals(experimentCountSpinner))
-      FilterProperties.getInstance().setMinExperimentCount(((Integer)experimentCountSpinner.getValue()).intValue());
+      FilterProperties.getInstance().setMinValidCount(((Integer)experimentCountSpinner.getValue()).intValue());
     if (e.getSource().equals(stdDevSpinner))
-      FilterProperties.getInstance().setMinStdDev(((Float)stdDevSpinner.getValue()).floatValue());
+      FilterProperties.getInstance().setStdDevThreshold(((Float)stdDevSpinner.getValue()).floatValue());
     if (e.getSource().equals(passCountSpinner))
-      FilterProperties.getInstance().setExperimentsToPass(((Integer)passCountSpinner.getValue()).intValue());
+      FilterProperties.getInstance().setMinRangeCount(((Integer)passCountSpinner.getValue()).intValue());
     if (e.getSource().equals(upperRatioSpinner))
-      FilterProperties.getInstance().setUpperThreshold(((Float)upperRatioSpinner.getValue()).floatValue());
+      FilterProperties.getInstance().setRangeUpper(((Float)upperRatioSpinner.getValue()).floatValue());
     if (e.getSource().equals(lowerRatioSpinner))
-      FilterProperties.getInstance().setLowerThreshold(((Float)lowerRatioSpinner.getValue()).floatValue());
+      FilterProperties.getInstance().setRangeLower(((Float)lowerRatioSpinner.getValue()).floatValue());
   }
 }

@@ -284,8 +284,8 @@ public class DrawOptionsDialog extends JDialog implements ActionListener,
             shapeWidthSpinner.removeChangeListener(this);
             // Values outside the spinner models' 10..300 range are rejected by SpinnerNumberModel,
             // and the spinner keeps its old value.
-            shapeHeightSpinner.setValue(new Integer(PathwayConstants.shapeHeight));
-            shapeWidthSpinner.setValue(new Integer(PathwayConstants.shapeWidth));
+            shapeHeightSpinner.setValue(new Integer(PathwayConstants.customHeight));
+            shapeWidthSpinner.setValue(new Integer(PathwayConstants.customWidth));
             shapeHeightSpinner.addChangeListener(this);
             shapeWidthSpinner.addChangeListener(this);
         }
@@ -1104,9 +1104,9 @@ public class DrawOptionsDialog extends JDialog implements ActionListener,
             // A width change also becomes the general shape size, so a circle, whose height
             // spinner is disabled, is sized by width alone. The frame is then told to redraw
             // through the same "Update" command its own Update button sends.
-            PathwayConstants.shapeWidth =
+            PathwayConstants.customWidth =
                     ((Integer)this.shapeWidthSpinner.getValue()).intValue();
-            PathwayConstants.shapeSize =
+            PathwayConstants.customCircleSize =
                     ((Integer)this.shapeWidthSpinner.getValue()).intValue();
             // A throwaway button carries the "Update" text so the frame's action handler can read
             // the command from the source's text, the same way this dialog reads its own commands.
@@ -1114,7 +1114,7 @@ public class DrawOptionsDialog extends JDialog implements ActionListener,
                                                               0, null));
         } else if (e.getSource().equals(this.shapeHeightSpinner)) {
             // A height change only updates the height. Shape size stays tied to the width spinner.
-            PathwayConstants.shapeHeight =
+            PathwayConstants.customHeight =
                     ((Integer)this.shapeHeightSpinner.getValue()).intValue();
             this.pathwayFrame.actionPerformed(new ActionEvent(new JButton("Update"),
                                                               0, null));

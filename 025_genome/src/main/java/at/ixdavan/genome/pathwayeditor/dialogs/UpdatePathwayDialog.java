@@ -166,7 +166,7 @@ public class UpdatePathwayDialog extends JDialog implements ActionListener {
 			// The organism list is read from the flat file when the dialog is built. If reading
 			// fails, a message is shown and organisms stays null, so the later calls on organisms
 			// (add, setVisible) would throw.
-			organisms = new JComboBox((new OrganismParser(new File(PathwayConstants.KEGG_ORGANISMS_FLATFILE_PATH)).getOrganisms())){
+			organisms = new JComboBox((new OrganismParser(new File(PathwayConstants.organismsFilePath)).getOrganisms())){
 				protected void paintComponent(Graphics g) {
 					Graphics2D g2 = (Graphics2D)g;
 					g2.setRenderingHint(RenderingHints.KEY_TEXT_ANTIALIASING,RenderingHints.VALUE_TEXT_ANTIALIAS_OFF);
@@ -183,7 +183,7 @@ public class UpdatePathwayDialog extends JDialog implements ActionListener {
 			organisms.addActionListener(this);
         }catch(Exception ex){
         	ex.printStackTrace();
-			new MessageDialog((Frame)getOwner(), "Cannot find specified File " + PathwayConstants.KEGG_ORGANISMS_FLATFILE_PATH, "", "Update pathway", 10);
+			new MessageDialog((Frame)getOwner(), "Cannot find specified File " + PathwayConstants.organismsFilePath, "", "Update pathway", 10);
 		}
 		
 		JPanel informationPanel = new JPanel(){

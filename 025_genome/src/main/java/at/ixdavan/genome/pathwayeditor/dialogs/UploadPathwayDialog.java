@@ -113,7 +113,7 @@ public class UploadPathwayDialog extends JDialog implements ActionListener {
 			// Existing pathway names are those of the given subsection as seen by the logged-in
 			// user. On failure existingPathways stays null, and adding it to the panel below would
 			// throw.
-			String[] names = ConnectionManager.getInstance().getConnection().findUniquePathwayNamesForSubSection(subsectionPk, ConnectionManager.getInstance().getJNDIProperties(PathwayConstants.SERVER_PROPERTIES_PATH), ConnectionManager.getInstance().getLoggedinUser());
+			String[] names = ConnectionManager.getInstance().getConnection().findUniquePathwayNamesForSubSection(subsectionPk, ConnectionManager.getInstance().getJNDIProperties(PathwayConstants.serverPropertiesPath), ConnectionManager.getInstance().getLoggedinUser());
 		
 			existingPathways = new JComboBox(names){
 				protected void paintComponent(Graphics g) {
@@ -147,7 +147,7 @@ public class UploadPathwayDialog extends JDialog implements ActionListener {
 		organismsLabel.setFont(new java.awt.Font("Dialog", 0, 11));
 		organismsLabel.setBounds(0,140,130,20);
         try{
-			organisms = new JComboBox(ConnectionManager.getInstance().getConnection().getAllOrganisms(ConnectionManager.getInstance().getJNDIProperties(PathwayConstants.SERVER_PROPERTIES_PATH), ConnectionManager.getInstance().getLoggedinUser())){
+			organisms = new JComboBox(ConnectionManager.getInstance().getConnection().getAllOrganisms(ConnectionManager.getInstance().getJNDIProperties(PathwayConstants.serverPropertiesPath), ConnectionManager.getInstance().getLoggedinUser())){
 				protected void paintComponent(Graphics g) {
 					Graphics2D g2 = (Graphics2D)g;
 					g2.setRenderingHint(RenderingHints.KEY_TEXT_ANTIALIASING,RenderingHints.VALUE_TEXT_ANTIALIAS_OFF);

@@ -139,7 +139,7 @@ public class MappingParser implements GenesisDataReadProgressListener{
         }
         catch (Exception grEx){
             
-            throw new Exception("Invalid " + PathwayConstants.KEGG_ORGANISMS_FLATFILE_PATH + " Flatfile file\n" + grEx.getMessage());
+            throw new Exception("Invalid " + PathwayConstants.organismsFilePath + " Flatfile file\n" + grEx.getMessage());
             
         }
         
@@ -168,7 +168,7 @@ public class MappingParser implements GenesisDataReadProgressListener{
             HashMap loc2GeneInfoMap = new HashMap();
             HashMap ec2gbMap = new HashMap();
             try {
-                File organismFile = new File(PathwayConstants.KEGG_ORGANISMS_FLATFILE_PATH);  
+                File organismFile = new File(PathwayConstants.organismsFilePath);  
                 OrganismParser organismParser = new OrganismParser(organismFile);
                 organismMap = organismParser.getOrgansismMap();
             }
@@ -176,46 +176,46 @@ public class MappingParser implements GenesisDataReadProgressListener{
 
                 // Each step's failure is rethrown with that file's path. The outer catch then
                 // prints it and skips the remaining steps.
-                throw new Exception("Invalid " + PathwayConstants.KEGG_ORGANISMS_FLATFILE_PATH + " Flatfile file\n" + grEx.getMessage());
+                throw new Exception("Invalid " + PathwayConstants.organismsFilePath + " Flatfile file\n" + grEx.getMessage());
 
             }
             
             try {
-                File loc2geneInfo = new File(PathwayConstants.LOCUSLINK_FLATFILE_PATH);
+                File loc2geneInfo = new File(PathwayConstants.llOutFilePath);
                 Loc2GeneInfoParser loc2GeneInfo = new Loc2GeneInfoParser(loc2geneInfo);
                 loc2GeneInfoMap = loc2GeneInfo.getLoc2GeneInfoMap();
             }
             catch (Exception grEx){
                 
-                throw new Exception("Invalid " + PathwayConstants.LOCUSLINK_FLATFILE_PATH + " Flatfile file\n" + grEx.getMessage());
+                throw new Exception("Invalid " + PathwayConstants.llOutFilePath + " Flatfile file\n" + grEx.getMessage());
                 
             }
             
             
             
             try {
-                File loc2reffile = new File(PathwayConstants.LOC2REF_FLATFILE_PATH);
+                File loc2reffile = new File(PathwayConstants.loc2refFilePath);
                 Loc2RefseqParser loc2refsecParser = new Loc2RefseqParser(loc2reffile,loc2GeneInfoMap);
                 loc2refSeqMap = loc2refsecParser.getLoc2refseqMap();
             }
             catch (Exception grEx){
                 grEx.printStackTrace();
                 
-                throw new Exception("Invalid " + PathwayConstants.LOC2REF_FLATFILE_PATH + " Flatfile file\n" + grEx.getMessage());
+                throw new Exception("Invalid " + PathwayConstants.loc2refFilePath + " Flatfile file\n" + grEx.getMessage());
                 
             }
                                 
             try {
                 
                 
-                File keggEnzymefile = new File(PathwayConstants.KEGG_ENZYME_FLATFILE_PATH);                
+                File keggEnzymefile = new File(PathwayConstants.enzymeFilePath);                
                 EnzymeParser enzymeParser = new EnzymeParser(keggEnzymefile, loc2refSeqMap,organismMap);
                 ec2gbMap = enzymeParser.getEc2gbMap();
             }
             catch (Exception grEx){
                 grEx.printStackTrace();
                 
-                throw new Exception("Invalid " + PathwayConstants.KEGG_ENZYME_FLATFILE_PATH + " Flatfile file\n" + grEx.getMessage());
+                throw new Exception("Invalid " + PathwayConstants.enzymeFilePath + " Flatfile file\n" + grEx.getMessage());
                 
             }
 

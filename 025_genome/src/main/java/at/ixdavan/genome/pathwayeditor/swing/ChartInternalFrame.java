@@ -29,11 +29,11 @@ import javax.swing.tree.DefaultMutableTreeNode;
 
 import org.jfree.chart.ChartPanel;
 import org.jfree.chart.JFreeChart;
-import org.jfree.chart.TextTitle;
-import org.jfree.chart.plot.Pie3DPlot;
-import org.jfree.chart.tooltips.StandardPieToolTipGenerator;
-import org.jfree.data.DefaultPieDataset;
-import org.jfree.data.PieDataset;
+import org.jfree.chart.title.TextTitle;
+import org.jfree.chart.plot.PiePlot3D;
+import org.jfree.chart.labels.StandardPieToolTipGenerator;
+import org.jfree.data.general.DefaultPieDataset;
+import org.jfree.data.general.PieDataset;
 
 /**
  * Internal frame showing two 3D pie charts for the children of one tree node, one pie of each
@@ -106,7 +106,7 @@ public class ChartInternalFrame extends JInternalFrame implements
 		plot.setForegroundAlpha(0.5f);
 
 		//set label threshold
-		plot.setMinimumArcAngleToDrawLabels(PathwayEditorProperties.getInstance().getPieChartLabelThreshold());
+		plot.setMinimumArcAngleToDrawLabels(PathwayEditorProperties.getSharedInstance().getPieChartLabelThreshold());
 
 		//set two digits after the comma in percentages
 		PathwayEditorPie3DPlot.DEFAULT_PERCENT_FORMATTER.setMaximumFractionDigits(2);
@@ -250,7 +250,7 @@ public class ChartInternalFrame extends JInternalFrame implements
 			thisPanel = this;
 
 			//create the rotator which is initially not running and hook up menu items for stop/start rotation to it
-			final Rotator rotator = new Rotator((Pie3DPlot) distributionChart.getPlot());
+			final Rotator rotator = new Rotator((PiePlot3D) distributionChart.getPlot());
 			// The rotator starts from 90 degrees, which matches the start angle set in
 			// createChart, so the first tick does not make the pie jump.
 			rotator.angle = 90;
@@ -262,7 +262,7 @@ public class ChartInternalFrame extends JInternalFrame implements
 				  public void actionPerformed(ActionEvent e)
 				  {
 					  //show dialog for input of the new value
-					  String text = JOptionPane.showInputDialog("Display labels for fractions greater than [%]:", String.valueOf(PathwayEditorProperties.getInstance().getPieChartLabelThreshold()));
+					  String text = JOptionPane.showInputDialog("Display labels for fractions greater than [%]:", String.valueOf(PathwayEditorProperties.getSharedInstance().getPieChartLabelThreshold()));
 
 					  //if no text was entered go back
 					  if (text == null) return;
@@ -280,7 +280,7 @@ public class ChartInternalFrame extends JInternalFrame implements
 						  thisPanel.repaint();
 
 						  //remember the new setting in the properties
-						  PathwayEditorProperties.getInstance().setPieChartLabelThreshold(threshold);
+						  PathwayEditorProperties.getSharedInstance().setPieChartLabelThreshold(threshold);
 					  }
 					  //otherwise the value was no number, so an error message is shown
 					  catch (Exception e2)
@@ -326,14 +326,14 @@ public class ChartInternalFrame extends JInternalFrame implements
 
 	//class to rotate the start angle of a Pie3D plot
 	private class Rotator extends Timer implements ActionListener {
-		private Pie3DPlot plot;
+		private PiePlot3D plot;
 		private int angle = 270;
 
 		/**
 		* Constructor for rotator of the Pie3D plot.
 		* @param plot The plot to rotate
 		*/
-		public Rotator(Pie3DPlot plot) {
+		public Rotator(PiePlot3D plot) {
 		    super(100, null);
 		    this.plot = plot;
 		    addActionListener(this);

@@ -21,8 +21,8 @@ import java.awt.image.BufferedImage;
 import java.util.Vector;
 
 /**
- * Draws a pathway with each element coloured by expression values for the selected time points,
- * plus a legend and a header below the pathway.
+ * Draws a pathwayData with each element coloured by expression values for the selected time points,
+ * plus a legend and a header below the pathwayData.
  */
 public class DrawExpressionImagePanel extends DrawPanel
 {
@@ -42,16 +42,16 @@ public class DrawExpressionImagePanel extends DrawPanel
 
         //clone the object in order to prevent changes outside of
         //this ExpressionImagePanel
-        pathway = (PathwayData) thePathwayData.clone();
+        pathwayData = (PathwayData) thePathwayData.clone();
 
-        parentFrame.setPathway(pathway);
+        frame.setPathway(pathwayData);
 
         //set the expressiondataset object
         genesisObject = theGenesisObject;
 
         thisPanel = this;
 
-        int timePointNumber = genesisObject.getNumberOfSelectedTimePoints();
+        int timePointNumber = genesisObject.getSelectedTimePointCount();
 
         Font timepointFont = new Font("Dialog", Font.ITALIC, 8);
         FontMetrics metrics = getFontMetrics(timepointFont);
@@ -62,8 +62,8 @@ public class DrawExpressionImagePanel extends DrawPanel
             metrics = getFontMetrics(timepointFont);
 
             //the longest time point name?
-            if (metrics.stringWidth(genesisObject.getSelectedTimePointObject(i).getTimePointOriginalName()) > maxStringLength)
-                maxStringLength = metrics.stringWidth(genesisObject.getSelectedTimePointObject(i).getTimePointOriginalName());
+            if (metrics.stringWidth(genesisObject.getSelectedTimePoint(i).getDescription()) > maxStringLength)
+                maxStringLength = metrics.stringWidth(genesisObject.getSelectedTimePoint(i).getDescription());
         }
 
         //additional length
@@ -74,16 +74,16 @@ public class DrawExpressionImagePanel extends DrawPanel
         maxStringHeight = metrics.getHeight() + 20;
 
         //y-size of the panel
-        screenSize = new Dimension(screenSize.width, screenSize.height + maxStringLength * 2);
+        panelSize = new Dimension(panelSize.width, panelSize.height + maxStringLength * 2);
 
         //add info panel text
         Font headerFont = new Font("Dialog", Font.ITALIC, 20);
         FontMetrics metricsOfHeader = getFontMetrics(headerFont);
-        String header = "Experiments: (" + genesisObject.getDataFileName() + ")";
+        String header = "Experiments: (" + genesisObject.getDatasetName() + ")";
         // The header is placed half a legend block above the legend. For example, with
         // maxStringLength 100 and height 900 the header is at y 750 and the legend at 700.
         addText(10,
-                screenSize.height - 2*maxStringLength + maxStringLength/2,
+                panelSize.height - 2*maxStringLength + maxStringLength/2,
                 header,
                 "black",
                 "Italic",
@@ -105,7 +105,7 @@ public class DrawExpressionImagePanel extends DrawPanel
             {
                 // Exceptions during painting are swallowed, so a failed paint leaves only the
                 // white background and anything drawn before the failure.
-                paintPathway(g2D, PathwayEditorProperties.getInstance());
+                paintPathway(g2D, PathwayEditorProperties.getSharedInstance());
             }
             catch (Exception ex)
             {
@@ -116,15 +116,15 @@ public class DrawExpressionImagePanel extends DrawPanel
     //set the elements text from the selected gene objects
     public void setMappedElementText()
     {
-        ElementObject[] Elements = pathway.getElementArray();
-        GeneInfoObject[] GeneInfos = pathway.getGenInfoArray();
+        ElementObject[] Elements = pathwayData.getElementArray();
+        GeneInfoObject[] GeneInfos = pathwayData.getGenInfoArray();
         //show the names of the elements which have a selected gene object
-        for (int i = 0; i < pathway.getElementIndex(); i++)
+        for (int i = 0; i < pathwayData.getElementIndex(); i++)
         {
             Vector accsNrs = new Vector();
 
             //collect all gene accession numbers of this element
-            for (int j = 0; j < pathway.getGenInfoIndex(); j++)
+            for (int j = 0; j < pathwayData.getGenInfoIndex(); j++)
             {
                 //own gene information for own element
                 if (GeneInfos[j].getNumber() == Elements[i].getNumber())
@@ -141,12 +141,12 @@ public class DrawExpressionImagePanel extends DrawPanel
                 //loop over accession numbers and get the corresponding genesis objects
                 for (int j = 0; j < colorRowLength; j++)
                 {
-                    GeneObject currentGenesisFileObject = genesisObject.getSelectedGeneObjectByName(((String) accsNrs.get(j)).trim());
+                    GeneObject currentGenesisFileObject = genesisObject.useGene(((String) accsNrs.get(j)).trim());
                     if (currentGenesisFileObject != null)
                     {
                         // The element's name is shown once as soon as any one of its accession
                         // numbers matches a selected gene.
-                        super.showElementName(i);
+                        super.addTooltipText(i);
                         break;
                     }
                 }
@@ -156,7 +156,7 @@ public class DrawExpressionImagePanel extends DrawPanel
 
     public void removeMappedElementText()
     {
-        super.removeAllElementNames();
+        super.removeTextsWithMode1();
     }
 
     public void paintPathway(Graphics2D g2D, PathwayEditorProperties prop)
@@ -170,50 +170,50 @@ public class DrawExpressionImagePanel extends DrawPanel
         g2D.setColor(Color.white);
         // The preferred size is set on every paint, so the scroll pane takes the enlarged height
         // that includes the legend.
-        this.setPreferredSize(screenSize);
+        this.setPreferredSize(panelSize);
         g2D.setColor(Color.white);
-        g2D.fillRect(0, 0, screenSize.width, screenSize.height);
+        g2D.fillRect(0, 0, panelSize.width, panelSize.height);
 
-        if (pathway.getBackgroundImage() != null)
-            if (pathway.getBackgroundImage().getIconHeight() > 0)
-                g2D.drawImage(pathway.getBackgroundImage().getImage(), 0, 50, null);
+        if (pathwayData.getBackgroundIcon() != null)
+            if (pathwayData.getBackgroundIcon().getIconHeight() > 0)
+                g2D.drawImage(pathwayData.getBackgroundIcon().getImage(), 0, 50, null);
 
         // show a grid in the panel
-        if (parentFrame.isGridOn())
-            drawGrid(g2D, screenSize);
+        if (frame.isGridOn())
+            drawGrid(g2D, panelSize);
 
         // create arrays to easy work with vectors (get PathwayVectors from the PathwayData Object)
-        ElementObject[] Elements = pathway.getElementArray();
-        GeneInfoObject[] GeneInfos = pathway.getGenInfoArray();
-        ConnectionObject[] Connections = pathway.getConnectionArray();
-        TextObject[] Texts = pathway.getTextArray();
+        ElementObject[] Elements = pathwayData.getElementArray();
+        GeneInfoObject[] GeneInfos = pathwayData.getGenInfoArray();
+        ConnectionObject[] Connections = pathwayData.getConnectionArray();
+        TextObject[] Texts = pathwayData.getTextArray();
 
         // images[0] and images[1] are passed to getColor as the two colour scales.
-        BufferedImage[] images = createColoredImages(prop);
+        BufferedImage[] images = createGradientImages(prop);
 
         //draw the image legend containing color codes and timepoints
-        drawExpressionImageLegend(g2D,
+        drawTimeAxis(g2D,
                 genesisObject.getSelectedTimePoints(),
                 10,
-                screenSize.height - 2 * maxStringLength,
+                panelSize.height - 2 * maxStringLength,
                 maxStringLength,
                 maxStringHeight);
 
         //draw the scale
-        drawScale(g2D, prop, 2, 2);
+        drawColorScale(g2D, prop, 2, 2);
 
 
         //draw the connections between elements first to get them in the background
-        for (int i = 0; i < pathway.getConnectionIndex(); i++)
-            drawConnection(g2D, Connections[i], Elements, pathway.getElementIndex());
+        for (int i = 0; i < pathwayData.getConnectionIndex(); i++)
+            drawConnection(g2D, Connections[i], Elements, pathwayData.getElementIndex());
 
         //drawing the protein(s) in their specific form and position
-        for (int i = 0; i < pathway.getElementIndex(); i++)
+        for (int i = 0; i < pathwayData.getElementIndex(); i++)
         {
             Vector accsNrs = new Vector();
 
             //collect all gene accession numbers, which are necessary for gene specific color selection
-            for (int j = 0; j < pathway.getGenInfoIndex(); j++)
+            for (int j = 0; j < pathwayData.getGenInfoIndex(); j++)
             {
                 //own gene information for own element
                 if (GeneInfos[j].getNumber() == Elements[i].getNumber())
@@ -226,7 +226,7 @@ public class DrawExpressionImagePanel extends DrawPanel
 
             // Elements with no accession numbers, or with no selected time points, get a single
             // white cell and a black label.
-            if (accsNrs.size() == 0 || genesisObject.getNumberOfSelectedTimePoints() == 0)
+            if (accsNrs.size() == 0 || genesisObject.getSelectedTimePointCount() == 0)
             {
                 colorMatrix = new Color[1][1];
                 colorMatrix[0][0] = Color.white;
@@ -234,7 +234,7 @@ public class DrawExpressionImagePanel extends DrawPanel
             }
             else
             {
-                colorMatrix = new Color[accsNrs.size()][genesisObject.getNumberOfSelectedTimePoints()];
+                colorMatrix = new Color[accsNrs.size()][genesisObject.getSelectedTimePointCount()];
 
                 int colorRowLength = colorMatrix.length;
                 int colorColumnLength = colorMatrix[0].length;
@@ -243,7 +243,7 @@ public class DrawExpressionImagePanel extends DrawPanel
                 //loop over accession numbers and fill the colorMatrix store
                 for (int j = 0; j < colorRowLength; j++)
                 {
-                    GeneObject currentGenesisFileObject = genesisObject.getSelectedGeneObjectByName(((String) accsNrs.get(j)).trim());
+                    GeneObject currentGenesisFileObject = genesisObject.useGene(((String) accsNrs.get(j)).trim());
 
                     //loop over all selected timepoints
                     for (int k = 0; k < colorColumnLength; k++)
@@ -252,10 +252,10 @@ public class DrawExpressionImagePanel extends DrawPanel
                         {
                             // Column k of the matrix is the k-th selected time point, read from
                             // that time point's own column in the gene's data.
-                            TimePoint timePoint = genesisObject.getSelectedTimePointObject(k);
+                            TimePoint timePoint = genesisObject.getSelectedTimePoint(k);
 
                             //get the correct color for the specified protein at this time point (column 'k')
-                            Color color = getColor(currentGenesisFileObject.getElementByNumber(timePoint.getPertainingColumn()),
+                            Color color = getColorForValue(currentGenesisFileObject.getValue(timePoint.getIndex()),
                                     images[0],
                                     images[1],
                                     prop);
@@ -305,28 +305,28 @@ public class DrawExpressionImagePanel extends DrawPanel
                 switch (Elements[i].getForm())
                 {
                     case 1:
-                        drawRectangle(g2D, Elements[i]);
+                        drawBoxElement(g2D, Elements[i]);
                         break;
                     case 2:
-                        drawRoundRectangle(g2D, Elements[i]);
+                        drawRoundRectElement(g2D, Elements[i]);
                         break;
                     case 3:
-                        drawEllipse(g2D, Elements[i]);
+                        drawOvalElement(g2D, Elements[i]);
                         break;
                     case 4:
-                        drawCircle(g2D, Elements[i]);
+                        drawCircleElement(g2D, Elements[i]);
                         break;
                     case 5:
-                        drawJoint(g2D, Elements[i], pathway.getConnectionIndex(), Connections);
+                        drawElementHandle(g2D, Elements[i], pathwayData.getConnectionIndex(), Connections);
                         break;
                 }
             }
             else
-                drawRectangle(g2D, Elements[i]);
+                drawBoxElement(g2D, Elements[i]);
         }
 
         //drawing the text boxes
-        for (int i = 0; i < pathway.getTextIndex(); i++)
+        for (int i = 0; i < pathwayData.getTextIndex(); i++)
             drawText(g2D, Texts[i]);
 
     }

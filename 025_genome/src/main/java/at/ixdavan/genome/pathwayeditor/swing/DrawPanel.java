@@ -212,7 +212,7 @@ public class DrawPanel extends JPanel {
     addMouseMotionListener(mouseHandler);
     addMouseListener(mouseHandler);
 
-    pathwayData = frame.getPathwayData();
+    pathwayData = frame.getPathway();
 
     if (!pathwayData.placeholder) {
       if ((pathwayData.getBackgroundIcon() != null) && (pathwayData.getBackgroundIcon().getIconHeight() > 0)) {
@@ -235,16 +235,16 @@ public class DrawPanel extends JPanel {
   public void connectElements(int a, int b) throws Exception {
     ElementObject[] elementArray = pathwayData.getElementArray();
     ConnectionObject[] connectionArray = pathwayData.getConnectionArray();
-    int linewidth = Integer.parseInt(((String) frame.frame.toolPanel.lineWidthCombo.getSelectedItem()).trim());
-    String lineendstyle = ((String) frame.frame.toolPanel.lineEndStyleCombo.getSelectedItem()).trim();
-    String linecolor = ((String) frame.frame.toolPanel.lineColorCombo.getSelectedItem()).trim();
+    int linewidth = Integer.parseInt(((String) frame.parentFrame.elementDialog.lineWidthCombo.getSelectedItem()).trim());
+    String lineendstyle = ((String) frame.parentFrame.elementDialog.endStyleCombo.getSelectedItem()).trim();
+    String linecolor = ((String) frame.parentFrame.elementDialog.lineColorCombo.getSelectedItem()).trim();
     String linestyle = "normal";
 
-    if (frame.frame.toolPanel.normalLineRadio.isSelected()) {
+    if (frame.parentFrame.elementDialog.normalRadio.isSelected()) {
       linestyle = "normal";
-    } else if (frame.frame.toolPanel.dotLineRadio.isSelected()) {
+    } else if (frame.parentFrame.elementDialog.dashedRadio.isSelected()) {
       linestyle = "dot";
-    } else if (frame.frame.toolPanel.dashDotLineRadio.isSelected()) {
+    } else if (frame.parentFrame.elementDialog.dashedDottedRadio.isSelected()) {
       linestyle = "dashdot";
     }
 
@@ -271,20 +271,20 @@ public class DrawPanel extends JPanel {
       // pair restyles it.
       connectionArray[i] = connectionArray[pathwayData.getConnectionIndex() - 1];
       connectionArray[pathwayData.getConnectionIndex() - 1] = null;
-      pathwayData.decrementConnectionIndex();
+      pathwayData.decrementConnCounter();
 
       arrowdirection = "ArrowOut";
 
-      if (frame.frame.toolPanel.arrowRadio.isSelected()) {
+      if (frame.parentFrame.elementDialog.singleRadio.isSelected()) {
         arrowdirection = "ArrowOut";
-      } else if (frame.frame.toolPanel.noArrowRadio.isSelected()) {
+      } else if (frame.parentFrame.elementDialog.noneRadio.isSelected()) {
         arrowdirection = "noArrow";
-      } else if (frame.frame.toolPanel.arrowInOutRadio.isSelected()) {
+      } else if (frame.parentFrame.elementDialog.doubleRadio.isSelected()) {
         arrowdirection = "ArrowInOut";
       }
 
       // The inhibit radio overrides any arrow choice made above.
-      if (frame.frame.toolPanel.inhibitRadio.isSelected()) {
+      if (frame.parentFrame.elementDialog.inhibitRadio.isSelected()) {
         arrowdirection = "inhibit";
       }
 
@@ -292,37 +292,37 @@ public class DrawPanel extends JPanel {
       // silently.
       if (pathwayData.getConnectionIndex() < 10000) {
         connectionArray[pathwayData.getConnectionIndex()] = new ConnectionObject(elementArray[a].getNumber(), elementArray[b].getNumber(), linewidth, linecolor, linestyle, arrowdirection, lineendstyle);
-        pathwayData.incrementConnectionIndex();
+        pathwayData.incrementConnCounter();
       }
     } else {
       arrowdirection = "ArrowOut";
 
-      if (frame.frame.toolPanel.arrowRadio.isSelected()) {
+      if (frame.parentFrame.elementDialog.singleRadio.isSelected()) {
         arrowdirection = "ArrowOut";
-      } else if (frame.frame.toolPanel.noArrowRadio.isSelected()) {
+      } else if (frame.parentFrame.elementDialog.noneRadio.isSelected()) {
         arrowdirection = "noArrow";
-      } else if (frame.frame.toolPanel.arrowInOutRadio.isSelected()) {
+      } else if (frame.parentFrame.elementDialog.doubleRadio.isSelected()) {
         arrowdirection = "ArrowInOut";
       }
 
-      if (frame.frame.toolPanel.inhibitRadio.isSelected()) {
+      if (frame.parentFrame.elementDialog.inhibitRadio.isSelected()) {
         arrowdirection = "inhibit";
       }
 
       if (pathwayData.getConnectionIndex() < 10000) {
         connectionArray[pathwayData.getConnectionIndex()] = new ConnectionObject(elementArray[a].getNumber(), elementArray[b].getNumber(), linewidth, linecolor, linestyle, arrowdirection, lineendstyle);
-        pathwayData.incrementConnectionIndex();
+        pathwayData.incrementConnCounter();
       }
     }
 
     repaint();
 
-    if (frame.frame.toolPanel.arrowRadio.isSelected()) {
-      frame.frame.toolPanel.insertPointButton.setEnabled(true);
+    if (frame.parentFrame.elementDialog.singleRadio.isSelected()) {
+      frame.parentFrame.elementDialog.splitButton.setEnabled(true);
     }
 
-    frame.frame.toolPanel.reverseArrowButton.setEnabled(true);
-    frame.frame.toolPanel.removeButton.setEnabled(true);
+    frame.parentFrame.elementDialog.changeDirectionButton.setEnabled(true);
+    frame.parentFrame.elementDialog.removeButton.setEnabled(true);
   }
 
   /***************************************************************************************************
@@ -331,16 +331,16 @@ public class DrawPanel extends JPanel {
   public void connectMarkedElements() {
     ElementObject[] elementArray = pathwayData.getElementArray();
     ConnectionObject[] connectionArray = pathwayData.getConnectionArray();
-    int linewidth = Integer.parseInt(((String) frame.frame.toolPanel.lineWidthCombo.getSelectedItem()).trim());
-    String lineendstyle = ((String) frame.frame.toolPanel.lineEndStyleCombo.getSelectedItem()).trim();
-    String linecolor = ((String) frame.frame.toolPanel.lineColorCombo.getSelectedItem()).trim();
+    int linewidth = Integer.parseInt(((String) frame.parentFrame.elementDialog.lineWidthCombo.getSelectedItem()).trim());
+    String lineendstyle = ((String) frame.parentFrame.elementDialog.endStyleCombo.getSelectedItem()).trim();
+    String linecolor = ((String) frame.parentFrame.elementDialog.lineColorCombo.getSelectedItem()).trim();
     String linestyle = "normal";
 
-    if (frame.frame.toolPanel.normalLineRadio.isSelected()) {
+    if (frame.parentFrame.elementDialog.normalRadio.isSelected()) {
       linestyle = "normal";
-    } else if (frame.frame.toolPanel.dotLineRadio.isSelected()) {
+    } else if (frame.parentFrame.elementDialog.dashedRadio.isSelected()) {
       linestyle = "dot";
-    } else if (frame.frame.toolPanel.dashDotLineRadio.isSelected()) {
+    } else if (frame.parentFrame.elementDialog.dashedDottedRadio.isSelected()) {
       linestyle = "dashdot";
     }
 
@@ -392,56 +392,56 @@ public class DrawPanel extends JPanel {
       if (found == true) {
         connectionArray[i] = connectionArray[pathwayData.getConnectionIndex() - 1];
         connectionArray[pathwayData.getConnectionIndex() - 1] = null;
-        pathwayData.decrementConnectionIndex();
+        pathwayData.decrementConnCounter();
 
         String newArrowdirection = arrowdirection;
 
-        if (frame.frame.toolPanel.arrowRadio.isSelected()) {
+        if (frame.parentFrame.elementDialog.singleRadio.isSelected()) {
           // With the arrow radio selected, the direction derived from the click order is kept.
           newArrowdirection = arrowdirection;
-        } else if (frame.frame.toolPanel.noArrowRadio.isSelected()) {
+        } else if (frame.parentFrame.elementDialog.noneRadio.isSelected()) {
           newArrowdirection = "noArrow";
-        } else if (frame.frame.toolPanel.arrowInOutRadio.isSelected()) {
+        } else if (frame.parentFrame.elementDialog.doubleRadio.isSelected()) {
           newArrowdirection = "ArrowInOut";
         }
 
-        if (frame.frame.toolPanel.inhibitRadio.isSelected()) {
+        if (frame.parentFrame.elementDialog.inhibitRadio.isSelected()) {
           newArrowdirection = "inhibit";
         }
 
         if (pathwayData.getConnectionIndex() < 10000) {
           connectionArray[pathwayData.getConnectionIndex()] = new ConnectionObject(elementArray[a].getNumber(), elementArray[b].getNumber(), linewidth, linecolor, linestyle, newArrowdirection, lineendstyle);
-          pathwayData.incrementConnectionIndex();
+          pathwayData.incrementConnCounter();
         }
       } else {
         String newArrowdirection = arrowdirection;
 
-        if (frame.frame.toolPanel.arrowRadio.isSelected()) {
+        if (frame.parentFrame.elementDialog.singleRadio.isSelected()) {
           newArrowdirection = arrowdirection;
-        } else if (frame.frame.toolPanel.noArrowRadio.isSelected()) {
+        } else if (frame.parentFrame.elementDialog.noneRadio.isSelected()) {
           newArrowdirection = "noArrow";
-        } else if (frame.frame.toolPanel.arrowInOutRadio.isSelected()) {
+        } else if (frame.parentFrame.elementDialog.doubleRadio.isSelected()) {
           newArrowdirection = "ArrowInOut";
         }
 
-        if (frame.frame.toolPanel.inhibitRadio.isSelected()) {
+        if (frame.parentFrame.elementDialog.inhibitRadio.isSelected()) {
           newArrowdirection = "inhibit";
         }
 
         if (pathwayData.getConnectionIndex() < 10000) {
           connectionArray[pathwayData.getConnectionIndex()] = new ConnectionObject(elementArray[a].getNumber(), elementArray[b].getNumber(), linewidth, linecolor, linestyle, newArrowdirection, lineendstyle);
-          pathwayData.incrementConnectionIndex();
+          pathwayData.incrementConnCounter();
         }
       }
 
       repaint();
 
-      if (frame.frame.toolPanel.arrowRadio.isSelected()) {
-        frame.frame.toolPanel.insertPointButton.setEnabled(true);
+      if (frame.parentFrame.elementDialog.singleRadio.isSelected()) {
+        frame.parentFrame.elementDialog.splitButton.setEnabled(true);
       }
 
-      frame.frame.toolPanel.reverseArrowButton.setEnabled(true);
-      frame.frame.toolPanel.removeButton.setEnabled(true);
+      frame.parentFrame.elementDialog.changeDirectionButton.setEnabled(true);
+      frame.parentFrame.elementDialog.removeButton.setEnabled(true);
     } // **** End: First check if only two elements are marked.
   }
 
@@ -468,7 +468,7 @@ public class DrawPanel extends JPanel {
       // New elements are always stored unmarked, whatever mark says.
       elementObject.setMarked(false);
       pathwayData.getElementArray()[pathwayData.getElementIndex()] = elementObject; // Sets an element of the array at the end.
-      pathwayData.incrementElementIndex();
+      pathwayData.incrementElemCounter();
     }
   }
 
@@ -544,7 +544,7 @@ public class DrawPanel extends JPanel {
     if (pathwayData.getGenInfoIndex() < 5000) {
       GeneInfoObject geneInfoObject = new GeneInfoObject(number, title, nuclaccnr, swissProtId, izpId, ensemblId, omimId, enzymeId, locuslink, refseq, unigene, hugo, interpro, pubmed, chromosome, alias, generation);
       pathwayData.getGenInfoArray()[pathwayData.getGenInfoIndex()] = geneInfoObject;
-      pathwayData.incrementGenInfoIndex();
+      pathwayData.incrementGeneInfoArrayCounter();
     }
   }
 
@@ -561,7 +561,7 @@ public class DrawPanel extends JPanel {
       TextObject textObject = new TextObject(x, y, pathwayData.getTextIndex(), text, textcolor, textstyle, textSize, textWidth, textHeight, textMode);
       textObject.setMarked(false);
       pathwayData.getTextArray()[pathwayData.getTextIndex()] = textObject;
-      pathwayData.incrementTextIndex();
+      pathwayData.incrementTextCounter();
     }
   }
 
@@ -824,7 +824,7 @@ public class DrawPanel extends JPanel {
     if (!tempElement.isMarked()) {
       g2.setColor(tempElement.getRealBgColor()[0][0]);
     } else {
-      g2.setColor(PathwayConstants.MARKED_COLOR);
+      g2.setColor(PathwayConstants.highlightColor);
     }
 
     // Circles use the height for both dimensions, so the width field does not affect their size.
@@ -841,7 +841,7 @@ public class DrawPanel extends JPanel {
 
     String text = " " + tempElement.getLabel() + " ";
 
-    text = PathwayConstants.formatText(text);
+    text = PathwayConstants.replaceGreekEscapes(text);
 
     int labelWidth = fontMetrics.stringWidth(text);
     int labelHeight = fontMetrics.getAscent();
@@ -993,7 +993,7 @@ public class DrawPanel extends JPanel {
       bgcolor = tempElement.getRealBgColor();
     } else {
       bgcolor = new Color[1][1];
-      bgcolor[0][0] = PathwayConstants.MARKED_COLOR;
+      bgcolor[0][0] = PathwayConstants.highlightColor;
     }
 
     int width = tempElement.getWidth();
@@ -1035,7 +1035,7 @@ public class DrawPanel extends JPanel {
 
     String text = " " + tempElement.getLabel() + " ";
 
-    text = PathwayConstants.formatText(text);
+    text = PathwayConstants.replaceGreekEscapes(text);
 
     int labelWidth = fontMetrics.stringWidth(text);
     int labelHeight = fontMetrics.getAscent();
@@ -1066,7 +1066,7 @@ public class DrawPanel extends JPanel {
 
     for (int t = 0; t < timeSize; t++) {
       g2
-        .drawString((((TimePoint) timeList.get(t)).getLabel()), (-1 * timeY1) - timeY2 - 38, timeX1 +
+        .drawString((((TimePoint) timeList.get(t)).getDescription()), (-1 * timeY1) - timeY2 - 38, timeX1 +
           ((distance * (t + 1)) / 2) - 2);
     }
 
@@ -1127,7 +1127,7 @@ public class DrawPanel extends JPanel {
       g2.setColor(new Color(255, 255, 255, 0));
       marked = false;
     } else {
-      g2.setColor(PathwayConstants.MARKED_COLOR);
+      g2.setColor(PathwayConstants.highlightColor);
       marked = true;
     }
 
@@ -1172,7 +1172,7 @@ public class DrawPanel extends JPanel {
       bgcolor = tempElement.getRealBgColor();
     } else {
       bgcolor = new Color[1][1];
-      bgcolor[0][0] = PathwayConstants.MARKED_COLOR;
+      bgcolor[0][0] = PathwayConstants.highlightColor;
     }
 
     int width = tempElement.getWidth();
@@ -1204,7 +1204,7 @@ public class DrawPanel extends JPanel {
 
     String text = " " + tempElement.getLabel() + " ";
 
-    text = PathwayConstants.formatText(text);
+    text = PathwayConstants.replaceGreekEscapes(text);
 
     int labelWidth = fontMetrics.stringWidth(text);
     int labelHeight = fontMetrics.getAscent();
@@ -1227,7 +1227,7 @@ public class DrawPanel extends JPanel {
       bgcolor = tempElement.getRealBgColor();
     } else {
       bgcolor = new Color[1][1];
-      bgcolor[0][0] = PathwayConstants.MARKED_COLOR;
+      bgcolor[0][0] = PathwayConstants.highlightColor;
     }
 
     int width = tempElement.getWidth();
@@ -1267,7 +1267,7 @@ public class DrawPanel extends JPanel {
 
     String text = " " + tempElement.getLabel() + " ";
 
-    text = PathwayConstants.formatText(text);
+    text = PathwayConstants.replaceGreekEscapes(text);
 
     int labelWidth = fontMetrics.stringWidth(text);
     int labelHeight = fontMetrics.getAscent();
@@ -1305,7 +1305,7 @@ public class DrawPanel extends JPanel {
    * Draws a text into the canvas.
    */
   protected void drawText(Graphics2D g2, TextObject text) {
-    Font textFont = new Font("Dialog", PathwayConstants.getFontStyle(text.getTextstyle()), text.getTextSize());
+    Font textFont = new Font("Dialog", PathwayConstants.parseFontStyle(text.getTextstyle()), text.getTextSize());
     FontMetrics txtfontMetrics = getFontMetrics(textFont);
 
     // The text is split at newlines. Each further line is drawn one font height below the previous
@@ -1316,17 +1316,17 @@ public class DrawPanel extends JPanel {
     if (!text.isMarked()) {
       g2.setColor(GlobalPathwayDBConstants.getMatchingColor(text.getTextcolor()));
     } else {
-      g2.setColor(PathwayConstants.MARKED_COLOR);
+      g2.setColor(PathwayConstants.highlightColor);
     }
 
     // A blank text draws nothing.
     if (!text.getText().trim().equals("")) {
       g2.setFont(textFont);
-      g2.drawString(PathwayConstants.formatText(linetokens.nextToken()), text.getX(), text.getY());
+      g2.drawString(PathwayConstants.replaceGreekEscapes(linetokens.nextToken()), text.getX(), text.getY());
 
       for (int lineAt = 1; lineAt < lineNumber; lineAt++) {
         g2
-          .drawString(PathwayConstants.formatText(linetokens.nextToken()), text.getX(), text.getY() +
+          .drawString(PathwayConstants.replaceGreekEscapes(linetokens.nextToken()), text.getX(), text.getY() +
             (lineAt * txtfontMetrics.getHeight()));
       }
     }
@@ -1763,7 +1763,7 @@ public class DrawPanel extends JPanel {
       minY = y;
     }
 
-    Font textFont = new Font("Dialog", PathwayConstants.getFontStyle(textArray[h].getTextstyle()), textArray[h]
+    Font textFont = new Font("Dialog", PathwayConstants.parseFontStyle(textArray[h].getTextstyle()), textArray[h]
                              .getTextSize());
     FontMetrics txtfontMetrics = getFontMetrics(textFont);
 
@@ -1812,12 +1812,12 @@ public class DrawPanel extends JPanel {
     g2.fillRect(0, 0, panelSize.width, panelSize.height);
 
     if (frame != null) {
-      if (frame.isGridVisible()) {
+      if (frame.isGridOn()) {
         drawGrid(g2, panelSize);
       }
 
       setPreferredSize(panelSize);
-      frame.scrollPane.revalidate(); // must revalidate because of the size
+      frame.jScrollPane.revalidate(); // must revalidate because of the size
     }
 
     if ((pathwayData.getBackgroundIcon() != null) && (pathwayData.getBackgroundIcon().getIconHeight() > 0)) {
@@ -1908,10 +1908,10 @@ public class DrawPanel extends JPanel {
         if ((pathwayData.getGenInfoIndex() < 5000) && (selectedGeneInfo != null)) {
           selectedGeneInfo.setNumber(pathwayData.getMaxElementNumber());
           (pathwayData.getGenInfoArray())[pathwayData.getGenInfoIndex()] = selectedGeneInfo; // Sets an GeneInfo of the array at the end.
-          pathwayData.incrementGenInfoIndex();
+          pathwayData.incrementGeneInfoArrayCounter();
         }
 
-        pathwayData.incrementElementIndex();
+        pathwayData.incrementElemCounter();
       }
 
       // Fresh copies are stored so that the next paste does not insert the same object a second
@@ -1933,7 +1933,7 @@ public class DrawPanel extends JPanel {
 
     if (pathwayData.getTextIndex() < 6000) {
       pathwayData.getTextArray()[pathwayData.getTextIndex()] = selectedText; // Sets an element of the array at the end.
-      pathwayData.incrementTextIndex();
+      pathwayData.incrementTextCounter();
     }
 
     // Stores a new copy so that the inserted text is not shared with the next paste.
@@ -1953,7 +1953,7 @@ public class DrawPanel extends JPanel {
       if (textArray[x].getTextMode() == 4) {
         textArray[x] = textArray[pathwayData.getTextIndex() - 1];
         textArray[pathwayData.getTextIndex() - 1] = null;
-        pathwayData.decrementTextIndex();
+        pathwayData.decrementTextCounter();
       }
     }
   }
@@ -1969,7 +1969,7 @@ public class DrawPanel extends JPanel {
       if (textArray[x].getTextMode() == 1) {
         textArray[x] = textArray[pathwayData.getTextIndex() - 1];
         textArray[pathwayData.getTextIndex() - 1] = null;
-        pathwayData.decrementTextIndex();
+        pathwayData.decrementTextCounter();
       }
     }
   }
@@ -2018,13 +2018,13 @@ public class DrawPanel extends JPanel {
       if (found == true) {
         connectionArray[i] = connectionArray[pathwayData.getConnectionIndex() - 1];
         connectionArray[pathwayData.getConnectionIndex() - 1] = null;
-        pathwayData.decrementConnectionIndex();
+        pathwayData.decrementConnCounter();
       } // Connection found?
 
       repaint();
-      frame.frame.toolPanel.insertPointButton.setEnabled(false);
-      frame.frame.toolPanel.removeButton.setEnabled(false);
-      frame.frame.toolPanel.reverseArrowButton.setEnabled(false);
+      frame.parentFrame.elementDialog.splitButton.setEnabled(false);
+      frame.parentFrame.elementDialog.removeButton.setEnabled(false);
+      frame.parentFrame.elementDialog.changeDirectionButton.setEnabled(false);
     } // **** End: First check if only two elements are marked.
   }
 
@@ -2047,7 +2047,7 @@ public class DrawPanel extends JPanel {
           connectionArray[i] = connectionArray[pathwayData.getConnectionIndex() - 1];
           // **** 2. Remove last object.
           connectionArray[pathwayData.getConnectionIndex() - 1] = null;
-          pathwayData.decrementConnectionIndex();
+          pathwayData.decrementConnCounter();
           i = 0; // Because it starts by zero with each deletion of an element.
         } // If Connection is at this object.
         else {
@@ -2071,7 +2071,7 @@ public class DrawPanel extends JPanel {
           if (geneInfoArray[i].getNumber() == elementNumber) {
             geneInfoArray[i] = geneInfoArray[pathwayData.getGenInfoIndex() - 1];
             geneInfoArray[pathwayData.getGenInfoIndex() - 1] = null;
-            pathwayData.decrementGenInfoIndex();
+            pathwayData.decrementGeneInfoArrayCounter();
             break; // leave for at once
           }
         }
@@ -2080,27 +2080,27 @@ public class DrawPanel extends JPanel {
       // **** 2. Delete the shape itself.
       elementArray[selectedElementIndex] = elementArray[pathwayData.getElementIndex() - 1];
       elementArray[pathwayData.getElementIndex() - 1] = null;
-      pathwayData.decrementElementIndex();
-      frame.copyItem.setEnabled(false);
-      frame.deleteItem.setEnabled(false);
-      frame.deleteButton.setEnabled(false);
+      pathwayData.decrementElemCounter();
+      frame.miCopy.setEnabled(false);
+      frame.miDelete.setEnabled(false);
+      frame.miDeleteAll.setEnabled(false);
       frame.cutItem.setEnabled(false);
-      frame.frame.toolPanel.connectButton.setEnabled(false);
-      frame.frame.toolPanel.removeButton.setEnabled(false);
-      frame.frame.toolPanel.reverseArrowButton.setEnabled(false);
+      frame.parentFrame.elementDialog.connectButton.setEnabled(false);
+      frame.parentFrame.elementDialog.removeButton.setEnabled(false);
+      frame.parentFrame.elementDialog.changeDirectionButton.setEnabled(false);
 
       if (pathwayData.getElementIndex() == 0) {
-        frame.frame.setToolsEnabled(true);
+        frame.parentFrame.setToolsEnabled(true);
       } else {
-        frame.frame.setToolsEnabled(false);
+        frame.parentFrame.setToolsEnabled(false);
       }
 
-      frame.frame.toolPanel.accessionField.setText("");
-      frame.frame.toolPanel.tooltipField.setText("");
-      frame.frame.toolPanel.labelField.setText("");
-      frame.frame.toolPanel.updateButton.setEnabled(false);
-      frame.frame.toolPanel.geneInfoButton.setEnabled(false);
-      frame.geneInfoItem.setEnabled(false);
+      frame.parentFrame.elementDialog.accessionField.setText("");
+      frame.parentFrame.elementDialog.tooltipField.setText("");
+      frame.parentFrame.elementDialog.elementLabelField.setText("");
+      frame.parentFrame.elementDialog.updateButton.setEnabled(false);
+      frame.parentFrame.elementDialog.detailsButton.setEnabled(false);
+      frame.miDetails.setEnabled(false);
 
       repaint();
     }
@@ -2124,7 +2124,7 @@ public class DrawPanel extends JPanel {
             connectionArray[i] = connectionArray[pathwayData.getConnectionIndex() - 1];
             // **** 2. Remove last object.
             connectionArray[pathwayData.getConnectionIndex() - 1] = null;
-            pathwayData.decrementConnectionIndex();
+            pathwayData.decrementConnCounter();
             i = 0; // Because it starts by zero with each deletion of an element.
           } // If Connection is at this Shape.
           else {
@@ -2142,7 +2142,7 @@ public class DrawPanel extends JPanel {
             if (geneInfoArray[i].getNumber() == elementNumber) {
               geneInfoArray[i] = geneInfoArray[pathwayData.getGenInfoIndex() - 1];
               geneInfoArray[pathwayData.getGenInfoIndex() - 1] = null;
-              pathwayData.decrementGenInfoIndex();
+              pathwayData.decrementGeneInfoArrayCounter();
               break; // leave for at once
             }
           }
@@ -2151,27 +2151,27 @@ public class DrawPanel extends JPanel {
         // **** 2. Delete the shape itself.
         elementArray[j] = elementArray[pathwayData.getElementIndex() - 1];
         elementArray[pathwayData.getElementIndex() - 1] = null;
-        pathwayData.decrementElementIndex();
-        frame.copyItem.setEnabled(false);
-        frame.deleteItem.setEnabled(false);
-        frame.deleteButton.setEnabled(false);
+        pathwayData.decrementElemCounter();
+        frame.miCopy.setEnabled(false);
+        frame.miDelete.setEnabled(false);
+        frame.miDeleteAll.setEnabled(false);
         frame.cutItem.setEnabled(false);
-        frame.frame.toolPanel.connectButton.setEnabled(false);
-        frame.frame.toolPanel.removeButton.setEnabled(false);
-        frame.frame.toolPanel.reverseArrowButton.setEnabled(false);
+        frame.parentFrame.elementDialog.connectButton.setEnabled(false);
+        frame.parentFrame.elementDialog.removeButton.setEnabled(false);
+        frame.parentFrame.elementDialog.changeDirectionButton.setEnabled(false);
 
         if (pathwayData.getElementIndex() == 0) {
-          frame.frame.setToolsEnabled(true);
+          frame.parentFrame.setToolsEnabled(true);
         } else {
-          frame.frame.setToolsEnabled(false);
+          frame.parentFrame.setToolsEnabled(false);
         }
 
-        frame.frame.toolPanel.accessionField.setText("");
-        frame.frame.toolPanel.tooltipField.setText("");
-        frame.frame.toolPanel.labelField.setText("");
-        frame.frame.toolPanel.updateButton.setEnabled(false);
-        frame.frame.toolPanel.geneInfoButton.setEnabled(false);
-        frame.geneInfoItem.setEnabled(false);
+        frame.parentFrame.elementDialog.accessionField.setText("");
+        frame.parentFrame.elementDialog.tooltipField.setText("");
+        frame.parentFrame.elementDialog.elementLabelField.setText("");
+        frame.parentFrame.elementDialog.updateButton.setEnabled(false);
+        frame.parentFrame.elementDialog.detailsButton.setEnabled(false);
+        frame.miDetails.setEnabled(false);
         repaint();
 
         // the last element was moved to this position, so check it again
@@ -2185,7 +2185,7 @@ public class DrawPanel extends JPanel {
    */
   public void deleteMarkedTexts() {
     TextObject[] textArray = pathwayData.getTextArray();
-    frame.frame.toolPanel.textArea.setText("");
+    frame.parentFrame.elementDialog.descriptionArea.setText("");
 
     int j = 0;
 
@@ -2195,20 +2195,20 @@ public class DrawPanel extends JPanel {
       if ((textArray[j] != null) && (textArray[j].isMarked())) {
         textArray[j] = textArray[pathwayData.getTextIndex() - 1];
         textArray[pathwayData.getTextIndex() - 1] = null;
-        pathwayData.decrementTextIndex();
+        pathwayData.decrementTextCounter();
       } else {
         j++;
       }
     }
 
-    frame.frame.toolPanel.updateButton.setEnabled(false);
-    frame.frame.toolPanel.geneInfoButton.setEnabled(false);
-    frame.frame.toolPanel.removeButton.setEnabled(false);
-    frame.geneInfoItem.setEnabled(false);
-    frame.copyItem.setEnabled(false);
+    frame.parentFrame.elementDialog.updateButton.setEnabled(false);
+    frame.parentFrame.elementDialog.detailsButton.setEnabled(false);
+    frame.parentFrame.elementDialog.removeButton.setEnabled(false);
+    frame.miDetails.setEnabled(false);
+    frame.miCopy.setEnabled(false);
     frame.cutItem.setEnabled(false);
-    frame.deleteItem.setEnabled(false);
-    frame.deleteButton.setEnabled(false);
+    frame.miDelete.setEnabled(false);
+    frame.miDeleteAll.setEnabled(false);
 
     repaint();
   }
@@ -2221,7 +2221,7 @@ public class DrawPanel extends JPanel {
     // The panel only grows to fit the image, never shrinks. The extra 50 matches the image's
     // drawing offset in paintDiagram.
     panelSize = new Dimension((panelSize.width > icon.getIconWidth()) ? panelSize.width : icon.getIconWidth(), (panelSize.height > (icon.getIconHeight() + 50)) ? panelSize.height : (icon.getIconHeight() + 50));
-    frame.scrollPane.revalidate();
+    frame.jScrollPane.revalidate();
     repaint();
   }
 
@@ -2233,7 +2233,7 @@ public class DrawPanel extends JPanel {
     String fontStyle = "Italic";
     ElementObject[] elementArray = pathwayData.getElementArray();
 
-    Font font = new Font("Dialog", PathwayConstants.getFontStyle(fontStyle), fontSize);
+    Font font = new Font("Dialog", PathwayConstants.parseFontStyle(fontStyle), fontSize);
 
     FontMetrics fontMetrics = getFontMetrics(font);
 
@@ -2259,7 +2259,7 @@ public class DrawPanel extends JPanel {
     String fontStyle = "Normal";
     ElementObject[] elementArray = pathwayData.getElementArray();
 
-    Font font = new Font("Dialog", PathwayConstants.getFontStyle(fontStyle), fontSize);
+    Font font = new Font("Dialog", PathwayConstants.parseFontStyle(fontStyle), fontSize);
 
     FontMetrics fontMetrics = getFontMetrics(font);
 
@@ -2285,14 +2285,14 @@ public class DrawPanel extends JPanel {
     String fontStyle = "Normal";
     ElementObject[] elementArray = pathwayData.getElementArray();
 
-    Font font = new Font("Dialog", PathwayConstants.getFontStyle(fontStyle), fontSize);
+    Font font = new Font("Dialog", PathwayConstants.parseFontStyle(fontStyle), fontSize);
 
     FontMetrics fontMetrics = getFontMetrics(font);
 
     // Circles are measured with the italic font. The text itself is stored with the Normal style
     // and mode 1.
     if (elementArray[element].getForm() == 4) {
-      font = new Font("Dialog", PathwayConstants.getFontStyle("Italic"), fontSize);
+      font = new Font("Dialog", PathwayConstants.parseFontStyle("Italic"), fontSize);
       fontMetrics = getFontMetrics(font);
     }
 
@@ -2312,7 +2312,7 @@ public class DrawPanel extends JPanel {
     String fontStyle = "Normal";
     ElementObject[] elementArray = pathwayData.getElementArray();
 
-    Font font = new Font("Dialog", PathwayConstants.getFontStyle(fontStyle), fontSize);
+    Font font = new Font("Dialog", PathwayConstants.parseFontStyle(fontStyle), fontSize);
 
     FontMetrics fontMetrics = getFontMetrics(font);
 
@@ -2322,7 +2322,7 @@ public class DrawPanel extends JPanel {
         // Once a circle is seen, the italic metrics stay in use for all later elements in this
         // loop.
         if (elementArray[i].getForm() == 4) {
-          font = new Font("Dialog", PathwayConstants.getFontStyle("Italic"), fontSize);
+          font = new Font("Dialog", PathwayConstants.parseFontStyle("Italic"), fontSize);
           fontMetrics = getFontMetrics(font);
         }
 
@@ -2419,7 +2419,7 @@ public class DrawPanel extends JPanel {
 
     // **** 2. Remove last object.
     connectionArray[pathwayData.getConnectionIndex() - 1] = null;
-    pathwayData.decrementConnectionIndex();
+    pathwayData.decrementConnCounter();
 
     // **** Add the connection point.
     addElement(value1, value2, false, pathwayData.getMaxElementNumber(), 5, " ", "transparent", "transparent", " ", 5, 5, " ");
@@ -2432,7 +2432,7 @@ public class DrawPanel extends JPanel {
           .getElementIndex() - 1].getNumber(),
           linewidth, color, linestyle, arrowdirection, lineendstyle);
       connectionArray[pathwayData.getConnectionIndex()] = newConnection1;
-      pathwayData.incrementConnectionIndex();
+      pathwayData.incrementConnCounter();
     }
 
     if (pathwayData.getConnectionIndex() < 10000) {
@@ -2440,7 +2440,7 @@ public class DrawPanel extends JPanel {
           1].getNumber(), elementArray[b].getNumber(), linewidth, color, linestyle, arrowdirection,
           lineendstyle);
       connectionArray[pathwayData.getConnectionIndex()] = newConnection2;
-      pathwayData.incrementConnectionIndex();
+      pathwayData.incrementConnCounter();
     }
 
     // **** Delete the marks on the two shapes.
@@ -2451,10 +2451,10 @@ public class DrawPanel extends JPanel {
     }
 
     repaint();
-    frame.frame.toolPanel.insertPointButton.setEnabled(false);
-    frame.frame.toolPanel.connectButton.setEnabled(false);
-    frame.frame.toolPanel.removeButton.setEnabled(false);
-    frame.frame.toolPanel.reverseArrowButton.setEnabled(false);
+    frame.parentFrame.elementDialog.splitButton.setEnabled(false);
+    frame.parentFrame.elementDialog.connectButton.setEnabled(false);
+    frame.parentFrame.elementDialog.removeButton.setEnabled(false);
+    frame.parentFrame.elementDialog.changeDirectionButton.setEnabled(false);
   }
 
   /***************************************************************************************************
@@ -2464,25 +2464,25 @@ public class DrawPanel extends JPanel {
     ElementObject[] elementArray = pathwayData.getElementArray();
     GeneInfoObject[] geneInfoArray = pathwayData.getGenInfoArray();
 
-    if (frame.frame.toolPanel.accessionField.getText().equals("")) {
-      frame.frame.toolPanel.accessionField.setText(" ");
+    if (frame.parentFrame.elementDialog.accessionField.getText().equals("")) {
+      frame.parentFrame.elementDialog.accessionField.setText(" ");
     }
 
-    if (frame.frame.toolPanel.tooltipField.getText().equals("")) {
-      frame.frame.toolPanel.tooltipField.setText(" ");
+    if (frame.parentFrame.elementDialog.tooltipField.getText().equals("")) {
+      frame.parentFrame.elementDialog.tooltipField.setText(" ");
     }
 
     if ((elementArray[selectedElementIndex] != null) && elementArray[selectedElementIndex].isMarked()) {
-      elementArray[selectedElementIndex].setLabel(frame.frame.toolPanel.labelField.getText().trim());
-      elementArray[selectedElementIndex].setLabelcolor(((String) frame.frame.toolPanel.labelColorCombo.getSelectedItem()).trim());
-      elementArray[selectedElementIndex].setBgColor(((String) frame.frame.toolPanel.bgColorCombo.getSelectedItem()).trim());
-      elementArray[selectedElementIndex].setTooltip(frame.frame.toolPanel.tooltipField.getText());
+      elementArray[selectedElementIndex].setLabel(frame.parentFrame.elementDialog.elementLabelField.getText().trim());
+      elementArray[selectedElementIndex].setLabelcolor(((String) frame.parentFrame.elementDialog.labelColorCombo.getSelectedItem()).trim());
+      elementArray[selectedElementIndex].setBgColor(((String) frame.parentFrame.elementDialog.backgroundColorCombo.getSelectedItem()).trim());
+      elementArray[selectedElementIndex].setTooltip(frame.parentFrame.elementDialog.tooltipField.getText());
 
       // **** Update the corresponding GeneInfo
       for (int i = 0; i < pathwayData.getGenInfoIndex(); ++i) {
         if (geneInfoArray[i].getNumber() == elementArray[selectedElementIndex].getNumber()) {
-          geneInfoArray[i].setSymbolname(frame.frame.toolPanel.labelField.getText());
-          geneInfoArray[i].setNucleotideAccNrNcbi(frame.frame.toolPanel.accessionField.getText());
+          geneInfoArray[i].setSymbolname(frame.parentFrame.elementDialog.elementLabelField.getText());
+          geneInfoArray[i].setNucleotideAccNrNcbi(frame.parentFrame.elementDialog.accessionField.getText());
         }
       }
 
@@ -2493,66 +2493,66 @@ public class DrawPanel extends JPanel {
       int new_width = 35;
       int new_height = 18;
 
-      if (frame.frame.toolPanel.boxFormRadio.isSelected()) {
+      if (frame.parentFrame.elementDialog.rectangleToggle.isSelected()) {
         // BOXFORM
         new_form = 1;
 
-        if (frame.frame.toolPanel.normalSizeRadio.isSelected()) {
+        if (frame.parentFrame.elementDialog.middleRadio.isSelected()) {
           new_width = 35;
           new_height = 18;
-        } else if (frame.frame.toolPanel.bigSizeRadio.isSelected()) {
+        } else if (frame.parentFrame.elementDialog.largeRadio.isSelected()) {
           new_width = 54;
           new_height = 27;
-        } else if (frame.frame.toolPanel.customSizeRadio.isSelected()) {
+        } else if (frame.parentFrame.elementDialog.userDefinedRadio.isSelected()) {
           new_width = PathwayConstants.customWidth;
           new_height = PathwayConstants.customHeight;
         }
-      } else if (frame.frame.toolPanel.roundRectFormRadio.isSelected()) {
+      } else if (frame.parentFrame.elementDialog.roundRectToggle.isSelected()) {
         // ROUNDRECTFORM
         new_form = 2;
 
-        if (frame.frame.toolPanel.normalSizeRadio.isSelected()) {
+        if (frame.parentFrame.elementDialog.middleRadio.isSelected()) {
           new_width = 35;
           new_height = 18;
-        } else if (frame.frame.toolPanel.bigSizeRadio.isSelected()) {
+        } else if (frame.parentFrame.elementDialog.largeRadio.isSelected()) {
           new_width = 54;
           new_height = 27;
-        } else if (frame.frame.toolPanel.customSizeRadio.isSelected()) {
+        } else if (frame.parentFrame.elementDialog.userDefinedRadio.isSelected()) {
           new_width = PathwayConstants.customWidth;
           new_height = PathwayConstants.customHeight;
         }
-      } else if (frame.frame.toolPanel.ovalFormRadio.isSelected()) {
+      } else if (frame.parentFrame.elementDialog.ellipseToggle.isSelected()) {
         // OVALFORM
         new_form = 3;
 
-        if (frame.frame.toolPanel.normalSizeRadio.isSelected()) {
+        if (frame.parentFrame.elementDialog.middleRadio.isSelected()) {
           new_width = 35;
           new_height = 18;
-        } else if (frame.frame.toolPanel.bigSizeRadio.isSelected()) {
+        } else if (frame.parentFrame.elementDialog.largeRadio.isSelected()) {
           new_width = 54;
           new_height = 27;
-        } else if (frame.frame.toolPanel.customSizeRadio.isSelected()) {
+        } else if (frame.parentFrame.elementDialog.userDefinedRadio.isSelected()) {
           new_width = PathwayConstants.customWidth;
           new_height = PathwayConstants.customHeight;
         }
-      } else if (frame.frame.toolPanel.circleFormRadio.isSelected()) {
+      } else if (frame.parentFrame.elementDialog.circleToggle.isSelected()) {
         // CIRCLEFORM
         new_form = 4;
 
-        if (frame.frame.toolPanel.smallSizeRadio.isSelected()) {
+        if (frame.parentFrame.elementDialog.smallRadio.isSelected()) {
           new_width = 11;
           new_height = 11;
-        } else if (frame.frame.toolPanel.normalSizeRadio.isSelected()) {
+        } else if (frame.parentFrame.elementDialog.middleRadio.isSelected()) {
           new_width = 20;
           new_height = 20;
-        } else if (frame.frame.toolPanel.bigSizeRadio.isSelected()) {
+        } else if (frame.parentFrame.elementDialog.largeRadio.isSelected()) {
           new_width = 36;
           new_height = 36;
-        } else if (frame.frame.toolPanel.customSizeRadio.isSelected()) {
+        } else if (frame.parentFrame.elementDialog.userDefinedRadio.isSelected()) {
           new_width = PathwayConstants.customCircleSize;
           new_height = PathwayConstants.customCircleSize;
         }
-      } else if (frame.frame.toolPanel.pointFormRadio.isSelected()) {
+      } else if (frame.parentFrame.elementDialog.jointToggle.isSelected()) {
         new_width = 5;
         new_height = 5;
         new_form = 5;
@@ -2565,11 +2565,11 @@ public class DrawPanel extends JPanel {
         elementArray[selectedElementIndex].setHeight(new_height);
       }
 
-      frame.deleteItem.setEnabled(false);
-      frame.deleteButton.setEnabled(false);
-      frame.frame.toolPanel.removeButton.setEnabled(false);
+      frame.miDelete.setEnabled(false);
+      frame.miDeleteAll.setEnabled(false);
+      frame.parentFrame.elementDialog.removeButton.setEnabled(false);
       frame.cutItem.setEnabled(false);
-      frame.copyItem.setEnabled(false);
+      frame.miCopy.setEnabled(false);
     }
 
     repaint();
@@ -2589,15 +2589,15 @@ public class DrawPanel extends JPanel {
       }
     }
 
-    String text = frame.frame.toolPanel.textArea.getText();
-    String color = ((String) frame.frame.toolPanel.textColorCombo.getSelectedItem()).trim();
-    String textstyle = ((String) frame.frame.toolPanel.textStyleCombo.getSelectedItem()).trim();
-    int fontsize = Integer.parseInt(((String) frame.frame.toolPanel.textSizeCombo.getSelectedItem()).trim());
+    String text = frame.parentFrame.elementDialog.descriptionArea.getText();
+    String color = ((String) frame.parentFrame.elementDialog.fontColorCombo.getSelectedItem()).trim();
+    String textstyle = ((String) frame.parentFrame.elementDialog.fontStyleCombo.getSelectedItem()).trim();
+    int fontsize = Integer.parseInt(((String) frame.parentFrame.elementDialog.fontSizeCombo.getSelectedItem()).trim());
     StringTokenizer linetokens = new StringTokenizer(text, "\n");
 
     // Texts with 6 or more lines are ignored.
     if (linetokens.countTokens() < 6) {
-      Font textFont = new Font("Dialog", PathwayConstants.getFontStyle(textstyle), fontsize);
+      Font textFont = new Font("Dialog", PathwayConstants.parseFontStyle(textstyle), fontsize);
       FontMetrics txtfontMetrics = getFontMetrics(textFont);
       linetokens = new StringTokenizer(text, "\n");
 
@@ -2611,7 +2611,7 @@ public class DrawPanel extends JPanel {
       }
 
       if (!text.trim().equals("")) {
-        textWidth = PathwayConstants.maxValue(stringWidth);
+        textWidth = PathwayConstants.sortAndGetMax(stringWidth);
       }
 
       if (lineNumber == 1) {
@@ -2699,7 +2699,7 @@ public class DrawPanel extends JPanel {
         drawPanel.repaintTextArea(drawPanel.selectedTextIndex, drawPanel.previousTextX, drawPanel.previousTextY);
       }
 
-      drawPanel.frame.dragged = true;
+      drawPanel.frame.moved = true;
 
       // The cursor type was set by mouseMoved within 10 pixels of the panel edge. The wider
       // 300-pixel band here keeps the resize going while the mouse runs ahead of the edge.
@@ -2728,7 +2728,7 @@ public class DrawPanel extends JPanel {
       } else {
         // The rubber band is only drawn when the tool panel is hidden and nothing is being
         // dragged. mouseReleased uses the same condition to toggle the marks inside it.
-        if (!drawPanel.frame.frame.toolPanel.isVisible() && !drawPanel.isDraggingElement &&
+        if (!drawPanel.frame.parentFrame.elementDialog.isVisible() && !drawPanel.isDraggingElement &&
               !drawPanel.isDraggingText && (my > 10) && (mx > 10) && (my < drawPanel.panelSize.getHeight()) && (mx < drawPanel.panelSize.getWidth())) {
           drawPanel.drawRubberBand(mx, my);
         }
@@ -2759,7 +2759,7 @@ public class DrawPanel extends JPanel {
         }
 
         for (int i = 0; i < drawPanel.pathwayData.getTextIndex(); i++) {
-          Font textFont = new Font("Dialog", PathwayConstants.getFontStyle(textArray[i] // init text font
+          Font textFont = new Font("Dialog", PathwayConstants.parseFontStyle(textArray[i] // init text font
                             .getTextstyle()), textArray[i].getTextSize());
           FontMetrics txtfontMetrics = drawPanel.getFontMetrics(textFont); // Get the font-metrics
 
@@ -2784,7 +2784,7 @@ public class DrawPanel extends JPanel {
           }
         }
 
-        if ((drawPanel.frame.frame.drawMode == 1)) {
+        if ((drawPanel.frame.parentFrame.selectedOptionsTab == 1)) {
           try {
             drawPanel.drawConnectionPreview(elementArray[drawPanel.previousElementIndex], mx, my);
           } catch (Exception e2) {
@@ -2816,8 +2816,8 @@ public class DrawPanel extends JPanel {
 
     @Override public void mousePressed(MouseEvent e) {
       drawPanel.frame.imageIconSelected = false;
-      drawPanel.frame.frame.setSaveEnabled(true);
-      drawPanel.frame.frame.setToolsEnabled(true);
+      drawPanel.frame.parentFrame.setSaveEnabled(true);
+      drawPanel.frame.parentFrame.setToolsEnabled(true);
 
       int x = e.getX();
       int y = e.getY();
@@ -2843,7 +2843,7 @@ public class DrawPanel extends JPanel {
 
       // **** Test which of the texts has been hit by the mousepointer.
       for (i = 0; (i < drawPanel.pathwayData.getTextIndex()) && (drawPanel.isDraggingText == false); i++) {
-        Font textFont = new Font("Dialog", PathwayConstants.getFontStyle(textArray[i] // init text font
+        Font textFont = new Font("Dialog", PathwayConstants.parseFontStyle(textArray[i] // init text font
                           .getTextstyle()), textArray[i].getTextSize());
         FontMetrics txtfontMetrics = drawPanel.getFontMetrics(textFont); // Get the font-metrics
 
@@ -2883,17 +2883,17 @@ public class DrawPanel extends JPanel {
 
         // **** In text mode a new text is added where nothing has been hit.
         if ((drawPanel.isDraggingText != true) && (drawPanel.isDraggingElement != true) &&
-              (drawPanel.frame.frame.drawMode == 2) && drawPanel.frame.frame.toolPanel.isVisible()) {
+              (drawPanel.frame.parentFrame.selectedOptionsTab == 2) && drawPanel.frame.parentFrame.elementDialog.isVisible()) {
           if ((y > 10) && (x > 10) && (y < drawPanel.panelSize.getHeight()) && (x < drawPanel.panelSize.getWidth())) {
-            String color = ((String) drawPanel.frame.frame.toolPanel.textColorCombo.getSelectedItem()).trim();
-            String textstyle = ((String) drawPanel.frame.frame.toolPanel.textStyleCombo.getSelectedItem()).trim();
+            String color = ((String) drawPanel.frame.parentFrame.elementDialog.fontColorCombo.getSelectedItem()).trim();
+            String textstyle = ((String) drawPanel.frame.parentFrame.elementDialog.fontStyleCombo.getSelectedItem()).trim();
             int fontsize = Integer
-              .parseInt(((String) drawPanel.frame.frame.toolPanel.textSizeCombo.getSelectedItem()).trim());
-            String title = (drawPanel.frame.frame.toolPanel.textArea).getText();
+              .parseInt(((String) drawPanel.frame.parentFrame.elementDialog.fontSizeCombo.getSelectedItem()).trim());
+            String title = (drawPanel.frame.parentFrame.elementDialog.descriptionArea).getText();
             StringTokenizer linetokens = new StringTokenizer(title, "\n");
 
             if (linetokens.countTokens() < 6) {
-              Font textFont = new Font("Dialog", PathwayConstants.getFontStyle(textstyle), fontsize);
+              Font textFont = new Font("Dialog", PathwayConstants.parseFontStyle(textstyle), fontsize);
               FontMetrics txtfontMetrics = drawPanel.getFontMetrics(textFont);
               linetokens = new StringTokenizer(title, "\n");
 
@@ -2907,7 +2907,7 @@ public class DrawPanel extends JPanel {
               }
 
               if (!title.trim().equals("")) {
-                textWidth = PathwayConstants.maxValue(stringWidth);
+                textWidth = PathwayConstants.sortAndGetMax(stringWidth);
               }
 
               if (lineNumber == 1) {
@@ -2929,7 +2929,7 @@ public class DrawPanel extends JPanel {
               // Set the values into the array
               if (!title.trim().equals("")) {
                 drawPanel.addText(x, y, title, color, textstyle, fontsize, finalStringWidth, finalStringHeight, -1);
-                drawPanel.frame.frame.toolPanel.textArea.setText("");
+                drawPanel.frame.parentFrame.elementDialog.descriptionArea.setText("");
                 drawPanel.repaint();
               }
             }
@@ -2949,7 +2949,7 @@ public class DrawPanel extends JPanel {
         // In draw mode 1, clicking an element links it to the previously clicked element. The
         // clicked element then becomes the start of the next link. An index of -1 makes the array
         // access throw, and the catch drops it.
-        if (drawPanel.isDraggingElement && (drawPanel.frame.frame.drawMode == 1)) {
+        if (drawPanel.isDraggingElement && (drawPanel.frame.parentFrame.selectedOptionsTab == 1)) {
           try {
             if (drawPanel.previousElementIndex != drawPanel.selectedElementIndex) {
               drawPanel.connectElements(drawPanel.previousElementIndex, drawPanel.selectedElementIndex);
@@ -2960,12 +2960,12 @@ public class DrawPanel extends JPanel {
           drawPanel.previousElementIndex = drawPanel.selectedElementIndex;
         }
 
-        if (!drawPanel.isDraggingElement && !drawPanel.isDraggingText && ((drawPanel.frame.frame.drawMode == 0) || (drawPanel.frame.frame.drawMode ==
+        if (!drawPanel.isDraggingElement && !drawPanel.isDraggingText && ((drawPanel.frame.parentFrame.selectedOptionsTab == 0) || (drawPanel.frame.parentFrame.selectedOptionsTab ==
                       1)) &&
-              drawPanel.frame.frame.toolPanel.isVisible()) {
+              drawPanel.frame.parentFrame.elementDialog.isVisible()) {
           if ((y > 10) && (x > 10) && (y < drawPanel.panelSize.getHeight()) && (x < drawPanel.panelSize.getWidth())) {
             // Set new element
-            if (drawPanel.frame.frame.drawMode == 1) {
+            if (drawPanel.frame.parentFrame.selectedOptionsTab == 1) {
               // In draw mode 1, clicking empty space adds a connection point, connects it to the
               // previous element and continues the chain from the new point.
               drawPanel.addElement(x, y, false, drawPanel.pathwayData.getMaxElementNumber(), 5, " ", "transparent", "transparent", " ", 5, 5, " ");
@@ -2977,38 +2977,38 @@ public class DrawPanel extends JPanel {
 
               drawPanel.previousElementIndex = drawPanel.pathwayData.getElementIndex() - 1;
             } else {
-              String title = ((String) drawPanel.frame.frame.toolPanel.labelField.getText()).trim();
-              String nuclaccnr = ((String) drawPanel.frame.frame.toolPanel.accessionField.getText()).trim();
-              String tooltipText = ((String) drawPanel.frame.frame.toolPanel.tooltipField.getText()).trim();
-              String fontsel = ((String) drawPanel.frame.frame.toolPanel.labelColorCombo.getSelectedItem()).trim();
-              String bgColor = ((String) drawPanel.frame.frame.toolPanel.bgColorCombo.getSelectedItem()).trim();
+              String title = ((String) drawPanel.frame.parentFrame.elementDialog.elementLabelField.getText()).trim();
+              String nuclaccnr = ((String) drawPanel.frame.parentFrame.elementDialog.accessionField.getText()).trim();
+              String tooltipText = ((String) drawPanel.frame.parentFrame.elementDialog.tooltipField.getText()).trim();
+              String fontsel = ((String) drawPanel.frame.parentFrame.elementDialog.labelColorCombo.getSelectedItem()).trim();
+              String bgColor = ((String) drawPanel.frame.parentFrame.elementDialog.backgroundColorCombo.getSelectedItem()).trim();
 
               // **** Look at the actual state of the form_button.
               int new_form = -1;
               int new_width = 35;
               int new_height = 18;
 
-              if (drawPanel.frame.frame.toolPanel.boxFormRadio.isSelected()) {
+              if (drawPanel.frame.parentFrame.elementDialog.rectangleToggle.isSelected()) {
                 // BOXFORM
                 new_form = 1;
-              } else if (drawPanel.frame.frame.toolPanel.roundRectFormRadio.isSelected()) {
+              } else if (drawPanel.frame.parentFrame.elementDialog.roundRectToggle.isSelected()) {
                 // ROUNDRECTFORM
                 new_form = 2;
-              } else if (drawPanel.frame.frame.toolPanel.ovalFormRadio.isSelected()) {
+              } else if (drawPanel.frame.parentFrame.elementDialog.ellipseToggle.isSelected()) {
                 // OVALFORM
                 new_form = 3;
-              } else if (drawPanel.frame.frame.toolPanel.circleFormRadio.isSelected()) {
+              } else if (drawPanel.frame.parentFrame.elementDialog.circleToggle.isSelected()) {
                 // CIRCLEFORM
                 new_form = 4;
-              } else if (drawPanel.frame.frame.toolPanel.pointFormRadio.isSelected()) {
+              } else if (drawPanel.frame.parentFrame.elementDialog.jointToggle.isSelected()) {
                 // connection point
                 new_form = 5;
               }
 
-              if (drawPanel.frame.frame.toolPanel.smallSizeRadio.isSelected()) {
+              if (drawPanel.frame.parentFrame.elementDialog.smallRadio.isSelected()) {
                 new_width = 11;
                 new_height = 11;
-              } else if (drawPanel.frame.frame.toolPanel.normalSizeRadio.isSelected()) {
+              } else if (drawPanel.frame.parentFrame.elementDialog.middleRadio.isSelected()) {
                 if (new_form == 4) {
                   new_width = 20;
                   new_height = 20;
@@ -3016,7 +3016,7 @@ public class DrawPanel extends JPanel {
                   new_width = 35;
                   new_height = 18;
                 }
-              } else if (drawPanel.frame.frame.toolPanel.bigSizeRadio.isSelected()) {
+              } else if (drawPanel.frame.parentFrame.elementDialog.largeRadio.isSelected()) {
                 if (new_form == 4) {
                   new_width = 36;
                   new_height = 36;
@@ -3024,7 +3024,7 @@ public class DrawPanel extends JPanel {
                   new_width = 54;
                   new_height = 27;
                 }
-              } else if (drawPanel.frame.frame.toolPanel.customSizeRadio.isSelected()) {
+              } else if (drawPanel.frame.parentFrame.elementDialog.userDefinedRadio.isSelected()) {
                 if (new_form == 4) {
                   new_width = PathwayConstants.customCircleSize;
                   new_height = PathwayConstants.customCircleSize;
@@ -3038,12 +3038,12 @@ public class DrawPanel extends JPanel {
 
               // Shaped elements get a matching GeneInfoObject with the same number. Connection
               // points (form 5) get none.
-              if (!drawPanel.frame.frame.toolPanel.pointFormRadio.isSelected() && (new_form != -1)) {
+              if (!drawPanel.frame.parentFrame.elementDialog.jointToggle.isSelected() && (new_form != -1)) {
                 drawPanel.addElement(x, y, false, number, new_form, title, fontsel, bgColor, nuclaccnr, new_width, new_height, tooltipText);
                 drawPanel.addGeneInfo(title, nuclaccnr, "", "", "", "", "", "", "", "", "", "", "", "", "", "", number);
-                drawPanel.frame.frame.toolPanel.accessionField.setText("");
-                drawPanel.frame.frame.toolPanel.tooltipField.setText("");
-                drawPanel.frame.frame.toolPanel.labelField.setText("");
+                drawPanel.frame.parentFrame.elementDialog.accessionField.setText("");
+                drawPanel.frame.parentFrame.elementDialog.tooltipField.setText("");
+                drawPanel.frame.parentFrame.elementDialog.elementLabelField.setText("");
               } else if (new_form != -1) {
                 drawPanel.addElement(x, y, false, number, 5, " ", "transparent", "transparent", " ", 5, 5, " ");
               }
@@ -3054,7 +3054,7 @@ public class DrawPanel extends JPanel {
           }
         }
 
-        drawPanel.frame.dragged = false;
+        drawPanel.frame.moved = false;
 
         // **** Set the hand cursor, when dragging is in progress.
         if (drawPanel.isDraggingElement || drawPanel.isDraggingText) {
@@ -3069,7 +3069,7 @@ public class DrawPanel extends JPanel {
           PathwayConstants.customCircleSize = elementArray[drawPanel.selectedElementIndex].getWidth();
           PathwayConstants.customHeight = elementArray[drawPanel.selectedElementIndex].getHeight();
           PathwayConstants.customWidth = elementArray[drawPanel.selectedElementIndex].getWidth();
-          drawPanel.frame.frame.toolPanel.actionPerformed(new ActionEvent(new JButton("UpdateSpinners"), 0, null));
+          drawPanel.frame.parentFrame.elementDialog.actionPerformed(new ActionEvent(new JButton("UpdateSpinners"), 0, null));
         }
 
         if (drawPanel.isDraggingText) {
@@ -3096,7 +3096,7 @@ public class DrawPanel extends JPanel {
             return;
           }
 
-          drawPanel.frame.panelPopupMenu.show(drawPanel.thisPanel, x, y);
+          drawPanel.frame.PM1.show(drawPanel.thisPanel, x, y);
         }
       }
     } // end mousePressed()
@@ -3106,7 +3106,7 @@ public class DrawPanel extends JPanel {
       int my = e.getY();
 
       // reset cursor
-      if (drawPanel.frame.dragged) {
+      if (drawPanel.frame.moved) {
         drawPanel.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
       }
 
@@ -3116,7 +3116,7 @@ public class DrawPanel extends JPanel {
       TextObject[] textArray = drawPanel.pathwayData.getTextArray();
 
       // **** if the selection rectangle is drawn, all elements and texts inside the rectangle toggle their mark
-      if (!drawPanel.frame.frame.toolPanel.isVisible() && !drawPanel.isDraggingElement && !drawPanel.isDraggingText) {
+      if (!drawPanel.frame.parentFrame.elementDialog.isVisible() && !drawPanel.isDraggingElement && !drawPanel.isDraggingText) {
         int left, right, top, bottom;
         left = (mx > drawPanel.pressX) ? drawPanel.pressX : mx;
         top = (my > drawPanel.pressY) ? drawPanel.pressY : my;
@@ -3142,7 +3142,7 @@ public class DrawPanel extends JPanel {
         drawPanel.repaint();
       }
 
-      if (drawPanel.isDraggingElement && !drawPanel.frame.dragged) {
+      if (drawPanel.isDraggingElement && !drawPanel.frame.moved) {
         if (!elementArray[drawPanel.selectedElementIndex].isMarked()) {
           // While the element is unmarked, clickCount alternates between 0 and 1: at 1 it drops to
           // -1 and is then incremented back to 0.
@@ -3185,55 +3185,55 @@ public class DrawPanel extends JPanel {
           switch (elementArray[drawPanel.selectedElementIndex].getForm()) {
             case 1: {
               // rect
-              drawPanel.frame.frame.toolPanel.boxFormRadio.setSelected(true);
-              drawPanel.frame.frame.toolPanel.roundRectFormRadio.setSelected(false);
-              drawPanel.frame.frame.toolPanel.ovalFormRadio.setSelected(false);
-              drawPanel.frame.frame.toolPanel.circleFormRadio.setSelected(false);
-              drawPanel.frame.frame.toolPanel.pointFormRadio.setSelected(false);
+              drawPanel.frame.parentFrame.elementDialog.rectangleToggle.setSelected(true);
+              drawPanel.frame.parentFrame.elementDialog.roundRectToggle.setSelected(false);
+              drawPanel.frame.parentFrame.elementDialog.ellipseToggle.setSelected(false);
+              drawPanel.frame.parentFrame.elementDialog.circleToggle.setSelected(false);
+              drawPanel.frame.parentFrame.elementDialog.jointToggle.setSelected(false);
 
               break;
             }
 
             case 2: {
               // roundrect
-              drawPanel.frame.frame.toolPanel.boxFormRadio.setSelected(false);
-              drawPanel.frame.frame.toolPanel.roundRectFormRadio.setSelected(true);
-              drawPanel.frame.frame.toolPanel.ovalFormRadio.setSelected(false);
-              drawPanel.frame.frame.toolPanel.circleFormRadio.setSelected(false);
-              drawPanel.frame.frame.toolPanel.pointFormRadio.setSelected(false);
+              drawPanel.frame.parentFrame.elementDialog.rectangleToggle.setSelected(false);
+              drawPanel.frame.parentFrame.elementDialog.roundRectToggle.setSelected(true);
+              drawPanel.frame.parentFrame.elementDialog.ellipseToggle.setSelected(false);
+              drawPanel.frame.parentFrame.elementDialog.circleToggle.setSelected(false);
+              drawPanel.frame.parentFrame.elementDialog.jointToggle.setSelected(false);
 
               break;
             }
 
             case 3: {
               // oval
-              drawPanel.frame.frame.toolPanel.boxFormRadio.setSelected(false);
-              drawPanel.frame.frame.toolPanel.roundRectFormRadio.setSelected(false);
-              drawPanel.frame.frame.toolPanel.ovalFormRadio.setSelected(true);
-              drawPanel.frame.frame.toolPanel.circleFormRadio.setSelected(false);
-              drawPanel.frame.frame.toolPanel.pointFormRadio.setSelected(false);
+              drawPanel.frame.parentFrame.elementDialog.rectangleToggle.setSelected(false);
+              drawPanel.frame.parentFrame.elementDialog.roundRectToggle.setSelected(false);
+              drawPanel.frame.parentFrame.elementDialog.ellipseToggle.setSelected(true);
+              drawPanel.frame.parentFrame.elementDialog.circleToggle.setSelected(false);
+              drawPanel.frame.parentFrame.elementDialog.jointToggle.setSelected(false);
 
               break;
             }
 
             case 4: {
               // circle
-              drawPanel.frame.frame.toolPanel.boxFormRadio.setSelected(false);
-              drawPanel.frame.frame.toolPanel.roundRectFormRadio.setSelected(false);
-              drawPanel.frame.frame.toolPanel.ovalFormRadio.setSelected(false);
-              drawPanel.frame.frame.toolPanel.circleFormRadio.setSelected(true);
-              drawPanel.frame.frame.toolPanel.pointFormRadio.setSelected(false);
+              drawPanel.frame.parentFrame.elementDialog.rectangleToggle.setSelected(false);
+              drawPanel.frame.parentFrame.elementDialog.roundRectToggle.setSelected(false);
+              drawPanel.frame.parentFrame.elementDialog.ellipseToggle.setSelected(false);
+              drawPanel.frame.parentFrame.elementDialog.circleToggle.setSelected(true);
+              drawPanel.frame.parentFrame.elementDialog.jointToggle.setSelected(false);
 
               break;
             }
 
             case 5: {
               // connection point
-              drawPanel.frame.frame.toolPanel.boxFormRadio.setSelected(false);
-              drawPanel.frame.frame.toolPanel.roundRectFormRadio.setSelected(false);
-              drawPanel.frame.frame.toolPanel.ovalFormRadio.setSelected(false);
-              drawPanel.frame.frame.toolPanel.circleFormRadio.setSelected(false);
-              drawPanel.frame.frame.toolPanel.pointFormRadio.setSelected(true);
+              drawPanel.frame.parentFrame.elementDialog.rectangleToggle.setSelected(false);
+              drawPanel.frame.parentFrame.elementDialog.roundRectToggle.setSelected(false);
+              drawPanel.frame.parentFrame.elementDialog.ellipseToggle.setSelected(false);
+              drawPanel.frame.parentFrame.elementDialog.circleToggle.setSelected(false);
+              drawPanel.frame.parentFrame.elementDialog.jointToggle.setSelected(true);
 
               break;
             }
@@ -3242,43 +3242,43 @@ public class DrawPanel extends JPanel {
               break;
           }
 
-          drawPanel.frame.frame.toolPanel.labelField.setText(elementArray[drawPanel.selectedElementIndex].getLabel());
+          drawPanel.frame.parentFrame.elementDialog.elementLabelField.setText(elementArray[drawPanel.selectedElementIndex].getLabel());
 
           // **** Show the accession number of the corresponding GeneInfo
           for (int i = 0; i < drawPanel.pathwayData.getGenInfoIndex(); ++i) {
             if (geneInfoArray[i].getNumber() == elementArray[drawPanel.selectedElementIndex]
                   .getNumber()) {
-              drawPanel.frame.frame.toolPanel.accessionField.setText(geneInfoArray[i].getNucleotideAccNrNcbi());
+              drawPanel.frame.parentFrame.elementDialog.accessionField.setText(geneInfoArray[i].getNucleotideAccNrNcbi());
             }
           }
 
-          drawPanel.frame.frame.toolPanel.tooltipField.setText(elementArray[drawPanel.selectedElementIndex].getTooltip());
-          drawPanel.frame.frame.toolPanel.labelColorCombo.setSelectedIndex(PathwayConstants.getColorIndex(elementArray[drawPanel.selectedElementIndex]
+          drawPanel.frame.parentFrame.elementDialog.tooltipField.setText(elementArray[drawPanel.selectedElementIndex].getTooltip());
+          drawPanel.frame.parentFrame.elementDialog.labelColorCombo.setSelectedIndex(PathwayConstants.colorNameToIndex(elementArray[drawPanel.selectedElementIndex]
               .getLabelcolor()
               .trim()));
-          drawPanel.frame.frame.toolPanel.bgColorCombo.setSelectedIndex(PathwayConstants.getColorIndex(elementArray[drawPanel.selectedElementIndex]
+          drawPanel.frame.parentFrame.elementDialog.backgroundColorCombo.setSelectedIndex(PathwayConstants.colorNameToIndex(elementArray[drawPanel.selectedElementIndex]
               .getBgcolor()
               .trim()));
           PathwayConstants.customWidth = elementArray[drawPanel.selectedElementIndex].getWidth();
           PathwayConstants.customHeight = elementArray[drawPanel.selectedElementIndex].getHeight();
 
           PathwayConstants.customCircleSize = elementArray[drawPanel.selectedElementIndex].getHeight();
-          drawPanel.frame.frame.toolPanel.customSizeRadio.setSelected(true);
+          drawPanel.frame.parentFrame.elementDialog.userDefinedRadio.setSelected(true);
         } else {
-          drawPanel.frame.frame.toolPanel.boxFormRadio.setSelected(false);
-          drawPanel.frame.frame.toolPanel.roundRectFormRadio.setSelected(false);
-          drawPanel.frame.frame.toolPanel.ovalFormRadio.setSelected(false);
-          drawPanel.frame.frame.toolPanel.circleFormRadio.setSelected(false);
-          drawPanel.frame.frame.toolPanel.pointFormRadio.setSelected(false);
-          drawPanel.frame.frame.toolPanel.accessionField.setText("");
-          drawPanel.frame.frame.toolPanel.tooltipField.setText("");
-          drawPanel.frame.frame.toolPanel.labelField.setText("");
-          drawPanel.frame.frame.toolPanel.updateButton.setEnabled(false);
-          drawPanel.frame.frame.toolPanel.geneInfoButton.setEnabled(false);
-          drawPanel.frame.geneInfoItem.setEnabled(false);
-          drawPanel.frame.copyItem.setEnabled(false);
-          drawPanel.frame.deleteItem.setEnabled(false);
-          drawPanel.frame.deleteButton.setEnabled(false);
+          drawPanel.frame.parentFrame.elementDialog.rectangleToggle.setSelected(false);
+          drawPanel.frame.parentFrame.elementDialog.roundRectToggle.setSelected(false);
+          drawPanel.frame.parentFrame.elementDialog.ellipseToggle.setSelected(false);
+          drawPanel.frame.parentFrame.elementDialog.circleToggle.setSelected(false);
+          drawPanel.frame.parentFrame.elementDialog.jointToggle.setSelected(false);
+          drawPanel.frame.parentFrame.elementDialog.accessionField.setText("");
+          drawPanel.frame.parentFrame.elementDialog.tooltipField.setText("");
+          drawPanel.frame.parentFrame.elementDialog.elementLabelField.setText("");
+          drawPanel.frame.parentFrame.elementDialog.updateButton.setEnabled(false);
+          drawPanel.frame.parentFrame.elementDialog.detailsButton.setEnabled(false);
+          drawPanel.frame.miDetails.setEnabled(false);
+          drawPanel.frame.miCopy.setEnabled(false);
+          drawPanel.frame.miDelete.setEnabled(false);
+          drawPanel.frame.miDeleteAll.setEnabled(false);
         }
 
         // Count the marked elements
@@ -3318,37 +3318,37 @@ public class DrawPanel extends JPanel {
               found = true;
 
               if (connectionArray[i].getLinestyle().equals("normal")) {
-                drawPanel.frame.frame.toolPanel.normalLineRadio.setSelected(true);
+                drawPanel.frame.parentFrame.elementDialog.normalRadio.setSelected(true);
               } else if (connectionArray[i].getLinestyle().equals("dot")) {
-                drawPanel.frame.frame.toolPanel.dotLineRadio.setSelected(true);
+                drawPanel.frame.parentFrame.elementDialog.dashedRadio.setSelected(true);
               } else if (connectionArray[i].getLinestyle().equals("dashdot")) {
-                drawPanel.frame.frame.toolPanel.dashDotLineRadio.setSelected(true);
+                drawPanel.frame.parentFrame.elementDialog.dashedDottedRadio.setSelected(true);
               }
 
               if (connectionArray[i].getArrowdirection().equals("noArrow")) {
-                drawPanel.frame.frame.toolPanel.noArrowRadio.setSelected(true);
+                drawPanel.frame.parentFrame.elementDialog.noneRadio.setSelected(true);
               } else if (connectionArray[i].getArrowdirection().equals("ArrowIn")) {
-                drawPanel.frame.frame.toolPanel.arrowRadio.setSelected(true);
+                drawPanel.frame.parentFrame.elementDialog.singleRadio.setSelected(true);
               } else if (connectionArray[i].getArrowdirection().equals("ArrowOut")) {
-                drawPanel.frame.frame.toolPanel.arrowRadio.setSelected(true);
+                drawPanel.frame.parentFrame.elementDialog.singleRadio.setSelected(true);
               } else if (connectionArray[i].getArrowdirection().equals("ArrowInOut")) {
-                drawPanel.frame.frame.toolPanel.arrowInOutRadio.setSelected(true);
+                drawPanel.frame.parentFrame.elementDialog.doubleRadio.setSelected(true);
               } else if (connectionArray[i].getArrowdirection().equals("inhibit")) {
-                drawPanel.frame.frame.toolPanel.inhibitRadio.setSelected(true);
-                drawPanel.frame.frame.toolPanel.reverseArrowButton.setEnabled(false);
+                drawPanel.frame.parentFrame.elementDialog.inhibitRadio.setSelected(true);
+                drawPanel.frame.parentFrame.elementDialog.changeDirectionButton.setEnabled(false);
               }
 
-              drawPanel.frame.frame.toolPanel.lineColorCombo.setSelectedItem(connectionArray[i].getLinecolor());
-              drawPanel.frame.frame.toolPanel.lineEndStyleCombo.setSelectedItem(connectionArray[i].getLineendstyle());
-              drawPanel.frame.frame.toolPanel.lineWidthCombo.setSelectedItem(String.valueOf(connectionArray[i]
+              drawPanel.frame.parentFrame.elementDialog.lineColorCombo.setSelectedItem(connectionArray[i].getLinecolor());
+              drawPanel.frame.parentFrame.elementDialog.endStyleCombo.setSelectedItem(connectionArray[i].getLineendstyle());
+              drawPanel.frame.parentFrame.elementDialog.lineWidthCombo.setSelectedItem(String.valueOf(connectionArray[i]
                   .getLineWidth()));
 
               if (connectionArray[i].getLinestyle().trim().equals("normal")) {
-                drawPanel.frame.frame.toolPanel.normalLineRadio.setSelected(true);
+                drawPanel.frame.parentFrame.elementDialog.normalRadio.setSelected(true);
               } else if (connectionArray[i].getLinestyle().trim().equals("dot")) {
-                drawPanel.frame.frame.toolPanel.dotLineRadio.setSelected(true);
+                drawPanel.frame.parentFrame.elementDialog.dashedRadio.setSelected(true);
               } else {
-                drawPanel.frame.frame.toolPanel.dashDotLineRadio.setSelected(true);
+                drawPanel.frame.parentFrame.elementDialog.dashedDottedRadio.setSelected(true);
               }
             } else {
               i++;
@@ -3356,22 +3356,22 @@ public class DrawPanel extends JPanel {
           }
 
           if (found == true) {
-            drawPanel.frame.frame.toolPanel.connectButton.setEnabled(true);
-            drawPanel.frame.frame.toolPanel.updateButton.setEnabled(true);
-            drawPanel.frame.deleteItem.setEnabled(true);
-            drawPanel.frame.deleteButton.setEnabled(true);
-            drawPanel.frame.frame.toolPanel.removeButton.setEnabled(true);
+            drawPanel.frame.parentFrame.elementDialog.connectButton.setEnabled(true);
+            drawPanel.frame.parentFrame.elementDialog.updateButton.setEnabled(true);
+            drawPanel.frame.miDelete.setEnabled(true);
+            drawPanel.frame.miDeleteAll.setEnabled(true);
+            drawPanel.frame.parentFrame.elementDialog.removeButton.setEnabled(true);
 
             if (!connectionArray[i].getArrowdirection().equals("inhibit")) {
-              drawPanel.frame.frame.toolPanel.reverseArrowButton.setEnabled(true);
-              drawPanel.frame.frame.toolPanel.removeButton.setEnabled(true);
+              drawPanel.frame.parentFrame.elementDialog.changeDirectionButton.setEnabled(true);
+              drawPanel.frame.parentFrame.elementDialog.removeButton.setEnabled(true);
 
-              if (drawPanel.frame.frame.toolPanel.isVisible()) {
-                drawPanel.frame.frame.toolPanel.modeSelector.setSelectedIndex(1);
+              if (drawPanel.frame.parentFrame.elementDialog.isVisible()) {
+                drawPanel.frame.parentFrame.elementDialog.mainTabs.setSelectedIndex(1);
               }
             }
           } else {
-            drawPanel.frame.frame.toolPanel.connectButton.setEnabled(true);
+            drawPanel.frame.parentFrame.elementDialog.connectButton.setEnabled(true);
           }
 
           boolean found1 = false;
@@ -3389,26 +3389,26 @@ public class DrawPanel extends JPanel {
           // Width 5 identifies connection points.
           if ((elementArray[drawPanel.firstMarkedIndex].getWidth() == 5) &&
                 (elementArray[drawPanel.lastMarkedIndex].getWidth() == 5)) {
-            if (drawPanel.frame.frame.toolPanel.inhibitRadio.isSelected()) {
-              drawPanel.frame.frame.toolPanel.noArrowRadio.setSelected(true);
+            if (drawPanel.frame.parentFrame.elementDialog.inhibitRadio.isSelected()) {
+              drawPanel.frame.parentFrame.elementDialog.noneRadio.setSelected(true);
             }
 
-            drawPanel.frame.frame.toolPanel.inhibitRadio.setEnabled(true);
-            drawPanel.frame.frame.toolPanel.noArrowRadio.requestFocus();
+            drawPanel.frame.parentFrame.elementDialog.inhibitRadio.setEnabled(true);
+            drawPanel.frame.parentFrame.elementDialog.noneRadio.requestFocus();
           } else if ((elementArray[drawPanel.firstMarkedIndex].getWidth() == 5) ||
                        (elementArray[drawPanel.lastMarkedIndex].getWidth() == 5)) {
-            drawPanel.frame.frame.toolPanel.inhibitRadio.setEnabled(true);
+            drawPanel.frame.parentFrame.elementDialog.inhibitRadio.setEnabled(true);
           } else {
-            if (drawPanel.frame.frame.toolPanel.inhibitRadio.isSelected()) {
-              drawPanel.frame.frame.toolPanel.noArrowRadio.setSelected(true);
+            if (drawPanel.frame.parentFrame.elementDialog.inhibitRadio.isSelected()) {
+              drawPanel.frame.parentFrame.elementDialog.noneRadio.setSelected(true);
             }
 
-            drawPanel.frame.frame.toolPanel.inhibitRadio.setEnabled(true);
-            drawPanel.frame.frame.toolPanel.noArrowRadio.requestFocus();
+            drawPanel.frame.parentFrame.elementDialog.inhibitRadio.setEnabled(true);
+            drawPanel.frame.parentFrame.elementDialog.noneRadio.requestFocus();
           }
 
-          drawPanel.frame.frame.toolPanel.insertPointButton.setEnabled(true);
-          drawPanel.frame.frame.toolPanel.removeButton.setEnabled(true);
+          drawPanel.frame.parentFrame.elementDialog.splitButton.setEnabled(true);
+          drawPanel.frame.parentFrame.elementDialog.removeButton.setEnabled(true);
         } else if (marked == 1) {
           // One element is marked.
           int j = 0;
@@ -3425,40 +3425,40 @@ public class DrawPanel extends JPanel {
           // copied.
           if (elementArray[c].getHeight() != 5) {
             drawPanel.repaint();
-            drawPanel.frame.copyItem.setEnabled(true);
-            drawPanel.frame.deleteItem.setEnabled(true);
-            drawPanel.frame.deleteButton.setEnabled(true);
+            drawPanel.frame.miCopy.setEnabled(true);
+            drawPanel.frame.miDelete.setEnabled(true);
+            drawPanel.frame.miDeleteAll.setEnabled(true);
             drawPanel.frame.cutItem.setEnabled(true);
-            drawPanel.frame.frame.toolPanel.removeButton.setEnabled(true);
-            drawPanel.frame.frame.toolPanel.updateButton.setEnabled(true);
-            drawPanel.frame.frame.toolPanel.geneInfoButton.setEnabled(true);
-            drawPanel.frame.geneInfoItem.setEnabled(true);
+            drawPanel.frame.parentFrame.elementDialog.removeButton.setEnabled(true);
+            drawPanel.frame.parentFrame.elementDialog.updateButton.setEnabled(true);
+            drawPanel.frame.parentFrame.elementDialog.detailsButton.setEnabled(true);
+            drawPanel.frame.miDetails.setEnabled(true);
           } else {
             drawPanel.repaint();
-            drawPanel.frame.copyItem.setEnabled(false);
-            drawPanel.frame.geneInfoItem.setEnabled(false);
-            drawPanel.frame.deleteItem.setEnabled(true);
-            drawPanel.frame.deleteButton.setEnabled(true);
+            drawPanel.frame.miCopy.setEnabled(false);
+            drawPanel.frame.miDetails.setEnabled(false);
+            drawPanel.frame.miDelete.setEnabled(true);
+            drawPanel.frame.miDeleteAll.setEnabled(true);
             drawPanel.frame.cutItem.setEnabled(true);
-            drawPanel.frame.frame.toolPanel.removeButton.setEnabled(true);
-            drawPanel.frame.frame.toolPanel.updateButton.setEnabled(false);
-            drawPanel.frame.frame.toolPanel.geneInfoButton.setEnabled(false);
+            drawPanel.frame.parentFrame.elementDialog.removeButton.setEnabled(true);
+            drawPanel.frame.parentFrame.elementDialog.updateButton.setEnabled(false);
+            drawPanel.frame.parentFrame.elementDialog.detailsButton.setEnabled(false);
           }
         } else {
           // Not 2 or 1 marked elements.
           drawPanel.repaint();
           drawPanel.frame.twoElementsMarked = false;
-          drawPanel.frame.frame.toolPanel.inhibitRadio.setEnabled(true);
-          drawPanel.frame.frame.toolPanel.connectButton.setEnabled(false);
-          drawPanel.frame.frame.toolPanel.removeButton.setEnabled(false);
-          drawPanel.frame.frame.toolPanel.removeButton.setEnabled(false);
-          drawPanel.frame.frame.toolPanel.reverseArrowButton.setEnabled(false);
-          drawPanel.frame.frame.toolPanel.insertPointButton.setEnabled(false);
+          drawPanel.frame.parentFrame.elementDialog.inhibitRadio.setEnabled(true);
+          drawPanel.frame.parentFrame.elementDialog.connectButton.setEnabled(false);
+          drawPanel.frame.parentFrame.elementDialog.removeButton.setEnabled(false);
+          drawPanel.frame.parentFrame.elementDialog.removeButton.setEnabled(false);
+          drawPanel.frame.parentFrame.elementDialog.changeDirectionButton.setEnabled(false);
+          drawPanel.frame.parentFrame.elementDialog.splitButton.setEnabled(false);
         }
       }
 
-      if (drawPanel.isDraggingText && !drawPanel.frame.dragged) {
-        drawPanel.frame.frame.drawMode = 2;
+      if (drawPanel.isDraggingText && !drawPanel.frame.moved) {
+        drawPanel.frame.parentFrame.selectedOptionsTab = 2;
 
         // All other texts are unmarked first, so at most one text stays marked after a click on a
         // text.
@@ -3490,55 +3490,55 @@ public class DrawPanel extends JPanel {
         }
 
         if (textArray[drawPanel.selectedTextIndex].isMarked()) {
-          drawPanel.frame.frame.toolPanel.textArea.setText(textArray[drawPanel.selectedTextIndex].getText());
-          drawPanel.frame.frame.toolPanel.textColorCombo.setSelectedItem(textArray[drawPanel.selectedTextIndex]
+          drawPanel.frame.parentFrame.elementDialog.descriptionArea.setText(textArray[drawPanel.selectedTextIndex].getText());
+          drawPanel.frame.parentFrame.elementDialog.fontColorCombo.setSelectedItem(textArray[drawPanel.selectedTextIndex]
               .getTextcolor()
               .trim());
-          drawPanel.frame.frame.toolPanel.textStyleCombo.setSelectedItem(textArray[drawPanel.selectedTextIndex]
+          drawPanel.frame.parentFrame.elementDialog.fontStyleCombo.setSelectedItem(textArray[drawPanel.selectedTextIndex]
               .getTextstyle()
               .trim());
-          drawPanel.frame.frame.toolPanel.textSizeCombo.setSelectedItem(String.valueOf(textArray[drawPanel.selectedTextIndex]
+          drawPanel.frame.parentFrame.elementDialog.fontSizeCombo.setSelectedItem(String.valueOf(textArray[drawPanel.selectedTextIndex]
               .getTextSize())
               .trim());
-          drawPanel.frame.copyItem.setEnabled(true);
-          drawPanel.frame.deleteItem.setEnabled(true);
-          drawPanel.frame.deleteButton.setEnabled(true);
-          drawPanel.frame.frame.toolPanel.removeButton.setEnabled(true);
+          drawPanel.frame.miCopy.setEnabled(true);
+          drawPanel.frame.miDelete.setEnabled(true);
+          drawPanel.frame.miDeleteAll.setEnabled(true);
+          drawPanel.frame.parentFrame.elementDialog.removeButton.setEnabled(true);
           drawPanel.frame.cutItem.setEnabled(true);
-          drawPanel.frame.frame.toolPanel.updateButton.setEnabled(true);
+          drawPanel.frame.parentFrame.elementDialog.updateButton.setEnabled(true);
 
-          drawPanel.frame.frame.toolPanel.modeSelector.setSelectedIndex(2);
+          drawPanel.frame.parentFrame.elementDialog.mainTabs.setSelectedIndex(2);
         } else {
-          drawPanel.frame.frame.toolPanel.textArea.setText("");
-          drawPanel.frame.frame.toolPanel.updateButton.setEnabled(false);
-          drawPanel.frame.frame.toolPanel.removeButton.setEnabled(false);
-          drawPanel.frame.copyItem.setEnabled(false);
-          drawPanel.frame.deleteItem.setEnabled(false);
-          drawPanel.frame.deleteButton.setEnabled(false);
+          drawPanel.frame.parentFrame.elementDialog.descriptionArea.setText("");
+          drawPanel.frame.parentFrame.elementDialog.updateButton.setEnabled(false);
+          drawPanel.frame.parentFrame.elementDialog.removeButton.setEnabled(false);
+          drawPanel.frame.miCopy.setEnabled(false);
+          drawPanel.frame.miDelete.setEnabled(false);
+          drawPanel.frame.miDeleteAll.setEnabled(false);
           drawPanel.frame.cutItem.setEnabled(false);
         }
       }
 
-      if ((drawPanel.frame.frame.drawMode == 0) || drawPanel.isDraggingElement || drawPanel.isDraggingText) {
+      if ((drawPanel.frame.parentFrame.selectedOptionsTab == 0) || drawPanel.isDraggingElement || drawPanel.isDraggingText) {
         drawPanel.repaint();
       }
 
       // **** With this statement the elements can be dragged again.
-      drawPanel.frame.dragged = false;
+      drawPanel.frame.moved = false;
 
       // The popup target tells the menu actions whether the last right click was on an element or
       // on a text.
       if (drawPanel.isDraggingElement && (e.isPopupTrigger() || SwingUtilities.isRightMouseButton(e))) {
         drawPanel.popupTarget = "Element";
-        drawPanel.frame.linkedPathwayItem.setEnabled(drawPanel.frame.frame.isDatabaseAvailable());
-        drawPanel.frame.linkedPathwayItem.setVisible(!drawPanel.pathwayData.getMarkedPathwayId().equals(""));
-        drawPanel.frame.objectPopupMenu.show(drawPanel.thisPanel, e.getX(), e.getY());
+        drawPanel.frame.miLoadPathway.setEnabled(drawPanel.frame.parentFrame.isDatabaseAvailable());
+        drawPanel.frame.miLoadPathway.setVisible(!drawPanel.pathwayData.getMarkedPathwayId().equals(""));
+        drawPanel.frame.PM.show(drawPanel.thisPanel, e.getX(), e.getY());
       }
 
       if (drawPanel.isDraggingText && (e.isPopupTrigger() || SwingUtilities.isRightMouseButton(e))) {
         drawPanel.popupTarget = "Text";
-        drawPanel.frame.linkedPathwayItem.setVisible(false);
-        drawPanel.frame.objectPopupMenu.show(drawPanel.thisPanel, e.getX(), e.getY());
+        drawPanel.frame.miLoadPathway.setVisible(false);
+        drawPanel.frame.PM.show(drawPanel.thisPanel, e.getX(), e.getY());
       }
     } // end mouseReleased()
   }

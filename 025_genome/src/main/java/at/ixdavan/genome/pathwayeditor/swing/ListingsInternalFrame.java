@@ -54,7 +54,7 @@ public class ListingsInternalFrame extends JInternalFrame implements ActionListe
 
    public ListingsInternalFrame(PathwayFrame parentFrame, TableModel tableModel, ExpressionDatasetObject dataset)
    {
-      super("[Ranking List] Ranking Table for dataset: " + dataset.getDataFileName() + " (" + parentFrame.windowCounter
+      super("[Ranking List] Ranking Table for dataset: " + dataset.getDatasetName() + " (" + parentFrame.windowCounter
             + ")", true, true, true, true);
       int listingsCounter = 0;
       for(int i = 0; i < parentFrame.getNumberOfInternalFrames(); i++)
@@ -67,7 +67,7 @@ public class ListingsInternalFrame extends JInternalFrame implements ActionListe
       // The counter covers only frames already on the desktop, since this one is not added during
       // its own constructor. With two ranking frames open, the new title reads "[Ranking List] 2
       // Ranking Table for dataset: ...".
-      super.setTitle("[Ranking List] " + listingsCounter + " Ranking Table for dataset: " + dataset.getDataFileName());
+      super.setTitle("[Ranking List] " + listingsCounter + " Ranking Table for dataset: " + dataset.getDatasetName());
 
       // Kept so the inner frame handler can reach this frame.
       thisFrame = this;
@@ -82,7 +82,7 @@ public class ListingsInternalFrame extends JInternalFrame implements ActionListe
          TableSorter sorter = new TableSorter(tableModel);
          rankingTable = new JTable(sorter);
          rankingTable.getTableHeader().setReorderingAllowed(false);
-         sorter.addMouseListenerToHeaderInTable(rankingTable);
+         sorter.addHeaderListener(rankingTable);
 
          // Any failure while building the layout is printed and swallowed, so the constructor
          // always returns. The frame may then lack its table view or popup menu.
@@ -218,10 +218,8 @@ public class ListingsInternalFrame extends JInternalFrame implements ActionListe
 
                try
                {
-                  pathwayData = new PathwayData(pathwayFrame, ConnectionManager.getInstance().getConnection().downloadPathway(
-                        pathwayPk, PathwayEditorProperties.getInstance().getIdLibrariesToAdd(),
-                        parentFrame.getThisOrganism(),
-                        ConnectionManager.getInstance().getJNDIProperties(PathwayConstants.SERVER_PROPERTIES_PATH),
+                  pathwayData = new PathwayData(pathwayFrame, ConnectionManager.getInstance().getConnection().downloadPathway(pathwayPk,
+                        ConnectionManager.getInstance().getJNDIProperties(PathwayConstants.serverPropertiesPath),
                         ConnectionManager.getInstance().getLoggedinUser()));
                } catch(Exception ex)
                {

@@ -45,6 +45,7 @@ public class PathwayInternalFrame extends JInternalFrame implements ActionListen
     public JCheckBoxMenuItem miShowElementText = new JCheckBoxMenuItem("Element Text");
     public JMenuItem miEdit = new JMenuItem("Edit");
     public JMenuItem miCopy = new JMenuItem("Copy");
+    public JMenuItem cutItem = new JMenuItem("Cut");
     public JMenuItem miPaste = new JMenuItem("Paste");
     public JMenuItem miDetails = new JMenuItem("Details");
     public JMenuItem miText = new JMenuItem("Show Text");
@@ -61,10 +62,11 @@ public class PathwayInternalFrame extends JInternalFrame implements ActionListen
     public boolean pathwaySaved = false;
     public boolean moved = false;
     public boolean twoElementsMarked = false;
+    public boolean imageIconSelected = false;
 
     public PathwayInternalFrame(PathwayFrame myParent, PathwayData path, ExpressionDatasetObject geneExpressionData) {
         super(((geneExpressionData != null) ? ("[Mapped Pathway] " + path.getPathwayName() + " mapped with " + 
-                geneExpressionData.getDataFileName() + " (" + myParent.windowCounter + ")") : (path.getPathwayName() + " (" + myParent.windowCounter + ")")),
+                geneExpressionData.getDatasetName() + " (" + myParent.windowCounter + ")") : (path.getPathwayName() + " (" + myParent.windowCounter + ")")),
                 true, // resizable
                 true, // closable
                 true, // maximizable
@@ -84,7 +86,7 @@ public class PathwayInternalFrame extends JInternalFrame implements ActionListen
 		canvas = new DrawPanel(this);
                 initCanvasPopupMenu();
             } else {
-		canvas = new DrawExpressionImagePanel(this, geneExpressionData, path, PathwayEditorProperties.getInstance());
+		canvas = new DrawExpressionImagePanel(this, geneExpressionData, path, PathwayEditorProperties.getSharedInstance());
                 initCanvasMappingPopupMenu();
             }
             jScrollPane = new JScrollPane();
@@ -131,15 +133,15 @@ public class PathwayInternalFrame extends JInternalFrame implements ActionListen
             miShowCompoundText.setSelected(false);
             showCompoundText=false;
            // setting compound text existing flag to false
-            pathway.setCompoundTextExists(false);
+            pathway.setHasTitleText(false);
             // removing compound texts
-            canvas.removeAllCompoundNames();
+            canvas.removeTextsWithMode4();
         } else{
             showCompoundText=true;
             miShowCompoundText.setSelected(true);
-            if(pathway.isCompoundTextExists() == false)
+            if(pathway.hasTitleText() == false)
                 // show compound texts if not yet present
-                canvas.showAllCompoundNames();
+                canvas.addItalicTooltipTexts();
         }
     }
     
@@ -149,15 +151,15 @@ public class PathwayInternalFrame extends JInternalFrame implements ActionListen
             miShowElementText.setSelected(false);
             showElementText = false;
            // setting element text existing flag to false
-            pathway.setElementTextExists(false);
+            pathway.setHasLegendText(false);
             // removing element texts
-            canvas.removeAllElementNames();
+            canvas.removeTextsWithMode1();
         } else{
             showElementText = true;
             miShowElementText.setSelected(true);
-            if(pathway.isElementTextExists() == false)
+            if(pathway.hasLegendText() == false)
                 // show element texts if not yet present
-                canvas.showAllElementNames();
+                canvas.drawNormalTooltips();
         }
     }
     
@@ -233,9 +235,11 @@ public class PathwayInternalFrame extends JInternalFrame implements ActionListen
 
         miEdit.addActionListener(parentFrame);
         miCopy.addActionListener(parentFrame);
+        cutItem.addActionListener(parentFrame);
 
         PM.add(miEdit);
         PM.add(miCopy);
+        PM.add(cutItem);
 
 	miDetails.addActionListener(parentFrame);
 
@@ -369,7 +373,7 @@ public class PathwayInternalFrame extends JInternalFrame implements ActionListen
     public void actionPerformed(ActionEvent ae) {
         // go to the pathway linked by the selected element
         if (ae.getSource() == miLoadPathway) {
-		String pathwayId = pathway.getPathwayIdFromSelectedElement();
+		String pathwayId = pathway.getMarkedPathwayId();
 
 		// A null id means the selected element links to no pathway, and nothing happens.
 		if (pathwayId != null) parentFrame.gotoPathway( pathwayId );

@@ -258,7 +258,7 @@ public class ExpressionDatasetObject implements Serializable{
 			
 			if(filter.isCountFilter() && !go.hasMinValidValues( filter.getMinValidCount() ) 
 					|| filter.isStdDevFilter() && !go.hasStdDevAbove( filter.getStdDevThreshold() ) 
-					|| filter.isRangeFilter() && !go.countInRange( filter.getMinRangeCount(), filter.getRangeLower(), filter.getRangeUpper(), filter.isRangeInverted()))
+					|| filter.isRangeFilter() && !go.countInRange( filter.getMinRangeCount(), filter.getRangeUpper(), filter.getRangeLower(), filter.isRangeInverted()))
 				excludedGenes.put(keys.get(i), go );
 			else
 				filteredGenes.put(keys.get(i), go);

@@ -1284,7 +1284,7 @@ public class PathwayData extends PathwayDataVO implements Serializable, Cloneabl
                                  savePath,
                                  doc);
             
-            String updateDate = date.getCurrentDate();
+            String updateDate = date.getDate();
             String pathwayVersion = this.getPathwayVersion();
     
             files.writeProperties(updateDate, 
@@ -1379,7 +1379,7 @@ public class PathwayData extends PathwayDataVO implements Serializable, Cloneabl
             Document doc = impl.createDocument("", "GRAPHIC", dType); 
             
             // The written version is always this fixed text, not pathwayVersion.
-            files.writeProperties(date.getCurrentDate(), 
+            files.writeProperties(date.getDate(), 
                                   "V3.0b KEGG/BioCarta Support",
                                   this.pathwayName, 
                                   this.pathwayId,
@@ -1624,15 +1624,15 @@ public class PathwayData extends PathwayDataVO implements Serializable, Cloneabl
                                 // Locus link ids are separated by semicolons. The gene name comes
                                 // from the first id only.
                                 String[] accg = llIds.split(";");
-                                nucleotideAcc = IDGeneratorFactory.getNucleotideAccessions(accg);
-                                proteinAcc = IDGeneratorFactory.getProteinAccessions(accg);
+                                nucleotideAcc = IDGeneratorFactory.getNucleotideIdsForGenes(accg);
+                                proteinAcc = IDGeneratorFactory.getProteinIdsForGenes(accg);
 
                                 geneName = IDGeneratorFactory.getGene(accg[0]).getGeneName();
                             } else if (!ecName.equals("")) {                                
                                 String[] ecNrs;                                
                                 ecName = (ecName.split(":").length > 1)? ecName.split(":")[1] : ecName;
-                                nucleotideAcc = IDGeneratorFactory.getNucleotideAccessionsForOrganism(ecName, org.getOrganismId());
-                                proteinAcc = IDGeneratorFactory.getProteinAccessionsForOrganism(ecName, org.getOrganismId());
+                                nucleotideAcc = IDGeneratorFactory.getEnzymeNucleotideIds(ecName, org.getOrganismId());
+                                proteinAcc = IDGeneratorFactory.getEnzymeProteinIds(ecName, org.getOrganismId());
 
                                 genInfoArray[j].setProtIdEnzyme(ecName);
 
@@ -1641,18 +1641,18 @@ public class PathwayData extends PathwayDataVO implements Serializable, Cloneabl
                                 // number is replaced by the one found for the first id.
                                 if (nucleotideAcc.equals("")) {
                                     ecNrs = ecName.split(";");
-                                    nucleotideAcc = IDGeneratorFactory.getNucleotideAccessions(ecNrs);
-                                    proteinAcc = IDGeneratorFactory.getProteinAccessions(ecNrs);
+                                    nucleotideAcc = IDGeneratorFactory.getNucleotideIdsForGenes(ecNrs);
+                                    proteinAcc = IDGeneratorFactory.getProteinIdsForGenes(ecNrs);
 
                                     if (!nucleotideAcc.equals("")) {
-                                        ecName = IDGeneratorFactory.getEcNumber(ecNrs[0]);
+                                        ecName = IDGeneratorFactory.getEnzymeNumber(ecNrs[0]);
                                         genInfoArray[j].setProtIdEnzyme(ecName);
                                     }
                                 }
                             } else {
                                 ecName = symName;
-                                nucleotideAcc = IDGeneratorFactory.getNucleotideAccessionsForOrganism(ecName, org.getOrganismId());
-                                proteinAcc = IDGeneratorFactory.getProteinAccessionsForOrganism(ecName, org.getOrganismId());
+                                nucleotideAcc = IDGeneratorFactory.getEnzymeNucleotideIds(ecName, org.getOrganismId());
+                                proteinAcc = IDGeneratorFactory.getEnzymeProteinIds(ecName, org.getOrganismId());
 
                                 if (!nucleotideAcc.trim().equals("")) {
                                     genInfoArray[j].setProtIdEnzyme(ecName);
@@ -1722,25 +1722,25 @@ public class PathwayData extends PathwayDataVO implements Serializable, Cloneabl
                         // A gene id takes precedence: its EC number replaces any EC token in the
                         // label.
                         if (ncbiIds.size() > 0) {
-                            ecName = IDGeneratorFactory.getEcNumber((String) ncbiIds.get(0));
+                            ecName = IDGeneratorFactory.getEnzymeNumber((String) ncbiIds.get(0));
                         }
                         
                         String symbolName = elementArray[i].getLabel();
 
                         if (ecName != "") { 
-                            nucleotideAcc = IDGeneratorFactory.getNucleotideAccessionsForOrganism(ecName, this.organismId);
-                            proteinAcc = IDGeneratorFactory.getProteinAccessionsForOrganism(ecName, this.organismId);                            
+                            nucleotideAcc = IDGeneratorFactory.getEnzymeNucleotideIds(ecName, this.organismId);
+                            proteinAcc = IDGeneratorFactory.getEnzymeProteinIds(ecName, this.organismId);                            
                         } else if (ncbiIds.size() > 0) { // direct gene lookup
                             // Only for hsa, mmu and rno are nucleotide and protein accessions,
                             // locus links and the gene name looked up per gene. For other
                             // organisms only gene ids are fetched, and they are stored as
                             // nucleotide accessions.
                             if ((!this.organismId.equals("hsa")) && (!this.organismId.equals("mmu")) && (!this.organismId.equals("rno"))) {
-                                nucleotideAcc = IDGeneratorFactory.getGeneIds(ncbiIds.toArray());
+                                nucleotideAcc = IDGeneratorFactory.joinIds(ncbiIds.toArray());
                             } else {
-                                nucleotideAcc = IDGeneratorFactory.getNucleotideAccessionsOfGenes(ncbiIds.toArray());
-                                proteinAcc = IDGeneratorFactory.getProteinAccessionsOfGenes(ncbiIds.toArray());
-                                locuslink = IDGeneratorFactory.getGeneIds(ncbiIds.toArray());
+                                nucleotideAcc = IDGeneratorFactory.getNucleotideIdsForGenes(ncbiIds.toArray());
+                                proteinAcc = IDGeneratorFactory.getProteinIdsForGenes(ncbiIds.toArray());
+                                locuslink = IDGeneratorFactory.joinIds(ncbiIds.toArray());
 
                                 geneName = IDGeneratorFactory.getGene((String) ncbiIds.get(0)).getGeneName();
                             }
@@ -1781,8 +1781,8 @@ public class PathwayData extends PathwayDataVO implements Serializable, Cloneabl
                                         if (split2 != null && split2.length == 2) {
                                             split = split2[1].split("\\+");
                                             
-                                            genInfoArray[j].setNucleotideAccNrNcbi(IDGeneratorFactory.getNucleotideAccessions(split));
-                                            genInfoArray[j].setProteinAccNrNcbi(IDGeneratorFactory.getProteinAccessions(split));
+                                            genInfoArray[j].setNucleotideAccNrNcbi(IDGeneratorFactory.getNucleotideIdsForGenes(split));
+                                            genInfoArray[j].setProteinAccNrNcbi(IDGeneratorFactory.getProteinIdsForGenes(split));
                                             
                                             if (split != null && split.length > 1) {
                                                 for (int i1 = 1; i1 < split.length; i1++) {

@@ -37,6 +37,21 @@ public class PathwayEditorProperties
     private String title;
     private int displayMode;
     private Long userId;
+    // Expression mapping: colour scale from -maxValue (low) over 0 (low-mid/high-mid) to
+    // +maxValue (high); missing values and the labels of mapped elements get their own colours.
+    private float maxValue;
+    private Color lowColor;
+    private Color lowMidColor;
+    private Color highMidColor;
+    private Color highColor;
+    private Color missingValueColor;
+    private String unmappedLabelColor;
+    private boolean skipMissingGenes;
+    private boolean showMappedGenesText;
+    private boolean showBoxTooltips;
+    private boolean showCircleTooltips;
+    // Pie charts: sections below this angle [degrees] get no label
+    private double pieChartLabelThreshold;
     
     /**
      * Fields not set here start at Java defaults: showLabels, antialiased and snapToGrid are
@@ -55,6 +70,67 @@ public class PathwayEditorProperties
         // Colors come from initColors. The line color is kept separately, by name only.
         initColors();
         displayMode=1;
+        maxValue=3.0f;
+        lowColor=new Color(0,255,0);
+        lowMidColor=Color.black;
+        highMidColor=Color.black;
+        highColor=new Color(255,0,0);
+        missingValueColor=Color.gray;
+        unmappedLabelColor="white";
+        pieChartLabelThreshold=3.0;
+    }
+
+    public float getMaxValue()
+    {
+        return maxValue;
+    }
+    public Color getLowColor()
+    {
+        return lowColor;
+    }
+    public Color getLowMidColor()
+    {
+        return lowMidColor;
+    }
+    public Color getHighMidColor()
+    {
+        return highMidColor;
+    }
+    public Color getHighColor()
+    {
+        return highColor;
+    }
+    public Color getMissingValueColor()
+    {
+        return missingValueColor;
+    }
+    public String getUnmappedLabelColor()
+    {
+        return unmappedLabelColor;
+    }
+    public boolean isSkipMissingGenes()
+    {
+        return skipMissingGenes;
+    }
+    public boolean isShowMappedGenesText()
+    {
+        return showMappedGenesText;
+    }
+    public boolean isShowBoxTooltips()
+    {
+        return showBoxTooltips;
+    }
+    public boolean isShowCircleTooltips()
+    {
+        return showCircleTooltips;
+    }
+    public double getPieChartLabelThreshold()
+    {
+        return pieChartLabelThreshold;
+    }
+    public void setPieChartLabelThreshold(double pieChartLabelThreshold)
+    {
+        this.pieChartLabelThreshold=pieChartLabelThreshold;
     }
     
     public int getDisplayMode()

@@ -5,5 +5,5 @@ package at.ixdavan.genome.pathwayeditor.utils;
  */
 public interface PathwayProgressListener
 {
-    public void updateProgress( int i );
+    public void setProgress( int i );
 }
