@@ -655,8 +655,8 @@ public class GeneDetailsDialog extends JDialog implements ActionListener {
     this.referencesArea.setText("");
     this.referencesArea.setCaretPosition(0);
 
-		if(!this.pathwayFrame.elementDialog.symbolNameField.getText().trim().equals("")){
-      this.symbolField.setText(this.pathwayFrame.elementDialog.symbolNameField.getText().trim());
+		if(!this.pathwayFrame.elementDialog.elementLabelField.getText().trim().equals("")){
+      this.symbolField.setText(this.pathwayFrame.elementDialog.elementLabelField.getText().trim());
     } 
 		if(!this.pathwayFrame.elementDialog.accessionField.getText().trim().equals("")){
       this.nucleotideAccField.setText(this.pathwayFrame.elementDialog.accessionField.getText().trim());

@@ -269,11 +269,11 @@ public class UpdatePathwayDialog extends JDialog implements ActionListener {
 				if(updateGeneIdBox.isSelected()){
 					// Gene IDs are updated before compound IDs. If the gene ID update throws, the
 					// compound update is skipped and the dialog stays open showing the error.
-					pathway.updateGeneIDs(selectedOrganism, allElementsButton.isSelected());
+					pathway.applyOrganism(selectedOrganism, allElementsButton.isSelected());
 					new MessageDialog(this.parentFrame, "GeneIds for '" + this.selectedOrganism.getName() + "' updated!" , "Pathway updated", 0);
 				}
 				if(updateCompoundIdBox.isSelected()){
-					pathway.updateCompoundIDs(allElementsButton.isSelected());
+					pathway.loadCompoundNames(allElementsButton.isSelected());
 					new MessageDialog(this.parentFrame, "Compounds updated!" , "Pathway updated", 0);
 				}
 				// The dialog closes only after every selected update succeeded.

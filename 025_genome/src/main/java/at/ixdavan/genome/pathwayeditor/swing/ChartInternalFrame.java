@@ -161,8 +161,8 @@ public class ChartInternalFrame extends JInternalFrame implements
 		//create the chart, set the dataset for it and create a ChartPanel with the chart
 		JFreeChart allUniqDistributionChart = createChart(allUniqDataset);
 		allUniqDistributionChart.setTitle(
-				new TextTitle("All Unique IDs available in " + ((LeafInfoVO) rootNode.getUserObject()).getLeafName(), new Font("Dialog", Font.BOLD, 16), Color.black));
-		allUniqDistributionChart.addSubtitle(new TextTitle("KEGG Unique IDs: (" + detailInfoVO.getUniqIDTable().size() + ")", new Font("Dialog", Font.PLAIN, 14), Color.red));
+				new TextTitle("All Unique IDs available in " + ((LeafInfoVO) rootNode.getUserObject()).getLeafName(), new Font("Dialog", Font.BOLD, 16), Color.black, TextTitle.DEFAULT_POSITION, TextTitle.DEFAULT_HORIZONTAL_ALIGNMENT, TextTitle.DEFAULT_VERTICAL_ALIGNMENT, TextTitle.DEFAULT_PADDING));
+		allUniqDistributionChart.addSubtitle(new TextTitle("KEGG Unique IDs: (" + detailInfoVO.getUniqIDTable().size() + ")", new Font("Dialog", Font.PLAIN, 14), Color.red, TextTitle.DEFAULT_POSITION, TextTitle.DEFAULT_HORIZONTAL_ALIGNMENT, TextTitle.DEFAULT_VERTICAL_ALIGNMENT, TextTitle.DEFAULT_PADDING));
 		DistributionChartPanel allUniqPanel = new DistributionChartPanel(allUniqDistributionChart);
 
 		allUniqPanel.setBorder(BorderFactory.createLoweredBevelBorder());
@@ -171,9 +171,9 @@ public class ChartInternalFrame extends JInternalFrame implements
 		//create the chart, set the dataset for it and create a ChartPanel with the chart
 		JFreeChart allMappedDistributionChart = createChart(allMappedDataset);
 		allMappedDistributionChart.setTitle(
-				new TextTitle("Selected and filtered Unique IDs of your experiment found in " + ((LeafInfoVO) rootNode.getUserObject()).getLeafName(), new Font("Dialog", Font.BOLD, 16), Color.black));
+				new TextTitle("Selected and filtered Unique IDs of your experiment found in " + ((LeafInfoVO) rootNode.getUserObject()).getLeafName(), new Font("Dialog", Font.BOLD, 16), Color.black, TextTitle.DEFAULT_POSITION, TextTitle.DEFAULT_HORIZONTAL_ALIGNMENT, TextTitle.DEFAULT_VERTICAL_ALIGNMENT, TextTitle.DEFAULT_PADDING));
 		allMappedDistributionChart.addSubtitle(
-				new TextTitle("Unique IDs of current mapped experiment: (" + detailInfoVO.getMappedPassedUniqIDTable().size() + ")", new Font("Dialog", Font.PLAIN, 14), Color.red));
+				new TextTitle("Unique IDs of current mapped experiment: (" + detailInfoVO.getMappedPassedUniqIDTable().size() + ")", new Font("Dialog", Font.PLAIN, 14), Color.red, TextTitle.DEFAULT_POSITION, TextTitle.DEFAULT_HORIZONTAL_ALIGNMENT, TextTitle.DEFAULT_VERTICAL_ALIGNMENT, TextTitle.DEFAULT_PADDING));
 		DistributionChartPanel allMappedPanel = new DistributionChartPanel(allMappedDistributionChart);
 
 		allMappedPanel.setBorder(BorderFactory.createLoweredBevelBorder());

@@ -49,7 +49,7 @@ public class IDGeneratorFactory{
 			    File compoundFile = new File(  PathwayConstants.compoundFilePath );				
 				File glycanFile = new File(  PathwayConstants.glycanFilePath );
 				cp = new CompoundParser( compoundFile, glycanFile );
-				compounds = cp.parse();
+				compounds = cp.getCompoundInfoMap();
 			} catch ( Exception ex ) {
 			    throw new Exception( "Invalid " +  PathwayConstants.compoundFilePath + " Flatfile file\n"+ex.getMessage());
 			} 
@@ -57,7 +57,7 @@ public class IDGeneratorFactory{
 			try {
 				File organismFile = new File(  PathwayConstants.organismsFilePath );
 				OrganismParser parser = new OrganismParser(organismFile);
-				organisms = parser.parse();
+				organisms = parser.getOrgansismMap();
 			} catch ( Exception ex ) {
 			    throw new Exception( "Invalid " +  PathwayConstants.loc2refFilePath + " Flatfile file\n"+ex.getMessage());
 			} 			
@@ -67,7 +67,7 @@ public class IDGeneratorFactory{
 			try {
 				File ll_out = new File(  PathwayConstants.llOutFilePath );
 				gp = new Loc2GeneInfoParser(ll_out);	
-				gis = gp.parse(); 
+				gis = gp.getLoc2GeneInfoMap(); 
 			} catch ( Exception ex ) {
 			    throw new Exception( "Invalid " +  PathwayConstants.llOutFilePath + " Flatfile file\n"+ex.getMessage());
 			} 
@@ -75,15 +75,15 @@ public class IDGeneratorFactory{
 			try {
 				File loc2refFile = new File(  PathwayConstants.loc2refFilePath );
 				Loc2RefseqParser parser = new Loc2RefseqParser( loc2refFile, gis );				
-				genes = parser.parse();
+				genes = parser.getLoc2refseqMap();
 			} catch ( Exception ex ) {
 			    throw new Exception( "Invalid " +  PathwayConstants.loc2refFilePath + " Flatfile file\n"+ex.getMessage());
 			}
 			
 			try {
 				EnzymeParser parser = new EnzymeParser( new File(  PathwayConstants.enzymeFilePath ), genes, organisms);
-				enzymeNumbers = parser.getEnzymeNumbers();
-				enzymes = parser.getEnzymes();
+				enzymeNumbers = parser.getGeneid2ecMap();
+				enzymes = parser.getEc2gbMap();
 			} catch ( Exception ex ) {
 			    throw new Exception( "Invalid " +  PathwayConstants.loc2refFilePath + " Flatfile file\n"+ex.getMessage());
 			}

@@ -10,7 +10,7 @@ import javax.xml.transform.TransformerFactory;
 import javax.xml.transform.dom.DOMSource;
 import javax.xml.transform.stream.StreamResult;
 
-import org.apache.xalan.templates.OutputProperties;
+import org.apache.xml.serializer.OutputPropertiesFactory;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
@@ -56,7 +56,7 @@ public class CreatePathwayXMLFiles {
                 (new File(doc.getDoctype().getSystemId())).getName());
 
             transformer.setOutputProperty(OutputKeys.INDENT, "yes");
-            transformer.setOutputProperty(OutputProperties.S_KEY_INDENT_AMOUNT,
+            transformer.setOutputProperty(OutputPropertiesFactory.S_KEY_INDENT_AMOUNT,
                 "2");
 
             StreamResult result = new StreamResult(newXML);
@@ -140,7 +140,7 @@ public class CreatePathwayXMLFiles {
             transformer.setOutputProperty(OutputKeys.DOCTYPE_SYSTEM,
                 (new File(doc.getDoctype().getSystemId())).getName());
             transformer.setOutputProperty(OutputKeys.INDENT, "yes");
-            transformer.setOutputProperty(OutputProperties.S_KEY_INDENT_AMOUNT,
+            transformer.setOutputProperty(OutputPropertiesFactory.S_KEY_INDENT_AMOUNT,
                 "2");
 
             StreamResult result = new StreamResult(newXML);
@@ -258,7 +258,7 @@ public class CreatePathwayXMLFiles {
             transformer.setOutputProperty(OutputKeys.DOCTYPE_SYSTEM,
                 (new File(doc.getDoctype().getSystemId())).getName());
             transformer.setOutputProperty(OutputKeys.INDENT, "yes");
-            transformer.setOutputProperty(OutputProperties.S_KEY_INDENT_AMOUNT,
+            transformer.setOutputProperty(OutputPropertiesFactory.S_KEY_INDENT_AMOUNT,
                 "2");
 
             StreamResult result = new StreamResult(newXML);
@@ -316,7 +316,7 @@ public class CreatePathwayXMLFiles {
             transformer.setOutputProperty(OutputKeys.DOCTYPE_SYSTEM,
                 (new File(doc.getDoctype().getSystemId())).getName());
             transformer.setOutputProperty(OutputKeys.INDENT, "yes");
-            transformer.setOutputProperty(OutputProperties.S_KEY_INDENT_AMOUNT,
+            transformer.setOutputProperty(OutputPropertiesFactory.S_KEY_INDENT_AMOUNT,
                 "2");
 
             StreamResult result = new StreamResult(newXML);
@@ -358,7 +358,7 @@ public class CreatePathwayXMLFiles {
             transformer.setOutputProperty(OutputKeys.DOCTYPE_SYSTEM,
                 (new File(doc.getDoctype().getSystemId())).getName());
             transformer.setOutputProperty(OutputKeys.INDENT, "yes");
-            transformer.setOutputProperty(OutputProperties.S_KEY_INDENT_AMOUNT,
+            transformer.setOutputProperty(OutputPropertiesFactory.S_KEY_INDENT_AMOUNT,
                 "2");
 
             StreamResult result = new StreamResult(newXML);
@@ -408,7 +408,7 @@ public class CreatePathwayXMLFiles {
             transformer.setOutputProperty(OutputKeys.DOCTYPE_SYSTEM,
                 (new File(doc.getDoctype().getSystemId())).getName());
             transformer.setOutputProperty(OutputKeys.INDENT, "yes");
-            transformer.setOutputProperty(OutputProperties.S_KEY_INDENT_AMOUNT,
+            transformer.setOutputProperty(OutputPropertiesFactory.S_KEY_INDENT_AMOUNT,
                 "2");
 
             StreamResult result = new StreamResult(newXML);
@@ -473,7 +473,7 @@ public class CreatePathwayXMLFiles {
                 .getSystemId())).getName());
 
             transformer.setOutputProperty(OutputKeys.INDENT, "yes");
-            transformer.setOutputProperty(OutputProperties.S_KEY_INDENT_AMOUNT,
+            transformer.setOutputProperty(OutputPropertiesFactory.S_KEY_INDENT_AMOUNT,
                 "2");
             
 
@@ -543,7 +543,7 @@ public class CreatePathwayXMLFiles {
             transformer.setOutputProperty(OutputKeys.DOCTYPE_SYSTEM, (new File(doc.getDoctype()
                 .getSystemId())).getName());
             transformer.setOutputProperty(OutputKeys.INDENT, "yes");
-            transformer.setOutputProperty(OutputProperties.S_KEY_INDENT_AMOUNT,
+            transformer.setOutputProperty(OutputPropertiesFactory.S_KEY_INDENT_AMOUNT,
                 "2");
             
             StreamResult result = new StreamResult(newXML);
@@ -628,7 +628,7 @@ public class CreatePathwayXMLFiles {
             transformer.setOutputProperty(OutputKeys.DOCTYPE_SYSTEM, (new File(doc.getDoctype()
                 .getSystemId())).getName());
             transformer.setOutputProperty(OutputKeys.INDENT, "yes");
-            transformer.setOutputProperty(OutputProperties.S_KEY_INDENT_AMOUNT,
+            transformer.setOutputProperty(OutputPropertiesFactory.S_KEY_INDENT_AMOUNT,
                 "2");
             
             StreamResult result = new StreamResult(newXML);

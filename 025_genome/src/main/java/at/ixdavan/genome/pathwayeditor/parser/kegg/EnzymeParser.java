@@ -59,7 +59,7 @@ public class EnzymeParser {
         				// is added after the loop.
         				if (org != null) enzymeVO.getKeggOrganisms().add(org);
         				organismId = items[i].replaceAll(":", "").toLowerCase();
-        				org = new KeggOrganismVO(organismId, (String)(organismMap.containsKey(organismId) ? organismMap.get(organismId) : ""), "");
+        				org = new KeggOrganismVO(null, organismId, (String)(organismMap.containsKey(organismId) ? organismMap.get(organismId) : ""), "");
         			}
         			else {
         				// Splitting on single whitespace yields empty tokens between repeated
@@ -73,7 +73,7 @@ public class EnzymeParser {
         				if (org.getOrganismId().startsWith("hsa") || org.getOrganismId().startsWith("mmu") || org.getOrganismId().startsWith("rno")) {
         					if (loc2refMap.containsKey(id)) org.getKeggGenes().add(loc2refMap.get(id));
         				}
-        				else org.getKeggGenes().add(new KeggGeneVO(id, "", "", ""));
+        				else org.getKeggGenes().add(new KeggGeneVO(null, id, "", "", ""));
         				// Every gene id maps to its latest enzyme; a gene listed under several
         				// enzymes keeps the last one read.
         				geneid2ecMap.put(id, enzymeVO.getEnzymeId());

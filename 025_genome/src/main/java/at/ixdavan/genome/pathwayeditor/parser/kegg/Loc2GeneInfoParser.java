@@ -38,7 +38,7 @@ public class Loc2GeneInfoParser {
             locusLink = splittedLine[0];
             geneAlias = splittedLine[1];
             geneName = splittedLine[6];
-            this.loc2GeneInfoMap.put(locusLink, new KeggGeneVO(locusLink, geneAlias, geneName, ""));
+            this.loc2GeneInfoMap.put(locusLink, new KeggGeneVO(null, locusLink, geneAlias, geneName, ""));
         }
         buffreader.close();
     }

@@ -50,7 +50,7 @@ public class Loc2RefseqParser {
                 if (dummyGeneVO != null) dummyGeneVO.getRefseqs().add(refseqVO);
         		else {
                     // Loci without gene info get an object with empty alias and name.
-                    dummyGeneVO = new KeggGeneVO(locusLink, "", "", "");
+                    dummyGeneVO = new KeggGeneVO(null, locusLink, "", "", "");
                     dummyGeneVO.getRefseqs().add(refseqVO);
         		}
                 this.loc2refseqMap.put(splittedLine[0], dummyGeneVO);
