@@ -21,11 +21,6 @@ public class GeneInfoDO
 		return refseqIDs;
 	}
 
-	public String getGeneName()
-	{
-		return geneName;
-	}
-
 	public String getDescription()
 	{
 		return description;

@@ -1,0 +1,111 @@
+package at.ixdavan.genome.pathwayeditor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import at.ixdavan.genome.pathwaydb.vo.ElementObject;
+import at.ixdavan.genome.pathwaydb.vo.GeneInfoObject;
+import at.ixdavan.genome.pathwayeditor.swing.PathwayFrame;
+import at.ixdavan.genome.pathwayeditor.swing.PathwayInternalFrame;
+import at.ixdavan.genome.pathwayeditor.utils.ExpressionDatasetObject;
+import at.ixdavan.genome.pathwayeditor.utils.FilterProperties;
+import at.ixdavan.genome.pathwayeditor.utils.PathwayData;
+
+import java.awt.Color;
+import java.awt.GraphicsEnvironment;
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.util.Arrays;
+
+import javax.swing.SwingUtilities;
+
+import org.junit.Assume;
+import org.junit.Test;
+
+public class PathwayEditorTest {
+
+	private static File resource(String name) {
+		return new File(PathwayEditorTest.class.getResource("/pathwayeditor/" + name).getPath());
+	}
+
+	/** A pathway file: its graphics file and the gene info file beside it. */
+	@Test
+	public void opensPathwayFileWithItsGeneInfo() throws Exception {
+		PathwayData pathway = new PathwayData(null, resource("hsa00010.xml").getPath(), false);
+		assertEquals("Glycolysis (test)", pathway.getPathwayName());
+		assertEquals("hsa", pathway.getOrganismId());
+		assertEquals(3, pathway.getElementIndex());
+		assertEquals(2, pathway.getConnectionIndex());
+		assertEquals(1, pathway.getTextIndex());
+		GeneInfoObject[] genes = pathway.getGenInfoArray();
+		assertEquals(2, pathway.getGenInfoIndex());
+		assertEquals(1, genes[0].getNumber());
+		assertEquals(Arrays.asList("NM_000188"), genes[0].getNCBI_NM_AccsNrsVector());
+	}
+
+	/** Range filter: "within" keeps the genes with enough values inside the thresholds. */
+	@Test
+	public void expressionDatasetFilterKeepsGenesInRange() throws Exception {
+		ExpressionDatasetObject data = PathwayFrame.readExpressionDataset(resource("dataset.txt"));
+		assertEquals(3, data.getGeneCount());
+		assertEquals(3, data.countTimePoints());
+		assertTrue(Float.isNaN(data.getGene("NM_000175").getValue(1)));
+
+		FilterProperties filter = new FilterProperties();
+		filter.setRangeFilter(true);
+		filter.setRangeInverted(true);
+		filter.setRangeLower(-1f);
+		filter.setRangeUpper(1f);
+		filter.setMinRangeCount(3);
+		String[] passed = (String[]) data.filter(filter).get(0);
+		assertEquals(Arrays.asList("NM_004104"), Arrays.asList(passed));
+
+		filter.setRangeInverted(false);
+		filter.setMinRangeCount(2);
+		passed = (String[]) data.filter(filter).get(0);
+		assertEquals(Arrays.asList("NM_000188"), Arrays.asList(passed));
+	}
+
+	/** The program's own path: main frame, open the pathway, load the dataset, map it. */
+	@Test
+	public void mapsExpressionDatasetOntoOpenedPathway() throws Exception {
+		Assume.assumeFalse(GraphicsEnvironment.isHeadless());
+		final PathwayFrame[] frame = new PathwayFrame[1];
+		final PathwayInternalFrame[] mapped = new PathwayInternalFrame[1];
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				try {
+					frame[0] = new PathwayFrame();
+					PathwayInternalFrame opened = frame[0].openPathway(resource("hsa00010.xml"));
+					frame[0].loadExpressionDataset(resource("dataset.txt"));
+					mapped[0] = frame[0].mapDataset(opened);
+					BufferedImage image = new BufferedImage(400, 400, BufferedImage.TYPE_INT_RGB);
+					mapped[0].getCanvas().paint(image.getGraphics());
+				} catch (Exception e) {
+					throw new RuntimeException(e);
+				}
+			}
+		});
+		try {
+			assertTrue(frame[0].isShowing());
+			ElementObject[] elements = mapped[0].getPathway().getElementArray();
+			// HK1: 1.5, 2.5, -0.5 -> red, red, green side; GPI: -2.0, missing, 0.7
+			Color[][] hk1 = elements[0].getRealBgColor();
+			Color[][] gpi = elements[1].getRealBgColor();
+			assertNotNull(hk1);
+			assertEquals(3, hk1[0].length);
+			assertTrue(hk1[0][1].getRed() > 200 && hk1[0][1].getGreen() == 0);
+			assertTrue(hk1[0][2].getGreen() > 0 && hk1[0][2].getRed() == 0);
+			assertTrue(gpi[0][0].getGreen() > 200 && gpi[0][0].getRed() == 0);
+			assertEquals(Color.gray, gpi[0][1]);
+			assertEquals(Color.white, elements[2].getRealBgColor()[0][0]);
+		} finally {
+			SwingUtilities.invokeAndWait(new Runnable() {
+				public void run() {
+					frame[0].dispose();
+				}
+			});
+		}
+	}
+}
