@@ -4,6 +4,7 @@ package javax.media.jai;
 import com.sun.media.jai.codec.ImageCodec;
 import com.sun.media.jai.codec.ImageEncodeParam;
 import com.sun.media.jai.codec.ImageEncoder;
+import com.sun.media.jai.codec.SeekableStream;
 
 import java.awt.Graphics2D;
 import java.awt.Image;
@@ -20,7 +21,6 @@ import java.awt.image.renderable.ParameterBlock;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.Hashtable;
 import java.util.Iterator;
@@ -32,8 +32,8 @@ import javax.imageio.stream.ImageInputStream;
 /**
  * Runs the named image operations the programs use:
  * <ul>
- * <li>"stream", "jpeg", "tiff": decode the image in the SeekableStream parameter, from where the
- * stream stands ("jpeg" and "tiff" only in that format);</li>
+ * <li>"stream", "jpeg", "tiff": decode the image file held in the SeekableStream parameter, read
+ * from its start, as TIFF offsets count from there ("jpeg" and "tiff" only in that format);</li>
  * <li>"fileload": decode the file named by the String parameter;</li>
  * <li>"AWTImage": the java.awt.Image parameter;</li>
  * <li>"filestore" (file name, format, options) and "encode" (OutputStream, format, options): write
@@ -61,9 +61,9 @@ public final class JAI
         try
         {
             if (op.equals("stream"))
-                return new RenderedOp(decode((InputStream) args.getObjectParameter(0), null), null);
+                return new RenderedOp(decode((SeekableStream) args.getObjectParameter(0), null), null);
             if (op.equals("jpeg") || op.equals("tiff"))
-                return new RenderedOp(decode((InputStream) args.getObjectParameter(0), op), null);
+                return new RenderedOp(decode((SeekableStream) args.getObjectParameter(0), op), null);
             if (op.equals("fileload"))
             {
                 BufferedImage image = ImageIO.read(new File((String) args.getObjectParameter(0)));
@@ -136,8 +136,9 @@ public final class JAI
     }
 
     // format null: any format ImageIO knows
-    private static BufferedImage decode(InputStream in, String format) throws IOException
+    private static BufferedImage decode(SeekableStream in, String format) throws IOException
     {
+        in.seek(0);
         ImageInputStream iis = ImageIO.createImageInputStream(in);
         Iterator readers = format == null ? ImageIO.getImageReaders(iis)
                                           : ImageIO.getImageReadersByFormatName(format);

@@ -77,9 +77,8 @@ public class DisplayDonor {
 			double scale_factor) throws java.io.IOException {
 		ByteArraySeekableStream ss = new ByteArraySeekableStream(image);
 		// The resolution is read from the stream before JAI reads it; both use the same stream
-		// object ss, so it is rewound in between.
+		// object ss.
 		double resolution = ImageInfoHelper.getResolution(ss);
-		ss.seek(0);
 		ParameterBlock pb = new ParameterBlock();
 		pb.add(ss);
 		RenderedImage ri = JAI.create("stream", pb);
