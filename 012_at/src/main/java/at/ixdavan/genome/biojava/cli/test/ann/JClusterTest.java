@@ -13,5 +13,5 @@ import java.lang.annotation.Target;
 @Target(ElementType.TYPE)
 public @interface JClusterTest {
 
-	String preferredProfile();
+	String preferredProfile() default "";
 }
