@@ -74,7 +74,7 @@ if(include_genesisweb.toLowerCase().equals("true")){
 //if no user directory is set the path of the web application is used
 String path_to_user_dir =context.getInitParameter("USER_DIRECTORY");
     		if((path_to_user_dir ==null) || (path_to_user_dir.length()<1)){
-    			path_to_user_dir = CARMAwebConstants.PATH_TO_WEBAPP;} else{
+    			path_to_user_dir = CARMAwebConstants.PATH_TO_WEBAPP; CARMAwebConstants.setPathToUserDir(path_to_user_dir);} else{
     				  CARMAwebConstants.setPathToUserDir(path_to_user_dir);
     			}
     		    

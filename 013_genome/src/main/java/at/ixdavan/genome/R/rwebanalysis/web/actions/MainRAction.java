@@ -13,7 +13,7 @@ import at.ixdavan.genome.R.rwebanalysis.web.beans.AnalysisInfo;
 import at.ixdavan.genome.R.rwebanalysis.web.beans.FileBean;
 import at.ixdavan.genome.R.rwebanalysis.web.navigationtree.ITreeBuilder;
 import at.ixdavan.genome.R.rwebanalysis.web.navigationtree.MutableTreeNode;
-import at.ixdavan.genome.tkfi.sum.web.usermanagement.IUserManagement;
+import at.ixdavan.genome.applicationserver.genesis.usermanagement.IUserManagement;
 import at.ixdavan.genome.tkfi.sum.web.usermanagement.SimpleUserVO;
 import at.ixdavan.genome.usermanagement.utils.UsermanagementFactory;
 import at.ixdavan.genome.usermanagement.utils.UsermanagementInterface;
