@@ -26,7 +26,7 @@ public class AffimetrixFlatfileReaderSpi extends DataReaderSpi
     public final static String[] formatNames={"Affimetrix file"}; 
     public final static String[] suffixes={"txt"}; 
     public final static String[] MIMETypes={"text/txt"}; 
-    public final static String readerClassName="at.ixdavan.genome.pathwayeditor.plugins.AffimetrixFlatfileReader";
+    public final static String readerClassName="at.ixdavan.genome.pathwayeditor.plugins.AffymetrixFlatfileReader";
     public final static String[] writerSpiNames=new String[0];
 
     
