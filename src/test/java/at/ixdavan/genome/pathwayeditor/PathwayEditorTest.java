@@ -21,9 +21,14 @@ import java.util.Arrays;
 import javax.swing.SwingUtilities;
 
 import org.junit.Assume;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 
 public class PathwayEditorTest {
+
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
 
 	private static File resource(String name) {
 		return new File(PathwayEditorTest.class.getResource("/pathwayeditor/" + name).getPath());
@@ -42,6 +47,25 @@ public class PathwayEditorTest {
 		assertEquals(2, pathway.getGenInfoIndex());
 		assertEquals(1, genes[0].getNumber());
 		assertEquals(Arrays.asList("NM_000188"), genes[0].getNCBI_NM_AccsNrsVector());
+	}
+
+	/** What Save writes (graphics and gene info XML with their DTDs) opens again unchanged. */
+	@Test
+	public void savedPathwayOpensAgain() throws Exception {
+		PathwayData pathway = new PathwayData(null, resource("hsa00010.xml").getPath(), false);
+		File dir = tmp.newFolder("saved");
+		String stem = new File(dir, "hsa00020").getPath();
+		PathwayFrame.writePathwayFiles(pathway, stem, null);
+
+		PathwayData again = new PathwayData(null, stem + ".png", false);
+		assertEquals(pathway.getPathwayName(), again.getPathwayName());
+		assertEquals(3, again.getElementIndex());
+		assertEquals(2, again.getConnectionIndex());
+		assertEquals(1, again.getTextIndex());
+		assertEquals(pathway.getElementArray()[2].getForm(), again.getElementArray()[2].getForm());
+		assertEquals(pathway.getElementArray()[0].getX(), again.getElementArray()[0].getX());
+		assertEquals("NM_000175;", again.getGenInfoArray()[1].getNucleotideAccNrNcbi());
+		assertEquals(2, again.getGenInfoArray()[1].getNumber());
 	}
 
 	/** Range filter: "within" keeps the genes with enough values inside the thresholds. */

@@ -21,7 +21,6 @@ import javax.swing.UIManager;
 import javax.swing.event.EventListenerList;
 import javax.swing.filechooser.FileFilter;
 
-import sun.awt.SunToolkit;
 
 /**
  * This class provide the basic functionality to allow the use of the Windows file browser
@@ -1138,7 +1137,6 @@ public class FileChooser
                 if (eventqueue.peekEvent() == null)
                 {
                     Thread.sleep(25L);
-                    SunToolkit.flushPendingEvents();
                 }
                 else
                 {

@@ -667,13 +667,18 @@ public class PathwayFrame extends JFrame implements ActionListener, PropertyChan
     /** Writes stem.format (picture), stem.xml, stemInfo.xml, Graphic.dtd and GenInfo.dtd. */
     void writePathway(PathwayInternalFrame frame, String stem, String format) throws Exception
     {
-        PathwayData data = frame.getPathway();
+        writePathwayFiles(frame.getPathway(), stem, this);
+        writeImage(frame.getCanvas(), stem + "." + format, format);
+    }
+
+    /** The pathway files: graphics stem.xml, gene info stemInfo.xml and the two DTDs they name. */
+    public static void writePathwayFiles(PathwayData data, String stem, PathwayProgressListener listener)
+    {
         String dir = new File(stem).getAbsoluteFile().getParent();
-        data.writeGraphicXml(this, stem + ".xml");
-        data.writeGenInfoXml(this, stem + "Info.xml");
+        data.writeGraphicXml(listener, stem + ".xml");
+        data.writeGenInfoXml(listener, stem + "Info.xml");
         new CreateGraphicDTD(dir + File.separator + "Graphic.dtd");
         new CreateGenInfoDTD(dir + File.separator + "GenInfo.dtd");
-        writeImage(frame.getCanvas(), stem + "." + format, format);
     }
 
     private void writeImage(DrawPanel canvas, String path, String format) throws Exception
