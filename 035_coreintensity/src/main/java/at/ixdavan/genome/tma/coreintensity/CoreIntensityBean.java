@@ -51,13 +51,13 @@ public class CoreIntensityBean extends AlgorithmAdapterBean
 	{
 		ArrayList<AlgorithmAdapterResult> results = new ArrayList<AlgorithmAdapterResult>();
 		Hashtable image_table = data.getBufferedImages();
-		// The table must hold a Long under "Cy3ID" and a BufferedImage under "Image"; other types
+		// The table must hold a Long under "Cy3ID" and a BufferedImage under "Cy3image"; other types
 		// throw ClassCastException.
 		Long image_id = (Long)image_table.get("Cy3ID");
-		BufferedImage image = (BufferedImage)image_table.get("Image");
+		BufferedImage image = (BufferedImage)image_table.get("Cy3image");
 
 		Long[] image_ids = {image_id};
-		new AlgorithmAdapterResult(data, image_ids, "Mean intensity", this.getMeanIntensity(image));
+		results.add(new AlgorithmAdapterResult(data, image_ids, "Mean intensity", this.getMeanIntensity(image)));
 
 		return results;
 	}

@@ -7,6 +7,7 @@ import at.ixdavan.genome.tma.exceptions.TmaGlobalException;
 
 import java.awt.image.BufferedImage;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Hashtable;
@@ -124,9 +125,9 @@ public class QualityControlBean extends AlgorithmAdapterBean {
     
     DecimalFormat df = new DecimalFormat ("#.###");
     df.applyPattern ("#.###");
-    // getDecimalFormatSymbols returns a copy, so this setting has no effect on df and the
-    // separator still follows the default locale.
-    df.getDecimalFormatSymbols().setDecimalSeparator('.');
+    DecimalFormatSymbols symbols = df.getDecimalFormatSymbols();
+    symbols.setDecimalSeparator('.');
+    df.setDecimalFormatSymbols(symbols);
     String strOverlap_percent = df.format (overlap_percent);
     
     return strOverlap_percent;  
@@ -160,7 +161,9 @@ public class QualityControlBean extends AlgorithmAdapterBean {
     
     DecimalFormat df = new DecimalFormat ("#.###");
     df.applyPattern ("#.###");
-    df.getDecimalFormatSymbols().setDecimalSeparator('.');
+    DecimalFormatSymbols symbols = df.getDecimalFormatSymbols();
+    symbols.setDecimalSeparator('.');
+    df.setDecimalFormatSymbols(symbols);
     String strPos_area_percent = df.format (pos_area_percent);
     
     // The mean is computed here but is not part of the returned string.

@@ -884,7 +884,7 @@ public class SectionReportAction extends LookupDispatchAction {
         }
 
         String tmp = "Arrayblock,DatadictionaryPerson,DatadictionaryCutter,DatadictionaryStorage,DatadictionaryMicrotometype,DatadictionaryParaffintype,DatadictionarySlidetype,"
-                + "DatadictionaryCustomer,Sectionimages,Sectionimages.Smallimage,Sectionimages.Staining,Sectionimages.DatadictionaryCapturedBy,Sectionimages.DatadictionaryDeyingmethod";
+                + "DatadictionaryCustomer,Sectionimages,Sectionimages.Smallimage,Sectionimages.Staining,Sectionimages.DatadictionaryCapturedBy,Sectionimages.DatadictionaryDyeingmethod";
 
         SectionVO vo = tm.findSectionById(id, tmp);
 

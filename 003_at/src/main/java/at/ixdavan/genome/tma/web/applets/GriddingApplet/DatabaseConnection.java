@@ -149,7 +149,7 @@ public class DatabaseConnection {
             return baos.toByteArray();
         }
         System.out.println("buff_image was null");
-        return new byte[-1];
+        return new byte[0];
     }
 
 }
