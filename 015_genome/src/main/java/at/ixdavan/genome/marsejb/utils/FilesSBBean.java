@@ -17,6 +17,7 @@ import at.ixdavan.genome.marsejb.utils.ejb.UploadHome;
 import at.ixdavan.genome.marsejb.utils.sql.InsertShared;
 import at.ixdavan.genome.marsejb.utils.sql.SelectShared;
 import at.ixdavan.genome.marsejb.utils.vo.FileDownloadVO;
+import at.ixdavan.genome.marsejb.utils.vo.FileUploadTypeVO;
 import at.ixdavan.genome.marsejb.utils.vo.FileUploadVO;
 import at.ixdavan.genome.marsejb.utils.vo.SharedVO;
 
@@ -1045,5 +1046,34 @@ public class FilesSBBean implements SessionBean
             log.error("EJBFinder Exception");
             EJBExceptionFactory.throwEJBFinderException(GlobalConstants.getDatabase(), fe);
         }
+    }
+
+    /**
+     * The kinds of files that can be uploaded: the enum entries of the upload table's category
+     * field.
+     * @return one FileUploadTypeVO per category, none if the lookup fails
+     */
+    public FileUploadTypeVO[] getFileUploadTypeVOs()
+    {
+        Vector types = new Vector();
+        try
+        {
+            Context ctx = new InitialContext();
+            at.ixdavan.genome.marsejb.utils.ejb.EnumHome enumHome = (at.ixdavan.genome.marsejb.utils.ejb.EnumHome)ctx.lookup("java:comp/env/ejb/Enum");
+            Iterator it = enumHome.findByTableNameFieldName("upload", "category").iterator();
+            while (it.hasNext())
+            {
+                types.add(new FileUploadTypeVO(((at.ixdavan.genome.marsejb.utils.ejb.Enum)it.next()).getValue()));
+            }
+        }
+        catch (NamingException ne)
+        {
+            log.error(ne);
+        }
+        catch (FinderException fe)
+        {
+            log.error(fe);
+        }
+        return (FileUploadTypeVO[])types.toArray(new FileUploadTypeVO[types.size()]);
     }
 }
