@@ -17,4 +17,6 @@ public interface ParserInterface
 
     public String[] getSequenceLines(String line);
 
+    public String[] parseAccessions(String line);
+
 }

@@ -90,7 +90,7 @@ public class GenericEntryInputStreamReader {
 				reader = new BufferedRAFReader(new InputStreamReader(entryIN));
 				reader.checkLineTermination();
 				elFormatDef = formatDef;
-				isUseHeader = elFormatDef.isUseHeader();
+				isUseHeader = elFormatDef.isStartDelimited();
 				// Without a header, pendingContent stays null and nextEntry throws on the first
 				// append. That is caught and returns null, so no entries are read.
 				if(isUseHeader){
