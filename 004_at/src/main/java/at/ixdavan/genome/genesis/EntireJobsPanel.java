@@ -62,7 +62,7 @@ public class EntireJobsPanel extends BluePanel
 	*/
 	void jbInit()
 	{
-		// Null layout, so UpdateCurrentJobs places each panel by hand.
+		// Null layout, so refresh places each panel by hand.
 		this.setLayout(null);
 		this.setPreferredSize(new Dimension(800, 751));
 	}
@@ -70,9 +70,9 @@ public class EntireJobsPanel extends BluePanel
 
 
 	/**
-	 * Only adds the panel to JobVector. It is not shown until UpdateCurrentJobs runs.
+	 * Only adds the panel to JobVector. It is not shown until refresh runs.
 	 */
-	public JobProgressPanel AddPanel(String JOBNAME, String JOBID, String Algorithm)
+	public JobProgressPanel addJob(String JOBNAME, String JOBID, String Algorithm)
 	{
 		JobProgressPanel MyJobProgressPane = new JobProgressPanel(JOBNAME, JOBID, Algorithm);
 		JobVector.add(MyJobProgressPane);
@@ -81,7 +81,7 @@ public class EntireJobsPanel extends BluePanel
 	}
 
 
-	public void RemovePanel(String JobName)
+	public void removeJob(String JobName)
 	{
 		for (int i = 0; i < JobVector.size(); i++)
 		{
@@ -94,7 +94,7 @@ public class EntireJobsPanel extends BluePanel
 	}
 
 
-	public void UpdateCurrentJobs()
+	public void refresh()
 	{
 		// jbInit also resets the preferred size before the panels are re-added.
 		this.removeAll();

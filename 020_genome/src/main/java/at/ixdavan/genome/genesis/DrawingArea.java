@@ -79,6 +79,16 @@ public class DrawingArea extends JPanel implements ActionListener
   public JPopupMenu popupMenu = null;
 
   /**
+   * Genes marked in the image (Integer indexes).
+   */
+  public Vector selectedGenes = new Vector();
+
+  /**
+   * A result shown with the expression image; null for the plain image.
+   */
+  private Object content = null;
+
+  /**
    * One listener handles both clicks and motion, so hover and selection state stay in this object.
    */
   public DrawingArea(Frame parentFrame, ExpressionMatrix expressionMatrix)
@@ -318,13 +328,13 @@ public class DrawingArea extends JPanel implements ActionListener
         g2.fillRect(sequenceX, imageOffsetY + i * expressionMatrix.getGeneHeight(), width, expressionMatrix.getGeneHeight() - 1);
 
         //draw motifs
-        if (((Genesis)parentFrame).motifs != null)
+        if (((Genesis)parentFrame).motifHits != null)
         {
-          for (t = 0; t < ((Genesis)parentFrame).motifs[i].size(); t++)
+          for (t = 0; t < ((Genesis)parentFrame).motifHits[i].size(); t++)
           {
-            position = ((Motif)((Genesis)parentFrame).motifs[i].get(t)).position;
+            position = ((Motif)((Genesis)parentFrame).motifHits[i].get(t)).position;
 
-            for (k = 0; k < ((Motif)((Genesis)parentFrame).motifs[i].get(t)).length; k++)
+            for (k = 0; k < ((Motif)((Genesis)parentFrame).motifHits[i].get(t)).length; k++)
             {
               // Each motif base is drawn as a one-pixel vertical line. A character other than A,
               // C, G or T keeps the colour set last.
@@ -501,6 +511,51 @@ public class DrawingArea extends JPanel implements ActionListener
     // row.
     setPreferredSize(new Dimension(contentWidth, imageOffsetY + expressionMatrix.getExpressionImage().getHeight()));
     revalidate();
+  }
+
+  public Group getGroup()
+  {
+    return geneGroup;
+  }
+
+  /**
+   * Shows only the genes of a group, or all genes with null.
+   */
+  public void setGroup(Group group)
+  {
+    geneGroup = group;
+  }
+
+  public void setContent(Object content)
+  {
+    this.content = content;
+    repaint();
+  }
+
+  /**
+   * Builds the expression image again and repaints it.
+   */
+  public void rebuild()
+  {
+    if (expressionMatrix != null)
+    {
+      expressionMatrix.buildImage();
+    }
+    repaint();
+  }
+
+  /**
+   * The y position of the selected gene in the panel, as paintComponent draws its marks.
+   */
+  public int getSelectionY()
+  {
+    if (expressionMatrix == null || expressionMatrix.getSelectedGene() < 0) return 0;
+    int offsetY = Math.max(imageOffsetY, 0);
+    if (geneGroup == null)
+    {
+      return offsetY + (expressionMatrix.getReverseGeneIndexMapping(expressionMatrix.getSelectedGene()) - expressionMatrix.getFirstVisibleGene() + 1) * expressionMatrix.getGeneHeight();
+    }
+    return offsetY + geneGroup.getPosition(expressionMatrix.getSelectedGene()) * expressionMatrix.getGeneHeight();
   }
 
   public void calculateExpressionView()
@@ -707,11 +762,11 @@ public class DrawingArea extends JPanel implements ActionListener
           // covers bases 290 to 299, 10 characters.
           int endPosition = Math.min(position + 20, expressionMatrix.getSequence(gene).length());
 
-          if (((Genesis)parentFrame).motifs != null && ((Genesis)parentFrame).motifs[gene].size() != 0)
+          if (((Genesis)parentFrame).motifHits != null && ((Genesis)parentFrame).motifHits[gene].size() != 0)
           {
             // Only the gene's first motif is highlighted.
-            highlightStart = ((Motif)((Genesis)parentFrame).motifs[gene].get(0)).position;
-            highlightEnd = ((Motif)((Genesis)parentFrame).motifs[gene].get(0)).position + ((Motif)((Genesis)parentFrame).motifs[gene].get(0)).length;
+            highlightStart = ((Motif)((Genesis)parentFrame).motifHits[gene].get(0)).position;
+            highlightEnd = ((Motif)((Genesis)parentFrame).motifHits[gene].get(0)).position + ((Motif)((Genesis)parentFrame).motifHits[gene].get(0)).length;
           }
           else
           {
@@ -989,7 +1044,7 @@ public class DrawingArea extends JPanel implements ActionListener
         ((LeafInfo)geneGroup.getColorNode().getUserObject()).setLeafName("Color: (" + String.valueOf(color.getRed()) + "," + String.valueOf(color.getGreen()) + "," + String.valueOf(color.getBlue()) + ")");
         ((Genesis)parentFrame).treeModel.reload(geneGroup.getColorNode());
 
-        ((Genesis)parentFrame).update();
+        ((Genesis)parentFrame).refreshView();
       }
     }
 
@@ -1032,7 +1087,7 @@ public class DrawingArea extends JPanel implements ActionListener
         reset();
       }
 
-      ((Genesis)parentFrame).update();
+      ((Genesis)parentFrame).refreshView();
     }
 
     if (aButton.getText() == "Create public group...")
@@ -1055,9 +1110,9 @@ public class DrawingArea extends JPanel implements ActionListener
 
           expressionMatrix.makeGroup(geneGroup);
 
-          ((Genesis)parentFrame).addGroup(geneGroup, true);
+          ((Genesis)parentFrame).addGroupToTree(geneGroup, true);
 
-          ((Genesis)parentFrame).update();
+          ((Genesis)parentFrame).refreshView();
         }
       }
     }

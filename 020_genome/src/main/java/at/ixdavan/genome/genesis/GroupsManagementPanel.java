@@ -201,7 +201,7 @@ public class GroupsManagementPanel
         ((AbstractTableModel) assignmentTable.getModel()).fireTableStructureChanged();
         assignmentTable.getColumnModel().getColumn(0).setMaxWidth(40);
 
-        ((Genesis) parent).addGroup(group, true);
+        ((Genesis) parent).addGroupToTree(group, true);
 
     }
 

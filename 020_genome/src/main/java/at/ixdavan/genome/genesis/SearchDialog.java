@@ -67,6 +67,14 @@ public class SearchDialog extends JDialog implements ActionListener
    // CONSTRUCTOR
    public SearchDialog (Frame frame, ExpressionMatrix m)
    {
+      this(frame, m, true);
+   }
+
+   /**
+    * With visible false the dialog is built but shown only by showDialog().
+    */
+   public SearchDialog (Frame frame, ExpressionMatrix m, boolean visible)
+   {
       super(frame, " Search");
       setResizable(true);
       // Routes window events to processWindowEvent without a listener.
@@ -173,7 +181,50 @@ public class SearchDialog extends JDialog implements ActionListener
       setLocation((screenSize.width - dlgSize.width) / 2, (screenSize.height - dlgSize.height) / 2);
       // Modal show() inside the constructor: the constructor does not return until the dialog is
       // disposed.
+      if (visible) show();
+   }
+
+   /**
+    * Shows the dialog; 0 if it was closed with Apply.
+    */
+   public int showDialog ()
+   {
       show();
+      return result == null ? 1 : 0;
+   }
+
+   /**
+    * The text searched for: the unique ID if one was entered, else the gene name.
+    */
+   public String getSearchPattern ()
+   {
+      return uniqueIdField.getText().length() > 0 ? uniqueIdField.getText() : geneNameField.getText();
+   }
+
+   /**
+    * The annotation column searched: 0 the unique ID, 1 the gene name.
+    */
+   public int getSearchField ()
+   {
+      return uniqueIdField.getText().length() > 0 ? 0 : 1;
+   }
+
+   /**
+    * Whether the whole annotation must match; the dialog searches for parts.
+    */
+   public boolean getMatchOption ()
+   {
+      return false;
+   }
+
+   public boolean getCaseOption ()
+   {
+      return caseSensitiveBox.isSelected();
+   }
+
+   public String getQuery ()
+   {
+      return (getSearchField() == 0 ? "Unique ID " : "Gene Name ") + getSearchPattern();
    }
 
    protected void processWindowEvent (WindowEvent e)

@@ -152,7 +152,7 @@ public class JobProgressPanel extends JPanel{
 
   }
 
-  public void setStatusPane(AlgorithmStatusPanel StatusPanel)
+  public void setStatusPanel(AlgorithmStatusPanel StatusPanel)
   {
     this.StatusPanel = StatusPanel;
   }

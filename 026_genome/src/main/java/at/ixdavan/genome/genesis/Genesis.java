@@ -174,6 +174,14 @@ public class Genesis extends JFrame implements ActionListener,
 	
 	public boolean skipDataImport = false;
 	
+	/**
+	 * Drawing mode of the drawing area: 1 the expression image with mouse roll-over, 80 and 81 the
+	 * whole matrix scaled into the view.
+	 */
+	public int drawingMode = 1;
+	
+	public IViewer caViewer;
+	
 	public boolean comparativeViewActive = false;
 	
 	public Border toolBarBorder;
@@ -1787,7 +1795,7 @@ public class Genesis extends JFrame implements ActionListener,
 		
 		if(ProgramProperties.getInstance().isNightMode()){
 			
-			toolBar.modeButton.setBackground(new Color(0,0,128));
+			toolBar.cutValueButton.setBackground(new Color(0,0,128));
 			
 		}else{
 
@@ -1795,7 +1803,7 @@ public class Genesis extends JFrame implements ActionListener,
 			drawingArea.selectedGenes.removeAllElements();
 			refreshExpressionImage();
 			
-			toolBar.modeButton.setBackground(null);
+			toolBar.cutValueButton.setBackground(null);
 			
 		}
 		
@@ -2349,7 +2357,7 @@ public class Genesis extends JFrame implements ActionListener,
 	 */
 	public void updateMenuAndToolbar(){
 		genesisMenu.updateForView(viewType);
-		toolBar.updateForView(viewType);		
+		toolBar.updateButtonStates(viewType);		
 	}
 	
 	/**
@@ -2542,7 +2550,7 @@ public class Genesis extends JFrame implements ActionListener,
 		
 		MissingValuesFilterDialog missingValuesFilterDialog = new MissingValuesFilterDialog(this, expressionMatrix);
 
-		Vector missingValuesFilter = missingValuesFilterDialog.getFilter();
+		Vector missingValuesFilter = missingValuesFilterDialog.GetFilter();
 
 		if(missingValuesFilter != null){
 
@@ -3188,7 +3196,7 @@ public class Genesis extends JFrame implements ActionListener,
                 
             case VIEW_ANOVA:
                 ANOVA anovaObject = (ANOVA)clusteringLeafInfo.getContent().get(0);
-                anovaObject.reset();
+                anovaObject.cleanup();
                 break;
 
             default:
@@ -3242,17 +3250,17 @@ public class Genesis extends JFrame implements ActionListener,
 					}
 				}
 
-				if( currentGenBankEntry.getTreeNode() != null ){
+				if( currentGenBankEntry.getSearchResultLeaf() != null ){
 					// Each entry keeps at most one table node. remove bypasses the model, and the
 					// reload below brings the tree view back in step.
-					sequenceTableNode.remove( currentGenBankEntry.getTreeNode());                     
+					sequenceTableNode.remove( currentGenBankEntry.getSearchResultLeaf());                     
 				}
 
 				LeafInfo tableLeaf = new LeafInfo( currentGenBankEntry.getName(), VIEW_SEARCH_RESULT, 0, 0);
 				tableLeaf.getContent().add(table);        
 
 				DefaultMutableTreeNode tableNode = new DefaultMutableTreeNode(tableLeaf);
-				currentGenBankEntry.setTreeNode(tableNode);
+				currentGenBankEntry.setSearchResultLeaf(tableNode);
 
 				treeModel.insertNodeInto(tableNode, sequenceTableNode, sequenceTableNode.getChildCount());
 				treeModel.reload(sequenceTableNode);
@@ -3284,7 +3292,7 @@ public class Genesis extends JFrame implements ActionListener,
 	}	
 	
 	public void exportGenBank(){
-		currentGenBankEntry.exportTo(expressionMatrix);
+		currentGenBankEntry.mapExpressionMatrix(expressionMatrix);
 	}
 
 	public void openFindPromotors(){
@@ -3322,15 +3330,15 @@ public class Genesis extends JFrame implements ActionListener,
 				}
 			}
 
-			if( currentGenBankEntry.getTreeNode() != null ){
-				sequenceTableNode.remove( currentGenBankEntry.getTreeNode());                     
+			if( currentGenBankEntry.getSearchResultLeaf() != null ){
+				sequenceTableNode.remove( currentGenBankEntry.getSearchResultLeaf());                     
 			}
 
 			LeafInfo tableLeaf = new LeafInfo( currentGenBankEntry.getName(), VIEW_SEARCH_RESULT, 0, 0);
 			tableLeaf.getContent().add(table);        
 
 			DefaultMutableTreeNode sequenceNode = new DefaultMutableTreeNode(tableLeaf);
-			currentGenBankEntry.setTreeNode(sequenceNode);
+			currentGenBankEntry.setSearchResultLeaf(sequenceNode);
 
 			treeModel.insertNodeInto(sequenceNode, sequenceTableNode, sequenceTableNode.getChildCount());
 			treeModel.reload(sequenceTableNode);
@@ -4392,7 +4400,7 @@ public class Genesis extends JFrame implements ActionListener,
 
 		case TREE_TYPE_TWO:
 
-			currentGenBankEntry.refresh();
+			currentGenBankEntry.update();
 			break;
 
 		case VIEW_HCL_1:
@@ -4607,7 +4615,7 @@ public class Genesis extends JFrame implements ActionListener,
 	}
 	
 	
-	public void onReadStart(DataReader plugin) {
+	public void dataImportStarted(DataReader plugin) {
 
 		readProgressBar = new ProgressBar(this, "Reading expression file", new Color(0, 0, 128), new Color(0, 128, 255), ProgramProperties.getInstance().getProgressFont(), ProgramProperties.getInstance().getProgressTextColor(), 250);
 
@@ -4619,12 +4627,12 @@ public class Genesis extends JFrame implements ActionListener,
 	/**
 	 * Keeps the data button disabled when reading produced no matrix.
 	 */
-	public void onReadDone(DataReader plugin) {
+	public void dataImportAbborted(DataReader plugin) {
 
 		readProgressBar.dispose();
 		
 		if(expressionMatrix == null){
-			toolBar.dataButton.setEnabled(false);
+			toolBar.saveDatasetButton.setEnabled(false);
 		}
 		
 		pendingDataReader = null;
@@ -4632,6 +4640,10 @@ public class Genesis extends JFrame implements ActionListener,
 	}
 	
 	
+	public void dataImportComplete(DataReader plugin) {
+		loadDataAsync(plugin);
+	}
+
 	/**
 	 * Builds an ExpressionMatrix from the reader on a background thread and switches to the
 	 * expression view.
@@ -4647,7 +4659,7 @@ public class Genesis extends JFrame implements ActionListener,
 
 				readProgressBar.dispose();
 
-				toolBar.dataButton.setEnabled(false);    
+				toolBar.saveDatasetButton.setEnabled(false);    
 
 				// Grouped display mode 3 is reset to 2. It is set back to 3 only when a Stanford
 				// file provides grouping.
@@ -4679,6 +4691,11 @@ public class Genesis extends JFrame implements ActionListener,
 				
 				// read annotation headers
 				expressionMatrix.setAnnotationHeaders(currentDataReader.getAnnotationHeaders());          		     
+				for(int j=0; j<expressionMatrix.getGeneCount(); j++){
+					for(int c=0; c<currentDataReader.getColumnCount(); c++){
+						expressionMatrix.setAnnotation(j, c, currentDataReader.getAnnotation(j, c));
+					}
+				}
 
 				// read experiment names and descriptions
 				for(int k=0; k<currentDataReader.getExperimentCount(); k++){           		
@@ -4689,11 +4706,10 @@ public class Genesis extends JFrame implements ActionListener,
 					}	
 				}	
 
-				// Values are copied gene by experiment. The column count is passed to the matrix
-				// but is not used for copying.
+				// Values are copied gene by experiment.
 				for(int j=0; j<expressionMatrix.getGeneCount(); j++){	           			
 				    for(int m=0; m<expressionMatrix.getExperimentCount(); m++){
-						expressionMatrix.set(j, m, currentDataReader.getValue(j,m));
+						expressionMatrix.set(j, m, currentDataReader.getValue(m,j));
 					}
 				}
 
@@ -4944,11 +4960,11 @@ public class Genesis extends JFrame implements ActionListener,
     	
     }	
 	
-	public float getProgressScale(DataReader plugin) {
+	public float getProgressIncrementStep(DataReader plugin) {
 		return 2.0f;
 	}
 		
-	public void onReadProgress(DataReader plugin, float percent) {       
+	public void dataImportProgress(DataReader plugin, float percent) {       
 		
 		// Progress is scaled by 2.5, so 100 percent reaches 250, the last value given to the bar
 		// in onReadStart.
@@ -5111,7 +5127,7 @@ public class Genesis extends JFrame implements ActionListener,
                                     
             ANOVA anovaObject = (ANOVA)((LeafInfo)anovaResultNode.getUserObject()).getContent().get(0);
             
-            anovaObject.showSearchResult(content);            
+            anovaObject.handleSearchResult(content);            
             
             DefaultMutableTreeNode anovaClusterNode = (DefaultMutableTreeNode)content.getContent(2);
             
@@ -5357,6 +5373,13 @@ public class Genesis extends JFrame implements ActionListener,
 
 	}	
 	
+	/**
+	 * Gibbs motif sampling needs the sequences of the genes.
+	 */
+	public boolean supportsGibbsSampling(){
+		return expressionMatrix != null && expressionMatrix.getSequenceFlag();
+	}
+
 	public void showError(String message){
 		JOptionPane.showMessageDialog( this, message, "Error", JOptionPane.ERROR_MESSAGE);
 	}

@@ -27,7 +27,7 @@ import javax.swing.tree.DefaultMutableTreeNode;
 
 public class GenesisProgramHandler {
 
-    public static void showColorConfig(Genesis genesis) {
+    public static void editColor(Genesis genesis) {
         ColorConfigDialog c = new ColorConfigDialog(genesis);
         int val = c.showDialog();
         // A result of 1 means the dialog was confirmed. Only then are colors recomputed and the
@@ -38,7 +38,7 @@ public class GenesisProgramHandler {
         }
     }
 
-    public static void runSearch(Genesis genesis) {
+    public static void searchGenes(Genesis genesis) {
         // view modes: 0 = program tree, 1 = Gene Ontology
         switch (genesis.jobDepth) {
             case 0:
@@ -95,7 +95,7 @@ public class GenesisProgramHandler {
                                 genesis.searchPanel.addSearchResults(caMatches, 1003, info.getLeafName());
                                 break;
                             case 700:
-                                Vector anovaMatches = ((ANOVA) info.getContent().get(0)).search(searchMatches, child);
+                                Vector anovaMatches = ((ANOVA) info.getContent().get(0)).buildSearchResults(searchMatches, child);
                                 genesis.searchPanel.addSearchResults(anovaMatches, 1003, info.getLeafName());
                                 break;
                         }
@@ -117,7 +117,7 @@ public class GenesisProgramHandler {
         }
     }
 
-    public static void switchView(Genesis genesis, int targetViewType) {
+    public static void switchProgram(Genesis genesis, int targetViewType) {
         // view modes: 0 = program tree, 1 = Gene Ontology, 2 = comparative genomics
         boolean modeChanged = true;
         // Switching to Gene Ontology needs a working GO database connection. Without one the
@@ -152,7 +152,7 @@ public class GenesisProgramHandler {
                 // instead of currentComponent.
                 genesis.dataPanels[genesis.jobDepth] = genesis.comparativeGenomicsPanel.getCurrentComponent();
                 genesis.leftPanel.remove(genesis.comparativeGenomicsPanel);
-                genesis.toolBar.setMode(targetViewType);
+                genesis.toolBar.setViewMode(targetViewType);
                 // Leaving comparative genomics resets the toolbar and program mode, then notifies
                 // the mode listener if one is registered.
                 ProgramProperties.getInstance().leaveComparativeGenomicsMode();
@@ -221,7 +221,7 @@ public class GenesisProgramHandler {
             case 2:
                 genesis.headerPanel.setSecondaryMatrix(null);
                 genesis.programTreeLabel.setText("Comparative Genomics");
-                genesis.toolBar.setMode(targetViewType);
+                genesis.toolBar.setViewMode(targetViewType);
                 // Created once and reused, so a loaded dataset survives switching away and back.
                 if (genesis.comparativeGenomicsPanel == null) {
                     genesis.comparativeGenomicsPanel = new ComparativeGenomicsPanel();
@@ -256,13 +256,13 @@ public class GenesisProgramHandler {
     }
 
     public static void deleteSelectedNode(Genesis genesis) {
-        deleteNode(genesis, null);
+        removeJobNode(genesis, null);
     }
 
     /**
      * Removes a program tree node and releases what it holds, according to its LeafInfo type.
      */
-    public static void deleteNode(Genesis genesis, DefaultMutableTreeNode node) {
+    public static void removeJobNode(Genesis genesis, DefaultMutableTreeNode node) {
 
         if (node == null) {
             // With no node given, the last selected tree node is used. A node must be selected,
@@ -325,8 +325,8 @@ public class GenesisProgramHandler {
                 case 30:
                     genesis.treeModel.removeNodeFromParent(node);
                     info.getContent().removeAllElements();
-                    genesis.currentGenBankEntry.setSelectedNode((DefaultMutableTreeNode) null);
-                    genesis.currentGenBankEntry.getEntries().removeAllElements();
+                    genesis.currentGenBankEntry.setSearchResultLeaf((DefaultMutableTreeNode) null);
+                    genesis.currentGenBankEntry.getSearchResults().removeAllElements();
                     genesis.viewType = 1;
                     genesis.drawingArea.setContent(null);
                     genesis.drawingArea.reset();
@@ -552,7 +552,7 @@ public class GenesisProgramHandler {
     /**
      * The selected node is deleted only after the user answers Yes.
      */
-    public static void confirmDeleteJob(Genesis genesis) {
+    public static void deleteSelectedJob(Genesis genesis) {
         if (JOptionPane.showConfirmDialog(genesis, "Do you really want to delete the job and all its results?",
                 "Delete Job", JOptionPane.YES_NO_OPTION) == JOptionPane.YES_OPTION) {
             deleteSelectedNode(genesis);

@@ -664,10 +664,10 @@ public class GenesisFileUtils {
 
     public static File getFile() {
         File result = null;
-        JFileChooser fc = new JFileChooser(ProgramProperties.w().c());
+        JFileChooser fc = new JFileChooser(ProgramProperties.getInstance().getDataDirectory());
         fc.setPreferredSize(new Dimension(600, 500));
         // Returns null when the dialog is cancelled or closed.
-        if (fc.showSaveDialog(ProgramProperties.w().ae()) == JFileChooser.APPROVE_OPTION) {
+        if (fc.showSaveDialog(ProgramProperties.getInstance().getMainFrame()) == JFileChooser.APPROVE_OPTION) {
             result = fc.getSelectedFile();
         }
         return result;

@@ -1,5 +1,6 @@
 package at.ixdavan.genome.genesis.GenBank;
 
+import at.ixdavan.genome.genesis.motif.TranscriptionFactor;
 import at.ixdavan.genome.genesis.motif.TranskriptionFactor;
 import at.ixdavan.genome.util.swing.ProgressBar;
 
@@ -325,6 +326,23 @@ public class GenBankFile {
     		JOptionPane.showMessageDialog(parentFrame, "Can not read file " + genBankFile.getName() + "!", e.toString() , JOptionPane.ERROR_MESSAGE);
     		e.printStackTrace();
     	}
+    }
+
+    /**
+     * 1 when the file was opened without scanning it ("scan" attribute "no" in Genesis.xml).
+     */
+    private int scanMode = 0;
+
+    public void setScanMode(int scanMode) {
+        this.scanMode = scanMode;
+    }
+
+    /**
+     * Scans a contig for the binding sites of a transcription factor, with its counts as the
+     * weight matrix of searchPWM.
+     */
+    public void scanTranscriptionFactor(int contig, TranscriptionFactor factor, int scoreThreshold) {
+        searchPWM(contig, new TranskriptionFactor(factor), scoreThreshold);
     }
 
     /**

@@ -86,6 +86,11 @@ public class WaitingDialog extends JDialog
     MyThread.start();
   }
 
+  public void stop()
+  {
+    stop = true;
+  }
+
   public void OnPaint(Graphics g)
   {
     Graphics2D g2 = (Graphics2D) g;

@@ -57,7 +57,7 @@ public class GenePixFlatfileReader extends DataReader
 			if (chooser.showDialog() == JFileChooser.APPROVE_OPTION)
 			{
 				files = chooser.getSelectedFiles();
-				columnName = chooser.getColumnName();
+				columnName = chooser.GetColumnName();
 			}			
 		}
 		else

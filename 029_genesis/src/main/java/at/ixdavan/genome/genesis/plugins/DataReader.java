@@ -185,4 +185,183 @@ public abstract class DataReader {
   public void Abbort() {
   }
 
+  /*
+   * The reader interface of the newer plug-ins (the GenePix, ZeptoVIEW and Stanford flat file
+   * readers): open, read in the background while reporting to a progress listener, then hand out
+   * the data. As above, each method does nothing or returns a placeholder until a reader
+   * overrides it.
+   */
+
+  public void setProgressListener(GenesisDataReadProgressListener progressListener) {
+  }
+
+  /**
+   *  Opens the source of the data.
+   *
+   *@param  location   folder of the data, if known
+   *@param  fileNames  the file(s); null lets the reader ask the user
+   *@exception  GenesisIOException  if the source can not be opened
+   */
+  public void open(String location, String fileNames) throws GenesisIOException {
+  }
+
+  public boolean isOpen() {
+    return false;
+  }
+
+  public void close() throws GenesisIOException {
+  }
+
+  /**
+   *  Reads the data in a thread of its own; the progress listener is told when it is done.
+   */
+  public void read() {
+  }
+
+  public int getNumberOfRows() {
+    return -1;
+  }
+
+  public int getNumberOfColumns() {
+    return -1;
+  }
+
+  public Vector getGeneIdentifiers() {
+    return null;
+  }
+
+  public Vector getGeneNames() {
+    return null;
+  }
+
+  public Vector getExperimentNames() {
+    return null;
+  }
+
+  public boolean containsData() {
+    return false;
+  }
+
+  public boolean hasColumnData(int column) {
+    return false;
+  }
+
+  public String getFileName() {
+    return null;
+  }
+
+  public String getLocationString() {
+    return null;
+  }
+
+  public String getDirectory() {
+    return null;
+  }
+
+  /**
+   *  The value of an experiment (column) for a gene (row); NaN if it is missing.
+   */
+  public float getValue(int column, int row) {
+    return Float.NaN;
+  }
+
+  public void cancel() {
+  }
+
+  /*
+   * What the main window asks of a reader once it is done, in terms of the interface above.
+   */
+
+  public int getGeneCount() {
+    return getNumberOfRows();
+  }
+
+  public int getExperimentCount() {
+    return getNumberOfColumns();
+  }
+
+  /**
+   *  The annotation columns of the genes: the unique ID and, if the data has them, the names.
+   */
+  public Vector getAnnotationHeaders() {
+    Vector headers = new Vector();
+    headers.add("UniqueID");
+    if (getGeneNames() != null) {
+      headers.add("Name");
+    }
+    return headers;
+  }
+
+  public int getColumnCount() {
+    return getAnnotationHeaders().size();
+  }
+
+  /**
+   *  An annotation of a gene: column 0 its unique ID, column 1 its name.
+   */
+  public String getAnnotation(int gene, int column) {
+    Vector values = column == 0 ? getGeneIdentifiers() : getGeneNames();
+    if (values == null || gene >= values.size() || values.get(gene) == null) {
+      return null;
+    }
+    return values.get(gene).toString();
+  }
+
+  public String getExperimentName(int experiment) {
+    return String.valueOf(getExperimentNames().get(experiment));
+  }
+
+  public boolean hasExperimentDescription(int experiment) {
+    return false;
+  }
+
+  public String getExperimentDescription(int experiment) {
+    return null;
+  }
+
+  public boolean hasGeneWeights() {
+    return false;
+  }
+
+  public float getGeneWeight(int gene) {
+    return 1f;
+  }
+
+  public boolean hasGeneScores() {
+    return false;
+  }
+
+  public float getGeneScore(int gene) {
+    return 0f;
+  }
+
+  public boolean hasExperimentWeights() {
+    return false;
+  }
+
+  public float getExperimentWeight(int experiment) {
+    return 1f;
+  }
+
+  /**
+   *  Called before the data is taken over, for readers that finish their work on demand.
+   */
+  public void finishReading() {
+  }
+
+  /**
+   *  The kind of values: 0 for ratios (the default).
+   */
+  public int getDataType() {
+    return 0;
+  }
+
+  public String getFilePath() {
+    return getLocationString();
+  }
+
+  public String getDisplayName() {
+    return getFileName();
+  }
+
 }

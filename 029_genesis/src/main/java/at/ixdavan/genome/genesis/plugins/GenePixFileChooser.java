@@ -32,8 +32,8 @@ public class GenePixFileChooser extends MultipleFileChooser {
     this.parentFrame = parentFrame;
     JLabel MyLabel = new JLabel("Select Data Column");
     MyLabel.setVerticalAlignment(SwingConstants.BOTTOM);
-    // The label goes into the inherited Panel3, above the column combo box added below.
-    Panel3.add(MyLabel);
+    // The label goes into the inherited panel3, above the column combo box added below.
+    panel3.add(MyLabel);
 
     // Properties are read before the combo box is built, so the box lists the columns found. On
     // failure Error is set and the list stays empty.
@@ -42,19 +42,19 @@ public class GenePixFileChooser extends MultipleFileChooser {
 	}
     
     List1 = new JComboBox(InputColumns);
-    Panel3.add(List1);
+    panel3.add(List1);
 
   }
 
   public int showDialog(){
 	  
 	  // If the properties file could not be read, the dialog is never shown and the inherited
-	  // ReturnValue is returned unchanged.
+	  // returnValue is returned unchanged.
 	  if (!Error){
 		  setVisible(true);
 	  }
 	  
-	  return ReturnValue;  
+	  return returnValue;  
   }
   
   public String GetColumnName() {

@@ -7,6 +7,7 @@ import at.ixdavan.genome.genesis.ProgramProperties;
 import at.ixdavan.genome.genesis.cluster.ExpressionMatrix;
 import at.ixdavan.genome.genesis.plugins.DataReaderSpi;
 import at.ixdavan.genome.util.FloatMatrix;
+import at.ixdavan.genome.util.SearchResult;
 import at.ixdavan.genome.util.swing.ExpressionFileFilter;
 import at.ixdavan.genome.util.swing.ExpressionFileView;
 import at.ixdavan.genome.util.swing.LeafInfo;
@@ -644,7 +645,7 @@ public class SVM
             System.out.println( "Negative delta.\n" );
         }
 
-        monitor.UpDate( Math.abs( Delta ) );
+        monitor.update( Math.abs( Delta ) );
 
         return ( Math.abs( Delta ) < ConvergenceThreshold );
     }
@@ -1719,6 +1720,30 @@ public class SVM
     public void Update()
     {
         MySVMPanel.Update();
+    }
+
+    public void refresh()
+    {
+        Update();
+    }
+
+    /**
+     * Forgets the marks of a search.
+     */
+    public void reset()
+    {
+    }
+
+    /**
+     * The hits of a gene search that lie in this result; the result view does not list them.
+     */
+    public Vector search( Vector geneHits , DefaultMutableTreeNode resultNode )
+    {
+        return new Vector();
+    }
+
+    public void showSearchResult( SearchResult result )
+    {
     }
 
     /**

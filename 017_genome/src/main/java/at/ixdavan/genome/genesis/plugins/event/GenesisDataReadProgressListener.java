@@ -14,4 +14,11 @@ public interface GenesisDataReadProgressListener extends EventListener {
   public void dataImportAbborted(DataReader dataReader);
   public void dataImportComplete(DataReader dataReader);
   public float getProgressIncrementStep(DataReader dataReader);
+
+  // The names under which the newer readers (GenePix, ZeptoVIEW, Stanford) report.
+  default void dataReadStarted(DataReader dataReader) { dataImportStarted(dataReader); }
+  default void dataReadProgress(DataReader dataReader, float progress) { dataImportProgress(dataReader, progress); }
+  default void dataReadAborted(DataReader dataReader) { dataImportAbborted(dataReader); }
+  default void dataReadFinished(DataReader dataReader) { dataImportComplete(dataReader); }
+  default float getProgressScale(DataReader dataReader) { return getProgressIncrementStep(dataReader); }
 }

@@ -2,6 +2,8 @@ package at.ixdavan.genome.genesis.cluster.KMC;
 
 import at.ixdavan.genome.genesis.AlgorithmStatusPanel;
 import at.ixdavan.genome.genesis.Genesis;
+import at.ixdavan.genome.genesis.GenesisCalculationHandler;
+import at.ixdavan.genome.genesis.GenesisIO;
 import at.ixdavan.genome.genesis.GenesisServerConnection;
 import at.ixdavan.genome.genesis.JobProgressPanel;
 import at.ixdavan.genome.genesis.ProgramProperties;
@@ -273,9 +275,9 @@ public class KMCStatusPanel extends AlgorithmStatusPanel {
           ReturnData = GenesisServerConnection.GetInstance().loadSavedKMCResult(JOBID);
           if(ReturnData!=null){
             PaintBuffer((Vector)ReturnData.get(5));
-            MyParent.MyCurrentPanel = thisPanel;
-            MyParent.CalculateOnServer = true;
-            MyParent.ReadDataWithPlugin(CurrentDataReaderSpi,DataSetPath);
+            MyParent.algorithmStatusPanel = thisPanel;
+            MyParent.pendingAlgorithmStatus = true;
+            GenesisIO.openFile(MyParent, CurrentDataReaderSpi, DataSetPath);
           }
           else{
             MyMessageDialog = new MessageDialog(MyParent,"Can not fetch data from server!","Server Error","KMC Job: "+JOBNAME,10);
@@ -417,7 +419,7 @@ public class KMCStatusPanel extends AlgorithmStatusPanel {
     try{
       GenesisServerConnection.GetInstance().SetParentFrame(MyParent);
       //Checking the connection
-      if(!GenesisServerConnection.GetInstance().GetConnection()){
+      if(GenesisServerConnection.GetInstance().GetConnection() == null){
         return;
       }
       //Get the job progress from the server
@@ -427,7 +429,7 @@ public class KMCStatusPanel extends AlgorithmStatusPanel {
         String Message = GenesisServerConnection.GetInstance().getServerMessage();
         if(Message != null){
           MyMessageDialog = new MessageDialog(MyParent,Message,"Message","",0,true);
-          GenesisServerConnection.GetInstance().ShowMessageAgain_ServerMessage = MyMessageDialog.ShowThisAgain();
+          GenesisServerConnection.GetInstance().ShowMessageAgain_ServerMessage = MyMessageDialog.showThisAgain();
         }
       }
       //If no job on the server with current JOBID print out a message
@@ -440,7 +442,7 @@ public class KMCStatusPanel extends AlgorithmStatusPanel {
         this.ProgressPane.setNotConnected();
         if(GenesisServerConnection.GetInstance().ShowMessageAgain_CannotFindJob){
           MyMessageDialog = new MessageDialog(MyParent,"Can not find this job on this server","Server Error","KMC Job: "+JOBNAME,10,true);
-          GenesisServerConnection.GetInstance().ShowMessageAgain_CannotFindJob = MyMessageDialog.ShowThisAgain();
+          GenesisServerConnection.GetInstance().ShowMessageAgain_CannotFindJob = MyMessageDialog.showThisAgain();
         }
         return;
       }
@@ -566,8 +568,8 @@ public class KMCStatusPanel extends AlgorithmStatusPanel {
     CalculationTime = "Calculation Time: " + Time;
   }
 
-  public void CreateTreeNodes(){
-    MyParent.CalculateKMC(this.k,this.n,this.AbsoluteDistance,this.SaveConvergence,this.ReturnData);
+  public void showResult(){
+    GenesisCalculationHandler.showKMeansResult(MyParent,this.k,this.n,this.AbsoluteDistance,this.SaveConvergence,this.ReturnData);
   }
 
   public void OnPaint(Graphics g){

@@ -1,5 +1,7 @@
 package at.ixdavan.genome.genesis.cluster.SVM;
 
+import at.ixdavan.genome.genesis.GenesisCalculationHandler;
+import at.ixdavan.genome.genesis.GenesisIO;
 import at.ixdavan.genome.genesis.AlgorithmStatusPanel;
 import at.ixdavan.genome.genesis.Genesis;
 import at.ixdavan.genome.genesis.GenesisServerConnection;
@@ -447,11 +449,11 @@ public class SVMStatusPanel
     }
 
     /**
-     * CreateTreeNodes() passes the classification file and the result to the
-     * parent (Genesis.java)
+     * showResult() passes the classification file and the result to the
+     * calculation handler of the main window (Genesis.java)
      */
-    public void CreateTreeNodes() {
-        parent.CalculateSVM(ClassificationFile, ResultVector);
+    public void showResult() {
+        GenesisCalculationHandler.showSvmResult(parent, ClassificationFile, ResultVector);
     }
 
     /**
@@ -488,13 +490,13 @@ public class SVMStatusPanel
 
                     try {
 
-                        parent.CalculateOnServer = true;
-                        parent.MyCurrentPanel = currentPanel;
+                        parent.pendingAlgorithmStatus = true;
+                        parent.algorithmStatusPanel = currentPanel;
 
                         // UPDATING THE MONITOR
                         MonitorUpDate((Vector) ResultVector.get(6));
 
-                        parent.ReadDataWithPlugin(dataReader, dataSetPath);
+                        GenesisIO.openFile(parent, dataReader, dataSetPath);
                     } catch (Exception ex) {
                         ex.printStackTrace();
                     }
@@ -762,7 +764,7 @@ public class SVMStatusPanel
 
             GenesisServerConnection.GetInstance().SetParentFrame(parent);
 
-            if (!GenesisServerConnection.GetInstance().GetConnection()) {
+            if (GenesisServerConnection.GetInstance().GetConnection() == null) {
                 return;
             } else {
                 if (GenesisServerConnection.GetInstance().
@@ -776,7 +778,7 @@ public class SVMStatusPanel
                                 true);
                         GenesisServerConnection.GetInstance().
                         ShowMessageAgain_ServerMessage = messageDialog.
-                                ShowThisAgain();
+                                showThisAgain();
                     }
                 }
 
@@ -795,7 +797,7 @@ public class SVMStatusPanel
                                                   10, true);
                 GenesisServerConnection.GetInstance().
                 ShowMessageAgain_ServerConnectionRefused = messageDialog.
-                        ShowThisAgain();
+                        showThisAgain();
             }
             this.ConnectedCheckBox.setEnabled(true);
             this.ConnectedCheckBox.setSelected(false);
@@ -839,7 +841,7 @@ public class SVMStatusPanel
                                                                   true);
                                 GenesisServerConnection.GetInstance().
                                 ShowMessageAgain_CannotFindJob = messageDialog.
-                                                                 ShowThisAgain();
+                                                                 showThisAgain();
                             }
                             return;
                         }
@@ -942,8 +944,8 @@ public class SVMStatusPanel
 
         if (ResultVector != null) {
             ResultVector.add(new Integer(distanceFunction));
-            parent.CalculateOnServer = true;
-            parent.MyCurrentPanel = this;
+            parent.pendingAlgorithmStatus = true;
+            parent.algorithmStatusPanel = this;
 
         }
     }

@@ -1,0 +1,33 @@
+package at.ixdavan.genome.genesis.GenBank;
+
+/**
+ * A stretch of a GenBank sequence: start and end base, the strand (complement), and for a search
+ * hit its score and the sequence found there.
+ */
+public class Location {
+
+    public int start;
+
+    public int end;
+
+    public boolean complement;
+
+    public float score;
+
+    public String sequence;
+
+    public Location() {
+    }
+
+    /**
+     * A search hit: where it starts, on which strand, its score (-1 for a plain sequence search)
+     * and the sequence found.
+     */
+    public Location(int start, boolean complement, float score, String sequence) {
+        this.start = start;
+        this.end = start + sequence.length() - 1;
+        this.complement = complement;
+        this.score = score;
+        this.sequence = sequence;
+    }
+}

@@ -1,0 +1,268 @@
+package at.ixdavan.genome.genesis;
+
+import at.ixdavan.genome.genesis.plugins.DataReader;
+import at.ixdavan.genome.genesis.plugins.DataReaderSpi;
+import at.ixdavan.genome.genesis.plugins.GenesisIOException;
+import at.ixdavan.genome.util.swing.ExpressionFileFilter;
+import at.ixdavan.genome.util.swing.ExpressionFileView;
+import at.ixdavan.genome.util.swing.LeafInfo;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileReader;
+import java.io.IOException;
+import java.util.Hashtable;
+import java.util.Properties;
+
+import javax.swing.JFileChooser;
+import javax.swing.JOptionPane;
+import javax.swing.tree.DefaultMutableTreeNode;
+import javax.xml.parsers.DocumentBuilderFactory;
+
+import org.w3c.dom.Document;
+
+/**
+ * Reading and writing for the Genesis main window: the configuration files of the user's Genesis
+ * directory (Genesis.xml with the program tree, default.properties with the user's settings and
+ * reader plug-ins, server.properties), and opening data sets through the reader plug-ins.
+ */
+public class GenesisIO {
+
+    /**
+     * Reads Genesis.xml from the user's Genesis directory and builds the program tree from it
+     * under the root node of the window.
+     */
+    public static void readConfiguration(Genesis genesis) {
+        String path = ProgramProperties.getInstance().getUserHome() + "/Genesis.xml";
+        try {
+            Document document = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new File(path));
+            genesis.genesisXmlDocument = document;
+            DefaultMutableTreeNode programTree = genesis.buildTreeFromXml(document.getDocumentElement());
+            if (programTree != null) {
+                genesis.rootNode.add(programTree);
+            }
+        } catch (Exception e) {
+            System.err.println("Could not read the configuration " + path + ": " + e);
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Reads the user's settings (default.properties) and registers the reader plug-ins they name
+     * (Plugin1, Plugin2, ...: class names of DataReaderSpi) in the plug-in folder of the tree.
+     * The first plug-in is the one files are opened with by default.
+     */
+    public static void readUserProperties(Genesis genesis) {
+        String path = ProgramProperties.getInstance().getUserHome() + "/default.properties";
+        ProgramProperties.getInstance().readProperties(path);
+        Properties properties = new Properties();
+        try {
+            FileInputStream in = new FileInputStream(path);
+            properties.load(in);
+            in.close();
+        } catch (IOException e) {
+            System.err.println("Could not read " + path + ": " + e);
+        }
+        for (int i = 1; properties.getProperty("Plugin" + i) != null; i++) {
+            String className = properties.getProperty("Plugin" + i).trim();
+            try {
+                DataReaderSpi spi = (DataReaderSpi) Class.forName(className).newInstance();
+                LeafInfo pluginLeaf = new LeafInfo(spi.getName(), Genesis.VIEW_PLUGIN_INFO, spi);
+                if (genesis.pluginsNode != null) {
+                    genesis.pluginsNode.add(new DefaultMutableTreeNode(pluginLeaf));
+                }
+                if (genesis.readerSpi == null) {
+                    genesis.readerSpi = spi;
+                }
+            } catch (Exception e) {
+                System.err.println("Could not load the plug-in " + className + ": " + e);
+            }
+        }
+    }
+
+    /**
+     * Reads server.properties of the user's Genesis directory: whether the Genesis server is used
+     * (ServerEnabled), the address of its naming service (ServerURL), the naming service
+     * implementation (InitialContextFactory) and how often jobs are polled (UpdateInterval, in
+     * seconds).
+     */
+    public static void readServerConfiguration(Genesis genesis) {
+        String path = ProgramProperties.getInstance().getUserHome() + "/server.properties";
+        Properties properties = new Properties();
+        try {
+            FileInputStream in = new FileInputStream(path);
+            properties.load(in);
+            in.close();
+        } catch (IOException e) {
+            System.err.println("Could not read " + path + ": " + e);
+        }
+        ProgramProperties.getInstance().setServerEnabled(Boolean.valueOf(properties.getProperty("ServerEnabled", "false").trim()).booleanValue());
+        GenesisServerConnection connection = GenesisServerConnection.getInstance();
+        connection.serverURL = properties.getProperty("ServerURL", "").trim();
+        connection.serverUpdateInterval = Integer.parseInt(properties.getProperty("UpdateInterval", "10").trim());
+        connection.ServerUpdateInterval = connection.serverUpdateInterval;
+        connection.initialContextFactory = properties.getProperty("InitialContextFactory", connection.initialContextFactory).trim();
+    }
+
+    /**
+     * Lets the user choose an expression file and opens it with the reader plug-in whose file
+     * suffix it has, or else with the default plug-in.
+     */
+    public static void openDataset(Genesis genesis) {
+        JFileChooser chooser = new JFileChooser(ProgramProperties.getInstance().getDataDirectory());
+        chooser.addChoosableFileFilter(new ExpressionFileFilter());
+        chooser.setFileView(new ExpressionFileView());
+        if (chooser.showOpenDialog(genesis) != JFileChooser.APPROVE_OPTION) {
+            return;
+        }
+        File file = chooser.getSelectedFile();
+        ProgramProperties.getInstance().setDataDirectory(file.getParent());
+        openFile(genesis, findReader(genesis, file.getName()), file.getPath());
+    }
+
+    /**
+     * The plug-in whose file suffixes include the suffix of the file name; the default plug-in
+     * if none does.
+     */
+    public static DataReaderSpi findReader(Genesis genesis, String fileName) {
+        if (genesis.pluginsNode != null) {
+            for (int i = 0; i < genesis.pluginsNode.getChildCount(); i++) {
+                DataReaderSpi spi = genesis.getPluginSpi(i);
+                String[] suffixes = spi.getFileSuffixes();
+                for (int k = 0; k < suffixes.length; k++) {
+                    if (fileName.toLowerCase().endsWith("." + suffixes[k].toLowerCase())) {
+                        return spi;
+                    }
+                }
+            }
+        }
+        return genesis.readerSpi;
+    }
+
+    /**
+     * Opens a data set with a reader plug-in. The reader reads in the background and reports to
+     * the main window, which builds the expression matrix when it is done. A data set already
+     * open is closed first.
+     *
+     * @param genesis the main window
+     * @param spi the reader plug-in
+     * @param path the file, or null to let the reader ask for it
+     */
+    public static void openFile(Genesis genesis, DataReaderSpi spi, String path) {
+        if (spi == null) {
+            JOptionPane.showMessageDialog(genesis, "No reader plug-in is available to open the file.", "Error", JOptionPane.ERROR_MESSAGE);
+            return;
+        }
+        try {
+            DataReader reader = spi.createReaderInstance(genesis);
+            reader.setProgressListener(genesis);
+            String location = path == null ? null : new File(path).getParent();
+            reader.open(location, path);
+            if (!reader.isOpen()) {
+                return;
+            }
+            if (genesis.expressionMatrix != null) {
+                genesis.resetView();
+            }
+            genesis.skipDataImport = false;
+            genesis.pendingDataReader = reader;
+            reader.read();
+        } catch (GenesisIOException e) {
+            JOptionPane.showMessageDialog(genesis, "Can not open " + path + ":\n" + e.getMessage(), "Error", JOptionPane.ERROR_MESSAGE);
+        }
+    }
+
+    /**
+     * Opens the data set that was opened last again.
+     */
+    public static void reloadFile(Genesis genesis) {
+        if (ProgramProperties.getInstance().getRecentProjectPaths().size() == 0) {
+            return;
+        }
+        String path = (String) ProgramProperties.getInstance().getRecentProjectPaths().get(0);
+        String readerClass = (String) ProgramProperties.getInstance().getRecentProjectReaders().get(0);
+        DataReaderSpi spi = genesis.findPluginByClassName(readerClass);
+        openFile(genesis, spi == null ? genesis.readerSpi : spi, path);
+    }
+
+    /**
+     * Ends an import that was stopped before the matrix was built.
+     */
+    public static void handleSkippedImport(Genesis genesis) {
+        genesis.pendingDataReader = null;
+        genesis.currentDataReader = null;
+        genesis.skipDataImport = false;
+        genesis.statusLabel.setText("Import skipped");
+    }
+
+    /**
+     * Reads a FASTA file and adds its sequences to the genes whose unique ID is the name of a
+     * sequence (the first word of its header line).
+     */
+    public static void addSequenceData(Genesis genesis) {
+        if (genesis.expressionMatrix == null) {
+            return;
+        }
+        JFileChooser chooser = new JFileChooser(ProgramProperties.getInstance().getDataDirectory());
+        if (chooser.showOpenDialog(genesis) != JFileChooser.APPROVE_OPTION) {
+            return;
+        }
+        Hashtable sequences = new Hashtable();
+        try {
+            BufferedReader in = new BufferedReader(new FileReader(chooser.getSelectedFile()));
+            String line;
+            String name = null;
+            StringBuffer sequence = new StringBuffer();
+            while ((line = in.readLine()) != null) {
+                if (line.startsWith(">")) {
+                    if (name != null) {
+                        sequences.put(name, sequence.toString());
+                    }
+                    String header = line.substring(1).trim();
+                    name = header.split("\\s+")[0];
+                    sequence = new StringBuffer();
+                } else {
+                    sequence.append(line.trim());
+                }
+            }
+            if (name != null) {
+                sequences.put(name, sequence.toString());
+            }
+            in.close();
+        } catch (IOException e) {
+            JOptionPane.showMessageDialog(genesis, "Can not read " + chooser.getSelectedFile() + ":\n" + e.getMessage(), "Error", JOptionPane.ERROR_MESSAGE);
+            return;
+        }
+        int added = 0;
+        for (int i = 0; i < genesis.expressionMatrix.getGeneCount(); i++) {
+            String sequence = (String) sequences.get(genesis.expressionMatrix.getUniqueID(i));
+            if (sequence != null) {
+                genesis.expressionMatrix.setSequence(i, sequence);
+                added++;
+            }
+        }
+        genesis.statusLabel.setText(added + " sequences added");
+        genesis.refreshView();
+    }
+
+    /**
+     * Opens the MARS database explorer, from which data sets can be imported.
+     */
+    public static void openDatabaseExplorer(Genesis genesis) {
+        genesis.marsExplorer = new at.ixdavan.genome.marsclient.Explorer(genesis, ProgramProperties.getInstance().getUserHome());
+    }
+
+    /**
+     * Deletes the files a tree node stands for (the file names in its system information).
+     */
+    public static void deleteContentFiles(Genesis genesis, DefaultMutableTreeNode node) {
+        LeafInfo leafInfo = (LeafInfo) node.getUserObject();
+        for (int i = 0; i < leafInfo.getSystemInfo().size(); i++) {
+            File file = new File(String.valueOf(leafInfo.getSystemInfo().get(i)));
+            if (file.exists() && !file.delete()) {
+                System.err.println("Could not delete " + file);
+            }
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package at.ixdavan.genome.util.swing;
+
+// SKELETON
+public class LogWindow extends javax.swing.JFrame {
+}

@@ -1,0 +1,5 @@
+// Stand-in for TIGR MultiExperiment Viewer (MeV): the distance settings of the host program as seen by an analysis module.
+package org.tigr.microarray.mev.cluster.gui;
+
+public interface IDistanceMenu {
+}
