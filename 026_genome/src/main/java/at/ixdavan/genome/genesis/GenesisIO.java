@@ -82,7 +82,8 @@ public class GenesisIO {
     }
 
     /**
-     * Reads server.properties of the user's Genesis directory: whether the Genesis server is used
+     * Reads server.properties and ServerJobs.xml of the user's Genesis directory.
+     * server.properties tells whether the Genesis server is used
      * (ServerEnabled), the address of its naming service (ServerURL), the naming service
      * implementation (InitialContextFactory) and how often jobs are polled (UpdateInterval, in
      * seconds).
@@ -103,6 +104,20 @@ public class GenesisIO {
         connection.serverUpdateInterval = Integer.parseInt(properties.getProperty("UpdateInterval", "10").trim());
         connection.ServerUpdateInterval = connection.serverUpdateInterval;
         connection.initialContextFactory = properties.getProperty("InitialContextFactory", connection.initialContextFactory).trim();
+
+        // The server job folders come from ServerJobs.xml, which also keeps the jobs started; they
+        // are shown when the server is used.
+        String jobsPath = ProgramProperties.getInstance().getUserHome() + "/ServerJobs.xml";
+        try {
+            genesis.serverJobsDocument = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new File(jobsPath));
+            DefaultMutableTreeNode serverTree = genesis.buildTreeFromXml(genesis.serverJobsDocument.getDocumentElement());
+            if (serverTree != null && ProgramProperties.getInstance().isServerEnabled()) {
+                genesis.rootNode.add(serverTree);
+                genesis.treeModel.reload();
+            }
+        } catch (Exception e) {
+            System.err.println("Could not read the server jobs " + jobsPath + ": " + e);
+        }
     }
 
     /**

@@ -1003,10 +1003,9 @@ public class GenesisToolBar
     openDatasetButton.setBorder( border );
     openProjectButton.setBorder( border );
     hclButton.setBorder( border );
-    // The analysis bar's first entry is read and cast directly, so the bar must hold at least one
-    // button when this runs.
+    // The analysis bar holds the TIGR MeV modules found; without any it has no first button.
     captureButton.setBorder( border );
-    ( (JButton) analysisToolBar.getComponentAtIndex( 0 ) ).setBorder( border );
+    if ( analysisToolBar.getComponentCount() > 0 ) ( (JButton) analysisToolBar.getComponentAtIndex( 0 ) ).setBorder( border );
   }
 
 

@@ -1,0 +1,226 @@
+package at.ixdavan.genome.genesis;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import at.ixdavan.genome.genesis.cluster.ExpressionMatrix;
+import at.ixdavan.genome.util.GenesisFileUtils;
+import at.ixdavan.genome.util.swing.GenesisButton;
+import at.ixdavan.genome.util.swing.HeadlinePanel;
+import at.ixdavan.genome.util.swing.LeafInfo;
+import at.ixdavan.genome.util.swing.LogPanel;
+import at.ixdavan.genome.util.swing.ProgressPanel;
+import at.ixdavan.genome.util.swing.SearchPanel;
+
+import java.awt.BorderLayout;
+import java.awt.Color;
+import java.awt.Dimension;
+import java.awt.Font;
+import java.awt.GraphicsEnvironment;
+import java.awt.GridLayout;
+import java.awt.image.BufferedImage;
+import java.io.File;
+
+import javax.imageio.ImageIO;
+import javax.swing.BorderFactory;
+import javax.swing.JLabel;
+import javax.swing.JPanel;
+import javax.swing.JScrollPane;
+import javax.swing.JSplitPane;
+import javax.swing.JToolBar;
+import javax.swing.SwingUtilities;
+import javax.swing.tree.DefaultMutableTreeNode;
+import javax.swing.tree.DefaultTreeModel;
+import javax.swing.tree.TreeSelectionModel;
+
+import org.junit.Assume;
+import org.junit.Test;
+import org.tigr.microarray.mev.ResultTree;
+
+/**
+ * The Genesis main window, built as the Genesis constructor builds it after its licence check
+ * (the check itself refuses every licence in this build, so the constructor ends the program
+ * there): the program tree from the shipped Genesis.xml template, the menu, the toolbar, the
+ * status bar and the main area. Then a small Stanford flat file is opened through the Stanford
+ * reader plug-in, as File > Open does, and its expression image is checked.
+ * <p>
+ * The test needs a display (it runs under Xvfb: xvfb-run -a mvn test -Dtest=GenesisMainWindowTest).
+ * With -Dgenesis.screenshot=FILE it writes a picture of the window; with
+ * -Dgenesis.showSeconds=N it keeps the window open that long, e.g. for
+ * "import -window root /tmp/x.png".
+ */
+public class GenesisMainWindowTest {
+
+    private static final File GENESIS_HOME = new File("026_genome/src/main/genesis-home");
+
+    @Test
+    public void mainWindowOpensStanfordFileAndShowsItsExpressionImage() throws Exception {
+        Assume.assumeFalse(GraphicsEnvironment.isHeadless());
+
+        File userHome = File.createTempFile("genesis-user", "");
+        userHome.delete();
+        userHome.mkdirs();
+        GenesisFileUtils.copyFile(new File(GENESIS_HOME, "Genesis.xml.template").getPath(), userHome + "/Genesis.xml");
+        GenesisFileUtils.copyFile(new File(GENESIS_HOME, "default.properties.template").getPath(), userHome + "/default.properties");
+        GenesisFileUtils.copyFile(new File(GENESIS_HOME, "server.properties.template").getPath(), userHome + "/server.properties");
+        GenesisFileUtils.copyFile(new File(GENESIS_HOME, "ServerJobs.xml.template").getPath(), userHome + "/ServerJobs.xml");
+
+        final Genesis genesis = new Genesis() {
+        };
+        build(genesis, userHome);
+
+        assertNotNull(genesis.genesNode);
+        assertTrue(genesis.pluginsNode.getChildCount() >= 1);
+        assertEquals("Stanford Flatfile Reader", ((LeafInfo) ((DefaultMutableTreeNode) genesis.pluginsNode.getChildAt(0)).getUserObject()).getLeafName());
+        assertTrue(genesis.getJMenuBar().getMenuCount() > 0);
+
+        File data = new File(GENESIS_HOME, "examples/small.txt");
+        GenesisIO.openFile(genesis, GenesisIO.findReader(genesis, data.getName()), data.getAbsolutePath());
+
+        long end = System.currentTimeMillis() + 30000;
+        while ((genesis.expressionMatrix == null || genesis.expressionMatrix.getExpressionImage() == null || genesis.currentComponent != genesis.drawingArea)
+                && System.currentTimeMillis() < end) {
+            Thread.sleep(100);
+        }
+        ExpressionMatrix matrix = genesis.expressionMatrix;
+        assertNotNull(matrix);
+        assertEquals(5, matrix.getGeneCount());
+        assertEquals(4, matrix.getExperimentCount());
+        assertEquals("EFB1", matrix.getGeneName(2));
+        assertTrue(Float.isNaN(matrix.get(2, 2)));
+        BufferedImage image = matrix.getExpressionImage();
+        assertEquals(4 * matrix.getGeneWidth(), image.getWidth());
+        assertEquals(5 * matrix.getGeneHeight(), image.getHeight());
+        // gene 3 (EFB1) is strongly up in experiment 1 (red), its missing value is gray
+        assertEquals(matrix.getColor(2.5f).getRGB(), image.getRGB(1, 2 * matrix.getGeneHeight() + 1));
+        assertEquals(ProgramProperties.getInstance().getMissingColor().getRGB(), image.getRGB(2 * matrix.getGeneWidth() + 1, 2 * matrix.getGeneHeight() + 1));
+        assertEquals("Genes 1 to 5", ((LeafInfo) ((DefaultMutableTreeNode) genesis.genesNode.getChildAt(0)).getUserObject()).getLeafName());
+
+        String screenshot = System.getProperty("genesis.screenshot");
+        if (screenshot != null) {
+            final BufferedImage window = new BufferedImage(genesis.getWidth(), genesis.getHeight(), BufferedImage.TYPE_INT_RGB);
+            SwingUtilities.invokeAndWait(new Runnable() {
+                public void run() {
+                    genesis.paint(window.getGraphics());
+                }
+            });
+            ImageIO.write(window, "png", new File(screenshot));
+        }
+        Thread.sleep(Long.getLong("genesis.showSeconds", 0L).longValue() * 1000);
+        genesis.dispose();
+    }
+
+    /**
+     * The steps of the Genesis constructor after the licence check, in its order.
+     */
+    static void build(Genesis genesis, File userHome) throws Exception {
+        ProgramProperties properties = ProgramProperties.getInstance();
+        genesis.logPanel = new LogPanel();
+        properties.setLogPanel(genesis.logPanel);
+        properties.setLog(genesis.logPanel.getLog());
+        properties.setGenesisHome(GENESIS_HOME.getAbsolutePath());
+        properties.setUserHome(userHome.getAbsolutePath());
+        properties.setGenesis(genesis);
+
+        at.ixdavan.genome.go.GODatabaseConnection.getInstance().setGenesis(genesis);
+        at.ixdavan.genome.go.GODatabaseConnection.getInstance().connect();
+
+        genesis.setSize(1000, 700);
+        genesis.setTitle("Genesis");
+        genesis.contentPane = genesis.getContentPane();
+        genesis.rootNode = new DefaultMutableTreeNode(new LeafInfo("Available Data", 0, 0, 0));
+        GenesisIO.readConfiguration(genesis);
+        GenesisIO.readUserProperties(genesis);
+        genesis.displayMenu = new GenesisIDisplayMenu();
+        genesis.distanceMenu = new GenesisIDistanceMenu();
+
+        genesis.treeModel = new DefaultTreeModel(genesis.rootNode);
+        genesis.programTree = new ResultTree();
+        genesis.programTree.setModel(genesis.treeModel);
+        genesis.programTree.setRootVisible(false);
+        genesis.programTree.getSelectionModel().setSelectionMode(TreeSelectionModel.SINGLE_TREE_SELECTION);
+        genesis.programTree.setCellRenderer(new MyTreeCellRenderer());
+        genesis.programTree.addTreeSelectionListener(new javax.swing.event.TreeSelectionListener() {
+            public void valueChanged(javax.swing.event.TreeSelectionEvent e) {
+                GenesisActionHandler.handleTreeSelection((Genesis) ProgramProperties.getInstance().getMainWindow(),
+                        (DefaultMutableTreeNode) genesis.programTree.getLastSelectedPathComponent());
+            }
+        });
+        genesis.programTree.setEditable(false);
+        genesis.programTree.scrollPathToVisible(new javax.swing.tree.TreePath(genesis.genesNode.getPath()));
+        genesis.createPopupMenus();
+        GenesisIO.readServerConfiguration(genesis);
+        at.ixdavan.genome.genesis.clusterclient.GenesisClusterConnection.getInstance().readConfiguration();
+
+        genesis.genesisMenu = new GenesisMenu(false);
+        genesis.setJMenuBar(genesis.genesisMenu.createMenuBar());
+        genesis.toolBar = new GenesisToolBar();
+        JPanel toolBarPanel = new JPanel(new BorderLayout());
+        toolBarPanel.add(genesis.toolBar, BorderLayout.NORTH);
+        genesis.contentPane.add(toolBarPanel, BorderLayout.NORTH);
+
+        genesis.statusLabel = new JLabel("Ready");
+        genesis.statusLabel.setFont(new Font("Dialog", Font.PLAIN, 11));
+        genesis.statusLabel.setBorder(BorderFactory.createEmptyBorder(0, 5, 0, 0));
+        genesis.progressPanel = new ProgressPanel();
+        properties.setProgressPanel(genesis.progressPanel);
+        JToolBar statusPanel = new JToolBar();
+        statusPanel.setLayout(new BorderLayout());
+        statusPanel.add(genesis.statusLabel, BorderLayout.CENTER);
+        genesis.contentPane.add(statusPanel, BorderLayout.SOUTH);
+        properties.setStatusLabel(genesis.statusLabel);
+
+        genesis.treeScrollPane = new JScrollPane(genesis.programTree);
+        genesis.treeScrollPane.setPreferredSize(new Dimension(220, 10));
+        genesis.headlinePanel = new HeadlinePanel();
+        genesis.headlinePanel.setPreferredSize(new Dimension(10, 25));
+        genesis.headlinePanel.setLayout(new BorderLayout());
+        genesis.viewTitleLabel = new JLabel("Expression Data");
+        genesis.viewTitleLabel.setForeground(Color.white);
+        genesis.viewTitleLabel.setFont(new Font("Dialog", Font.BOLD, 15));
+        genesis.headlinePanel.add(genesis.viewTitleLabel, BorderLayout.CENTER);
+        genesis.informationPanel = new InformationPanel();
+        genesis.informationPanel.start();
+        genesis.mainScrollPane = new JScrollPane(genesis.informationPanel);
+        genesis.mainScrollPane.setColumnHeaderView(genesis.headerPanel);
+        genesis.navigationPanel = new JPanel(new BorderLayout());
+        genesis.navigationPanel.add(genesis.headlinePanel, BorderLayout.NORTH);
+        genesis.navigationPanel.add(genesis.mainScrollPane, BorderLayout.CENTER);
+        genesis.searchPanel = new SearchPanel(genesis);
+        genesis.searchPanel.setChapterPopup(genesis.chapterPopupMenu);
+        genesis.drawingArea = new DrawingArea(genesis, genesis.expressionMatrix);
+
+        JPanel leftPanelLabel = new HeadlinePanel();
+        leftPanelLabel.setPreferredSize(new Dimension(10, 25));
+        leftPanelLabel.setLayout(new BorderLayout());
+        genesis.programTreeLabel = new JLabel("Program Tree");
+        genesis.programTreeLabel.setForeground(Color.white);
+        genesis.programTreeLabel.setFont(new Font("Dialog", Font.BOLD, 15));
+        leftPanelLabel.add(genesis.programTreeLabel, BorderLayout.CENTER);
+        genesis.programTreeButton = new GenesisButton("Program Tree");
+        genesis.geneOntologyButton = new GenesisButton("Gene Ontology");
+        genesis.comparativeGenomicsButton = new GenesisButton("Comparative Genomics");
+        JPanel combinedPanel = new JPanel(new GridLayout(2, 1));
+        combinedPanel.add(genesis.programTreeButton);
+        combinedPanel.add(genesis.geneOntologyButton);
+        genesis.leftPanel = new JPanel(new BorderLayout());
+        genesis.leftPanel.add(leftPanelLabel, BorderLayout.NORTH);
+        genesis.leftPanel.add(genesis.treeScrollPane, BorderLayout.CENTER);
+        genesis.leftPanel.add(combinedPanel, BorderLayout.SOUTH);
+
+        genesis.contentSplitPane = new JSplitPane(JSplitPane.VERTICAL_SPLIT, genesis.navigationPanel, genesis.searchPanel);
+        genesis.contentSplitPane.setDividerSize(0);
+        genesis.contentSplitPane.getBottomComponent().setVisible(false);
+        genesis.mainSplitPane = new JSplitPane(JSplitPane.HORIZONTAL_SPLIT, genesis.leftPanel, genesis.contentSplitPane);
+        genesis.mainSplitPane.setDividerLocation(220);
+        genesis.outerSplitPane = new JSplitPane(JSplitPane.VERTICAL_SPLIT, genesis.mainSplitPane, new JPanel());
+        genesis.outerSplitPane.getBottomComponent().setVisible(false);
+        genesis.outerSplitPane.setDividerSize(0);
+        genesis.contentPane.add(genesis.outerSplitPane, BorderLayout.CENTER);
+        genesis.updateBorders();
+        genesis.setVisible(true);
+        genesis.currentComponent = genesis.informationPanel;
+        genesis.framework = new GenesisIFramework();
+    }
+}
