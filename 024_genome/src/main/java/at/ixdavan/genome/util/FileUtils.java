@@ -71,6 +71,17 @@ public class FileUtils
 		return file.exists();
 	}
 	
+	/**
+	 * Copies a file, replacing the target; a failure is printed.
+	 */
+	public static void copyFile(String sourcePath, String targetPath){
+		try {
+			java.nio.file.Files.copy(new File(sourcePath).toPath(), new File(targetPath).toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+	}
+	
 	public static String getFileName(String path){
 		File file = new File(path);
 		return file.getName();
