@@ -8,6 +8,8 @@ import at.ixdavan.genome.usermanagement.server.user.VO.ExtendedUserVO;
 import at.ixdavan.genome.usermanagement.serverconnection.ServerConnection;
 import at.ixdavan.genome.usermanagement.serverconnection.ServerConnectionManager;
 
+import server.Management.util.ServerConstants;
+
 import java.io.IOException;
 import java.util.Collection;
 import java.util.Collections;
@@ -32,6 +34,7 @@ public class GenomeUsermanagement implements IUserManagement,
 
   private String getConfigFile() {
     if (usermanagementConfigFile == null) {
+      usermanagementConfigFile = "genesisWeb"; // the client library reads genesisWeb.properties
     }
     return usermanagementConfigFile;
   }
@@ -55,7 +58,7 @@ public class GenomeUsermanagement implements IUserManagement,
     if (serverConnection != null) {
       try {
         tk = serverConnection.authenticateUser("genesisWeb", LoginName, Password,
-                                               "APPLICATION_PASSWORD_PLACEHOLDER");
+                                               "APPLICATION_PASSWORD_PLACEHOLDER", " ");
       }
       catch (Exception e) {
         e.printStackTrace();
@@ -102,7 +105,7 @@ public class GenomeUsermanagement implements IUserManagement,
                                                 "genesisWeb",
                                                 "",
                                                 AccountInfo.getPassword(),
-                                                period,
+                                                period.isNever() ? ServerConstants.PERIODE_NEVER : ServerConstants.PERIODE_BI_YEARLY,
                                                 authenticationID,
                                                 "Administrator",
                                                 "APPLICATION_PASSWORD_PLACEHOLDER",
@@ -113,7 +116,7 @@ public class GenomeUsermanagement implements IUserManagement,
       }
 
       serverConnection.addUserToGroup(eVO.getName(),
-                                      "genesisServerUsers",
+                                      "genesisServerUsers", authenticationID, "Administrator",
                                       "genesisWeb",
                                       "APPLICATION_PASSWORD_PLACEHOLDER");
 
@@ -170,7 +173,7 @@ public class GenomeUsermanagement implements IUserManagement,
 
     try {
       serverConnection.removeUserFromGroup(primarykey,
-                                           "genesisServerUsers",
+                                           "genesisServerUsers", authenticationID, "Administrator",
                                            "genesisWeb",
                                            "APPLICATION_PASSWORD_PLACEHOLDER");
     }

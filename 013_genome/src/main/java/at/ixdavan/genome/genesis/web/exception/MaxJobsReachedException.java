@@ -1,5 +1,7 @@
 package at.ixdavan.genome.genesis.web.exception;
 
+import at.ixdavan.genome.R.rwebanalysis.exceptions.BaseException;
+
 /**
  * Exception for when the maximum number of jobs is reached.
  */

@@ -1,5 +1,7 @@
 package at.ixdavan.genome.genesis.web.exception;
 
+import at.ixdavan.genome.R.rwebanalysis.exceptions.BaseException;
+
 /**
  * Despite the Error name this extends BaseException, not java.lang.Error, so handlers for
  * BaseException catch it too.

@@ -1,5 +1,7 @@
 package at.ixdavan.genome.genesis.web.exception;
 
+import at.ixdavan.genome.R.rwebanalysis.exceptions.BaseException;
+
 /**
  * Signals a corrupted dataset.
  */

@@ -5,7 +5,7 @@ import at.ixdavan.genome.applicationserver.genesis.ejb.File.File;
 import at.ixdavan.genome.applicationserver.genesis.ejb.File.FileHome;
 import at.ixdavan.genome.applicationserver.genesis.ejb.job.JobentityRemote;
 import at.ixdavan.genome.applicationserver.genesis.ejb.job.JobentityRemoteHome;
-import at.ixdavan.genome.applicationserver.genesis.service.GenesisServerEJBHomeFactory;
+import at.ixdavan.genome.genesis.web.service.EJBHomeFactory;
 import at.ixdavan.genome.applicationserver.genesis.util.ObjectLetter;
 import at.ixdavan.genome.util.FloatMatrix;
 
@@ -184,6 +184,7 @@ public class SOMMessageBean implements MessageDrivenBean, MessageListener {
             ExpMatrix.UniqueIDs = (Vector) DatabaseEntries.get(
                     10);
             ExpMatrix.DistanceFunction = DistanceFunction;
+            ExpMatrix.DistanceFactor = DistanceFactor;
 
             this.SOMDimensionX = DimensionX;
             this.SOMDimensionY = DimensionY;
@@ -203,14 +204,14 @@ public class SOMMessageBean implements MessageDrivenBean, MessageListener {
             // try to get the JobEntity - after an eventual ConnectionRefused-Exception try it again
             try {
                 JobentityRemoteHome home = (JobentityRemoteHome)
-                                           GenesisServerEJBHomeFactory.getInstance(properties_).lookupHome("JobentityRemote",
+                                           EJBHomeFactory.getInstance(properties_).lookupHome("JobentityRemote",
                         Class.forName("at.ixdavan.genome.applicationserver.genesis.ejb.job.JobentityRemoteHome"));
                 MyProgress = home.findByPrimaryKey(JOBID);
             } catch (Exception e) {
                 System.out.println(
                         "Got the coooooool ConnectionRefused Exception (at least i suppose). anyway, now we retry to get the JobEntity");
                 JobentityRemoteHome home = (JobentityRemoteHome)
-                                           GenesisServerEJBHomeFactory.getInstance(properties_).lookupHome("JobentityRemote",
+                                           EJBHomeFactory.getInstance(properties_).lookupHome("JobentityRemote",
                         Class.forName("at.ixdavan.genome.applicationserver.genesis.ejb.job.JobentityRemoteHome"));
                 MyProgress = home.findByPrimaryKey(JOBID);
             }
@@ -221,7 +222,7 @@ public class SOMMessageBean implements MessageDrivenBean, MessageListener {
 
             if (result != null) { // != null, if not stopped
                 FileHome filehome = (FileHome)
-                        GenesisServerEJBHomeFactory.getInstance(properties_).lookupHome("File",
+                        EJBHomeFactory.getInstance(properties_).lookupHome("File",
                         Class.forName("at.ixdavan.genome.applicationserver.genesis.ejb.File.FileHome"));
                 File file = filehome.create();
                 file.saveClusteringResult(JOBID + ".save", "", result);
@@ -251,7 +252,7 @@ public class SOMMessageBean implements MessageDrivenBean, MessageListener {
     private void decrementRunningJobsInUser(Properties properties) {
         try {
             FileHome filehome = (FileHome)
-                    GenesisServerEJBHomeFactory.getInstance(properties_).lookupHome("File",
+                    EJBHomeFactory.getInstance(properties_).lookupHome("File",
                     Class.forName("at.ixdavan.genome.applicationserver.genesis.ejb.File.FileHome"));
             File file = filehome.create();
             file.decrementRunningJobs(JOBOWNER);

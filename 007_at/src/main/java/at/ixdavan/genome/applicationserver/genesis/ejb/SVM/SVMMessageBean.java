@@ -5,7 +5,7 @@ import at.ixdavan.genome.applicationserver.genesis.ejb.File.File;
 import at.ixdavan.genome.applicationserver.genesis.ejb.File.FileHome;
 import at.ixdavan.genome.applicationserver.genesis.ejb.job.JobentityRemote;
 import at.ixdavan.genome.applicationserver.genesis.ejb.job.JobentityRemoteHome;
-import at.ixdavan.genome.applicationserver.genesis.service.GenesisServerEJBHomeFactory;
+import at.ixdavan.genome.genesis.web.service.EJBHomeFactory;
 import at.ixdavan.genome.applicationserver.genesis.util.ObjectLetter;
 import at.ixdavan.genome.util.FloatMatrix;
 
@@ -214,13 +214,13 @@ public class SVMMessageBean implements MessageDrivenBean, MessageListener {
 		  	
 		  	try
 		  	{
-			  	JobentityRemoteHome home = (JobentityRemoteHome) GenesisServerEJBHomeFactory.getInstance(properties_).lookupHome("JobentityRemote",Class.forName("at.ixdavan.genome.applicationserver.genesis.ejb.job.JobentityRemoteHome"));
+			  	JobentityRemoteHome home = (JobentityRemoteHome) EJBHomeFactory.getInstance(properties_).lookupHome("JobentityRemote",Class.forName("at.ixdavan.genome.applicationserver.genesis.ejb.job.JobentityRemoteHome"));
 				this.myJobEntity = home.findByPrimaryKey(JOBID);
 		  	}
 		  	catch(Exception e)
 		  	{
 			  	System.out.println("Got the coooooool ConnectionRefused Exception (at least i suppose). anyway, now we retry to get the JobEntity");
-			  	JobentityRemoteHome home = (JobentityRemoteHome) GenesisServerEJBHomeFactory.getInstance(properties_).lookupHome("JobentityRemote",Class.forName("at.ixdavan.genome.applicationserver.genesis.ejb.job.JobentityRemoteHome"));
+			  	JobentityRemoteHome home = (JobentityRemoteHome) EJBHomeFactory.getInstance(properties_).lookupHome("JobentityRemote",Class.forName("at.ixdavan.genome.applicationserver.genesis.ejb.job.JobentityRemoteHome"));
 				this.myJobEntity = home.findByPrimaryKey(JOBID);
 			}	
 							
@@ -228,7 +228,7 @@ public class SVMMessageBean implements MessageDrivenBean, MessageListener {
 		  		  	
 			if (result != null)
 			{
-			  	FileHome filehome = (FileHome) GenesisServerEJBHomeFactory.getInstance(properties_).lookupHome("File",Class.forName("at.ixdavan.genome.applicationserver.genesis.ejb.File.FileHome"));
+			  	FileHome filehome = (FileHome) EJBHomeFactory.getInstance(properties_).lookupHome("File",Class.forName("at.ixdavan.genome.applicationserver.genesis.ejb.File.FileHome"));
 				File file = filehome.create();
 				
 				file.saveClusteringResult(JOBID+".save","",result);
@@ -922,7 +922,7 @@ public class SVMMessageBean implements MessageDrivenBean, MessageListener {
 	{
   	  try
   	  {
-		FileHome filehome = (FileHome) GenesisServerEJBHomeFactory.getInstance(properties_).lookupHome("File",Class.forName("at.ixdavan.genome.applicationserver.genesis.ejb.File.FileHome"));
+		FileHome filehome = (FileHome) EJBHomeFactory.getInstance(properties_).lookupHome("File",Class.forName("at.ixdavan.genome.applicationserver.genesis.ejb.File.FileHome"));
 		File file = filehome.create();
 	    	file.decrementRunningJobs(this.JOBOWNER);
   	  }
