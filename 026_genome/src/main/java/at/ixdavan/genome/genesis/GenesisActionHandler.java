@@ -213,7 +213,9 @@ public class GenesisActionHandler {
                 break;
             }
             default:
-                return;
+                if (!GenesisCalculationHandler.showResultView(genesis, node)) {
+                    return;
+                }
         }
         genesis.updateViewTitle();
         genesis.updateMenuAndToolbar();

@@ -51,10 +51,10 @@ public class OldHCLInitDialog extends JDialog
         public BorderLayout southLayout = new BorderLayout();
         public BorderLayout headerLayout = new BorderLayout();
         public GridLayout textLayout = new GridLayout();
-        public String primaryText = ProgramProperties.u().jc();
-        public String secondaryText = ProgramProperties.u().gc();
+        public String primaryText = ProgramProperties.getInstance().getPrimaryInfoText();
+        public String secondaryText = ProgramProperties.getInstance().getSecondaryInfoText();
         /**
-         * serverCheckBox stays null unless ProgramProperties.u().pd() is true when the dialog is
+         * serverCheckBox stays null unless ProgramProperties.getInstance().isServerEnabled() is true when the dialog is
          * built, so readers must check it before use.
          */
         public JCheckBox genesCheckBox, experimentsCheckBox, serverCheckBox;
@@ -127,7 +127,7 @@ public class OldHCLInitDialog extends JDialog
                 optionsPanel.add(completeRadio);
                 optionsPanel.add(experimentsCheckBox);
                 optionsPanel.add(singleRadio);
-                if (ProgramProperties.u().pd())
+                if (ProgramProperties.getInstance().isServerEnabled())
                 {
                         serverCheckBox = new JCheckBox("calculate on server");
                         serverCheckBox.setSelected(false);

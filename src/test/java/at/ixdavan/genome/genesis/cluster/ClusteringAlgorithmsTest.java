@@ -1,0 +1,165 @@
+package at.ixdavan.genome.genesis.cluster;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+import at.ixdavan.genome.genesis.cluster.CA.CA;
+import at.ixdavan.genome.genesis.cluster.HCL.HCL;
+import at.ixdavan.genome.genesis.cluster.KMC.KMC;
+import at.ixdavan.genome.genesis.cluster.PCA.PCA;
+import at.ixdavan.genome.genesis.cluster.SOM.SOM;
+
+import org.junit.Test;
+
+/**
+ * The computations behind the Genesis analyses, on nine genes in three groups of distinct
+ * profiles (up, down, alternating) with a little noise: each clustering must find the groups, PCA
+ * and CA must decompose the whole variance (inertia).
+ */
+public class ClusteringAlgorithmsTest {
+
+    private static final float[][] PROFILES = { { 2, 1, -1, -2, 0 }, { -2, -1, 1, 2, 0 }, { 1, -1, 1, -1, 1 } };
+
+    static ExpressionMatrix data() {
+        ExpressionMatrix m = new ExpressionMatrix(9, 2, 5);
+        for (int g = 0; g < 9; g++) {
+            m.setAnnotation(g, 0, "G" + g);
+            for (int e = 0; e < 5; e++) {
+                m.set(g, e, PROFILES[g % 3][e] + 0.1f * ((g * 7 + e * 3) % 5 - 2));
+            }
+        }
+        m.set(4, 2, Float.NaN);
+        return m;
+    }
+
+    private static void assertGroups(int[] assignment) {
+        for (int g = 0; g < 9; g++) {
+            assertEquals("gene " + g, assignment[g % 3], assignment[g]);
+        }
+        assertNotEquals(assignment[0], assignment[1]);
+        assertNotEquals(assignment[0], assignment[2]);
+        assertNotEquals(assignment[1], assignment[2]);
+    }
+
+    @Test
+    public void kMeansAndSomFindTheThreeGroups() {
+        KMC kmc = new KMC(data(), 3, 50, 1);
+        kmc.calculate();
+        assertGroups(kmc.getAssignment());
+        assertEquals(3, kmc.getClusters()[kmc.getAssignment()[0]].size());
+
+        ExpressionMatrix euclidian = data();
+        euclidian.DistanceFunction = ExpressionMatrix.EUCLIDIAN;
+        SOM som = new SOM(euclidian, 3, 1, 3000, 0.1f, 2f, false, 1);
+        som.calculate();
+        assertGroups(som.getAssignment());
+    }
+
+    @Test
+    public void hierarchicalClusteringPutsEachGroupUnderOneNode() {
+        for (int method = 0; method < 3; method++) {
+            HCL hcl = new HCL(data());
+            hcl.setMethod(method);
+            hcl.setClusterExperiments(true);
+            hcl.calculate();
+            int[] order = hcl.getGeneOrder();
+            assertEquals(9, order.length);
+            // the genes of a group stand next to each other in the leaf order
+            for (int i = 0; i < 9; i += 3) {
+                assertEquals(order[i] % 3, order[i + 1] % 3);
+                assertEquals(order[i] % 3, order[i + 2] % 3);
+            }
+            hcl.setRowMode(true);
+            float[] distance = hcl.getNodeDistances();
+            int[] merges = hcl.getMergeOrder();
+            // the groups are merged (at small distances) before they are joined to each other
+            for (int i = 0; i < 6; i++) {
+                assertTrue(distance[merges[i]] < distance[merges[6]]);
+            }
+            int[] root = hcl.getLeafRange(16, null);
+            assertEquals(0, root[0]);
+            assertEquals(8, root[1]);
+            assertEquals(5, hcl.getExperimentOrder().length);
+        }
+    }
+
+    @Test
+    public void pcaAndCaDecomposeTheWholeVariance() {
+        ExpressionMatrix m = data();
+        m.set(4, 2, 1f);
+        PCA pca = new PCA(null, m, 1, null, null, null);
+        pca.PCATask();
+        double total = 0;
+        for (int e = 0; e < 5; e++) {
+            double mean = 0;
+            for (int g = 0; g < 9; g++) {
+                mean += m.get(g, e) / 9.0;
+            }
+            for (int g = 0; g < 9; g++) {
+                total += (m.get(g, e) - mean) * (m.get(g, e) - mean) / 8.0;
+            }
+        }
+        double eigenvalues = 0;
+        for (int c = 0; c < 5; c++) {
+            eigenvalues += pca.S.get(c, c);
+            if (c > 0) {
+                assertTrue(pca.S.get(c - 1, c - 1) >= pca.S.get(c, c));
+            }
+        }
+        assertEquals(total, eigenvalues, 1e-3);
+        // the coordinates of a gene are its centred profile on the components
+        double projected = 0;
+        for (int c = 0; c < 5; c++) {
+            projected += pca.U.get(0, c) * pca.U.get(0, c);
+        }
+        double centred = 0;
+        for (int e = 0; e < 5; e++) {
+            double mean = 0;
+            for (int g = 0; g < 9; g++) {
+                mean += m.get(g, e) / 9.0;
+            }
+            centred += (m.get(0, e) - mean) * (m.get(0, e) - mean);
+        }
+        assertEquals(centred, projected, 1e-3);
+        // two opposite groups make the first component explain most of the variance
+        assertTrue(pca.getExplainedVariance(0) > 0.6f);
+
+        CA ca = new CA(m, 1);
+        ca.calculate();
+        double min = Double.MAX_VALUE;
+        for (int g = 0; g < 9; g++) {
+            for (int e = 0; e < 5; e++) {
+                min = Math.min(min, m.get(g, e));
+            }
+        }
+        double sum = 0;
+        double[] r = new double[9];
+        double[] c = new double[5];
+        for (int g = 0; g < 9; g++) {
+            for (int e = 0; e < 5; e++) {
+                sum += m.get(g, e) - min;
+            }
+        }
+        for (int g = 0; g < 9; g++) {
+            for (int e = 0; e < 5; e++) {
+                r[g] += (m.get(g, e) - min) / sum;
+                c[e] += (m.get(g, e) - min) / sum;
+            }
+        }
+        double chi = 0;
+        for (int g = 0; g < 9; g++) {
+            for (int e = 0; e < 5; e++) {
+                double p = (m.get(g, e) - min) / sum;
+                chi += (p - r[g] * c[e]) * (p - r[g] * c[e]) / (r[g] * c[e]);
+            }
+        }
+        double inertia = 0;
+        for (int f = 0; f < ca.getInertia().length; f++) {
+            inertia += ca.getInertia()[f];
+        }
+        assertEquals(chi, inertia, 1e-4);
+        // the up and down genes lie on opposite sides of the first axis
+        assertTrue(ca.getGeneCoordinates().get(0, 0) * ca.getGeneCoordinates().get(1, 0) < 0);
+    }
+}
