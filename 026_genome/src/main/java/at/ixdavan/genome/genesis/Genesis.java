@@ -1494,11 +1494,11 @@ public class Genesis extends JFrame implements ActionListener,
 		outerSplitPane.setBorder(new EmptyBorder(0, 0, 0, 0));
 
 		BasicSplitPaneDivider divider2 = ((BasicSplitPaneUI) outerSplitPane.getUI()).getDivider();
-		divider.addComponentListener(new ComponentAdapter(){
+		divider2.addComponentListener(new ComponentAdapter(){
 			@Override
 			public void componentMoved(ComponentEvent e) {
 
-				((JComponent)mainSplitPane.getLeftComponent()).setPreferredSize(outerSplitPane.getLeftComponent().getSize());
+				((JComponent)outerSplitPane.getLeftComponent()).setPreferredSize(outerSplitPane.getLeftComponent().getSize());
 
 			}
 		});

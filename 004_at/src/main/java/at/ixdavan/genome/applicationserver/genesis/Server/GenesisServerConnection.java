@@ -118,7 +118,7 @@ public class GenesisServerConnection {
                 result = call.invoke(parameters.toArray());
             }
             else {
-                result = call.invoke(null);
+                result = call.invoke((Object[]) null);
             }
         }
         catch (Exception e) {

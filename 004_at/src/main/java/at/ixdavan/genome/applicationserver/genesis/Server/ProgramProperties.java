@@ -57,6 +57,18 @@ public class ProgramProperties {
     public String Build = "";
 
     /**
+     * The images of the client, loaded at start-up, by number.
+     */
+    public java.util.Hashtable ImageMap = new java.util.Hashtable();
+
+    /**
+     * The banner scaled to the size of the status bar's progress display (200 x 10 pixels).
+     */
+    public javax.swing.ImageIcon CreateScaledImageForProgress(javax.swing.ImageIcon image) {
+        return new javax.swing.ImageIcon(image.getImage().getScaledInstance(200, 10, java.awt.Image.SCALE_SMOOTH));
+    }
+
+    /**
      * Constructor for the ProgramProperties object
      */
     private ProgramProperties() {
