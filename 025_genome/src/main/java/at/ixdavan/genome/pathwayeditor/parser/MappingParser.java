@@ -41,17 +41,17 @@ public class MappingParser implements GenesisDataReadProgressListener{
         
         try{
             DataReader reader = readerSpi.createReaderInstance();
-            reader.establishConnection("", "/home/user/JavaDevelopment/tmp/U133A+GNF1B_101402.AD.txt");
+            reader.open("", "/home/user/JavaDevelopment/tmp/U133A+GNF1B_101402.AD.txt");
             
             // Progress events go to a new instance of this class, which prints whole-ten
             // percentages.
-            reader.addGenesisDataReadProgressListener(new MappingParser());
+            reader.setProgressListener(new MappingParser());
             
-            reader.startDataImportWithoutThread();
-            reader.closeConnection();
+            reader.StartDataImportWithoutThread();
+            reader.close();
             
-            Vector samples = reader.getSampleNames();     
-            Vector uniqIDs = reader.getUniqueIDs();
+            Vector samples = reader.getExperimentNames();     
+            Vector uniqIDs = reader.getGeneIdentifiers();
             Vector genes = reader.getGeneNames();
             
             System.out.println("Experiments:" + samples.size());
@@ -62,7 +62,7 @@ public class MappingParser implements GenesisDataReadProgressListener{
            
             // Only even-indexed sample names go into the header, one name for each pair of columns
             // averaged below.
-            for (int i=0; i < reader.getNumberOfSamples();i++){
+            for (int i=0; i < reader.getNumberOfColumns();i++){
                 if (i % 2 == 0){
                     header += samples.get(i) + "\t";
                 }
@@ -71,7 +71,7 @@ public class MappingParser implements GenesisDataReadProgressListener{
             bufferedWriter.write(header + "\n");
 
             
-            for (int i=0; i < reader.getNumberOfGenes();i++){
+            for (int i=0; i < reader.getNumberOfRows();i++){
                 
                 
                 bufferedWriter.write(uniqIDs.get(i) + "\t" + genes.get(i) + "\t");
@@ -81,17 +81,17 @@ public class MappingParser implements GenesisDataReadProgressListener{
                 // Odd j keeps column j-1, and even j adds column j-1 and writes the mean. For
                 // example, columns 0 to 4 holding 2, 4, 6, 8, x give 3 and 7, and the row ends
                 // after j = 4.
-                for (int j=1; j < reader.getNumberOfSamples();j++){
+                for (int j=1; j < reader.getNumberOfColumns();j++){
                     if (j %2 == 0){
                         
-                        currentValue += reader.getMatrixValue(i, j-1);
+                        currentValue += reader.getValue(j-1, i);
                         currentValue /= 2;
-                        bufferedWriter.write("" + currentValue + (j==reader.getNumberOfSamples()-1?"\n":"\t")); 
+                        bufferedWriter.write("" + currentValue + (j==reader.getNumberOfColumns()-1?"\n":"\t")); 
                         
                         currentValue = 0;
                     }
                     else{
-                        currentValue = reader.getMatrixValue(i,j-1);
+                        currentValue = reader.getValue(j-1, i);
                     }
                 }
             }

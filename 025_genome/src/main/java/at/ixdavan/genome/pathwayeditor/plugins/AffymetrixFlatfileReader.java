@@ -56,7 +56,7 @@ public class AffymetrixFlatfileReader extends DataReader
 	 * Adds a GenesisDataReadProgressListener to the reader
 	 */
 	
-	public void addGenesisDataReadProgressListener (GenesisDataReadProgressListener listener)
+	public void setProgressListener (GenesisDataReadProgressListener listener)
 	{
 		this.affymetrixDataReadProgressListener = listener;
 	}
@@ -66,7 +66,7 @@ public class AffymetrixFlatfileReader extends DataReader
 	 * A null dataset opens a file chooser. Cancelling leaves inputFile unchanged and opens no
 	 * stream. Reassigning datasetLocation only changes the local parameter.
 	 */
-	public void establishConnection(String datasetLocation, String dataset)	throws GenesisIOException
+	public void open(String datasetLocation, String dataset)	throws GenesisIOException
 	{
 		if( dataset== null )
 		{
@@ -104,7 +104,7 @@ public class AffymetrixFlatfileReader extends DataReader
 	}
 	
 	
-	public boolean isConnectionStable()
+	public boolean isOpen()
 	{
 		return (this.in!=null);
 	}
@@ -113,7 +113,7 @@ public class AffymetrixFlatfileReader extends DataReader
 	/**
 	 * Without a prior connection, the failing close still surfaces as GenesisIOException.
 	 */
-	public void closeConnection() throws GenesisIOException
+	public void close() throws GenesisIOException
 	{
 		try
 		{
@@ -129,7 +129,7 @@ public class AffymetrixFlatfileReader extends DataReader
 	/**
 	 * The listener must be added first, because readFile calls it without a null check.
 	 */
-	public void startDataImport()
+	public void read()
 	{
 		Thread thread = new Thread()
 		{
@@ -145,7 +145,7 @@ public class AffymetrixFlatfileReader extends DataReader
 	}	
 	
 	
-	public void startDataImportWithoutThread()
+	public void StartDataImportWithoutThread()
 	{
 		this.readFile();
 	}
@@ -307,19 +307,19 @@ public class AffymetrixFlatfileReader extends DataReader
 	}
 	
 
-	public int getNumberOfSamples()
+	public int getNumberOfColumns()
 	{
 		return this.dynamicExpMatrix.getNumberOfSamples();
 	}
 	
 	
-	public int getNumberOfGenes()
+	public int getNumberOfRows()
 	{
 		return this.dynamicExpMatrix.getNumberOfGenes();
 	}
 	
 	
-	public Vector getUniqueIDs()
+	public Vector getGeneIdentifiers()
 	{
 		return dynamicExpMatrix.getUniqueIDs();
 	}
@@ -331,7 +331,7 @@ public class AffymetrixFlatfileReader extends DataReader
 	}
 	
 	
-	public Vector getSampleNames()
+	public Vector getExperimentNames()
 	{
 		return dynamicExpMatrix.getSampleNames();
 	}
@@ -343,13 +343,13 @@ public class AffymetrixFlatfileReader extends DataReader
 	}
 	
 	
-	public String getDatasetName()
+	public String getFileName()
 	{
 		return this.inputFile.getName();
 	}
 	
 	
-	public String getDatasetURL()
+	public String getLocationString()
 	{
 		return this.inputFile.getPath();
 	}
@@ -364,7 +364,7 @@ public class AffymetrixFlatfileReader extends DataReader
 	/**
 	 * Missing cells come back as NaN. The matrix is addressed column first.
 	 */
-	public float getMatrixValue (int row, int column)
+	public float getValue (int column, int row)
 	{
 		Double doubleDummy = (Double) this.dynamicExpMatrix.getValue(column, row);
 		
@@ -375,7 +375,7 @@ public class AffymetrixFlatfileReader extends DataReader
 	}	
 	
 	
-	public void abbort()
+	public void cancel()
 	{
 		this.abbortFlag = true;
 	}
