@@ -86,6 +86,27 @@ public abstract class AbstractBioJavaTest {
 	}
 
 	/**
+	 * Fails unless each named file of the directory exists (expected true) or does not exist.
+	 */
+	public void checkFiles(String directory, String[] names, boolean expected) {
+		for (String name : names) {
+			checkFile(new File(directory, name).getPath(), expected);
+		}
+	}
+
+	/**
+	 * Fails unless both files have the same content.
+	 */
+	public void checkFilesAreEqual(File expected, File actual) {
+		try {
+			Assert.assertArrayEquals("Content of " + actual + " differs from " + expected,
+				java.nio.file.Files.readAllBytes(expected.toPath()), java.nio.file.Files.readAllBytes(actual.toPath()));
+		} catch (java.io.IOException e) {
+			Assert.fail("Files could not be read: " + e.getMessage());
+		}
+	}
+
+	/**
 	 * Fails unless the MD5 sum of the file is the expected one (32 hex digits).
 	 */
 	public void checkMD5Sum(String path, String expected_md5) {

@@ -67,6 +67,13 @@ public abstract class AbstractCommandTest extends AbstractBioJavaTest {
 	}
 
 	/**
+	 * Forgets the appended arguments, so a test can run a second command.
+	 */
+	public void resetParameterList() {
+		arguments_.clear();
+	}
+
+	/**
 	 * Runs the command with the appended arguments.
 	 *
 	 * @return null if the command ran fine, the error message otherwise
