@@ -207,14 +207,4 @@ public class GenericFastaParser implements GenericFastaParserInterface
     }
     return header_fields;
   }
-
-  public Pattern getAccessionPattern()
-  {
-    return accession_pattern_;
-  }
-
-  public Pattern getDescriptionPattern()
-  {
-    return description_pattern_;
-  }
 }
