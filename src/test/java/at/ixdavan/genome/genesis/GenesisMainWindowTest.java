@@ -97,6 +97,22 @@ public class GenesisMainWindowTest {
         assertEquals(ProgramProperties.getInstance().getMissingColor().getRGB(), image.getRGB(2 * matrix.getGeneWidth() + 1, 2 * matrix.getGeneHeight() + 1));
         assertEquals("Genes 1 to 5", ((LeafInfo) ((DefaultMutableTreeNode) genesis.genesNode.getChildAt(0)).getUserObject()).getLeafName());
 
+        // the file is now the first recent project of the File menu; choosing it there opens it again
+        final javax.swing.JMenuItem recent = (javax.swing.JMenuItem) genesis.genesisMenu.getRecentFilesMenu().getMenuComponent(Genesis.recentFilesMenuStart);
+        assertEquals("small.txt", recent.getText());
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                recent.doClick();
+            }
+        });
+        end = System.currentTimeMillis() + 30000;
+        while ((genesis.expressionMatrix == matrix || genesis.expressionMatrix == null || genesis.expressionMatrix.getExpressionImage() == null)
+                && System.currentTimeMillis() < end) {
+            Thread.sleep(100);
+        }
+        assertTrue(genesis.expressionMatrix != matrix);
+        assertEquals(5, genesis.expressionMatrix.getGeneCount());
+
         String screenshot = System.getProperty("genesis.screenshot");
         if (screenshot != null) {
             final BufferedImage window = new BufferedImage(genesis.getWidth(), genesis.getHeight(), BufferedImage.TYPE_INT_RGB);

@@ -161,6 +161,23 @@ public class ProgramProperties {
         return modeListener;
     }
 
+    /**
+     * Directory images are saved to; read and set directly by the directory settings.
+     */
+    public String ImageSavingPath = System.getProperty("user.dir");
+
+    public void setFileOpeningPath(String path) {
+        FileOpeningPath = path;
+    }
+
+    public String getFileSavingPath() {
+        return FileSavingPath;
+    }
+
+    public void setFileSavingPath(String path) {
+        FileSavingPath = path;
+    }
+
     private ProgramProperties() {
     }
 

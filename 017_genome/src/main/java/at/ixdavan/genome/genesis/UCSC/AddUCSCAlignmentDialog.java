@@ -156,7 +156,7 @@ public class AddUCSCAlignmentDialog extends GenesisDialog implements ActionListe
             // reported. The method then returns with the dialog open and returnValue unchanged.
             if((inputDirectoryTextField.getText() == null) || (inputDirectoryTextField.getText().trim().length() == 0))
             {
-                MessageDialog.showMessageDialog(parentFrame, "An input directory is required!",
+                new MessageDialog(parentFrame, "An input directory is required!",
                                   "Error", "Input Directory", 10);
 
                 return;
@@ -164,7 +164,7 @@ public class AddUCSCAlignmentDialog extends GenesisDialog implements ActionListe
 
             if((refSeqFileTextField.getText() == null) || (refSeqFileTextField.getText().trim().length() == 0))
             {
-                MessageDialog.showMessageDialog(parentFrame, "An RefSeq file is required!",
+                new MessageDialog(parentFrame, "An RefSeq file is required!",
                                   "Error", "RefSeq File", 10);
 
                 return;
@@ -172,7 +172,7 @@ public class AddUCSCAlignmentDialog extends GenesisDialog implements ActionListe
             
             if((nameTextField.getText() == null) || (nameTextField.getText().trim().length() == 0))
             {
-                MessageDialog.showMessageDialog(parentFrame, "An alignment name is required!",
+                new MessageDialog(parentFrame, "An alignment name is required!",
                                   "Error", "Alignment Name", 10);
 
                 return;
