@@ -76,8 +76,8 @@ public abstract class DataReader {
    *  Import data without a separated Thread and don't report the progress
    * 
    */
-  public void StartDataImportWithoutThread() {
-	    
+  public boolean StartDataImportWithoutThread() {
+	    return false;
   }
   
   /**
