@@ -76,8 +76,8 @@ public abstract class DataReader {
    *  Import data without a separated Thread and don't report the progress
    * 
    */
-  public boolean StartDataImportWithoutThread() {
-	    return false;
+  public void StartDataImportWithoutThread() {
+	    
   }
   
   /**

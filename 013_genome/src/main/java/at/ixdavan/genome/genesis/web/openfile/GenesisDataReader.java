@@ -34,7 +34,7 @@ public class GenesisDataReader {
         }
 
         reader.EstablishConnection(url, new File(url, file).getPath());
-        boolean ok = reader.StartDataImportWithoutThread();
+        boolean ok = reader.StartWebDataImport();
         reader.CloseConnection();
         if (!ok) {
             return false;

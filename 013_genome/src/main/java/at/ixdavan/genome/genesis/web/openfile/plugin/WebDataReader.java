@@ -3,7 +3,7 @@ package at.ixdavan.genome.genesis.web.openfile.plugin;
 import at.ixdavan.genome.genesis.plugins.DataReader;
 
 /**
-* The WebReader requires that the implemented method StartDataImportWithoutThread() 
+* The WebReader requires that the implemented method StartWebDataImport() 
 * reads the data directly in the calling thread when called.
 */
 public abstract class WebDataReader extends DataReader {
@@ -14,5 +14,5 @@ public abstract class WebDataReader extends DataReader {
 	 *
 	 * @return   True --> Everything went smooth. False otherwise
 	 */
-	public abstract boolean StartDataImportWithoutThread();
+	public abstract boolean StartWebDataImport();
 }

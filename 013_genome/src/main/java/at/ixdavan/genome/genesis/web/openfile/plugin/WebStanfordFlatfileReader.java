@@ -178,7 +178,7 @@ public class WebStanfordFlatfileReader
 	 *
 	 * @return True if the file was read without problems
 	 */
-	public boolean StartDataImportWithoutThread()
+	public boolean StartWebDataImport()
 	{
 	 
 		// ReadFile has finished when it returns, so allOk is final at this point.
