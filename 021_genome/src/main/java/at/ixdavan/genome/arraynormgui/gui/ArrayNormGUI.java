@@ -3,6 +3,7 @@ package at.ixdavan.genome.arraynormgui.gui;
 import at.ixdavan.genome.arraynormcore.microarrayobjects.ExperimentData;
 import at.ixdavan.genome.arraynormgui.plot.PlotBasisFrame;
 import at.ixdavan.genome.arraynormgui.plot.PlottingManager;
+import at.ixdavan.genome.arraynormgui.gui.wizards.ExperimentSetup;
 import at.ixdavan.genome.arraynormgui.xml.ArrayNormExperimentHandler;
 
 import java.awt.BorderLayout;
@@ -36,8 +37,8 @@ import javax.swing.tree.TreePath;
 /**
  * Main frame of ArrayNorm: the experiment tree (classes, their slides and the open plots) on the
  * left, the plot desktop on the right, a status line and a progress bar below. An experiment is
- * opened from a project file (see ArrayNormExperimentHandler); its slides are loaded with the
- * experiment's file loader.
+ * opened from a project file (see ArrayNormExperimentHandler) or set up with the experiment
+ * setup wizard; its slides are loaded with the experiment's file loader.
  */
 public class ArrayNormGUI extends JFrame
 {
@@ -109,6 +110,13 @@ public class ArrayNormGUI extends JFrame
     {
         JMenuBar bar = new JMenuBar();
         JMenu file = new JMenu("File");
+        file.add(item("New Experiment...", new ActionListener()
+        {
+            public void actionPerformed(ActionEvent e)
+            {
+                new ExperimentSetup(ArrayNormGUI.this, true);
+            }
+        }));
         file.add(item("Open Project...", new ActionListener()
         {
             public void actionPerformed(ActionEvent e)
