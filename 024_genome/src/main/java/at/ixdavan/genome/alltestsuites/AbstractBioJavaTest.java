@@ -99,4 +99,34 @@ public abstract class AbstractBioJavaTest {
 			Assert.fail("MD5 sum of " + path + " could not be calculated: " + e.getMessage());
 		}
 	}
+
+	/**
+	 * Fails unless each named file of the directory exists (expected true) or does not (false).
+	 */
+	public void checkFiles(String directory, String[] names, boolean expected) {
+		for (String name : names) {
+			checkFile(new File(directory, name).getPath(), expected);
+		}
+	}
+
+	/**
+	 * Fails unless each file exists.
+	 */
+	public void checkFiles(String[] paths) {
+		for (String path : paths) {
+			checkFile(path);
+		}
+	}
+
+	/**
+	 * Fails unless both files have the same content.
+	 */
+	public void checkFilesAreEqual(File file, File expected) {
+		try {
+			Assert.assertArrayEquals("Content of " + file + " differs from " + expected,
+					java.nio.file.Files.readAllBytes(expected.toPath()), java.nio.file.Files.readAllBytes(file.toPath()));
+		} catch (java.io.IOException e) {
+			Assert.fail("Files " + file + ", " + expected + " could not be read: " + e.getMessage());
+		}
+	}
 }

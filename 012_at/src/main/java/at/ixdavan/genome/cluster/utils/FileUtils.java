@@ -2,7 +2,7 @@ package at.ixdavan.genome.cluster.utils;
 
 import at.ixdavan.genome.cluster.utils.filenamefilter.ExtensionFilenameFilter;
 import at.ixdavan.genome.cluster.utils.filenamefilter.JobIDDirectoryFilter;
-import at.ixdavan.genome.cluster.utils.filenamefilter.PrefixSuffixFilter;
+import at.ixdavan.genome.util.PrefixSuffixFilter;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;

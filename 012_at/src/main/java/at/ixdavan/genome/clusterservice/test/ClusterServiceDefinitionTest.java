@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 import junit.framework.TestCase;
-import junit.swingui.TestRunner;
+import junit.textui.TestRunner;
 
 /**
  * Some tests about cluster service definitions go here!

@@ -121,4 +121,11 @@ public abstract class AbstractCommandTest extends AbstractBioJavaTest {
 			Assert.fail("Result file " + file + " could not be read: " + e.getMessage());
 		}
 	}
+
+	/**
+	 * Drops the arguments appended so far, e.g. to run a second command in the same test.
+	 */
+	public void resetParameterList() {
+		arguments_.clear();
+	}
 }
