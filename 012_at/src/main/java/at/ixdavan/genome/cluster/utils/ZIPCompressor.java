@@ -1,47 +1,86 @@
 package at.ixdavan.genome.cluster.utils;
 
-import java.io.BufferedOutputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.util.zip.InflaterInputStream;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
+import java.util.zip.ZipOutputStream;
 
 import javax.activation.DataHandler;
 
 /**
- * Unpacks zlib-compressed content (as sent for large cluster files) into temporary files.
+ * Packs data for the transfer to and from the cluster as a ZIP archive with one entry, and
+ * unpacks it again.
  */
 public class ZIPCompressor {
 
-	/**
-	 * Writes the uncompressed content of the data handler into a new temporary file.
-	 *
-	 * @param data_handle   compressed content
-	 * @param tempfile_seed prefix of the temporary file name
-	 * @return the temporary file (deleted on exit)
-	 */
-	public File getUnCompressedFileFromCompressedDataHandle(DataHandler data_handle, String tempfile_seed)
-			throws IOException {
-		String prefix = tempfile_seed == null ? "uncompressed" : tempfile_seed;
-		while (prefix.length() < 3) {
-			prefix = prefix + "_";
-		}
-		File temp_file = File.createTempFile(prefix, null);
-		temp_file.deleteOnExit();
-		InputStream input_stream = new InflaterInputStream(data_handle.getInputStream());
-		OutputStream output_stream = new BufferedOutputStream(new FileOutputStream(temp_file));
-		try {
-			byte[] buffer = new byte[1024];
-			int len;
-			while ((len = input_stream.read(buffer)) > 0) {
-				output_stream.write(buffer, 0, len);
-			}
-		} finally {
-			input_stream.close();
-			output_stream.close();
-		}
-		return temp_file;
-	}
+    public ZIPCompressor() {
+    }
+
+    /**
+     * The data packed into a ZIP archive with one entry.
+     */
+    public byte[] compress(byte[] data) throws IOException {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        ZipOutputStream zip = new ZipOutputStream(bytes);
+        zip.putNextEntry(new ZipEntry("data"));
+        zip.write(data);
+        zip.closeEntry();
+        zip.close();
+        return bytes.toByteArray();
+    }
+
+    /**
+     * The first entry of a ZIP archive.
+     */
+    public byte[] decompress(byte[] data) throws IOException {
+        ZipInputStream zip = new ZipInputStream(new java.io.ByteArrayInputStream(data));
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try {
+            if (zip.getNextEntry() == null) {
+                throw new IOException("The data is no ZIP archive");
+            }
+            byte[] buffer = new byte[8192];
+            int length;
+            while ((length = zip.read(buffer)) > 0) {
+                bytes.write(buffer, 0, length);
+            }
+        } finally {
+            zip.close();
+        }
+        return bytes.toByteArray();
+    }
+
+    /**
+     * Unpacks the first entry of the ZIP archive a data handler holds into a temporary file.
+     *
+     * @param dataHandler the packed data
+     * @param tempfileSeed the start of the temporary file's name
+     * @return the unpacked file (deleted when the program ends)
+     */
+    public File getUnCompressedFileFromCompressedDataHandle(DataHandler dataHandler, String tempfileSeed) throws IOException {
+        File file = File.createTempFile(tempfileSeed.length() < 3 ? tempfileSeed + "zip" : tempfileSeed, ".tmp");
+        file.deleteOnExit();
+        InputStream in = dataHandler.getInputStream();
+        ZipInputStream zip = new ZipInputStream(in);
+        try {
+            if (zip.getNextEntry() == null) {
+                throw new IOException("The data is no ZIP archive");
+            }
+            OutputStream out = new FileOutputStream(file);
+            byte[] buffer = new byte[8192];
+            int length;
+            while ((length = zip.read(buffer)) > 0) {
+                out.write(buffer, 0, length);
+            }
+            out.close();
+        } finally {
+            zip.close();
+        }
+        return file;
+    }
 }

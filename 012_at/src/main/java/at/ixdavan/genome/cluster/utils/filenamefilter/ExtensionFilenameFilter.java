@@ -4,17 +4,17 @@ import java.io.File;
 import java.io.FilenameFilter;
 
 /**
- * Accepts the names that end with the extension (e.g. ".vcf").
+ * Accepts the files whose name ends with the given extension (e.g. ".vcf").
  */
 public class ExtensionFilenameFilter implements FilenameFilter {
 
-	private String extension_ = null;
+    private String extension;
 
-	public ExtensionFilenameFilter(String extension) {
-		extension_ = extension;
-	}
+    public ExtensionFilenameFilter(String extension) {
+        this.extension = extension;
+    }
 
-	public boolean accept(File dir, String name) {
-		return name != null && extension_ != null && name.endsWith(extension_);
-	}
+    public boolean accept(File dir, String name) {
+        return name.endsWith(extension);
+    }
 }

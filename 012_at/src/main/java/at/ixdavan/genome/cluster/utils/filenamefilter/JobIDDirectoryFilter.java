@@ -4,22 +4,22 @@ import java.io.File;
 import java.io.FilenameFilter;
 
 /**
- * Accepts directories, so a walk through the job directories can look for the directory named by
- * the job id.
+ * Lists the directories below a job directory; FileUtils.findAllDirectoriesWithFilter collects
+ * those named like the job id.
  */
 public class JobIDDirectoryFilter implements FilenameFilter {
 
-	private String job_id_ = null;
+    private String jobId;
 
-	public JobIDDirectoryFilter(String job_id) {
-		job_id_ = job_id;
-	}
+    public JobIDDirectoryFilter(String jobId) {
+        this.jobId = jobId;
+    }
 
-	public String getJobId() {
-		return job_id_;
-	}
+    public String getJobId() {
+        return jobId;
+    }
 
-	public boolean accept(File dir, String name) {
-		return new File(dir, name).isDirectory();
-	}
+    public boolean accept(File dir, String name) {
+        return new File(dir, name).isDirectory();
+    }
 }
