@@ -86,6 +86,27 @@ public abstract class AbstractBioJavaTest {
 	}
 
 	/**
+	 * Fails unless each named file of the directory exists (expected true) or does not exist.
+	 */
+	public void checkFiles(String directory, String[] names, boolean expected) {
+		for (String name : names) {
+			checkFile(new File(directory, name).getPath(), expected);
+		}
+	}
+
+	/**
+	 * Fails unless both files have the same content.
+	 */
+	public void checkFilesAreEqual(File expected, File actual) {
+		try {
+			Assert.assertArrayEquals("Content of " + actual + " differs from " + expected,
+				java.nio.file.Files.readAllBytes(expected.toPath()), java.nio.file.Files.readAllBytes(actual.toPath()));
+		} catch (java.io.IOException e) {
+			Assert.fail("Files could not be read: " + e.getMessage());
+		}
+	}
+
+	/**
 	 * Fails unless the MD5 sum of the file is the expected one (32 hex digits).
 	 */
 	public void checkMD5Sum(String path, String expected_md5) {
@@ -101,32 +122,11 @@ public abstract class AbstractBioJavaTest {
 	}
 
 	/**
-	 * Fails unless each named file of the directory exists (expected true) or does not (false).
-	 */
-	public void checkFiles(String directory, String[] names, boolean expected) {
-		for (String name : names) {
-			checkFile(new File(directory, name).getPath(), expected);
-		}
-	}
-
-	/**
 	 * Fails unless each file exists.
 	 */
 	public void checkFiles(String[] paths) {
 		for (String path : paths) {
 			checkFile(path);
-		}
-	}
-
-	/**
-	 * Fails unless both files have the same content.
-	 */
-	public void checkFilesAreEqual(File file, File expected) {
-		try {
-			Assert.assertArrayEquals("Content of " + file + " differs from " + expected,
-					java.nio.file.Files.readAllBytes(expected.toPath()), java.nio.file.Files.readAllBytes(file.toPath()));
-		} catch (java.io.IOException e) {
-			Assert.fail("Files " + file + ", " + expected + " could not be read: " + e.getMessage());
 		}
 	}
 }

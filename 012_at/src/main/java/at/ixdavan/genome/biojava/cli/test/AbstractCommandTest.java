@@ -67,6 +67,13 @@ public abstract class AbstractCommandTest extends AbstractBioJavaTest {
 	}
 
 	/**
+	 * Forgets the appended arguments, so a test can run a second command.
+	 */
+	public void resetParameterList() {
+		arguments_.clear();
+	}
+
+	/**
 	 * Runs the command with the appended arguments.
 	 *
 	 * @return null if the command ran fine, the error message otherwise
@@ -120,12 +127,5 @@ public abstract class AbstractCommandTest extends AbstractBioJavaTest {
 		} catch (IOException e) {
 			Assert.fail("Result file " + file + " could not be read: " + e.getMessage());
 		}
-	}
-
-	/**
-	 * Drops the arguments appended so far, e.g. to run a second command in the same test.
-	 */
-	public void resetParameterList() {
-		arguments_.clear();
 	}
 }
