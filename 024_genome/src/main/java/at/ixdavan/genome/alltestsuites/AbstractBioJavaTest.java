@@ -120,4 +120,13 @@ public abstract class AbstractBioJavaTest {
 			Assert.fail("MD5 sum of " + path + " could not be calculated: " + e.getMessage());
 		}
 	}
+
+	/**
+	 * Fails unless each file exists.
+	 */
+	public void checkFiles(String[] paths) {
+		for (String path : paths) {
+			checkFile(path);
+		}
+	}
 }
