@@ -142,7 +142,6 @@ public class GenesisCalculationHandler {
             return;
         }
         OldCAInitDialog dialog = new OldCAInitDialog(genesis);
-        dialog.setVisible(true);
         if (dialog.result < 0) {
             return;
         }

@@ -1,0 +1,181 @@
+package at.ixdavan.genome.genesis;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import at.ixdavan.genome.util.GenesisFileUtils;
+import at.ixdavan.genome.util.swing.LeafInfo;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Dialog;
+import java.awt.GraphicsEnvironment;
+import java.awt.Window;
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.util.Locale;
+
+import javax.imageio.ImageIO;
+import javax.swing.AbstractButton;
+import javax.swing.JMenuItem;
+import javax.swing.SwingUtilities;
+import javax.swing.tree.DefaultMutableTreeNode;
+import javax.swing.tree.TreePath;
+
+import org.junit.Assume;
+import org.junit.Test;
+
+/**
+ * The analyses of the Genesis menu on a small data set (12 genes in three groups, 6
+ * experiments), started as the menu items start them, with their set-up dialogs answered: each
+ * adds its result under the Clustering node and shows its view. The main window is built as
+ * GenesisMainWindowTest builds it (the Genesis constructor stops at its licence check).
+ * <p>
+ * Needs a display (xvfb-run -a mvn test -Dtest=GenesisAnalysesWindowTest); with
+ * -Dgenesis.screenshots=DIR it writes a picture of each result view.
+ */
+public class GenesisAnalysesWindowTest {
+
+    private Genesis genesis;
+
+    @Test
+    public void analysesOfTheMenuShowTheirResults() throws Exception {
+        Assume.assumeFalse(GraphicsEnvironment.isHeadless());
+        Locale.setDefault(Locale.ENGLISH);
+        File home = new File("026_genome/src/main/genesis-home");
+        File userHome = File.createTempFile("genesis-user", "");
+        userHome.delete();
+        userHome.mkdirs();
+        for (String name : new String[] { "Genesis.xml", "default.properties", "server.properties", "ServerJobs.xml" }) {
+            GenesisFileUtils.copyFile(new File(home, name + ".template").getPath(), userHome + "/" + name);
+        }
+        genesis = new Genesis() {
+        };
+        GenesisMainWindowTest.build(genesis, userHome);
+        File data = new File("src/test/resources/genesis2/analyses.txt");
+        GenesisIO.openFile(genesis, GenesisIO.findReader(genesis, data.getName()), data.getAbsolutePath());
+        long end = System.currentTimeMillis() + 30000;
+        while ((genesis.expressionMatrix == null || genesis.currentComponent != genesis.drawingArea) && System.currentTimeMillis() < end) {
+            Thread.sleep(100);
+        }
+        assertEquals(12, genesis.expressionMatrix.getGeneCount());
+
+        run("Calculate k-means Clustering", "OK", Genesis.VIEW_KMC_A, "kmc");
+        select("Centroid Views", Genesis.VIEW_KMC_E, "kmc-centroids");
+        run("Calculate SOM genes", "OK", Genesis.VIEW_SOM_A, "som");
+        run("Calculate Hierarchical Clustering", "OK", Genesis.VIEW_HCL_1, "hcl");
+        assertNotNull(genesis.hclAlgorithm);
+        run("Calculate PCA genes", null, Genesis.VIEW_PCA_A, "pca");
+        select("Eigenvalues", Genesis.VIEW_PCA_C, "pca-eigenvalues");
+        run("Correspondence Analysis", "OK", Genesis.VIEW_CA, "ca");
+        run("One-way ANOVA", "OK", -1, null);
+        selectNode((DefaultMutableTreeNode) genesis.clusteringNode.getLastChild(), Genesis.VIEW_ANOVA, "anova");
+        genesis.dispose();
+    }
+
+    /**
+     * Chooses a menu item of the Analysis menu, answers its dialog and waits for the result node.
+     */
+    private void run(final String item, String button, int rootType, String shot) throws Exception {
+        final int before = genesis.clusteringNode.getChildCount();
+        SwingUtilities.invokeLater(new Runnable() {
+            public void run() {
+                GenesisActionHandler.handleAction(genesis, new java.awt.event.ActionEvent(new JMenuItem(item), 0, item));
+            }
+        });
+        if (button != null) {
+            press(button);
+        }
+        long end = System.currentTimeMillis() + 30000;
+        while ((genesis.clusteringNode.getChildCount() == before || (rootType >= 0 && genesis.viewType != rootType)) && System.currentTimeMillis() < end) {
+            Thread.sleep(100);
+        }
+        assertEquals(item, before + 1, genesis.clusteringNode.getChildCount());
+        if (rootType < 0) {
+            return;
+        }
+        assertEquals(item, rootType, genesis.viewType);
+        assertTrue(genesis.currentComponent.isShowing());
+        screenshot(shot);
+    }
+
+    /**
+     * Selects a child node of the last result.
+     */
+    private void select(final String title, int type, String shot) throws Exception {
+        DefaultMutableTreeNode result = (DefaultMutableTreeNode) genesis.clusteringNode.getLastChild();
+        for (int i = 0; i < result.getChildCount(); i++) {
+            DefaultMutableTreeNode child = (DefaultMutableTreeNode) result.getChildAt(i);
+            if (((LeafInfo) child.getUserObject()).getLeafName().equals(title)) {
+                selectNode(child, type, shot);
+                return;
+            }
+        }
+        throw new AssertionError("no node " + title);
+    }
+
+    private void selectNode(final DefaultMutableTreeNode node, int type, String shot) throws Exception {
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                genesis.programTree.setSelectionPath(new TreePath(node.getPath()));
+            }
+        });
+        assertEquals(type, genesis.viewType);
+        assertTrue(genesis.currentComponent.isShowing());
+        screenshot(shot);
+    }
+
+    private static void press(String text) throws Exception {
+        long end = System.currentTimeMillis() + 20000;
+        while (System.currentTimeMillis() < end) {
+            for (Window window : Window.getWindows()) {
+                if (window instanceof Dialog && window.isShowing()) {
+                    final AbstractButton button = find(window, text);
+                    if (button != null) {
+                        Thread.sleep(300);
+                        SwingUtilities.invokeLater(new Runnable() {
+                            public void run() {
+                                button.doClick();
+                            }
+                        });
+                        return;
+                    }
+                }
+            }
+            Thread.sleep(100);
+        }
+        throw new AssertionError("no dialog with " + text);
+    }
+
+    private static AbstractButton find(Container container, String text) {
+        for (Component c : container.getComponents()) {
+            if (c instanceof AbstractButton && text.equals(((AbstractButton) c).getText())) {
+                return (AbstractButton) c;
+            }
+            if (c instanceof Container) {
+                AbstractButton b = find((Container) c, text);
+                if (b != null) {
+                    return b;
+                }
+            }
+        }
+        return null;
+    }
+
+    private void screenshot(String name) throws Exception {
+        String dir = System.getProperty("genesis.screenshots");
+        if (dir == null) {
+            return;
+        }
+        Thread.sleep(500);
+        final BufferedImage image = new BufferedImage(genesis.getWidth(), genesis.getHeight(), BufferedImage.TYPE_INT_RGB);
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                genesis.paint(image.getGraphics());
+            }
+        });
+        new File(dir).mkdirs();
+        ImageIO.write(image, "png", new File(dir, name + ".png"));
+    }
+}
