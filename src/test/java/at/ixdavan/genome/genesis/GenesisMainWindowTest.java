@@ -113,6 +113,18 @@ public class GenesisMainWindowTest {
         assertTrue(genesis.expressionMatrix != matrix);
         assertEquals(5, genesis.expressionMatrix.getGeneCount());
 
+        // the data table node of the tree shows the values as a table
+        final DefaultMutableTreeNode tableNode = (DefaultMutableTreeNode) genesis.dataTableNode.getChildAt(0);
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                genesis.programTree.setSelectionPath(new javax.swing.tree.TreePath(tableNode.getPath()));
+            }
+        });
+        assertEquals(Genesis.VIEW_DATA_TABLE, genesis.viewType);
+        assertEquals(5, genesis.currentTable.getRowCount());
+        assertEquals(2 + 4, genesis.currentTable.getColumnCount());
+        assertEquals("VPS8", genesis.currentTable.getValueAt(1, 1));
+
         String screenshot = System.getProperty("genesis.screenshot");
         if (screenshot != null) {
             final BufferedImage window = new BufferedImage(genesis.getWidth(), genesis.getHeight(), BufferedImage.TYPE_INT_RGB);
