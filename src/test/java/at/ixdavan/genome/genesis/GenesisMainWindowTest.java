@@ -96,6 +96,10 @@ public class GenesisMainWindowTest {
         assertEquals(matrix.getColor(2.5f).getRGB(), image.getRGB(1, 2 * matrix.getGeneHeight() + 1));
         assertEquals(ProgramProperties.getInstance().getMissingColor().getRGB(), image.getRGB(2 * matrix.getGeneWidth() + 1, 2 * matrix.getGeneHeight() + 1));
         assertEquals("Genes 1 to 5", ((LeafInfo) ((DefaultMutableTreeNode) genesis.genesNode.getChildAt(0)).getUserObject()).getLeafName());
+        // File > Print prints the expression view: one page
+        BufferedImage page = new BufferedImage(600, 800, BufferedImage.TYPE_INT_RGB);
+        assertEquals(java.awt.print.Printable.PAGE_EXISTS, genesis.drawingArea.print(page.getGraphics(), new java.awt.print.PageFormat(), 0));
+        assertEquals(java.awt.print.Printable.NO_SUCH_PAGE, genesis.drawingArea.print(page.getGraphics(), new java.awt.print.PageFormat(), 1));
 
         // the file is now the first recent project of the File menu; choosing it there opens it again
         final javax.swing.JMenuItem recent = (javax.swing.JMenuItem) genesis.genesisMenu.getRecentFilesMenu().getMenuComponent(Genesis.recentFilesMenuStart);

@@ -19,6 +19,8 @@ import java.awt.Toolkit;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.MouseEvent;
+import java.awt.print.PageFormat;
+import java.awt.print.Printable;
 import java.awt.image.BufferedImage;
 import java.util.Vector;
 
@@ -36,7 +38,7 @@ import javax.swing.event.MouseInputAdapter;
  * annotations, an optional sequence column with motifs, hover and selection marks, and a sequence
  * tooltip.
  */
-public class DrawingArea extends JPanel implements ActionListener
+public class DrawingArea extends JPanel implements ActionListener, Printable
 {
   public ExpressionMatrix expressionMatrix;
   private BufferedImage offscreenImage;
@@ -511,6 +513,20 @@ public class DrawingArea extends JPanel implements ActionListener
     // row.
     setPreferredSize(new Dimension(contentWidth, imageOffsetY + expressionMatrix.getExpressionImage().getHeight()));
     revalidate();
+  }
+
+  /**
+   * Prints what the panel shows, scaled down to the page if it is larger.
+   */
+  public int print(Graphics g, PageFormat pageFormat, int pageIndex)
+  {
+    if (pageIndex > 0) return NO_SUCH_PAGE;
+    Graphics2D g2 = (Graphics2D) g;
+    g2.translate(pageFormat.getImageableX(), pageFormat.getImageableY());
+    double scale = Math.min(1.0, Math.min(pageFormat.getImageableWidth() / Math.max(1, getWidth()), pageFormat.getImageableHeight() / Math.max(1, getHeight())));
+    g2.scale(scale, scale);
+    paint(g2);
+    return PAGE_EXISTS;
   }
 
   public Group getGroup()

@@ -1,5 +1,9 @@
 package at.ixdavan.genome.util.swing;
 
+import java.awt.Graphics;
+import java.awt.print.PageFormat;
+import java.awt.print.Printable;
+import java.awt.print.PrinterException;
 import java.util.Vector;
 
 import javax.swing.JTable;
@@ -7,9 +11,9 @@ import javax.swing.table.TableModel;
 
 /**
  * The tables of Genesis (data table, gene and cluster tables): rows are selected whole, columns
- * keep their width when the table is wider than the view.
+ * keep their width when the table is wider than the view; a table prints itself.
  */
-public class GenesisTable extends JTable {
+public class GenesisTable extends JTable implements Printable {
 
     public GenesisTable() {
         super();
@@ -29,6 +33,13 @@ public class GenesisTable extends JTable {
     public GenesisTable(Object[][] rows, Object[] columnNames) {
         super(rows, columnNames);
         init();
+    }
+
+    /**
+     * Prints the table, fitted to the width of the pages.
+     */
+    public int print(Graphics g, PageFormat pageFormat, int pageIndex) throws PrinterException {
+        return getPrintable(PrintMode.FIT_WIDTH, null, null).print(g, pageFormat, pageIndex);
     }
 
     private void init() {
