@@ -4841,7 +4841,7 @@ public class Genesis extends JFrame implements ActionListener,
 
 				updateMenuAndToolbar();                         
 
-				statusLabel.setText("Gene 1 to " + String.valueOf(expressionMatrix.getChapterSize())
+				statusLabel.setText("Gene 1 to " + String.valueOf(Math.min(expressionMatrix.getChapterSize(), expressionMatrix.getGeneCount()))
 						+ " of " + String.valueOf(expressionMatrix.getGeneCount()));
 
 				setTitle("Genesis - " + displayedName);
