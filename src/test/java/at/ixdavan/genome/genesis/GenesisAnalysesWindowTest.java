@@ -69,6 +69,8 @@ public class GenesisAnalysesWindowTest {
         run("Calculate PCA genes", null, Genesis.VIEW_PCA_A, "pca");
         select("Eigenvalues", Genesis.VIEW_PCA_C, "pca-eigenvalues");
         run("Correspondence Analysis", "OK", Genesis.VIEW_CA, "ca");
+        run("Figure of Merit", "OK", Genesis.VIEW_FOM, "fom");
+        run("Fruchterman/Reingold Clustering", "OK", Genesis.VIEW_FGC, "frc");
         run("One-way ANOVA", "OK", -1, null);
         selectNode((DefaultMutableTreeNode) genesis.clusteringNode.getLastChild(), Genesis.VIEW_ANOVA, "anova");
         genesis.dispose();

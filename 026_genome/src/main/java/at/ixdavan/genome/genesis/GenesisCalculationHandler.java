@@ -4,6 +4,9 @@ import at.ixdavan.genome.genesis.cluster.ANOVA.ANOVA;
 import at.ixdavan.genome.genesis.cluster.CA.CA;
 import at.ixdavan.genome.genesis.cluster.CA.OldCAInitDialog;
 import at.ixdavan.genome.genesis.cluster.ExpressionMatrix;
+import at.ixdavan.genome.genesis.cluster.FOM.FOM;
+import at.ixdavan.genome.genesis.cluster.FOM.FOMGUI;
+import at.ixdavan.genome.genesis.cluster.FRC.FRC;
 import at.ixdavan.genome.genesis.cluster.GeneCluster;
 import at.ixdavan.genome.genesis.cluster.HCL.GenesisHCL;
 import at.ixdavan.genome.genesis.cluster.HCL.HCL;
@@ -159,11 +162,47 @@ public class GenesisCalculationHandler {
     }
 
     public static void calculateFrc(Genesis genesis) {
-        reportMissing(genesis, "Fruchterman/Reingold clustering");
+        if (!hasData(genesis)) {
+            return;
+        }
+        String[] values = ask(genesis, "Fruchterman/Reingold clustering", new String[] { "Similarity threshold", "Iterations" },
+                new String[] { "0.8", "300" });
+        if (values == null) {
+            return;
+        }
+        final FRC frc = new FRC(genesis.expressionMatrix, Float.parseFloat(values[0]), Integer.parseInt(values[1]));
+        start(genesis, "FRC", new Calculation() {
+            public void calculate() {
+                frc.calculate();
+            }
+
+            public DefaultMutableTreeNode insert(Genesis genesis) {
+                genesis.frcAlgorithm = frc;
+                return frc.insertIntoTree(genesis.treeModel, genesis.clusteringNode);
+            }
+        });
     }
 
     public static void calculateFigureOfMerit(Genesis genesis) {
-        reportMissing(genesis, "Figure of merit");
+        if (!hasData(genesis)) {
+            return;
+        }
+        String[] values = ask(genesis, "Figure of merit", new String[] { "Maximal number of clusters", "k-means iterations" },
+                new String[] { "10", "50" });
+        if (values == null) {
+            return;
+        }
+        final FOM fom = new FOM(genesis.expressionMatrix, Integer.parseInt(values[0]), Integer.parseInt(values[1]));
+        start(genesis, "Figure of merit", new Calculation() {
+            public void calculate() {
+                fom.calculate();
+            }
+
+            public DefaultMutableTreeNode insert(Genesis genesis) {
+                genesis.fomAlgorithm = new FOMGUI(fom);
+                return genesis.fomAlgorithm.insertIntoTree(genesis.treeModel, genesis.clusteringNode);
+            }
+        });
     }
 
     /**
@@ -265,6 +304,12 @@ public class GenesisCalculationHandler {
         } else if (result instanceof CA) {
             genesis.caAlgorithm = (CA) result;
             view = genesis.caAlgorithm.getView(leaf);
+        } else if (result instanceof FOMGUI) {
+            genesis.fomAlgorithm = (FOMGUI) result;
+            view = genesis.fomAlgorithm.getView(leaf);
+        } else if (result instanceof FRC) {
+            genesis.frcAlgorithm = (FRC) result;
+            view = genesis.frcAlgorithm.getView(leaf);
         } else if (result instanceof ANOVA) {
             genesis.anovaAlgorithm = (ANOVA) result;
             view = anovaView(genesis.anovaAlgorithm, leaf);

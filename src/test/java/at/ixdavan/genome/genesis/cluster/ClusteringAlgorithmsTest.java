@@ -85,6 +85,30 @@ public class ClusteringAlgorithmsTest {
     }
 
     @Test
+    public void figureOfMeritFallsWithTheClustersAndFrcJoinsSimilarGenes() {
+        at.ixdavan.genome.genesis.cluster.FOM.FOM fom = new at.ixdavan.genome.genesis.cluster.FOM.FOM(data(), 4, 50);
+        fom.calculate();
+        float[] values = fom.getValues();
+        assertEquals(4, values.length);
+        // three clusters predict a left-out experiment far better than one
+        assertTrue(values[2] < values[0] / 3);
+
+        at.ixdavan.genome.genesis.cluster.FRC.FRC frc = new at.ixdavan.genome.genesis.cluster.FRC.FRC(data(), 0.9f, 300);
+        frc.calculate();
+        assertTrue(frc.isJoined(0, 3));
+        assertTrue(!frc.isJoined(0, 1));
+        // joined genes end closer together than genes of different groups
+        assertTrue(distance(frc, 0, 3) < distance(frc, 0, 1));
+        assertTrue(distance(frc, 1, 4) < distance(frc, 1, 2));
+    }
+
+    private static double distance(at.ixdavan.genome.genesis.cluster.FRC.FRC frc, int a, int b) {
+        double[] p = frc.getPosition(a);
+        double[] q = frc.getPosition(b);
+        return Math.hypot(p[0] - q[0], p[1] - q[1]);
+    }
+
+    @Test
     public void pcaAndCaDecomposeTheWholeVariance() {
         ExpressionMatrix m = data();
         m.set(4, 2, 1f);
