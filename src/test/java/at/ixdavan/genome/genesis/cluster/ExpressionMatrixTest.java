@@ -63,6 +63,8 @@ public class ExpressionMatrixTest {
         Vector range = matrix.filterRange(1, Float.valueOf(-1.5f), Float.valueOf(1.5f));
         assertEquals(2, range.size());
         assertTrue(range.contains(Integer.valueOf(1)) && range.contains(Integer.valueOf(2)));
+        // a value on the bound counts
+        assertTrue(matrix.filterRange(1, Float.valueOf(-2f), Float.valueOf(2f)).contains(Integer.valueOf(1)));
         // at least two present values
         assertEquals(2, matrix.FilterMissingValues(Integer.valueOf(2)).size());
     }

@@ -696,7 +696,7 @@ public class ExpressionMatrix extends FloatMatrix {
     }
 
     /**
-     * The genes that have at least minimumCount values outside the range from lower to upper.
+     * The genes that have at least minimumCount values at or below lower or at or above upper.
      * A null bound is not checked.
      */
     public Vector filterRange(int minimumCount, Float lower, Float upper) {
@@ -708,7 +708,7 @@ public class ExpressionMatrix extends FloatMatrix {
                 if (Float.isNaN(value)) {
                     continue;
                 }
-                if ((lower != null && value < lower.floatValue()) || (upper != null && value > upper.floatValue())) {
+                if ((lower != null && value <= lower.floatValue()) || (upper != null && value >= upper.floatValue())) {
                     count++;
                 }
             }
