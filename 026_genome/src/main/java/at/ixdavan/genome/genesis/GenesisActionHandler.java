@@ -102,7 +102,7 @@ public class GenesisActionHandler {
         } else if (" Find genes...".equals(text)) {
             GenesisProgramHandler.searchGenes(genesis);
         } else if (" Delete search result".equals(text)) {
-            genesis.resetView();
+            genesis.refreshAnalyses();
         } else if (" Find selected gene in NCBI...".equals(text)) {
             if (genesis.expressionMatrix.getSelectedGene() >= 0) {
                 genesis.showExternalDatabaseDialog(genesis.expressionMatrix.getSelectedGene());

@@ -1173,17 +1173,10 @@ public class ExpressionMatrix extends FloatMatrix {
     }
 
     /**
-     * Forgets the results of the analyses on this matrix: the groups and the sorting.
+     * Forgets what analyses and searches changed in the display: the genes are shown in the order
+     * of the file again. The groups stay.
      */
     public void resetAnalyses() {
-        geneGroups.clear();
-        sampleGroups.clear();
-        for (int i = 0; i < geneGroupPointers.size(); i++) {
-            geneGroupPointers.set(i, null);
-        }
-        for (int i = 0; i < sampleGroupPointers.size(); i++) {
-            sampleGroupPointers.set(i, null);
-        }
         setSorting(0);
     }
 
