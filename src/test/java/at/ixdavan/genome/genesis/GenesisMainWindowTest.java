@@ -117,6 +117,17 @@ public class GenesisMainWindowTest {
         assertTrue(genesis.expressionMatrix != matrix);
         assertEquals(5, genesis.expressionMatrix.getGeneCount());
 
+        // a gene found by a search (as the search panel lists it) is shown selected in its chapter
+        final java.util.Vector hits = genesis.expressionMatrix.search("ssa", 1, true, false, false, null);
+        assertEquals(1, hits.size());
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                genesis.onDisplayResult((at.ixdavan.genome.util.SearchResult) hits.get(0));
+            }
+        });
+        assertEquals(4, genesis.expressionMatrix.getSelectedGene());
+        assertEquals(Genesis.VIEW_EXPRESSION, genesis.viewType);
+
         // the data table node of the tree shows the values as a table
         final DefaultMutableTreeNode tableNode = (DefaultMutableTreeNode) genesis.dataTableNode.getChildAt(0);
         SwingUtilities.invokeAndWait(new Runnable() {
