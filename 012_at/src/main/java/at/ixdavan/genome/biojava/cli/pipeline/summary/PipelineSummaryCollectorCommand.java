@@ -72,7 +72,7 @@ public class PipelineSummaryCollectorCommand extends AbstractPipelineCommand
 		File pipelinepath = getParameterDirectory(command, OPT_PIPELINE_PATH, false);
 
 		// Only existence is checked here; a plain file passes as well as a directory.
-		if (!pipelinepath.exists())
+		if (pipelinepath == null || !pipelinepath.exists())
 		{
 			return "Invalid pipeline path!";
 		}
