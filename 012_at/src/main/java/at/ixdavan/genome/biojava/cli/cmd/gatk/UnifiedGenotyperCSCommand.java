@@ -102,7 +102,7 @@ public class UnifiedGenotyperCSCommand extends AbstractClusterPipelineCommand  {
 	public static final String OPTS_MAX_MM_IN_WINDOW = "snpcmmmiw";
 	
 	public static final String OPTL_BAD_MATES = "snpc-bad-mates";
-	public static final String OPTS_BAD_MATES = "snpcbm";
+	public static final String OPTS_BAD_MATES = "snpcbma";
 	
 	public static final String OPTL_DEL = "snpc-del";
 	public static final String OPTS_DEL = "snpcd";
