@@ -3,6 +3,7 @@ package at.ixdavan.genome.marsejb.utils;
 import at.ixdavan.genome.dbutilities.EJBExceptionFactory;
 import at.ixdavan.genome.dbutilities.exception.EJBServerException;
 import at.ixdavan.genome.marsejb.utils.vo.SubmitterVO;
+import at.ixdavan.genome.usermanagement.server.MessageBean;
 import at.ixdavan.genome.usermanagement.server.user.VO.ExtendedUserVO;
 import at.ixdavan.genome.usermanagement.server.user.VO.UserVO;
 import at.ixdavan.genome.usermanagement.serverconnection.ServerConnection;
@@ -43,7 +44,7 @@ public class UserSBBean implements SessionBean
 	/**
 	 * Shared by every instance because it is static; it is fetched once, when the class is loaded.
 	 */
-	private static ServerConnection serverConnection = ServerConnectionManager.getInstance().getConnection();
+	private static ServerConnection serverConnection = ServerConnectionManager.getInstance().getConnection(GlobalConstants.MYAPPLICATIONNAME);
 	
 	public void ejbCreate() throws CreateException, EJBServerException
     {
@@ -91,17 +92,23 @@ public class UserSBBean implements SessionBean
 		Long id = null;	
     	// The user is created before groups are assigned; errors from group assignment are only
     	// logged, so the user stays even when the groups fail.
-    	id = serverConnection.addUser(vo, GlobalConstants.MYAPPLICATIONNAME,"",passwd, authenticationID,loggedInUserName, GlobalConstants.MYAPPLICATIONKEY, true);
-       	setUserRights(vo.getName(), toAdd,toDel);
+    	serverConnection.addUser(vo, GlobalConstants.MYAPPLICATIONNAME,"",passwd, null, authenticationID,loggedInUserName, GlobalConstants.MYAPPLICATIONKEY, true);
+    	id = serverConnection.getUserIDFromName(vo.getName(), GlobalConstants.MYAPPLICATIONNAME, GlobalConstants.MYAPPLICATIONKEY);
+       	setUserRights(vo.getName(), toAdd,toDel, authenticationID, loggedInUserName);
 		return id;
 	}
 	
 
 	/**
 	 * Both collections must be non-null and hold Strings. Any error stops the remaining changes
-	 * and is only logged, so the caller is never told.
+	 * and is only logged, so the caller is never told. Called on its own, without an
+	 * authentication id and admin name, the user server refuses the change (logged likewise).
 	 */
 	public void setUserRights(String username, Collection toAdd, Collection toDel){
+		setUserRights(username, toAdd, toDel, null, null);
+	}
+
+	private void setUserRights(String username, Collection toAdd, Collection toDel, String authenticationID, String loggedInUserName){
         log.info("setUserrights");
 
         Iterator itAdd = toAdd.iterator();
@@ -111,7 +118,7 @@ public class UserSBBean implements SessionBean
 		    while(itAdd.hasNext()){
 		    
 		    	String add = (String)itAdd.next();
-		    	serverConnection.addUserToGroup(username, add, GlobalConstants.MYAPPLICATIONNAME, GlobalConstants.MYAPPLICATIONKEY);
+		    	serverConnection.addUserToGroup(username, add, authenticationID, loggedInUserName, GlobalConstants.MYAPPLICATIONNAME, GlobalConstants.MYAPPLICATIONKEY);
 		    	log.debug("adding User to group     :"+add);
 		    	
 		    }
@@ -120,7 +127,7 @@ public class UserSBBean implements SessionBean
 		    while(itDel.hasNext()){
 		    
 		    	String del = (String)itDel.next();
-		    	serverConnection.removeUserFromGroup(username, del, GlobalConstants.MYAPPLICATIONNAME, GlobalConstants.MYAPPLICATIONKEY);
+		    	serverConnection.removeUserFromGroup(username, del, authenticationID, loggedInUserName, GlobalConstants.MYAPPLICATIONNAME, GlobalConstants.MYAPPLICATIONKEY);
 		    	log.debug("deleting User from group :"+del);
 		    	
 		    }
@@ -217,7 +224,7 @@ public class UserSBBean implements SessionBean
 
 			log.debug("serverConnection"+serverConnection);
 			
-			collORG =serverConnection.getExtendedUsersOfApplication(GlobalConstants.MYAPPLICATIONNAME, GlobalConstants.MYAPPLICATIONKEY);
+			collORG =serverConnection.getExtendedUsersOfApplication(GlobalConstants.MYAPPLICATIONNAME, GlobalConstants.MYAPPLICATIONKEY, true);
 	        
 	        Iterator it = collORG.iterator();
 			while (it.hasNext())
@@ -247,7 +254,7 @@ public class UserSBBean implements SessionBean
 		submittersMap.remove(vo.getId());
 		log.debug("SubmitterVO id :"+vo.getId());
     	serverConnection.editUser(vo, authenticationID, loggedInUserName, GlobalConstants.MYAPPLICATIONNAME, GlobalConstants.MYAPPLICATIONKEY);
-    	setUserRights(vo.getName(), toAdd, toDel);
+    	setUserRights(vo.getName(), toAdd, toDel, authenticationID, loggedInUserName);
 
 	}
 	
@@ -259,7 +266,8 @@ public class UserSBBean implements SessionBean
 		
 		// The argument order here is new password before old password, which differs from this
 		// method's own parameter order.
-		return serverConnection.changePassword(username, "", authenticationID, newPasswd, oldPasswd, GlobalConstants.MYAPPLICATIONNAME, GlobalConstants.MYAPPLICATIONKEY);
+		MessageBean result = serverConnection.changePassword(username, "", authenticationID, newPasswd, oldPasswd, null, GlobalConstants.MYAPPLICATIONNAME, GlobalConstants.MYAPPLICATIONKEY);
+		return result != null && !result.isError();
     }
 	
 	public Long getIdByUserName(String userName) throws UserSecurityException{
