@@ -43,4 +43,14 @@ public interface Experiment
     public Long getUsecount();
 
     public Long getUserid();
+
+    /**
+     * The raw bioassays hybridized for this experiment (its hybridizations).
+     */
+    public java.util.Collection getRawbioassays();
+
+    /**
+     * Copies the value object's fields onto this entity.
+     */
+    public void update(at.ixdavan.genome.marsejb.experiment.vo.ExperimentVO experimentVO);
 }

@@ -21,4 +21,9 @@ public interface Subexperiment
     public Long getId();
 
     public String getName();
+
+    /**
+     * Copies the value object's fields onto this entity.
+     */
+    public void update(at.ixdavan.genome.marsejb.experiment.vo.SubexperimentVO subexperimentVO);
 }
