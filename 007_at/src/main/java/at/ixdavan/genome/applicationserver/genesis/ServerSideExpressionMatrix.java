@@ -1,5 +1,6 @@
 package at.ixdavan.genome.applicationserver.genesis;
 
+import at.ixdavan.genome.genesis.cluster.ExpressionMatrix;
 import at.ixdavan.genome.util.FloatMatrix;
 
 import java.util.Vector;
@@ -84,6 +85,30 @@ public class ServerSideExpressionMatrix extends FloatMatrix {
 
     public String GetUniqueID(int gene) {
         return (String) UniqueIDs.get(gene);
+    }
+
+    /**
+     * The matrix as expression matrix of the Genesis analyses (which the HCL and KMC jobs run on),
+     * with the same distance function (DEFAULT: Euclidean).
+     */
+    public ExpressionMatrix toExpressionMatrix(boolean absoluteDistance) {
+        ExpressionMatrix matrix = new ExpressionMatrix(m, n);
+        for (int i = 0; i < m; i++) {
+            System.arraycopy(A[i], 0, matrix.A[i], 0, n);
+        }
+        int[][] codes = {{PEARSON, ExpressionMatrix.PEARSON}, {COSINE, ExpressionMatrix.COSINE},
+            {COVARIANCE, ExpressionMatrix.COVARIANCE}, {DOTPRODUCT, ExpressionMatrix.DOTPRODUCT},
+            {PEARSONUNCENTERED, ExpressionMatrix.PEARSONUNCENTERED}, {PEARSONSQUARED, ExpressionMatrix.PEARSONSQARED},
+            {MANHATTAN, ExpressionMatrix.MANHATTAN}, {SPEARMANRANK, ExpressionMatrix.SPEARMANRANK},
+            {KENDALLSTAU, ExpressionMatrix.KENDALLSTAU}};
+        matrix.DistanceFunction = ExpressionMatrix.EUCLIDIAN;
+        for (int i = 0; i < codes.length; i++) {
+            if (codes[i][0] == DistanceFunction) {
+                matrix.DistanceFunction = codes[i][1];
+            }
+        }
+        matrix.AbsoluteDistance = absoluteDistance;
+        return matrix;
     }
 
     /**

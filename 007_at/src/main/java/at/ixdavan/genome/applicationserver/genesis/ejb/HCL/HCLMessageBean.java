@@ -22,7 +22,8 @@ import javax.naming.Context;
 
 /**
  * Message-driven bean on queue/HCL: computes the hierarchical clustering (tree) of the genes and/or
- * the samples of a job sent by Progress, with the Genesis HCL algorithm, and stores the trees on
+ * the samples of a job sent by Progress, with the Genesis HCL algorithm (genesis.cluster.HCL.HCL),
+ * and stores the trees on
  * the master node ("HCL" + id + "GenData.save" / "SamData.save", which Progress.loadSavedHCLResult
  * reads).
  */
@@ -60,7 +61,8 @@ public class HCLMessageBean implements MessageDrivenBean, MessageListener {
     /**
      * Job layout (after Progress put the id in front): 0 id, 1 "HCL", 2 job name, 3 owner, 4 email,
      * 5 int[]{genes, samples, method, distance}, 6 boolean[]{calculate genes, calculate samples,
-     * absolute distance}, 7 float[]{distance factor}, 8 String[]{distance name}, 9 the expression
+     * absolute distance}, 7 float[]{distance factor; the algorithm turns correlations into
+     * distances itself}, 8 String[]{distance name}, 9 the expression
      * matrix (vector of sample columns, or float[genes][samples]).
      */
     private void calculate(Vector job) {
@@ -73,7 +75,6 @@ public class HCLMessageBean implements MessageDrivenBean, MessageListener {
         try {
             int[] ints = (int[]) job.get(5);
             boolean[] bools = (boolean[]) job.get(6);
-            float[] floats = (float[]) job.get(7);
 
             ServerSideExpressionMatrix matrix = new ServerSideExpressionMatrix(ints[1], ints[0]);
             if (job.get(9) instanceof float[][]) {
@@ -89,29 +90,33 @@ public class HCLMessageBean implements MessageDrivenBean, MessageListener {
 
             FileHome filehome = (FileHome) EJBHomeFactory.getInstance(properties).lookupHome("File",
                     Class.forName("at.ixdavan.genome.applicationserver.genesis.ejb.File.FileHome"));
-            int pass = 1;
-            boolean stopped = false;
-            for (int axis = 0; axis < 2 && !stopped; axis++) {
-                boolean genes = axis == 0;
-                if (!bools[axis]) {
-                    continue;
-                }
-                if (myProgress.setHCLProgress(0, pass, genes ? "Clustering genes" : "Clustering samples")) {
-                    stopped = true;
-                    break;
-                }
-                Vector tree = HCL.calculateTree(matrix, genes, ints[2], ints[3], floats[0], bools[2]);
-                tree.add(jobname);
-                stopped = myProgress.setHCLProgress(199, pass + 1, genes ? "Genes clustered" : "Samples clustered");
-                if (!stopped) {
-                    filehome.create().saveClusteringResult("HCL" + jobid + (genes ? "GenData.save" : "SamData.save"), "HCL", tree);
-                }
-                pass += 2;
-            }
-            if (stopped) {
+            if (myProgress.setHCLProgress(0, 1, "Clustering")) {
                 myProgress.setStop(new Boolean(true));
             } else {
-                myProgress.setReady();
+                long start = System.currentTimeMillis();
+                HCL hcl = new HCL(matrix.toExpressionMatrix(bools[2]));
+                // the clients' linkage codes (as PhylTree): -1 single, 0 average, 1 complete
+                hcl.setMethod(ints[2] == -1 ? 2 : ints[2] == 1 ? 1 : 0);
+                hcl.setClusterGenes(bools[0]);
+                hcl.setClusterExperiments(bools[1]);
+                hcl.calculate();
+                long time = System.currentTimeMillis() - start;
+                int passes = (bools[0] ? 2 : 0) + (bools[1] ? 2 : 0);
+                if (myProgress.setHCLProgress(199, passes, "Trees calculated")) {
+                    myProgress.setStop(new Boolean(true));
+                } else {
+                    if (bools[0]) {
+                        hcl.setRowMode(true);
+                        filehome.create().saveClusteringResult("HCL" + jobid + "GenData.save", "HCL",
+                                treeVector(hcl, ints[0], hcl.getRowParents(), hcl.getGeneOrder(), jobname, time));
+                    }
+                    if (bools[1]) {
+                        hcl.setRowMode(false);
+                        filehome.create().saveClusteringResult("HCL" + jobid + "SamData.save", "HCL",
+                                treeVector(hcl, ints[1], hcl.getColumnParents(), hcl.getExperimentOrder(), jobname, time));
+                    }
+                    myProgress.setReady();
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -122,6 +127,64 @@ public class HCLMessageBean implements MessageDrivenBean, MessageListener {
             }
         }
         decrementRunningJobsInUser(properties, jobowner);
+    }
+
+    /**
+     * One tree in the layout the clients read (as 014 PhylTree.setReturnedParameters and the web's
+     * HCLData): leaves 0..n-1, merges n..2n-2 (root 2n-2), the arrays 2n long.
+     */
+    private static Vector treeVector(HCL hcl, int n, int[] parents, int[] leafOrder, String jobname, long time) {
+        int[] child1 = hcl.getLeftChildren();
+        int[] child2 = hcl.getRightChildren();
+        float[] distances = hcl.getNodeDistances();
+        int[] merges = hcl.getMergeOrder();
+        int[] nodeOrder = new int[n];
+        java.util.Arrays.fill(nodeOrder, -1);
+        System.arraycopy(merges, 0, nodeOrder, 0, merges.length);
+        float[] positions = new float[2 * n];
+        java.util.Arrays.fill(positions, -1f);
+        int[] depth = new int[2 * n];
+        int[] weight = new int[2 * n];
+        java.awt.Point[] points = new java.awt.Point[2 * n];
+        for (int i = 0; i < 2 * n; i++) {
+            points[i] = new java.awt.Point(0, 0);
+            weight[i] = i < n ? 1 : 0;
+        }
+        double minDistance = Double.POSITIVE_INFINITY;
+        double maxDistance = 0;
+        double maxHeight = 0;
+        for (int i = 0; i < merges.length; i++) {
+            int k = merges[i];
+            depth[k] = Math.max(depth[child1[k]], depth[child2[k]]) + 1;
+            weight[k] = weight[child1[k]] + weight[child2[k]];
+            if (Math.abs(distances[k]) > 0 && Math.abs(distances[k]) < minDistance) {
+                minDistance = Math.abs(distances[k]);
+            }
+            maxDistance = Math.max(maxDistance, distances[k]);
+            maxHeight = Math.max(maxHeight, distances[k]);
+        }
+        Vector tree = new Vector();
+        tree.add(child1);
+        tree.add(child2);
+        tree.add(nodeOrder);
+        tree.add(positions);
+        tree.add(distances);
+        tree.add(new boolean[2 * n]);
+        tree.add(new java.awt.Color[2 * n]);
+        tree.add(points);
+        tree.add(leafOrder);
+        tree.add(distances.clone());
+        tree.add(parents);
+        tree.add(depth);
+        tree.add(new float[n]);
+        tree.add(new int[n]);
+        tree.add(weight);
+        tree.add(new int[] {2, 500, merges.length, n + merges.length, n - merges.length, Integer.MAX_VALUE, merges.length});
+        tree.add(new double[] {minDistance, 0, 0, 1.0, maxHeight, 0.05, Double.POSITIVE_INFINITY, maxDistance, minDistance});
+        tree.add(new long[] {time});
+        tree.add(null);
+        tree.add(jobname);
+        return tree;
     }
 
     private void decrementRunningJobsInUser(Properties properties, String jobowner) {

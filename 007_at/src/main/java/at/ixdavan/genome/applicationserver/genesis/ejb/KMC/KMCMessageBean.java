@@ -22,9 +22,8 @@ import javax.naming.Context;
 
 /**
  * Message-driven bean on queue/KMC: computes the k-means clustering of the genes of a job sent by
- * Progress with the Genesis k-means algorithm, reporting the reallocations of each cycle to the job
- * entity, and stores the result on the master node (id + ".save", read by
- * Progress.loadSavedKMCResult).
+ * Progress with the Genesis k-means algorithm (genesis.cluster.KMC.KMC) and stores the result on
+ * the master node (id + ".save", read by Progress.loadSavedKMCResult).
  */
 public class KMCMessageBean implements MessageDrivenBean, MessageListener {
 
@@ -63,7 +62,8 @@ public class KMCMessageBean implements MessageDrivenBean, MessageListener {
      * clusters, iterations, distance}, 8 boolean[]{absolute distance}, 9 float[]{distance factor},
      * 10 distance name.
      * Result: 0 the clusters (vectors of Float gene indices), 1 int[]{cycles}, 2 int[]{clusters},
-     * 3 boolean[]{converged}, 4 long[]{calculation time}, 5 the reallocations of each cycle.
+     * 3 boolean[]{converged}, 4 long[]{calculation time}, 5 the reallocations of each cycle (the
+     * algorithm does not report them: empty).
      */
     private void calculate(Vector job) {
         Properties properties = new Properties();
@@ -74,7 +74,6 @@ public class KMCMessageBean implements MessageDrivenBean, MessageListener {
         try {
             int[] ints = (int[]) job.get(7);
             boolean[] bools = (boolean[]) job.get(8);
-            float[] floats = (float[]) job.get(9);
             ServerSideExpressionMatrix matrix = new ServerSideExpressionMatrix(ints[0], ints[1]);
             matrix.SetVectorMatrix((Vector) job.get(5));
 
@@ -83,30 +82,30 @@ public class KMCMessageBean implements MessageDrivenBean, MessageListener {
             myProgress = home.findByPrimaryKey(jobid);
             myProgress.setProgressstring("Calculation started.");
 
+            myProgress.setEntireIncrementer(0);
             long start = System.currentTimeMillis();
-            KMC kmc = new KMC(matrix, ints[2], ints[4], floats[0], bools[0]);
-            Vector reallocations = new Vector();
-            boolean stopped = false;
-            boolean converged = false;
-            int cycle = 0;
-            while (cycle < ints[3] && !converged && !stopped) {
-                int moved = kmc.iterate();
-                cycle++;
-                converged = moved == 0;
-                myProgress.setReallocationsBuffer(cycle, moved);
-                reallocations.add(new int[] {cycle, moved});
-                stopped = myProgress.setEntireIncrementer(converged ? 100 : cycle * 100 / ints[3]);
-            }
-            if (stopped) {
+            matrix.DistanceFunction = ints[4];
+            KMC kmc = new KMC(matrix.toExpressionMatrix(bools[0]), ints[2], ints[3], System.currentTimeMillis());
+            kmc.calculate();
+            if (myProgress.setEntireIncrementer(100)) {
                 myProgress.setStop(new Boolean(true));
             } else {
+                Vector clusters = new Vector();
+                for (int c = 0; c < kmc.getClusters().length; c++) {
+                    clusters.add(new Vector());
+                }
+                int[] assignment = kmc.getAssignment();
+                for (int g = 0; g < assignment.length; g++) {
+                    ((Vector) clusters.get(assignment[g])).add(new Float(g));
+                }
                 Vector result = new Vector();
-                result.add(kmc.getClusters());
-                result.add(new int[] {cycle});
-                result.add(new int[] {ints[2]});
-                result.add(new boolean[] {converged});
+                result.add(clusters);
+                result.add(new int[] {kmc.getIterations()});
+                result.add(new int[] {clusters.size()});
+                // the algorithm stops early only when no gene changes its cluster
+                result.add(new boolean[] {kmc.getIterations() < ints[3]});
                 result.add(new long[] {System.currentTimeMillis() - start});
-                result.add(reallocations);
+                result.add(new Vector());
                 FileHome filehome = (FileHome) EJBHomeFactory.getInstance(properties).lookupHome("File",
                         Class.forName("at.ixdavan.genome.applicationserver.genesis.ejb.File.FileHome"));
                 filehome.create().saveClusteringResult(jobid + ".save", "KMC", result);
