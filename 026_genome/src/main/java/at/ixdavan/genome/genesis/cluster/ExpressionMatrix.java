@@ -696,7 +696,7 @@ public class ExpressionMatrix extends FloatMatrix {
     }
 
     /**
-     * The genes that have at least minimumCount values outside the range from lower to upper.
+     * The genes that have at least minimumCount values at or below lower or at or above upper.
      * A null bound is not checked.
      */
     public Vector filterRange(int minimumCount, Float lower, Float upper) {
@@ -708,7 +708,7 @@ public class ExpressionMatrix extends FloatMatrix {
                 if (Float.isNaN(value)) {
                     continue;
                 }
-                if ((lower != null && value < lower.floatValue()) || (upper != null && value > upper.floatValue())) {
+                if ((lower != null && value <= lower.floatValue()) || (upper != null && value >= upper.floatValue())) {
                     count++;
                 }
             }
@@ -1173,17 +1173,10 @@ public class ExpressionMatrix extends FloatMatrix {
     }
 
     /**
-     * Forgets the results of the analyses on this matrix: the groups and the sorting.
+     * Forgets what analyses and searches changed in the display: the genes are shown in the order
+     * of the file again. The groups stay.
      */
     public void resetAnalyses() {
-        geneGroups.clear();
-        sampleGroups.clear();
-        for (int i = 0; i < geneGroupPointers.size(); i++) {
-            geneGroupPointers.set(i, null);
-        }
-        for (int i = 0; i < sampleGroupPointers.size(); i++) {
-            sampleGroupPointers.set(i, null);
-        }
         setSorting(0);
     }
 
