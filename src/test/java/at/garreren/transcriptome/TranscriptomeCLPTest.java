@@ -24,6 +24,9 @@ public class TranscriptomeCLPTest {
 		String usage = run(new TranscriptomeCLP());
 		assertTrue(usage, usage.contains("Missing required option: c") && usage.contains("bwaSE | bwaPE | splicevarSE | splicevarPE"));
 
+		String statistics = run(new TranscriptomeCLP(), "-c", "fastqstatistics");
+		assertTrue(statistics, statistics.contains("Missing required options: s, od"));
+
 		String missing = run(new TranscriptomeCLP(), "-c", "splicevarSE");
 		assertTrue(missing, missing.contains("Missing required options") && missing.contains("genP"));
 

@@ -1,5 +1,6 @@
 package at.garreren.transcriptome;
 
+import at.garreren.transcriptome.pipeline.seq.statistic.FastqStatisticsPipeline;
 import at.garreren.transcriptome.pipeline.aln.bwa.pe.TranscriptomeBwaPEPipeline;
 import at.garreren.transcriptome.pipeline.aln.bwa.se.TranscriptomeBwaSEPipeline;
 import at.garreren.transcriptome.pipeline.aln.splicevar.pe.TranscriptomeSpliceVariantDetectionPEPipeline;
@@ -50,11 +51,11 @@ public class TranscriptomeCLP
     {
         Options all_common_options = new Options();
 
-        // The help text lists only the four pipeline commands; the fastqstatistics and fastqfilter
-        // names are declared but neither listed here nor registered below.
+        // The fastqfilter name is declared but has no pipeline, so it is neither listed here nor
+        // registered below.
         Option option =
             new Option( "c", "command", true, "define one of these commands:\n" + "\t[ "
-                + SC_BWA_SE + " | " + SC_BWA_PE + " | "                
+                + SC_FASTQSTATISTICS + " | " + SC_BWA_SE + " | " + SC_BWA_PE + " | "
                 + SC_SPLICEVAR_SE + " | " + SC_SPLICEVAR_PE  
                 + " ]" );
         // Runs without a command are rejected during option parsing.
@@ -90,6 +91,8 @@ public class TranscriptomeCLP
     {
         // Each command name maps to a fresh pipeline wrapped in a PipelineExecutionCommand; the
         // keys must match the names offered in the command option.
+        sub_command_map_.put( SC_FASTQSTATISTICS, new PipelineExecutionCommand( new FastqStatisticsPipeline() ) );
+
         sub_command_map_.put( SC_BWA_SE, new PipelineExecutionCommand(
                                                                        new TranscriptomeBwaSEPipeline() ) );
 
