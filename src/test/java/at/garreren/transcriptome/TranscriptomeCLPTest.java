@@ -22,7 +22,7 @@ public class TranscriptomeCLPTest {
 	@Test
 	public void optionsAreChecked() throws Exception {
 		String usage = run(new TranscriptomeCLP());
-		assertTrue(usage, usage.contains("Missing required option: c") && usage.contains("bwaSE | bwaPE | splicevarSE | splicevarPE"));
+		assertTrue(usage, usage.contains("Missing required option: c") && usage.contains("fastqstatistics | bwaSE | bwaPE"));
 
 		String statistics = run(new TranscriptomeCLP(), "-c", "fastqstatistics");
 		assertTrue(statistics, statistics.contains("Missing required options: s, od"));
