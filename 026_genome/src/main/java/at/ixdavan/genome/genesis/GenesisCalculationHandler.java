@@ -250,14 +250,15 @@ public class GenesisCalculationHandler {
      * Shows the result of a k-means job computed on the Genesis server, once its data is loaded.
      */
     public static void showKMeansResult(Genesis genesis, int clusterCount, int iterations, boolean absoluteDistance, boolean saveConvergence, java.util.Vector result) {
-        reportMissing(genesis, "k-means clustering");
+        reportMissing(genesis, "Showing a k-means server result");
     }
 
     /**
      * Shows the result of a support vector machine job computed on the Genesis server.
      */
     public static void showSvmResult(Genesis genesis, java.io.File classificationFile, java.util.Vector result) {
-        reportMissing(genesis, "Support vector machine classification");
+        genesis.svmAlgorithm = new SVM(new ClusterWindow(genesis), genesis.expressionMatrix, classificationFile, result);
+        genesis.svmAlgorithm.ShowTrainingResults();
     }
 
     /**
