@@ -121,10 +121,32 @@ public class GenesisIO {
     }
 
     /**
-     * Lets the user choose an expression file and opens it with the reader plug-in whose file
-     * suffix it has, or else with the default plug-in.
+     * Opens a data set: with several reader plug-ins the user chooses the plug-in first. The
+     * default (first) plug-in opens the expression file chosen here; the others ask for their
+     * files and settings themselves.
      */
     public static void openDataset(Genesis genesis) {
+        DataReaderSpi spi = genesis.readerSpi;
+        int plugins = genesis.pluginsNode == null ? 0 : genesis.pluginsNode.getChildCount();
+        if (plugins > 1) {
+            String[] names = new String[plugins];
+            for (int i = 0; i < plugins; i++) {
+                names[i] = genesis.getPluginSpi(i).getName();
+            }
+            Object choice = JOptionPane.showInputDialog(genesis, "Reader plug-in:", "Open data set", JOptionPane.QUESTION_MESSAGE, null, names, names[0]);
+            if (choice == null) {
+                return;
+            }
+            for (int i = 0; i < plugins; i++) {
+                if (names[i].equals(choice)) {
+                    spi = genesis.getPluginSpi(i);
+                }
+            }
+        }
+        if (spi != genesis.readerSpi) {
+            openFile(genesis, spi, null);
+            return;
+        }
         JFileChooser chooser = new JFileChooser(ProgramProperties.getInstance().getDataDirectory());
         chooser.addChoosableFileFilter(new ExpressionFileFilter());
         chooser.setFileView(new ExpressionFileView());
@@ -133,7 +155,7 @@ public class GenesisIO {
         }
         File file = chooser.getSelectedFile();
         ProgramProperties.getInstance().setDataDirectory(file.getParent());
-        openFile(genesis, findReader(genesis, file.getName()), file.getPath());
+        openFile(genesis, spi, file.getPath());
     }
 
     /**
@@ -162,7 +184,8 @@ public class GenesisIO {
      *
      * @param genesis the main window
      * @param spi the reader plug-in
-     * @param path the file, or null to let the reader ask for it
+     * @param path the file (for plug-ins reading several files, their location string), or null
+     *            to let the reader ask for it
      */
     public static void openFile(Genesis genesis, DataReaderSpi spi, String path) {
         if (spi == null) {
@@ -173,6 +196,9 @@ public class GenesisIO {
             DataReader reader = spi.createReaderInstance(genesis);
             reader.setProgressListener(genesis);
             String location = path == null ? null : new File(path).getParent();
+            if (path == null) {
+                location = ProgramProperties.getInstance().getDataDirectory();
+            }
             reader.open(location, path);
             if (!reader.isOpen()) {
                 return;
