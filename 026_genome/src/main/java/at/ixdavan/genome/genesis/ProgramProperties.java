@@ -1066,6 +1066,14 @@ public class ProgramProperties {
     }
 
     /**
+     * Makes the settings ready for a run without the main window (a processor started from the
+     * command line): reads the user's settings (default.properties of the user directory).
+     */
+    public void initialize() {
+        readProperties(getUserHome() + "/default.properties");
+    }
+
+    /**
      * Reads the user's settings from a properties file; settings that the file does not hold
      * keep their values.
      *

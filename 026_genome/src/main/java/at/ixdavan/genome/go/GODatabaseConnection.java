@@ -2,11 +2,15 @@ package at.ixdavan.genome.go;
 
 import at.ixdavan.genome.genesis.Genesis;
 import at.ixdavan.genome.genesis.ProgramProperties;
+import at.ixdavan.genome.go.datamodel.Term;
 
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.sql.Connection;
 import java.sql.DriverManager;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.util.HashMap;
 import java.util.Properties;
 
 import javax.swing.JLabel;
@@ -97,6 +101,42 @@ public class GODatabaseConnection {
 
     public Connection getConnection() {
         return connection;
+    }
+
+    /**
+     * The GO terms the database associates with a gene product of a species (by the gene
+     * product's database key or symbol; the species by its name "Genus species" or common name),
+     * by term accession; null if the database can not be asked.
+     */
+    public HashMap getTerms(String geneProduct, String species) {
+        if (connection == null) {
+            return null;
+        }
+        HashMap terms = new HashMap();
+        try {
+            PreparedStatement statement = connection.prepareStatement(
+                    "SELECT DISTINCT t.id, t.name, t.term_type, t.acc, t.is_obsolete, t.is_root"
+                    + " FROM term t, association a, gene_product g, dbxref x, species s"
+                    + " WHERE a.term_id = t.id AND a.gene_product_id = g.id AND g.dbxref_id = x.id AND g.species_id = s.id"
+                    + " AND a.is_not = 0 AND (x.xref_key = ? OR g.symbol = ?)"
+                    + " AND (CONCAT(s.genus, ' ', s.species) = ? OR s.common_name = ?)");
+            statement.setString(1, geneProduct);
+            statement.setString(2, geneProduct);
+            statement.setString(3, species);
+            statement.setString(4, species);
+            ResultSet result = statement.executeQuery();
+            while (result.next()) {
+                Term term = new Term(result.getInt(1), result.getString(2), result.getString(3), result.getString(4),
+                        result.getInt(5) != 0, result.getInt(6) != 0);
+                terms.put(term.getAccession(), term);
+            }
+            result.close();
+            statement.close();
+        } catch (Exception e) {
+            System.err.println("Could not read the GO terms of " + geneProduct + ": " + e.getMessage());
+            return null;
+        }
+        return terms;
     }
 
     private void updateStatusLabel() {

@@ -22,7 +22,7 @@ public class XMLHandler {
      * @param log the log to report to, or null
      * @return the document, or null if it could not be read
      */
-    public static Document readXMLFile(java.awt.Component parent, GenesisLog log, String path) {
+    public static Document readXMLFile(java.awt.Component parent, org.apache.commons.logging.Log log, String path) {
         try {
             return DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new File(path));
         } catch (Exception e) {

@@ -1097,4 +1097,223 @@ public class ClusterJobProcessor
 
         return numberOfJobsToProcess;
     }
+
+    // The processors of the comparative genomics pipelines (FindProteins, CompareChips, GO
+    // annotation, protein partitioning) name the steps above as follows.
+
+    /**
+     * Connects to the cluster service (cluster.properties of the Genesis user directory) and
+     * starts a new status count.
+     */
+    public ClusterClient initialize()
+    {
+        resetStatusCounter();
+
+        return establisConnection();
+    }
+
+    public ClusterClient init()
+    {
+        return initialize();
+    }
+
+    public ClusterClient connectService()
+    {
+        return initialize();
+    }
+
+    public ClusterClient reset()
+    {
+        return initialize();
+    }
+
+    /**
+     * Starts a new status count before the jobs are watched.
+     */
+    public void prepare()
+    {
+        resetStatusCounter();
+    }
+
+    public void start()
+    {
+        resetStatusCounter();
+    }
+
+    public void createJobPoll()
+    {
+        resetStatusCounter();
+    }
+
+    /**
+     * Marks the jobs as not yet known to be done, so that the status checks ask about each.
+     */
+    public void prepareJobs(Vector jobs)
+    {
+        for (int i = 0; i < jobs.size(); i++)
+        {
+            ((UserdefinedClusterJob) jobs.get(i)).setUserStatus(ClusterJobInterface.STATUS_UNDEFINED);
+        }
+    }
+
+    public void setVerbose(boolean verbose)
+    {
+        setVerboseStdError(verbose);
+        setVerboseStdOutput(verbose);
+    }
+
+    public void submitJobs(Vector jobs)
+    {
+        executeRemote(jobs);
+    }
+
+    /**
+     * Waits until the jobs are done: asks for their status every updateInterval milliseconds, at
+     * most numberOfPings times.
+     */
+    public void setupJobs(Vector jobs, int updateInterval, int numberOfPings, boolean showDetails)
+    {
+        waitUntilJobsDone(jobs, updateInterval, numberOfPings, showDetails);
+    }
+
+    public void waitForJobs(Vector jobs, int updateInterval, int numberOfPings, boolean showDetails)
+    {
+        waitUntilJobsDone(jobs, updateInterval, numberOfPings, showDetails);
+    }
+
+    public void checkJobStatus(Vector jobs, int updateInterval, int numberOfPings, boolean showDetails)
+    {
+        waitUntilJobsDone(jobs, updateInterval, numberOfPings, showDetails);
+    }
+
+    /**
+     * Waits until the jobs are done, asking the cluster service at the given URL (the configured
+     * one when null) at the status interval of the cluster settings.
+     */
+    public void pollJobs(Vector jobs, String serviceUrl, int numberOfPings, boolean showDetails)
+    {
+        if (serviceUrl != null && serviceUrl.length() > 0)
+        {
+            cluster = GenesisClusterConnection.getInstance().getConnection(serviceUrl);
+        }
+
+        waitUntilJobsDone(jobs, GenesisClusterConnection.getInstance().getStatusCheckInterval(), numberOfPings, showDetails);
+    }
+
+    /**
+     * Fetches the results of the jobs of the given tasks (all when null), through the cluster
+     * service (mode SOAP) or the SSH connection (mode SSH2).
+     */
+    public void processJobs(Vector jobs, int mode, int[] tasks, boolean reconnectAlways)
+    {
+        getResults(jobs, mode, tasks, reconnectAlways);
+    }
+
+    public void fetchJobs(Vector jobs, int mode, int[] tasks, boolean reconnectAlways)
+    {
+        getResults(jobs, mode, tasks, reconnectAlways);
+    }
+
+    public ClusterJobInterface getJobResult(UserdefinedClusterJob job)
+    {
+        return getResult(job);
+    }
+
+    /**
+     * Opens the SSH and SFTP connection; the remote directory is the one job results are fetched
+     * from.
+     */
+    public boolean connect(String hostname, String directory, String username, String password)
+    {
+        return getSSHConnection(hostname, directory, username, password);
+    }
+
+    public boolean connectSsh(String hostname, String directory, String username, String password)
+    {
+        return getSSHConnection(hostname, directory, username, password);
+    }
+
+    /**
+     * Opens the SSH and SFTP connection to the given port of the host.
+     */
+    public boolean connect(String hostname, int port, String username, String password)
+    {
+        boolean connected = false;
+
+        try
+        {
+            this.hostname = hostname;
+            this.username = username;
+            this.password = password;
+
+            ssh = new SshClient();
+            ssh.connect(hostname, port);
+
+            PasswordAuthenticationClient pwd = new PasswordAuthenticationClient();
+            pwd.setUsername(username);
+            pwd.setPassword(password);
+
+            // 4 = complete
+            connected = ssh.authenticate(pwd) == 4;
+
+            if (connected)
+            {
+                this.sftp = ssh.openSftpClient();
+            }
+            else
+            {
+                log.error("The authentication at " + hostname + ":" + port + " failed");
+            }
+        }
+        catch (Exception ex)
+        {
+            log.error("SSH connection to " + hostname + ":" + port + " failed: " + ex);
+        }
+
+        return connected;
+    }
+
+    /**
+     * Deletes a directory and all it holds on the cluster, through the SFTP connection.
+     */
+    public void deleteRemoteDirectory(String directory)
+    {
+        try
+        {
+            log.info("Deleting remote directory " + directory);
+            sftp.rm(directory, true, true);
+        }
+        catch (Exception ex)
+        {
+            log.error("Could not delete remote directory " + directory + ": " + ex);
+        }
+    }
+
+    public boolean jobFileExists(String fileName)
+    {
+        return existsJobsFile(fileName);
+    }
+
+    public Vector loadJobs(String fileName)
+    {
+        return readJobs(fileName);
+    }
+
+    public void deleteJobFile(String fileName)
+    {
+        deleteJobsFile(fileName);
+    }
+
+    /**
+     * The number of jobs that belong to the given tasks (all jobs when null).
+     */
+    public static int countJobs(Vector jobs, int[] tasks)
+    {
+        if (tasks == null)
+        {
+            return jobs.size();
+        }
+
+        return getNumberOfJobsToProcess(jobs, tasks);
+    }
 }

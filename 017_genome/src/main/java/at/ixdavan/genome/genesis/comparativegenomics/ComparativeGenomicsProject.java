@@ -58,6 +58,9 @@ public class ComparativeGenomicsProject
   private String proteinSequencesFile=null;
   
   private String projectFileDirectoryPath=null;
+  private String clusterServiceUrl=null;
+  private int port=22;
+  private boolean interactive=true;
 
   private String[] inputFiles=new String[2];//for ortholog determination
   private String[] partNames=new String[2];
@@ -790,6 +793,14 @@ public class ComparativeGenomicsProject
    {
     this.hostName=node.getFirstChild().getNodeValue();
    }
+   if(node.getNodeName().compareTo("Port")==0)
+   {
+    this.port=Integer.parseInt(node.getFirstChild().getNodeValue().trim());
+   }
+   if(node.getNodeName().compareTo("ClusterServiceURL")==0)
+   {
+    this.clusterServiceUrl=node.getFirstChild().getNodeValue();
+   }
 
    if(node.getNodeName().compareTo("RemoteResultDirectory")==0)
    {
@@ -859,6 +870,10 @@ public class ComparativeGenomicsProject
      if(node.getNodeName().compareTo("Organism")==0)
      {
       blastTask.setOrganism(node.getFirstChild().getNodeValue());
+     }
+     if(node.getNodeName().compareTo("IndexParameter")==0)
+     {
+      blastTask.setIndexParameter(node.getFirstChild().getNodeValue());
      }
     }
     // Without an explicit protein file, the path follows the pattern dir/name/name.faa. For
@@ -1310,5 +1325,282 @@ public class ComparativeGenomicsProject
   public void setRemoteJavaDirectory(String remoteJavaDirectory)
   {
 	this.remoteJavaDirectory=remoteJavaDirectory;
+  }
+
+  // The processors of the later pipeline versions (FindProteins, CompareChips, GO annotation and
+  // protein partitioning over SSH) name the project settings as follows.
+
+  public void load(File xmlFile) throws IOException
+  {
+    readProject(xmlFile);
+  }
+
+  public void readProjectFile(File xmlFile) throws IOException
+  {
+    readProject(xmlFile);
+  }
+
+  public void checkProject()
+  {
+    check();
+  }
+
+  public void checkTaskDefinitions()
+  {
+    check();
+  }
+
+  /** @param interactive whether a user watches the run (false for command line runs) */
+  public void setInteractive(boolean interactive)
+  {
+    this.interactive = interactive;
+  }
+
+  public boolean isInteractive()
+  {
+    return interactive;
+  }
+
+  public String getComparisonName()
+  {
+    return getProjectName();
+  }
+
+  public String getHost()
+  {
+    return hostName;
+  }
+
+  public String getSshHost()
+  {
+    return hostName;
+  }
+
+  public String getClusterHost()
+  {
+    return hostName;
+  }
+
+  /** @return the SSH port of the host (element Port, default 22) */
+  public int getPort()
+  {
+    return port;
+  }
+
+  public String getUser()
+  {
+    return userName;
+  }
+
+  public String getSshUser()
+  {
+    return userName;
+  }
+
+  public String getSshPassword()
+  {
+    return password;
+  }
+
+  /** @return the URL of the cluster service (element ClusterServiceURL), or null for the configured one */
+  public String getClusterServiceUrl()
+  {
+    return clusterServiceUrl;
+  }
+
+  /** @return milliseconds between two status checks of the jobs */
+  public int getClusterSettings()
+  {
+    return updateInterval;
+  }
+
+  public int getStatusInterval()
+  {
+    return updateInterval;
+  }
+
+  public String getBlastTaskDefinition()
+  {
+    return blastParameters;
+  }
+
+  public String getBlastDirectory()
+  {
+    return remoteBlastExecutableDirectory;
+  }
+
+  public String getJavaBinDirectory()
+  {
+    return remoteJavaDirectory;
+  }
+
+  public String getRemoteRootDirectory()
+  {
+    return remoteBlastDatabaseDirectory;
+  }
+
+  public String getRemoteBaseDirectory()
+  {
+    return remoteBlastDatabaseDirectory;
+  }
+
+  public String getClusterDatabasePath()
+  {
+    return remoteBlastDatabaseDirectory;
+  }
+
+  public String getRemoteJobDirectory()
+  {
+    return remoteResultDirectory;
+  }
+
+  public String getRemotePartDirectory()
+  {
+    return remoteInputDirectory;
+  }
+
+  public String getClusterInputPath()
+  {
+    return remoteInputDirectory;
+  }
+
+  public int getPartCount()
+  {
+    return numberOfJobs;
+  }
+
+  public int getNumberOfParts()
+  {
+    return numberOfJobs;
+  }
+
+  public int getMaximumNumberOfParts()
+  {
+    return maxNumberOfPartsToProcess;
+  }
+
+  public String getSpeciesName(int index)
+  {
+    return organismNames[index];
+  }
+
+  public String getSpecies()
+  {
+    return organismNames[0];
+  }
+
+  public String getFastaFile(int index)
+  {
+    return inputFiles[index];
+  }
+
+  public String getFastaFileName()
+  {
+    return inputFile;
+  }
+
+  public String getQueryFileName()
+  {
+    return inputFile;
+  }
+
+  public String getQueryDatabaseFile()
+  {
+    return inputFile;
+  }
+
+  public String getFastaDirectory()
+  {
+    return inputDirectory;
+  }
+
+  public String getQueryPath()
+  {
+    return inputDirectory;
+  }
+
+  public String getDatabaseDirectory()
+  {
+    return inputDirectory;
+  }
+
+  public String getIndexDirectory()
+  {
+    return indexingDirectory;
+  }
+
+  public String getIndexPath()
+  {
+    return indexingDirectory;
+  }
+
+  public String getQueryIndexName()
+  {
+    return querySequencesIndex;
+  }
+
+  public String getIndexFileName()
+  {
+    return querySequencesIndex;
+  }
+
+  public String getDtdDirectory()
+  {
+    return dtdRootDirectory;
+  }
+
+  public String getDtdPath()
+  {
+    return dtdRootDirectory;
+  }
+
+  public String getResourceDirectory()
+  {
+    return dtdRootDirectory;
+  }
+
+  public String getJobFile()
+  {
+    return jobStorageFile;
+  }
+
+  public String getJobFileName()
+  {
+    return jobStorageFile;
+  }
+
+  public String getOutputPath()
+  {
+    return outputDirectory;
+  }
+
+  public String getFastaParserClass(int index)
+  {
+    return querySequencesFastaParserClasses[index];
+  }
+
+  public String getFastaParserClassName(int index)
+  {
+    return querySequencesFastaParserClasses[index];
+  }
+
+  public String getParserClassName(int index)
+  {
+    return querySequencesFastaParserClasses[index];
+  }
+
+  public String getMclDirectory()
+  {
+    return mclProgramDirectory;
+  }
+
+  public String getGoSequenceFile()
+  {
+    return goSequencesFile;
+  }
+
+  public String getNucleotideMappingFile()
+  {
+    return idMappingFile;
   }
 }

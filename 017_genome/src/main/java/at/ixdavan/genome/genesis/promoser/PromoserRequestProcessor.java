@@ -151,4 +151,11 @@ public class PromoserRequestProcessor {
     }
   }
 
+  /**
+   * Same as execute: requests the promoters of the accession numbers and stores the results.
+   */
+  public void requestPromoters( String accessionNumbers, String outputDirectory, String taskName) {
+    execute( accessionNumbers, outputDirectory, taskName );
+  }
+
 }

@@ -52,7 +52,7 @@ public class GenbankProteinParser
             // Maps bytes read onto the bar's 250 steps. A 1,000,000-byte file gives a scale of
             // 0.00025, so after 400,000 bytes the bar is at 100.
             scale = 250.0 / ((double) (input).length());
-            pb = new ProgressBar(ProgramProperties.w().ae(), "Parsing file", new Color(0, 0, 128),
+            pb = new ProgressBar(ProgramProperties.getInstance().getMainFrame(), "Parsing file", new Color(0, 0, 128),
                                  new Color(0, 128, 255), Color.black, Color.black, 250);
          }
 

@@ -656,6 +656,15 @@ public class CompareChipsProcessor
     }
 
 
+    /** The task name of a file: its name up to the first dot. */
+    public static String getTaskName(String filePath)
+    {
+        File file = new File(filePath);
+        String fileName = file.getName();
+        return fileName.substring(0, fileName.indexOf("."));
+    }
+
+
     /**
      * Create the directories on the remote machine:
      * "/Comparison", "/Comparison/comparisonname" and
@@ -1704,7 +1713,7 @@ public class CompareChipsProcessor
     /** Prints the usage info to the console. */
     public static void printUsage()
     {
-        System.out.println("Usage: FindProteinsProcessor [-options] xmlfile\n");
+        System.out.println("Usage: CompareChipsProcessor [-options] xmlfile\n");
         System.out.println("where options include:");
         System.out.println("    -check        to check the task definition xml file");
         System.out.println("    -copy         to copy the input files to the cluster");

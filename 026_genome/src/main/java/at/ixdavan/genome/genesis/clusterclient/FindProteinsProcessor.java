@@ -2312,7 +2312,7 @@ public class FindProteinsProcessor
     }
 
     /**
-     * Runs quietly in check mode on a sample project.
+     * Runs quietly with the program arguments (options, then the project file).
      */
     public static void main(String[] args)
     {
@@ -2324,6 +2324,6 @@ public class FindProteinsProcessor
                            "-o=Z:/PhD/Data/Test/Test",
                            "Z:/PhD/Data/Test/mouse.xml"};
 
-        processor.execute(arg, null);
+        processor.execute(args, null);
     }
 }

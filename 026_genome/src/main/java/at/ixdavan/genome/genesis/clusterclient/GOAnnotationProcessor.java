@@ -665,6 +665,14 @@ public class GOAnnotationProcessor
     return file.substring(0, pos) + "GO";
   }
 
+  /** The task name of a file: its name up to the first dot. */
+  public static String getTaskName(String filePath)
+  {
+    File file = new File(filePath);
+    String fileName = file.getName();
+    return fileName.substring(0, fileName.indexOf("."));
+  }
+
   /**
    * Uploads the blast fasta sequences to the destination host if a network connection is ok
    * @exception Exception Thrown in case of problems

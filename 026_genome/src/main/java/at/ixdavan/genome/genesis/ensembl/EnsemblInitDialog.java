@@ -139,7 +139,7 @@ public class EnsemblInitDialog extends GenesisDialog implements ActionListener
     {
     	if (e.getSource() == cancelButton)
         {
-            result = -1;
+            returnValue = -1;
             dispose();
         }
         if (e.getSource() == okButton)
@@ -168,7 +168,7 @@ public class EnsemblInitDialog extends GenesisDialog implements ActionListener
                         "Line to Start", 10);
                 return;
         	}
-            result = 1;
+            returnValue = 1;
             dispose();
         }
 

@@ -366,7 +366,7 @@ public class EnsemblProcessor
     			progressBar.dispose();
     		}	
     		log.info("Writing XML file...");
-    		GenesisFileUtils.saveXMLFile(ProgramProperties.getInstance().getXmlSaveContext(), xmlFile, xmlDoc);
+    		GenesisFileUtils.saveXMLFile(ProgramProperties.getInstance().getMainFrame(), xmlFile, xmlDoc);
     		log.info("Writing done");
     		log.info(genes+" genes have been found out of "+ensembleIds.size()+" ids ("+percentFormat.format(100/(double)ensembleIds.size()*genes)+"%)");
     		log.info(genesWithTranscript+" genes have a transcript out of "+ensembleIds.size()+" ids ("+percentFormat.format(100/(double)ensembleIds.size()*genesWithTranscript)+"%)");

@@ -1,5 +1,7 @@
 package at.ixdavan.genome.genesis.fasta;
 
+import at.ixdavan.genome.biojava.fasta.FastaParser;
+
 public class FastaParserGenBankProteins extends FastaParser
 {
     private int lineIndex;
