@@ -161,4 +161,67 @@ public class DynamicExpressionMatrix {
 		}
 		vectors.set(index, new Vector());
 	}
+
+	// ------------------------------------------------------------------ older API (web reader)
+
+	/**
+	 * Set by a reader when the file has a NAME column (gene names are then added).
+	 */
+	public boolean NameFlag = false;
+
+	/**
+	 * Set by a reader when the file has a GWEIGHT column (gene weights are then added).
+	 */
+	public boolean GeneWeightFlag = false;
+
+	/**
+	 * Set by a reader when the file has a GORDER column.
+	 */
+	public boolean GeneOrderFlag = false;
+
+	private Vector geneWeights = new Vector();
+
+	public void AddSample(String name) {
+		addSample(name);
+	}
+
+	public void AddUniqueID(String identifier) {
+		addUniqueID(identifier);
+	}
+
+	public void AddGeneName(String name) {
+		addGeneName(name);
+	}
+
+	public void AddGeneWeight(Float weight) {
+		geneWeights.add(weight);
+	}
+
+	public void AddValue(int column, Double value) {
+		addValue(column, value);
+	}
+
+	public Object GetValue(int column, int row) {
+		return getValue(column, row);
+	}
+
+	public int GetNumberOfSamples() {
+		return getNumberOfSamples();
+	}
+
+	public int GetNumberOfGenes() {
+		return getNumberOfGenes();
+	}
+
+	public Vector GetUniqueIDs() {
+		return getUniqueIDs();
+	}
+
+	public Vector GetGeneNames() {
+		return getGeneNames();
+	}
+
+	public Vector GetSampleNames() {
+		return getSampleNames();
+	}
 }

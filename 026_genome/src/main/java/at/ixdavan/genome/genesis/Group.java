@@ -27,7 +27,10 @@ public class Group {
 
     private String name;
 
-    private int type;
+    /**
+     * GENE_GROUP or SAMPLE_GROUP; the web front end sets the field directly.
+     */
+    public int Type;
 
     private Color color;
 
@@ -55,7 +58,7 @@ public class Group {
 
     public Group(String name, int type, Color color) {
         this.name = name;
-        this.type = type;
+        this.Type = type;
         this.color = color;
     }
 
@@ -92,7 +95,7 @@ public class Group {
         Element element = doc.createElement("Group");
         element.setAttribute("title", title);
         element.setAttribute("name", name);
-        element.setAttribute("type", String.valueOf(type));
+        element.setAttribute("type", String.valueOf(Type));
         element.setAttribute("color", String.valueOf(color.getRGB()));
         StringBuffer genes = new StringBuffer();
         for (int i = 0; i < elements.size(); i++) {
@@ -103,7 +106,7 @@ public class Group {
     }
 
     public void setType(int type) {
-        this.type = type;
+        this.Type = type;
     }
 
     public boolean isDisplayed() {
@@ -142,7 +145,7 @@ public class Group {
     }
 
     public int getType() {
-        return type;
+        return Type;
     }
 
     public Color getColor() {

@@ -92,7 +92,7 @@ public class ServerSideExpressionMatrix extends FloatMatrix {
      * with the same distance function (DEFAULT: Euclidean).
      */
     public ExpressionMatrix toExpressionMatrix(boolean absoluteDistance) {
-        ExpressionMatrix matrix = new ExpressionMatrix(m, n);
+        ExpressionMatrix matrix = new ExpressionMatrix(m, 0, n);
         for (int i = 0; i < m; i++) {
             System.arraycopy(A[i], 0, matrix.A[i], 0, n);
         }

@@ -128,10 +128,12 @@ public class ExpressionMatrix extends FloatMatrix {
     private Genesis owner;
 
     /**
-     * A matrix of values without annotation, rows x columns (all values missing).
+     * An empty matrix of the older API (the web front end, the first-generation SVM): samples x
+     * genes, all values missing, no annotation. The values are kept genes x samples as in every
+     * matrix (the rows are the genes).
      */
-    public ExpressionMatrix(int rows, int columns) {
-        this(rows, 0, columns);
+    public ExpressionMatrix(int samples, int genes) {
+        this(genes, 0, samples);
     }
 
     /**
@@ -155,6 +157,8 @@ public class ExpressionMatrix extends FloatMatrix {
         geneGroupPointers.setSize(m);
         sampleGroupPointers = new Vector();
         sampleGroupPointers.setSize(n);
+        GeneGroups = geneGroups;
+        GeneGroupPointers = geneGroupPointers;
         resetGeneIndexMapping();
     }
 
@@ -1432,5 +1436,431 @@ public class ExpressionMatrix extends FloatMatrix {
 
     public void setAnnotationWidth(int annotationWidth) {
         this.annotationWidth = annotationWidth;
+    }
+
+    // ------------------------------------------------------------------ older API (web front end)
+
+    /**
+     * The gene groups and, for each gene, the group it belongs to (or null): the same lists as
+     * getGeneGroups() and getGeneGroupPointers(), read and filled directly by the web front end.
+     */
+    public Vector GeneGroups;
+
+    public Vector GeneGroupPointers;
+
+    /**
+     * The sorting SortGenes applies (the codes of setSorting).
+     */
+    public int Sorting = 0;
+
+    /**
+     * Whether long operations may show a progress bar; the web front end switches it off. No
+     * operation of this matrix shows one.
+     */
+    public boolean ShowProgressBar = true;
+
+    /**
+     * Sets the distance function by the codes of the web front end and the older menus (web
+     * Constants: 0 default, 1 Pearson, 2 cosine, 3 covariance, 4 Euclidean, 5 dot product, 6 Pearson
+     * uncentered, 7 Pearson squared, 8 Manhattan, 9 Spearman rank, 10 Kendall's tau, 11 mutual
+     * information), which number them otherwise than the constants of this class.
+     */
+    public void SetDistanceFunction(int code) {
+        int[] functions = {DEFAULT, PEARSON, COSINE, COVARIANCE, EUCLIDIAN, DOTPRODUCT, PEARSONUNCENTERED, PEARSONSQARED,
+                MANHATTAN, SPEARMANRANK, KENDALLSTAU, 10};
+        DistanceFunction = code >= 0 && code < functions.length ? functions[code] : DEFAULT;
+    }
+
+    /**
+     * Empties the gene and experiment groups and points every gene and experiment at no group.
+     */
+    public void InitializeVectors() {
+        geneGroups = GeneGroups = new Vector();
+        sampleGroups = new Vector();
+        geneGroupPointers = GeneGroupPointers = new Vector();
+        geneGroupPointers.setSize(m);
+        sampleGroupPointers = new Vector();
+        sampleGroupPointers.setSize(n);
+    }
+
+    private void ensureAnnotationColumns(int columns) {
+        if (columnCount < columns) {
+            String[][] wider = new String[m][columns];
+            for (int i = 0; i < m; i++) {
+                System.arraycopy(annotations[i], 0, wider[i], 0, columnCount);
+            }
+            annotations = wider;
+            columnCount = columns;
+        }
+        String[] headers = {"UNIQID", "NAME"};
+        while (annotationHeaders.size() < Math.min(columns, headers.length)) {
+            annotationHeaders.add(headers[annotationHeaders.size()]);
+        }
+    }
+
+    /**
+     * Sets the unique IDs of the genes (the first annotation column).
+     */
+    public void SetUniqueIDs(Vector ids) {
+        ensureAnnotationColumns(1);
+        for (int i = 0; i < Math.min(m, ids.size()); i++) {
+            annotations[i][0] = ids.get(i) == null ? null : String.valueOf(ids.get(i));
+        }
+    }
+
+    public Vector GetUniqueIDs() {
+        return getUniqueIDs();
+    }
+
+    /**
+     * Sets the gene names (the second annotation column).
+     */
+    public void SetGeneNames(Vector names) {
+        ensureAnnotationColumns(2);
+        for (int i = 0; i < Math.min(m, names.size()); i++) {
+            annotations[i][1] = names.get(i) == null ? null : String.valueOf(names.get(i));
+        }
+        GeneNameFlag = true;
+    }
+
+    public Vector GetGeneNames() {
+        Vector names = new Vector();
+        for (int i = 0; i < m; i++) {
+            names.add(getGeneName(i));
+        }
+        return names;
+    }
+
+    public void SetSampleNames(Vector names) {
+        for (int i = 0; i < Math.min(n, names.size()); i++) {
+            experimentNames[i] = String.valueOf(names.get(i));
+        }
+    }
+
+    public Vector GetSampleNames() {
+        return getSampleNames();
+    }
+
+    /**
+     * The genes with at least the given number of values at or below the minimum or at or above the
+     * maximum (as the range filter of the desktop).
+     */
+    public Vector FilterRange(int values, float minimum, float maximum) {
+        return filterRange(values, Float.valueOf(minimum), Float.valueOf(maximum));
+    }
+
+    /**
+     * Keeps only the given genes (Integer indexes, in the given order), with their annotation,
+     * weights and scores; the gene groups keep the genes that stay.
+     */
+    public void RevalidateMatrix(Vector genes) {
+        int count = genes.size();
+        int[] newIndex = new int[m];
+        Arrays.fill(newIndex, -1);
+        float[][] values = new float[count][];
+        String[][] kept = new String[count][];
+        float[] weights = geneWeights == null ? null : new float[count];
+        float[] scores = geneScores == null ? null : new float[count];
+        String[] keptSequences = sequences == null ? null : new String[count];
+        Vector pointers = new Vector();
+        for (int i = 0; i < count; i++) {
+            int gene = ((Number) genes.get(i)).intValue();
+            newIndex[gene] = i;
+            values[i] = A[gene];
+            kept[i] = annotations[gene];
+            if (weights != null) {
+                weights[i] = geneWeights[gene];
+            }
+            if (scores != null) {
+                scores[i] = geneScores[gene];
+            }
+            if (keptSequences != null) {
+                keptSequences[i] = sequences[gene];
+            }
+            pointers.add(gene < geneGroupPointers.size() ? geneGroupPointers.get(gene) : null);
+        }
+        for (int g = 0; g < geneGroups.size(); g++) {
+            Vector elements = ((Group) geneGroups.get(g)).getElements();
+            Vector remaining = new Vector();
+            for (int e = 0; e < elements.size(); e++) {
+                int gene = ((Integer) elements.get(e)).intValue();
+                if (gene < newIndex.length && newIndex[gene] >= 0) {
+                    remaining.add(Integer.valueOf(newIndex[gene]));
+                }
+            }
+            elements.clear();
+            elements.addAll(remaining);
+        }
+        A = values;
+        m = count;
+        annotations = kept;
+        geneWeights = weights;
+        geneScores = scores;
+        sequences = keptSequences;
+        geneGroupPointers = GeneGroupPointers = pointers;
+        dataChanged();
+    }
+
+    /**
+     * Sorts the genes by Sorting (see setSorting).
+     *
+     * @param parent not used (no progress is shown)
+     * @return for each display position the gene shown there
+     */
+    public int[] SortGenes(Component parent) {
+        setSorting(Sorting);
+        return (int[]) geneIndexMapping.clone();
+    }
+
+    /**
+     * Writes the matrix to a tab-delimited flat file (UNIQID, NAME, experiments).
+     */
+    public File SaveFile(Component parent, File file) {
+        return saveGenes(parent, file, null, null, null, true);
+    }
+
+    /**
+     * Draws the centroid view (mode 1: mean and standard deviation of each experiment) or the
+     * expression view (mode 2: every profile) of a set of genes into a rectangle; other modes draw
+     * nothing.
+     *
+     * @param genes the genes (Number indexes), or null for all
+     * @param code a profile drawn over the genes (e.g. the code vector of a SOM cell: Number values
+     *            a experiment), or null
+     */
+    public void PaintExpression(Graphics2D g2, int x, int y, int width, int height, int panelWidth, int panelHeight,
+            int mode, Vector genes, Vector code) {
+        if (mode != 1 && mode != 2) {
+            return;
+        }
+        int[] members = new int[genes == null ? m : genes.size()];
+        for (int i = 0; i < members.length; i++) {
+            members[i] = genes == null ? i : ((Number) genes.get(i)).intValue();
+        }
+        GeneCluster cluster = new GeneCluster(this, members, "", Color.blue);
+        cluster.paintGraph(g2, x, y, width, height, mode == 2, false);
+        if (code != null) {
+            float[] profile = new float[code.size()];
+            for (int j = 0; j < profile.length; j++) {
+                profile[j] = code.get(j) == null ? Float.NaN : ((Number) code.get(j)).floatValue();
+            }
+            g2.setStroke(new java.awt.BasicStroke(2f));
+            g2.setColor(Color.black);
+            GeneCluster.drawProfile(g2, profile, x + 35, y + 8, Math.max(10, width - 50), Math.max(10, height - 20), GeneCluster.bound(this));
+            g2.setStroke(new java.awt.BasicStroke(1f));
+        }
+    }
+
+    /**
+     * Exchanges genes and experiments: the experiments become the genes (their names the unique
+     * IDs) and the genes the experiments (named by their unique IDs). Gene names, weights, scores
+     * and sequences are dropped; gene groups become experiment groups and the other way round.
+     */
+    public void Transpose() {
+        float[][] values = new float[n][m];
+        for (int i = 0; i < m; i++) {
+            for (int j = 0; j < n; j++) {
+                values[j][i] = A[i][j];
+            }
+        }
+        String[] ids = new String[m];
+        for (int i = 0; i < m; i++) {
+            ids[i] = getUniqueID(i);
+        }
+        String[][] newAnnotations = new String[n][1];
+        for (int j = 0; j < n; j++) {
+            newAnnotations[j][0] = experimentNames[j];
+        }
+        Vector groups = geneGroups;
+        Vector pointers = geneGroupPointers;
+        geneGroups = GeneGroups = sampleGroups;
+        geneGroupPointers = GeneGroupPointers = sampleGroupPointers;
+        sampleGroups = groups;
+        sampleGroupPointers = pointers;
+        for (int g = 0; g < geneGroups.size(); g++) {
+            ((Group) geneGroups.get(g)).setType(Group.GENE_GROUP);
+        }
+        for (int g = 0; g < sampleGroups.size(); g++) {
+            ((Group) sampleGroups.get(g)).setType(Group.SAMPLE_GROUP);
+        }
+        int genes = m;
+        m = n;
+        n = genes;
+        A = values;
+        annotations = newAnnotations;
+        columnCount = 1;
+        GeneNameFlag = false;
+        annotationHeaders = new Vector(annotationHeaders.subList(0, Math.min(1, annotationHeaders.size())));
+        experimentNames = ids;
+        experimentDescriptions = new String[n];
+        hasExperimentDescriptions = false;
+        geneWeights = geneScores = experimentWeights = null;
+        hasGeneWeights = hasGeneScores = hasExperimentWeights = false;
+        sequences = null;
+        sortSampleIndex = 0;
+        dataChanged();
+    }
+
+    /**
+     * Takes the base 2 logarithm of the values; values of 0 and less become missing.
+     */
+    public void Log2() {
+        for (int i = 0; i < m; i++) {
+            for (int j = 0; j < n; j++) {
+                A[i][j] = A[i][j] > 0 ? (float) (Math.log(A[i][j]) / Math.log(2)) : Float.NaN;
+            }
+        }
+        dataChanged();
+    }
+
+    /**
+     * Turns base 10 logarithms into base 2 logarithms.
+     */
+    public void Log10toLog2() {
+        for (int i = 0; i < m; i++) {
+            for (int j = 0; j < n; j++) {
+                A[i][j] = (float) (A[i][j] * Math.log(10) / Math.log(2));
+            }
+        }
+        dataChanged();
+    }
+
+    private static final int MEAN_CENTER = 0, MEDIAN_CENTER = 1, NORMALIZE = 2, DIVIDE_BY_SD = 3, DIVIDE_BY_RMS = 4, DIGITAL = 5;
+
+    public void MeanCenterGenes() {
+        adjust(true, MEAN_CENTER);
+    }
+
+    public void MeanCenterExperiments() {
+        adjust(false, MEAN_CENTER);
+    }
+
+    public void MedianCenterGenes() {
+        adjust(true, MEDIAN_CENTER);
+    }
+
+    public void MedianCenterExperiments() {
+        adjust(false, MEDIAN_CENTER);
+    }
+
+    /**
+     * Centres each gene on its mean and divides it by its standard deviation.
+     */
+    public void NormalizeGenes() {
+        adjust(true, NORMALIZE);
+    }
+
+    public void NormalizeExperiments() {
+        adjust(false, NORMALIZE);
+    }
+
+    public void DevideGenesBySD() {
+        adjust(true, DIVIDE_BY_SD);
+    }
+
+    public void DevideExperimentsBySD() {
+        adjust(false, DIVIDE_BY_SD);
+    }
+
+    /**
+     * Divides each gene by the root mean square of its values.
+     */
+    public void DevideGenesByRMS() {
+        adjust(true, DIVIDE_BY_RMS);
+    }
+
+    public void DevideExperimentsByRMS() {
+        adjust(false, DIVIDE_BY_RMS);
+    }
+
+    /**
+     * Sets each value of a gene to 1 above the gene's mean, -1 below it and 0 at it.
+     */
+    public void MakeDigitalGenes() {
+        adjust(true, DIGITAL);
+    }
+
+    public void MakeDigitalExperiments() {
+        adjust(false, DIGITAL);
+    }
+
+    /**
+     * Adjusts each gene (row) or each experiment (column) over its present values; missing values
+     * stay missing. A standard deviation or root mean square of 0 leaves the values as they are.
+     */
+    private void adjust(boolean genes, int kind) {
+        int lines = genes ? m : n;
+        int length = genes ? n : m;
+        for (int l = 0; l < lines; l++) {
+            float[] present = new float[length];
+            int count = 0;
+            double sum = 0;
+            double squares = 0;
+            for (int k = 0; k < length; k++) {
+                float value = genes ? A[l][k] : A[k][l];
+                if (!Float.isNaN(value)) {
+                    present[count++] = value;
+                    sum += value;
+                    squares += value * value;
+                }
+            }
+            if (count == 0) {
+                continue;
+            }
+            double mean = sum / count;
+            double deviation = 0;
+            for (int k = 0; k < count; k++) {
+                deviation += (present[k] - mean) * (present[k] - mean);
+            }
+            deviation = count > 1 ? Math.sqrt(deviation / (count - 1)) : 0;
+            double rms = Math.sqrt(squares / count);
+            Arrays.sort(present, 0, count);
+            double median = count % 2 == 1 ? present[count / 2] : (present[count / 2 - 1] + present[count / 2]) / 2.0;
+            for (int k = 0; k < length; k++) {
+                float value = genes ? A[l][k] : A[k][l];
+                if (Float.isNaN(value)) {
+                    continue;
+                }
+                double result;
+                switch (kind) {
+                    case MEAN_CENTER:
+                        result = value - mean;
+                        break;
+                    case MEDIAN_CENTER:
+                        result = value - median;
+                        break;
+                    case NORMALIZE:
+                        result = deviation == 0 ? value - mean : (value - mean) / deviation;
+                        break;
+                    case DIVIDE_BY_SD:
+                        result = deviation == 0 ? value : value / deviation;
+                        break;
+                    case DIVIDE_BY_RMS:
+                        result = rms == 0 ? value : value / rms;
+                        break;
+                    default:
+                        result = Math.signum(value - mean);
+                        break;
+                }
+                if (genes) {
+                    A[l][k] = (float) result;
+                } else {
+                    A[k][l] = (float) result;
+                }
+            }
+        }
+        dataChanged();
+    }
+
+    /**
+     * Forgets what was computed from the values (statistics, display order, image).
+     */
+    private void dataChanged() {
+        geneMeans = null;
+        geneStandardDeviations = null;
+        sorting = 0;
+        resetGeneIndexMapping();
+        firstVisibleGene = Math.min(firstVisibleGene, Math.max(1, m));
+        setFirstVisibleGene(firstVisibleGene);
     }
 }

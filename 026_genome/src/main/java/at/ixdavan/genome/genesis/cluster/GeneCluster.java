@@ -176,25 +176,7 @@ public class GeneCluster {
     public void paintGraph(Graphics2D g2, int x, int y, int width, int height, boolean allProfiles, boolean title) {
         g2.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
         int columns = matrix.getColumnDimension();
-        float min = Float.MAX_VALUE;
-        float max = -Float.MAX_VALUE;
-        for (int i = 0; i < matrix.getRowDimension(); i++) {
-            for (int j = 0; j < columns; j++) {
-                float value = matrix.get(i, j);
-                if (!Float.isNaN(value)) {
-                    min = Math.min(min, value);
-                    max = Math.max(max, value);
-                }
-            }
-        }
-        if (min > max) {
-            min = -1;
-            max = 1;
-        }
-        float bound = Math.max(Math.abs(min), Math.abs(max));
-        if (bound == 0) {
-            bound = 1;
-        }
+        float bound = bound(matrix);
         int left = x + 35;
         int top = y + (title ? 25 : 8);
         int w = Math.max(10, width - 50);
@@ -234,6 +216,33 @@ public class GeneCluster {
         }
     }
 
+    /**
+     * The largest absolute value of the matrix (1 if it has none): the top and bottom of the graphs.
+     */
+    static float bound(ExpressionMatrix matrix) {
+        int columns = matrix.getColumnDimension();
+        float min = Float.MAX_VALUE;
+        float max = -Float.MAX_VALUE;
+        for (int i = 0; i < matrix.getRowDimension(); i++) {
+            for (int j = 0; j < columns; j++) {
+                float value = matrix.get(i, j);
+                if (!Float.isNaN(value)) {
+                    min = Math.min(min, value);
+                    max = Math.max(max, value);
+                }
+            }
+        }
+        if (min > max) {
+            min = -1;
+            max = 1;
+        }
+        float bound = Math.max(Math.abs(min), Math.abs(max));
+        if (bound == 0) {
+            bound = 1;
+        }
+        return bound;
+    }
+
     private float[] profile(int gene) {
         float[] values = new float[matrix.getColumnDimension()];
         for (int j = 0; j < values.length; j++) {
@@ -242,7 +251,7 @@ public class GeneCluster {
         return values;
     }
 
-    private static void drawProfile(Graphics2D g2, float[] values, int left, int top, int w, int h, float bound) {
+    static void drawProfile(Graphics2D g2, float[] values, int left, int top, int w, int h, float bound) {
         int n = values.length;
         int lastX = -1;
         int lastY = -1;

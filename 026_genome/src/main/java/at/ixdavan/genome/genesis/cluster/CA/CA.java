@@ -11,12 +11,17 @@ import at.ixdavan.genome.genesis.cluster.ScatterPlot;
 import at.ixdavan.genome.util.FloatMatrix;
 import at.ixdavan.genome.util.SearchResult;
 import at.ixdavan.genome.util.swing.LeafInfo;
+import at.ixdavan.genome.util.swing.LogPanel;
 
+import java.awt.BorderLayout;
 import java.awt.Color;
+import java.awt.Frame;
 import java.util.Arrays;
 import java.util.Vector;
 
 import javax.swing.JComponent;
+import javax.swing.JPanel;
+import javax.swing.JTree;
 import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.DefaultTreeModel;
 
@@ -60,6 +65,97 @@ public class CA implements ClusteringResult {
     public CA(ExpressionMatrix matrix, int lineMode) {
         this.matrix = matrix;
         this.lineMode = lineMode;
+    }
+
+    // ------------------------------------------------------------------ older API (web front end)
+
+    /**
+     * The result as the older callers read and set it: the singular value decomposition U S V' of
+     * the standardised table, the row (gene) and column (experiment) masses, the principal
+     * coordinates of the genes and experiments, and the matrix analysed. calculate() fills them;
+     * Get3DPanel() shows what they hold.
+     */
+    public FloatMatrix S;
+
+    public FloatMatrix U;
+
+    public FloatMatrix V;
+
+    public float[] RowSums;
+
+    public float[] ColSums;
+
+    public FloatMatrix GeneProjectionMatrix;
+
+    public FloatMatrix SampleProjectionMatrix;
+
+    public ExpressionMatrix CAMatrix;
+
+    /**
+     * Set by the older callers (an empty matrix when they use none); not read by this build.
+     */
+    public ExpressionMatrix MedianSampleMatrix;
+
+    private boolean hms;
+
+    /**
+     * The constructor of the older callers: lines to the mean of the samples.
+     *
+     * @param parent the tree node the result is added under (not used by the calculation)
+     */
+    public CA(Frame frame, ExpressionMatrix matrix, DefaultMutableTreeNode parent, JTree tree) {
+        this(matrix, 1);
+        CAMatrix = matrix;
+    }
+
+    /**
+     * The "with HMS" variant of the older menus (GenesisCalculationHandler gets the same flag);
+     * this build computes both variants alike.
+     */
+    public void setHMS(boolean hms) {
+        this.hms = hms;
+    }
+
+    /**
+     * The biplot of the genes and experiments on the first two axes (this build has no 3D
+     * renderer), from the public fields: the gene coordinates are computed from U, S and RowSums
+     * when GeneProjectionMatrix is not set.
+     */
+    public JPanel Get3DPanel() {
+        if (GeneProjectionMatrix == null && U != null && S != null && RowSums != null) {
+            int k = Math.min(3, Math.min(U.getColumnDimension(), S.getRowDimension()));
+            GeneProjectionMatrix = new FloatMatrix(U.getRowDimension(), k, 0f);
+            for (int i = 0; i < U.getRowDimension(); i++) {
+                for (int f = 0; f < k; f++) {
+                    GeneProjectionMatrix.set(i, f, RowSums[i] == 0 ? 0f : (float) (S.get(f, f) * U.get(i, f) / Math.sqrt(RowSums[i])));
+                }
+            }
+        }
+        if (CAMatrix != null) {
+            matrix = CAMatrix;
+        }
+        geneCoordinates = GeneProjectionMatrix;
+        experimentCoordinates = SampleProjectionMatrix;
+        columnMass = ColSums != null ? ColSums : new float[experimentCoordinates.getRowDimension()];
+        JPanel panel = new JPanel(new BorderLayout());
+        panel.add(createBiplot(0), BorderLayout.CENTER);
+        return panel;
+    }
+
+    /**
+     * Get3DPanel, with the share of the inertia of the first axes written to the log panel.
+     */
+    public JPanel GetNew3DPanel(LogPanel logPanel) {
+        if (logPanel != null && S != null) {
+            double total = 0;
+            for (int f = 0; f < S.getRowDimension(); f++) {
+                total += S.get(f, f) * S.get(f, f);
+            }
+            for (int f = 0; f < Math.min(3, S.getRowDimension()) && total > 0; f++) {
+                logPanel.println("Axis " + (f + 1) + ": " + Math.round(S.get(f, f) * S.get(f, f) / total * 1000) / 10f + " %");
+            }
+        }
+        return Get3DPanel();
     }
 
     /**
@@ -126,6 +222,26 @@ public class CA implements ClusteringResult {
         for (int j = 0; j < columns; j++) {
             columnMass[j] = (float) c[j];
         }
+        U = new FloatMatrix(rows, d.length, 0f);
+        V = new FloatMatrix(columns, d.length, 0f);
+        S = new FloatMatrix(d.length, d.length, 0f);
+        for (int f = 0; f < d.length; f++) {
+            S.set(f, f, (float) d[f]);
+            for (int i = 0; i < rows; i++) {
+                U.set(i, f, (float) a.get(i, f));
+            }
+            for (int j = 0; j < columns; j++) {
+                V.set(j, f, (float) b.get(j, f));
+            }
+        }
+        RowSums = new float[rows];
+        for (int i = 0; i < rows; i++) {
+            RowSums[i] = (float) r[i];
+        }
+        ColSums = columnMass;
+        GeneProjectionMatrix = geneCoordinates;
+        SampleProjectionMatrix = experimentCoordinates;
+        CAMatrix = matrix;
         calculationTime = System.currentTimeMillis() - start;
     }
 

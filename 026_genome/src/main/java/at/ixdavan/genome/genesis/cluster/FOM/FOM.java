@@ -42,7 +42,7 @@ public class FOM extends JPanel {
         int max = Math.max(1, Math.min(maxClusters, genes));
         values = new float[max];
         for (int e = 0; e < experiments; e++) {
-            ExpressionMatrix rest = new ExpressionMatrix(genes, Math.max(1, experiments - 1));
+            ExpressionMatrix rest = new ExpressionMatrix(genes, 0, Math.max(1, experiments - 1));
             rest.DistanceFunction = matrix.DistanceFunction;
             rest.AbsoluteDistance = matrix.AbsoluteDistance;
             for (int g = 0; g < genes; g++) {

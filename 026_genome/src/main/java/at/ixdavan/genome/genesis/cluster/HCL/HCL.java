@@ -165,7 +165,7 @@ public class HCL implements ActionListener {
     }
 
     private static ExpressionMatrix transpose(ExpressionMatrix matrix) {
-        ExpressionMatrix t = new ExpressionMatrix(matrix.getColumnDimension(), matrix.getRowDimension());
+        ExpressionMatrix t = new ExpressionMatrix(matrix.getColumnDimension(), 0, matrix.getRowDimension());
         for (int i = 0; i < matrix.getRowDimension(); i++) {
             for (int j = 0; j < matrix.getColumnDimension(); j++) {
                 t.set(j, i, matrix.get(i, j));

@@ -68,7 +68,7 @@ public class KMC implements ClusteringResult {
         int genes = matrix.getRowDimension();
         int columns = matrix.getColumnDimension();
         k = Math.max(1, Math.min(k, genes));
-        ExpressionMatrix centroids = new ExpressionMatrix(k, columns);
+        ExpressionMatrix centroids = new ExpressionMatrix(k, 0, columns);
         Random random = new Random(seed);
         int[] order = new int[genes];
         for (int i = 0; i < genes; i++) {

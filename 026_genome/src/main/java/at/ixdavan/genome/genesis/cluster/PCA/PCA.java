@@ -12,12 +12,14 @@ import at.ixdavan.genome.util.SearchResult;
 import at.ixdavan.genome.util.swing.LeafInfo;
 import at.ixdavan.genome.util.swing.LogPanel;
 
+import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.Frame;
 import java.util.Vector;
 
 import javax.swing.JCheckBoxMenuItem;
 import javax.swing.JComponent;
+import javax.swing.JPanel;
 import javax.swing.JTree;
 import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.DefaultTreeModel;
@@ -47,6 +49,11 @@ public class PCA implements ClusteringResult {
 
     private int mode;
 
+    /**
+     * The mode of the older callers (the web front end): set before CalculateProjection.
+     */
+    public int Mode;
+
     private long calculationTime;
 
     private String name;
@@ -62,6 +69,7 @@ public class PCA implements ClusteringResult {
         this.frame = frame;
         this.matrix = matrix;
         this.mode = mode;
+        Mode = mode;
         name = isGeneMode() ? "PCA (Genes)" : "PCA (Experiments)";
     }
 
@@ -133,6 +141,76 @@ public class PCA implements ClusteringResult {
             }
         }
         calculationTime = System.currentTimeMillis() - start;
+    }
+
+    /**
+     * The data as points x dimensions, centred on the mean of each dimension (missing values
+     * count as the mean).
+     */
+    private double[][] centredData() {
+        int genes = matrix.getRowDimension();
+        int experiments = matrix.getColumnDimension();
+        int points = isGeneMode() ? genes : experiments;
+        int dimensions = isGeneMode() ? experiments : genes;
+        double[][] x = new double[points][dimensions];
+        for (int d = 0; d < dimensions; d++) {
+            double sum = 0;
+            int count = 0;
+            for (int p = 0; p < points; p++) {
+                float value = isGeneMode() ? matrix.get(p, d) : matrix.get(d, p);
+                if (!Float.isNaN(value)) {
+                    sum += value;
+                    count++;
+                }
+            }
+            double mean = count == 0 ? 0 : sum / count;
+            for (int p = 0; p < points; p++) {
+                float value = isGeneMode() ? matrix.get(p, d) : matrix.get(d, p);
+                x[p][d] = Float.isNaN(value) ? 0 : value - mean;
+            }
+        }
+        return x;
+    }
+
+    /**
+     * Computes the coordinates U of the points on the principal components T (U = X T, X the
+     * centred data) in the mode Mode, e.g. after S and T were set from a stored result.
+     */
+    public void CalculateProjection() {
+        mode = Mode;
+        double[][] x = centredData();
+        U = new FloatMatrix(x.length, T.getColumnDimension(), 0f);
+        for (int p = 0; p < x.length; p++) {
+            for (int c = 0; c < T.getColumnDimension(); c++) {
+                double sum = 0;
+                for (int d = 0; d < Math.min(x[p].length, T.getRowDimension()); d++) {
+                    sum += x[p][d] * T.get(d, c);
+                }
+                U.set(p, c, (float) sum);
+            }
+        }
+    }
+
+    /**
+     * The view of the points on the first principal components (this build has no 3D renderer:
+     * components 1 and 2 are shown).
+     */
+    public JPanel Get3DPanel() {
+        JPanel panel = new JPanel(new BorderLayout());
+        panel.add(createScatterPlot(0), BorderLayout.CENTER);
+        return panel;
+    }
+
+    /**
+     * Get3DPanel, with the share of the variance of the first components written to the log panel.
+     */
+    public JPanel GetNew3DPanel(LogPanel logPanel) {
+        if (logPanel != null && S != null) {
+            for (int c = 0; c < Math.min(3, S.getRowDimension()); c++) {
+                logPanel.println("Component " + (c + 1) + ": " + Math.round(getExplainedVariance(c) * 1000) / 10f + " %");
+            }
+        }
+        return Get3DPanel();
     }
 
     /**

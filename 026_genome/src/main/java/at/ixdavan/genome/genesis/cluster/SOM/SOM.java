@@ -155,7 +155,7 @@ public class SOM implements ClusteringResult {
     }
 
     private ExpressionMatrix nodeMatrix() {
-        ExpressionMatrix nodes = new ExpressionMatrix(width * height, matrix.getColumnDimension());
+        ExpressionMatrix nodes = new ExpressionMatrix(width * height, 0, matrix.getColumnDimension());
         for (int y = 0; y < height; y++) {
             for (int x = 0; x < width; x++) {
                 for (int j = 0; j < matrix.getColumnDimension(); j++) {

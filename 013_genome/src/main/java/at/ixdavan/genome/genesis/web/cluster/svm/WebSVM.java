@@ -110,7 +110,7 @@ public class WebSVM{
 
     // Kept because ReadSVMFile replaces the matrix's distance function with the one stored in the
     // model. It is restored once ClassifyList has run.
-    DistanceFunction = ExpMatrix.GetDistanceFunction();
+    DistanceFunction = ExpMatrix.DistanceFunction;
     // reads the model file and preprocesses the expressionmatrix
     int ok = ReadSVMFile(SVMFile);
     // Returns before any kernel work, so DiscriminantMatrix and the gene vectors keep their
@@ -140,7 +140,7 @@ public class WebSVM{
       // Column 0 receives the class, exactly 1 or -1. Column 1 receives the raw discriminant.
       ClassifyList();
       // after classification reset distance function..
-      ExpMatrix.SetDistanceFunction(DistanceFunction);
+      ExpMatrix.DistanceFunction = DistanceFunction;
       
       // fill the vectors with the genes at or above 0 and below 0
       createClassifiedGenesVector(1);

@@ -1,6 +1,6 @@
 package at.ixdavan.genome.genesis.web.openfile.plugin;
 
-import at.ixdavan.genome.genesis.OldExpressionMatrix;
+import at.ixdavan.genome.genesis.DynamicExpressionMatrix;
 import at.ixdavan.genome.genesis.plugins.DataReaderSpi;
 import at.ixdavan.genome.genesis.plugins.GenesisIOException;
 import at.ixdavan.genome.genesis.plugins.event.GenesisDataReadProgressListener;
@@ -14,7 +14,7 @@ import java.util.Vector;
 
 /**
  * WebStanford file parser reads a tab-delimited file in Stanford file format into an
- * OldExpressionMatrix.
+ * DynamicExpressionMatrix.
  */
 public class WebStanfordFlatfileReader
         extends WebDataReader {
@@ -31,7 +31,7 @@ public class WebStanfordFlatfileReader
 	/**
 	 * Null until ReadFile runs; each call of ReadFile creates a new matrix.
 	 */
-	private OldExpressionMatrix DynamicExpMatrix;
+	private DynamicExpressionMatrix DynamicExpMatrix;
 	/**
 	 * Set by Abbort; ReadFile checks it once per data line.
 	 */
@@ -208,7 +208,7 @@ public class WebStanfordFlatfileReader
 		int CurrentGene = 0;
 
 		// Create the holder-object of the data
-		DynamicExpMatrix = new OldExpressionMatrix();
+		DynamicExpMatrix = new DynamicExpressionMatrix();
 
 
 
