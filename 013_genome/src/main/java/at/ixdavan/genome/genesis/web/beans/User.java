@@ -15,6 +15,10 @@ public class User implements Serializable {
         this.username = username;
     }
 
+    public String getUsername() {
+        return username;
+    }
+
     public void setPassword(String password) {
         this.password = password;
     }

@@ -161,7 +161,7 @@ public class RWebFileAction extends SuperAction {
 	 * @param session -> the session the user-data is stored in
 	 * @param userdata -> the user-data
 	 */
-    private void createTree(HttpSession session, UserData userdata) throws ClusterResultNotFoundException, DatasetCorruptException, GenesisIOException{
+    protected void createTree(HttpSession session, UserData userdata) throws ClusterResultNotFoundException, DatasetCorruptException, GenesisIOException{
 
 
     	System.out.println ("AB -> [createTreeAction] begin with creating tree");
