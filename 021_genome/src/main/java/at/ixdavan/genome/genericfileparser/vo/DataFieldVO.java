@@ -64,4 +64,29 @@ public class DataFieldVO implements Serializable
     {
         allowedValuesMap.put(allowedValue, mappedValue);
     }
+
+    public String getType()
+    {
+        return type;
+    }
+
+    public String getHashKey()
+    {
+        return hashKey;
+    }
+
+    public int getFileColumn()
+    {
+        return fileColumn;
+    }
+
+    public String getMethod()
+    {
+        return method;
+    }
+
+    public Hashtable getAllowedValuesMap()
+    {
+        return allowedValuesMap;
+    }
 }

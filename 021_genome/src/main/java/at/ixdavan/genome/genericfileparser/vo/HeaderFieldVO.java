@@ -59,4 +59,24 @@ public class HeaderFieldVO implements Serializable
     {
         this.regExpression = regExpression;
     }
+
+    public String getDelimiter()
+    {
+        return delimiter;
+    }
+
+    public String getKeyword()
+    {
+        return keyword;
+    }
+
+    public String getMethod()
+    {
+        return method;
+    }
+
+    public String getRegExpression()
+    {
+        return regExpression;
+    }
 }

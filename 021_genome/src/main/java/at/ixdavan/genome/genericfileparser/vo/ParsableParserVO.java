@@ -24,7 +24,7 @@ public class ParsableParserVO extends ParserVO
     /**
      * @return the values of the object's getters that return the given type, by getter name
      */
-    private static Vector fieldsOf(Object object, Class type)
+    public static Vector fieldsOf(Object object, Class type)
     {
         Vector fields = new Vector();
         if (object == null)

@@ -51,6 +51,11 @@ public class ParserVO implements Serializable
         return id;
     }
 
+    public String getFileFormatIdentifier()
+    {
+        return fileFormatIdentifier;
+    }
+
     public void setFileFormatIdentifier(String fileFormatIdentifier)
     {
         this.fileFormatIdentifier = fileFormatIdentifier;
@@ -61,9 +66,19 @@ public class ParserVO implements Serializable
         this.fileFormatIdentifierLineNr = fileFormatIdentifierLineNr;
     }
 
+    public String getDataHeader()
+    {
+        return dataHeader;
+    }
+
     public void setDataHeader(String dataHeader)
     {
         this.dataHeader = dataHeader;
+    }
+
+    public int getDataHeaderColumns()
+    {
+        return dataHeaderColumns;
     }
 
     public void setDataHeaderColumns(int dataHeaderColumns)
