@@ -66,21 +66,15 @@ public class OracleEJBException extends AbstractEJBException
     throw new EJBFinderException(finderExc.getMessage());
   }
   
-  /**
-   * Only logs and returns; no EJBServerException is thrown.
-   */
   public void throwEJBServerException(NamingException namingExc) throws EJBServerException
   {
     log_.info("throwEJBServerException");
-    
-    
+    throw new EJBServerException(namingExc.getMessage());
   }
 
-  /**
-   * Only logs and returns; no EJBRemoveException is thrown.
-   */
   public void throwEJBRemoveException(RemoveException removeExc) throws EJBRemoveException
   {
     log_.info("removeEJBException");
+    throw new EJBRemoveException(removeExc.getMessage());
   }
 }
