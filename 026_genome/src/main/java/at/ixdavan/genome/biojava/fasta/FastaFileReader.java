@@ -4,6 +4,7 @@ import java.io.BufferedReader;
 import java.io.FileReader;
 import java.io.IOException;
 import java.io.RandomAccessFile;
+import java.io.UncheckedIOException;
 
 /**
  * Reads a FASTA file entry by entry. A whole sequence can be kept in memory (the cache) for
@@ -20,17 +21,39 @@ public class FastaFileReader
 
     private String cachedSequence;
 
-    public FastaFileReader(String path) throws IOException
+    /**
+     * @throws UncheckedIOException if the file can not be read (as the other methods do)
+     */
+    public FastaFileReader(String path)
     {
         this.path = path;
-        this.reader = new BufferedReader(new FileReader(path));
+        try
+        {
+            this.reader = new BufferedReader(new FileReader(path));
+        }
+        catch (IOException e)
+        {
+            throw new UncheckedIOException(e);
+        }
     }
 
     /**
      * The next entry of the file, or null at its end. With cache, its sequence is kept for
      * getSequenceFromChache.
      */
-    public FastaEntry next(boolean cache) throws IOException
+    public FastaEntry next(boolean cache)
+    {
+        try
+        {
+            return read(cache);
+        }
+        catch (IOException e)
+        {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    private FastaEntry read(boolean cache) throws IOException
     {
         String line;
         while (nextHeader == null)
@@ -81,7 +104,19 @@ public class FastaFileReader
      * A stretch of the first sequence of the file, read from the file: length characters from
      * the 1-based position start on (fewer at the end of the sequence).
      */
-    public String getSequence(long start, int length) throws IOException
+    public String getSequence(long start, int length)
+    {
+        try
+        {
+            return read(start, length);
+        }
+        catch (IOException e)
+        {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    private String read(long start, int length) throws IOException
     {
         RandomAccessFile file = new RandomAccessFile(path, "r");
         try
@@ -122,8 +157,15 @@ public class FastaFileReader
         }
     }
 
-    public void close() throws IOException
+    public void close()
     {
-        reader.close();
+        try
+        {
+            reader.close();
+        }
+        catch (IOException e)
+        {
+            throw new UncheckedIOException(e);
+        }
     }
 }

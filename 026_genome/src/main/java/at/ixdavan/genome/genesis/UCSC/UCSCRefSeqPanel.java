@@ -168,9 +168,9 @@ public class UCSCRefSeqPanel extends JPanel implements ActionListener
       {
         dataIds = new HashMap();
 
-        for(int index = 0; index < ProgramProperties.getInstance().getExpressionMatrix().getGenes().size(); ++index)
+        for(int index = 0; index < ProgramProperties.getInstance().getExpressionMatrix().getUniqueIDs().size(); ++index)
         {
-          dataIds.put(ProgramProperties.getInstance().getExpressionMatrix().getGeneId(index), "");
+          dataIds.put(ProgramProperties.getInstance().getExpressionMatrix().getUniqueID(index), "");
         }
       }
 
@@ -959,7 +959,7 @@ public class UCSCRefSeqPanel extends JPanel implements ActionListener
   {
     if(this.sequenceTypeBox.getSelectedItem().toString().length() == 0)
     {
-      MessageDialog.showMessageDialog(ProgramProperties.getInstance().getMainFrame(), "No sequence type selected!", "Input Error", "Sequence type", 10);
+      new MessageDialog(ProgramProperties.getInstance().getMainFrame(), "No sequence type selected!", "Input Error", "Sequence type", 10);
       return null;
     }
     else

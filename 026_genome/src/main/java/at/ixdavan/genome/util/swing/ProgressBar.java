@@ -38,6 +38,13 @@ public class ProgressBar extends JDialog {
 
     private JPanel barPanel;
 
+    /**
+     * A bar in the Genesis blues.
+     */
+    public ProgressBar(Frame parent, String title, int maximum) {
+        this(parent, title, new Color(0, 0, 128), new Color(0, 128, 255), Color.black, maximum);
+    }
+
     public ProgressBar(Frame parent, String title, Color startColor, Color endColor, Color textColor, int maximum) {
         this(parent, title, startColor, endColor, (Color) null, textColor, maximum);
     }
@@ -91,6 +98,10 @@ public class ProgressBar extends JDialog {
     public void set(int value) {
         this.value = value;
         barPanel.repaint();
+    }
+
+    public void update(int value) {
+        set(value);
     }
 
     public void increment() {
