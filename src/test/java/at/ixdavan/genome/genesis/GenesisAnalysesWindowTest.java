@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import at.ixdavan.genome.genesis.motif.Motif;
 import at.ixdavan.genome.util.GenesisFileUtils;
 import at.ixdavan.genome.util.swing.LeafInfo;
 
@@ -73,7 +74,44 @@ public class GenesisAnalysesWindowTest {
         run("Fruchterman/Reingold Clustering", "OK", Genesis.VIEW_FGC, "frc");
         run("One-way ANOVA", "OK", -1, null);
         selectNode((DefaultMutableTreeNode) genesis.clusteringNode.getLastChild(), Genesis.VIEW_ANOVA, "anova");
+        gibbsSampler();
         genesis.dispose();
+    }
+
+    /**
+     * The Gibbs sampler finds an element planted at a random place in the sequence of each gene
+     * and marks it there.
+     */
+    private void gibbsSampler() throws Exception {
+        java.util.Random random = new java.util.Random(7);
+        int[] planted = new int[12];
+        for (int g = 0; g < 12; g++) {
+            StringBuffer sequence = new StringBuffer();
+            for (int i = 0; i < 40; i++) {
+                sequence.append("ACGT".charAt(random.nextInt(4)));
+            }
+            planted[g] = random.nextInt(33);
+            genesis.expressionMatrix.setSequence(g, sequence.insert(planted[g], "TGACGTCA").toString());
+        }
+        genesis.motifHits = null;
+        SwingUtilities.invokeLater(new Runnable() {
+            public void run() {
+                GenesisActionHandler.handleAction(genesis, new java.awt.event.ActionEvent(new JMenuItem("Gibbs sampler"), 0, "Gibbs sampler"));
+            }
+        });
+        press("OK");
+        long end = System.currentTimeMillis() + 60000;
+        while (genesis.motifHits == null && System.currentTimeMillis() < end) {
+            Thread.sleep(100);
+        }
+        // The element is aligned in all sequences; the sampler makes no phase-shift moves, so its
+        // best alignment may stand a base or two off the planted one.
+        int offset = ((Motif) genesis.motifHits[0].get(0)).position - planted[0];
+        assertTrue("offset " + offset, Math.abs(offset) <= 2);
+        for (int g = 1; g < 12; g++) {
+            assertEquals("gene " + g, planted[g] + offset, ((Motif) genesis.motifHits[g].get(0)).position);
+        }
+        selectNode((DefaultMutableTreeNode) genesis.genesNode.getFirstChild(), Genesis.VIEW_EXPRESSION, "gibbs");
     }
 
     /**

@@ -129,6 +129,10 @@ public class GenesisActionHandler {
             GenesisCalculationHandler.classifySvm(genesis);
         } else if ("One-way ANOVA".equals(text)) {
             GenesisCalculationHandler.calculateAnova(genesis);
+        } else if ("Calculate Expression Terrain Map".equals(text)) {
+            GenesisCalculationHandler.calculateTerrainMap(genesis);
+        } else if ("Gibbs sampler".equals(text)) {
+            GenesisCalculationHandler.calculateGibbsSampler(genesis);
         } else if (" System Information".equals(text)) {
             JOptionPane.showMessageDialog(genesis, "Java " + System.getProperty("java.version") + " (" + System.getProperty("java.vendor") + ")\n"
                     + System.getProperty("os.name") + " " + System.getProperty("os.version") + "\nMemory: "

@@ -14,6 +14,7 @@ import at.ixdavan.genome.genesis.cluster.KMC.KMC;
 import at.ixdavan.genome.genesis.cluster.PCA.PCA;
 import at.ixdavan.genome.genesis.cluster.SOM.SOM;
 import at.ixdavan.genome.genesis.cluster.SVM.SVM;
+import at.ixdavan.genome.genesis.motif.Gibbs;
 
 import at.ixdavan.genome.util.swing.GenesisTable;
 import at.ixdavan.genome.util.swing.LeafInfo;
@@ -238,8 +239,28 @@ public class GenesisCalculationHandler {
         genesis.anovaAlgorithm.runInBackground();
     }
 
+    /**
+     * The Gibbs motif sampler looks for an element of the length asked for in the sequences of the
+     * genes: it writes its runs and the element found to a log window and marks the element in
+     * the sequence of each gene.
+     */
     public static void calculateGibbsSampler(Genesis genesis) {
-        reportMissing(genesis, "Gibbs motif sampling");
+        if (!hasData(genesis)) {
+            return;
+        }
+        String[] values = ask(genesis, "Gibbs sampler", new String[] { "Element length" }, new String[] { "8" });
+        if (values == null) {
+            return;
+        }
+        int length = (int) Double.parseDouble(values[0]);
+        for (int i = 0; i < genesis.expressionMatrix.getGeneCount(); i++) {
+            if (genesis.expressionMatrix.getSequence(i).length() < length) {
+                JOptionPane.showMessageDialog(genesis, "Gibbs sampling needs a sequence of at least " + length + " bases for each gene.",
+                        "Gibbs sampler", JOptionPane.INFORMATION_MESSAGE);
+                return;
+            }
+        }
+        new Gibbs(genesis, genesis.expressionMatrix, new int[] { length }, new int[] { genesis.expressionMatrix.getGeneCount() });
     }
 
     public static void calculateTerrainMap(Genesis genesis) {

@@ -106,6 +106,10 @@ public class GenesisMenu {
         analysisMenu.add(item("Calculate SVM"));
         analysisMenu.add(item("Classify SVM"));
         analysisMenu.add(item("One-way ANOVA"));
+        analysisMenu.add(item("Calculate Expression Terrain Map"));
+        if (privateEdition) {
+            analysisMenu.add(item("Gibbs sampler"));
+        }
         menuBar.add(analysisMenu);
 
         helpMenu = new JMenu("Help");

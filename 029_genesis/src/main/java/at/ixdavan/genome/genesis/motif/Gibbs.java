@@ -280,7 +280,7 @@ public class Gibbs
 				for ( int k=0; k < this.sites.nsites[t].values[n]; k++ )
 				{
 					this.models[t].Add2FModel(((Sequence) this.sequenceSet.entity.get(n)).S, 
-							                  this.positions[k]);
+							                  this.positions[k]-1);
 					if ( this.priors != null )
 					{
 						this.priors[t].calc = true;
@@ -579,7 +579,7 @@ public class Gibbs
 					Results[i] = Gibbs.this.positions[0] - 1; 
 				}
 				
-				genesis.ShowGibbsResults(Results, Gibbs.this.motifLengths[0]);
+				genesis.setMotifHits(Results, Gibbs.this.motifLengths[0]);
     	    }; // end run()
    
         }; // end Thread
