@@ -90,7 +90,7 @@ public class GenesisHistogram extends JPanel implements ChangeListener, ActionLi
     this.slider = new JSlider();
 
     this.slider.setBackground(ProgramProperties.getInstance().getPanelBackgroundColor());
-    if ((ProgramProperties.getInstance().getGenesis().currentTheme == 1) && !Genesis.isWindows()) {
+    if ((ProgramProperties.getInstance().getGenesis().themeMode == 1) && !Genesis.isWindowsLookAndFeel()) {
         this.slider.setUI(new GenesisSliderUI());
     }
 

@@ -10,9 +10,9 @@ import org.jfree.chart.plot.CrosshairState;
 import org.jfree.chart.plot.PlotOrientation;
 import org.jfree.chart.plot.PlotRenderingInfo;
 import org.jfree.chart.plot.XYPlot;
-import org.jfree.chart.renderer.StandardXYItemRenderer;
-import org.jfree.chart.renderer.XYItemRendererState;
-import org.jfree.data.XYDataset;
+import org.jfree.chart.renderer.xy.StandardXYItemRenderer;
+import org.jfree.chart.renderer.xy.XYItemRendererState;
+import org.jfree.data.xy.XYDataset;
 import org.jfree.ui.RectangleEdge;
 
 /**
@@ -33,7 +33,7 @@ public class GenesisStandardXYItemRenderer extends StandardXYItemRenderer {
         PlotOrientation orientation = plot.getOrientation();
         RectangleEdge location=plot.getRangeAxisEdge();
 
-        Number x = dataset.getXValue(series, item);
+        Number x = dataset.getX(series, item);
         if(x == null){
             return;
         }
@@ -53,7 +53,7 @@ public class GenesisStandardXYItemRenderer extends StandardXYItemRenderer {
         if (dataset instanceof GenesisXYDataset) {
             GenesisXYDataset genesisXYDataset = (GenesisXYDataset) dataset;
             Number yError=genesisXYDataset.getError(series,item);
-            Number yValue=genesisXYDataset.getYValue(series,item);
+            Number yValue=genesisXYDataset.getY(series,item);
             if(yValue==null){
                 return;
             }

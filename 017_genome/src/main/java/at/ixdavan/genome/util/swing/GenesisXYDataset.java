@@ -2,14 +2,14 @@ package at.ixdavan.genome.util.swing;
 
 import java.util.Vector;
 
-import org.jfree.data.AbstractSeriesDataset;
-import org.jfree.data.XYDataset;
+import org.jfree.data.xy.AbstractXYDataset;
+import org.jfree.data.xy.XYDataset;
 
 /**
  * Single series dataset: X is each supplied value and Y is the item's position. Series arguments
  * are ignored.
  */
-public class GenesisXYDataset extends AbstractSeriesDataset implements XYDataset{
+public class GenesisXYDataset extends AbstractXYDataset implements XYDataset{
 
     private Vector values=null;
     private Vector errors=null;
@@ -36,8 +36,8 @@ public class GenesisXYDataset extends AbstractSeriesDataset implements XYDataset
     public void calculateMaximum (){
         maximum=Double.MIN_VALUE;
         for (int i = 0; i < values.size(); i++){
-            if(maximum<getX(0,i)){
-                maximum=getX(0,i);
+            if(maximum<getXValue(0,i)){
+                maximum=getXValue(0,i);
                     
             }
         }
@@ -66,29 +66,26 @@ public class GenesisXYDataset extends AbstractSeriesDataset implements XYDataset
         return values.size();
     }
 
-    public Number getXValue(int series, int item) {
+    public Number getX(int series, int item) {
         return (Number)values.get(item);
     }
 
-    public double getX(int series, int item) {
+    public double getXValue(int series, int item) {
         return ((Number)values.get(item)).doubleValue();
     }
 
     /**
      * Counts items from 1; the renderer places items by this value.
      */
-    public Number getYValue(int series, int item) {
+    public Number getY(int series, int item) {
         return new Integer(item+1);
-    }
-    public double getY(int series, int item) {
-        return item;
     }
 
     public int getSeriesCount() {
         return 1;
     }
 
-    public String getSeriesName(int series) {
+    public Comparable getSeriesKey(int series) {
         return "test";
     }
 

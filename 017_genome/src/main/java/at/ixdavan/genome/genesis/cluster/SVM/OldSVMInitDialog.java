@@ -174,8 +174,8 @@ public class OldSVMInitDialog extends JDialog implements ActionListener
     // passes it to super.
     parentFrame = myParent;
 
-    text1 = ProgramProperties.getInstance().getDialogLabelText1();
-    text2 = ProgramProperties.getInstance().getDialogLabelText2();
+    text1 = ProgramProperties.getInstance().getPrimaryInfoText();
+    text2 = ProgramProperties.getInstance().getSecondaryInfoText();
 
     //Enable window events
     enableEvents(AWTEvent.WINDOW_EVENT_MASK);
@@ -239,31 +239,31 @@ public class OldSVMInitDialog extends JDialog implements ActionListener
 
     //The constant label and field
     parameters2.add(new JLabel("Constant"));
-    textField2 = new JTextField(Float.toString(mySVM.getConstant()), 7);
+    textField2 = new JTextField(Float.toString(mySVM.Constant), 7);
     textField2.addActionListener(this);
     parameters2.add(textField2);
 
     //The coefficient label and field
     parameters2.add(new JLabel("Coefficient  "));
-    textField3 = new JTextField(Float.toString(mySVM.getCoefficient()), 7);
+    textField3 = new JTextField(Float.toString(mySVM.Coefficient), 7);
     textField3.addActionListener(this);
     parameters2.add(textField3);
 
     //The power label and field
     parameters2.add(new JLabel("Power  "));
-    textField4 = new JTextField(Float.toString(mySVM.getPower()), 7);
+    textField4 = new JTextField(Float.toString(mySVM.Power), 7);
     textField4.addActionListener(this);
     parameters2.add(textField4);
 
     //The diagonal factor label and field
     parameters2.add(new JLabel("Diag. factor"));
-    textField8 = new JTextField(Float.toString(mySVM.getDiagonalFactor()), 7);
+    textField8 = new JTextField(Float.toString(mySVM.DiagonalFactor), 7);
     textField8.addActionListener(this);
     parameters2.add(textField8);
 
     //The threshold label and field
     parameters2.add(new JLabel("Threshold"));
-    textField9 = new JTextField(Float.toString(mySVM.getConvergenceThreshold()), 7);
+    textField9 = new JTextField(Float.toString(mySVM.ConvergenceThreshold), 7);
     textField9.addActionListener(this);
     parameters2.add(textField9);
 
@@ -281,7 +281,7 @@ public class OldSVMInitDialog extends JDialog implements ActionListener
 
     //Radial
     checkBox1 = new JCheckBox("Radial");
-    if( mySVM.isRadial() )
+    if( mySVM.Radial )
     {
       checkBox1.setSelected(true);
     }
@@ -297,7 +297,7 @@ public class OldSVMInitDialog extends JDialog implements ActionListener
 
     //Normalize
     checkBox2 = new JCheckBox("Normalize");
-    if( mySVM.doNormalize() )
+    if( mySVM.Normalize )
     {
       checkBox2.setSelected(true);
     }
@@ -313,11 +313,11 @@ public class OldSVMInitDialog extends JDialog implements ActionListener
 
     //the widht factor label and field
     widthFactorLabel = new JLabel("Widht factor");
-    textField5 = new JTextField(Float.toString(mySVM.getWidthFactor()), 7);
+    textField5 = new JTextField(Float.toString(mySVM.WidthFactor), 7);
     textField5.addActionListener(this);
     // The width factor only applies to a radial kernel, so its label and field start enabled
     // exactly when the SVM is radial, the same rule CheckBoxListener applies later.
-    if( mySVM.isRadial() )
+    if( mySVM.Radial )
     {
       widthFactorLabel.setEnabled(true);
       textField5.setEnabled(true);
@@ -332,7 +332,7 @@ public class OldSVMInitDialog extends JDialog implements ActionListener
 
     //Constraints check button
     checkBox3 = new JCheckBox("Constraints");
-    if( mySVM.useConstrainWeights() )
+    if( mySVM.ConstrainWeights )
     {
       checkBox3.setSelected(true);
     }
@@ -369,7 +369,7 @@ public class OldSVMInitDialog extends JDialog implements ActionListener
     textField7.setEnabled(false);
 
     //If enabled change that now
-    if( mySVM.useConstrainWeights() )
+    if( mySVM.ConstrainWeights )
     {
       posConstraintLabel.setEnabled(true);
       negConstraintLabel.setEnabled(true);
@@ -583,9 +583,9 @@ public class OldSVMInitDialog extends JDialog implements ActionListener
       if( returnVal == JFileChooser.APPROVE_OPTION )
       {
         //Set the new classification file in the SVM instance
-        mySVM.setClassificationFile(fc.getSelectedFile());
+        mySVM.ClassificationFile = fc.getSelectedFile();
         //And make the name appear in the textfield
-        textField1.setText(mySVM.getClassificationFile().getName());
+        textField1.setText(mySVM.ClassificationFile.getName());
       }
     }
   }
