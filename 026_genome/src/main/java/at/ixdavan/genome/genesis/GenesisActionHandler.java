@@ -133,6 +133,14 @@ public class GenesisActionHandler {
             GenesisCalculationHandler.calculateTerrainMap(genesis);
         } else if ("Gibbs sampler".equals(text)) {
             GenesisCalculationHandler.calculateGibbsSampler(genesis);
+        } else if (" Find Promotors...".equals(text)) {
+            genesis.openFindPromotors();
+        } else if (" Add UCSC alignment...".equals(text)) {
+            GenesisIO.addUcscAlignment(genesis);
+        } else if (" Query SRS...".equals(text)) {
+            GenesisIO.querySrs(genesis);
+        } else if (" Annotate with Ensembl...".equals(text)) {
+            GenesisIO.annotateWithEnsembl(genesis);
         } else if (" System Information".equals(text)) {
             JOptionPane.showMessageDialog(genesis, "Java " + System.getProperty("java.version") + " (" + System.getProperty("java.vendor") + ")\n"
                     + System.getProperty("os.name") + " " + System.getProperty("os.version") + "\nMemory: "
@@ -216,6 +224,11 @@ public class GenesisActionHandler {
                 genesis.statusLabel.setText(spi.getName() + " " + spi.getVersion() + " (" + spi.getVendorName() + "): " + spi.getDescription());
                 break;
             }
+            case Genesis.VIEW_UCSC_REFSEQ:
+                if (!GenesisIO.showUcscRefSeqMapping(genesis, node)) {
+                    return;
+                }
+                break;
             default:
                 if (!GenesisCalculationHandler.showResultView(genesis, node)) {
                     return;

@@ -1,10 +1,27 @@
 package at.ixdavan.genome.genesis;
 
+import at.ixdavan.genome.clusterclient.ClusterJobInterface;
+import at.ixdavan.genome.clusterclient.UserdefinedClusterJob;
+import at.ixdavan.genome.genesis.SRS.SRSInitDialog;
+import at.ixdavan.genome.genesis.UCSC.AddUCSCAlignmentDialog;
+import at.ixdavan.genome.genesis.UCSC.Chromosome;
+import at.ixdavan.genome.genesis.UCSC.UCSCAlignment;
+import at.ixdavan.genome.genesis.UCSC.UCSCAlignmentEntry;
+import at.ixdavan.genome.genesis.UCSC.UCSCRefSeqPanel;
+import at.ixdavan.genome.genesis.clusterclient.ClusterJobProcessor;
+import at.ixdavan.genome.genesis.clusterclient.GenesisClusterConnection;
+import at.ixdavan.genome.genesis.comparativegenomics.ProgramSingleton;
+import at.ixdavan.genome.genesis.ensembl.EnsemblDatabaseConnection;
+import at.ixdavan.genome.genesis.ensembl.EnsemblInitDialog;
+import at.ixdavan.genome.genesis.ensembl.EnsemblProcessor;
 import at.ixdavan.genome.genesis.plugins.DataReader;
 import at.ixdavan.genome.genesis.plugins.DataReaderSpi;
 import at.ixdavan.genome.genesis.plugins.GenesisIOException;
 import at.ixdavan.genome.util.swing.ExpressionFileFilter;
 import at.ixdavan.genome.util.swing.ExpressionFileView;
+import at.ixdavan.genome.util.GenesisFileUtils;
+import at.ixdavan.genome.util.GenesisLog;
+import at.ixdavan.genome.util.swing.GenesisDialog;
 import at.ixdavan.genome.util.swing.LeafInfo;
 
 import java.io.BufferedReader;
@@ -14,13 +31,17 @@ import java.io.FileReader;
 import java.io.IOException;
 import java.util.Hashtable;
 import java.util.Properties;
+import java.util.Vector;
 
 import javax.swing.JFileChooser;
 import javax.swing.JOptionPane;
+import javax.swing.JScrollPane;
 import javax.swing.tree.DefaultMutableTreeNode;
+import javax.swing.tree.TreePath;
 import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.w3c.dom.Document;
+import org.w3c.dom.Element;
 
 /**
  * Reading and writing for the Genesis main window: the configuration files of the user's Genesis
@@ -126,6 +147,11 @@ public class GenesisIO {
      * files and settings themselves.
      */
     public static void openDataset(Genesis genesis) {
+        if (genesis.comparativeViewActive && genesis.comparativeGenomicsPanel != null) {
+            // the project tool bar of the comparative genomics view opens a project
+            genesis.comparativeGenomicsPanel.openProject();
+            return;
+        }
         DataReaderSpi spi = genesis.readerSpi;
         int plugins = genesis.pluginsNode == null ? 0 : genesis.pluginsNode.getChildCount();
         if (plugins > 1) {
@@ -305,5 +331,175 @@ public class GenesisIO {
                 System.err.println("Could not delete " + file);
             }
         }
+    }
+
+    /**
+     * Adds a UCSC genome alignment to the program tree (under the UCSC folder of Genesis.xml):
+     * its directory (chromosome sequences chrN.fa and axt alignments), its RefSeq mapping and its
+     * chromosomes. With parsing, the alignment totals of each chromosome are written to the log.
+     */
+    public static void addUcscAlignment(Genesis genesis) {
+        AddUCSCAlignmentDialog dialog = new AddUCSCAlignmentDialog(genesis);
+        if (dialog.showDialog() != GenesisDialog.APPROVE_OPTION) {
+            return;
+        }
+        Document document = genesis.genesisXmlDocument;
+        if (genesis.ucscNode == null) {
+            Element ucsc = document.createElement("UCSC");
+            document.getDocumentElement().appendChild(ucsc);
+            DefaultMutableTreeNode ucscTreeNode = genesis.buildTreeFromXml(ucsc);
+            DefaultMutableTreeNode programTree = (DefaultMutableTreeNode) genesis.rootNode.getChildAt(0);
+            genesis.treeModel.insertNodeInto(ucscTreeNode, programTree, programTree.getChildCount());
+        }
+        Element alignment = document.createElement("UCSCAlignment");
+        alignment.setAttribute("title", dialog.getAlignmentName());
+        alignment.setAttribute("path", dialog.getInputDirectoryPath());
+        Element mapping = document.createElement("UCSCRefSeqMapping");
+        mapping.setAttribute("path", dialog.getRefSeqFilePath());
+        alignment.appendChild(mapping);
+        File[] files = new File(dialog.getInputDirectoryPath()).listFiles();
+        java.util.Arrays.sort(files == null ? new File[0] : files);
+        UCSCAlignment ucscAlignment = new UCSCAlignment(dialog.getAlignmentName(), dialog.getInputDirectoryPath());
+        for (int i = 0; files != null && i < files.length; i++) {
+            String name = files[i].getName();
+            if (name.startsWith("chr") && name.endsWith(".fa")) {
+                Element chromosome = document.createElement("UCSCChromosome");
+                chromosome.setAttribute("title", name.substring(0, name.length() - 3));
+                alignment.appendChild(chromosome);
+                if (dialog.getParsing()) {
+                    logChromosome(ucscAlignment, name.substring(3, name.length() - 3), files[i]);
+                }
+            }
+        }
+        ((LeafInfo) genesis.ucscNode.getUserObject()).getXMLNode().appendChild(alignment);
+        DefaultMutableTreeNode alignmentNode = genesis.buildTreeFromXml(alignment);
+        genesis.treeModel.insertNodeInto(alignmentNode, genesis.ucscNode, genesis.ucscNode.getChildCount());
+        genesis.programTree.scrollPathToVisible(new TreePath(alignmentNode.getPath()));
+        GenesisFileUtils.saveXMLFile(genesis, ProgramProperties.getInstance().getUserHome() + "/Genesis.xml", document);
+    }
+
+    private static void logChromosome(UCSCAlignment alignment, String chromosomeName, File sequenceFile) {
+        Chromosome chromosome = new Chromosome("chr" + chromosomeName, sequenceFile.getPath());
+        chromosome.setSize(sequenceFile.length());
+        File[] alignmentFiles = alignment.getAlignmentFiles(chromosomeName);
+        for (int i = 0; i < alignmentFiles.length; i++) {
+            try {
+                Vector entries = UCSCAlignment.readEntries(alignmentFiles[i]);
+                chromosome.setNumberOfAlignments(chromosome.getNumberOfAlignments() + entries.size());
+                for (int j = 0; j < entries.size(); j++) {
+                    UCSCAlignmentEntry entry = (UCSCAlignmentEntry) entries.get(j);
+                    chromosome.addAlignmentLength(entry.getSequence(0).length());
+                    chromosome.addPrimaryAlignmentLength(entry.getEnd() - entry.getStart() + 1);
+                    chromosome.addAlignedAlignmentLength(entry.getAlignedEnd() - entry.getAlignedStart() + 1);
+                }
+            } catch (IOException e) {
+                alignment.logger.error("Could not read " + alignmentFiles[i] + ": " + e.getMessage());
+            }
+        }
+        alignment.logger.info(chromosome.toString());
+    }
+
+    /**
+     * Shows the RefSeq mapping of a UCSC alignment (a node below the alignment in the program
+     * tree), with its sequence view in the bottom panel.
+     */
+    public static boolean showUcscRefSeqMapping(Genesis genesis, DefaultMutableTreeNode node) {
+        DefaultMutableTreeNode parent = (DefaultMutableTreeNode) node.getParent();
+        if (parent == null || !(parent.getUserObject() instanceof LeafInfo)
+                || !(((LeafInfo) parent.getUserObject()).getContent().get(0) instanceof UCSCAlignment)) {
+            return false;
+        }
+        UCSCAlignment alignment = (UCSCAlignment) ((LeafInfo) parent.getUserObject()).getContent().get(0);
+        UCSCRefSeqPanel panel = new UCSCRefSeqPanel(alignment, (String) ((LeafInfo) node.getUserObject()).getContent().get(0));
+        genesis.ucscAlignment = alignment;
+        genesis.viewType = Genesis.VIEW_UCSC_REFSEQ;
+        genesis.showMainComponent(panel);
+        genesis.showBottomPanel(new JScrollPane(panel.getSequencePanel()));
+        return true;
+    }
+
+    /**
+     * Asks for an SRS query and runs it on the computing cluster (an SRSBATCH job): the query,
+     * with ##--INPUTLINE--## standing for each line of the input file, and the view are the job's
+     * parameters; the entries found are written to the output file.
+     */
+    public static void querySrs(final Genesis genesis) {
+        final SRSInitDialog dialog = new SRSInitDialog(genesis);
+        if (dialog.showDialog() != GenesisDialog.APPROVE_OPTION) {
+            return;
+        }
+        Thread thread = new Thread() {
+            public void run() {
+                GenesisLog log = new GenesisLog(SRSInitDialog.class, genesis.logPanel);
+                ProgramSingleton.getInstance().setLog(log);
+                ClusterJobProcessor processor = new ClusterJobProcessor();
+                if (processor.initialize() == null) {
+                    log.error("No connection to the cluster service (cluster.properties of the Genesis user directory)");
+                    return;
+                }
+                try {
+                    UserdefinedClusterJob job = new UserdefinedClusterJob();
+                    job.setJobType("SRSBATCH");
+                    java.util.HashMap parameters = new java.util.HashMap();
+                    parameters.put("input", ClusterJobInterface.REPLACEMENT_STDINPUT);
+                    parameters.put("result", ClusterJobInterface.REPLACEMENT_RESULT);
+                    parameters.put("query", dialog.getQuery());
+                    parameters.put("view", dialog.getView());
+                    parameters.put("entry_delimiter", ">");
+                    job.setStringParameters(parameters);
+                    job.setStdInputFromFile(dialog.getInputFilePath());
+                    job.setResultFilePath(dialog.getOutputFilePath());
+                    job.setUserDefinedJobName("SRS query");
+                    Vector jobs = new Vector();
+                    jobs.add(job);
+                    processor.submitJobs(jobs);
+                    processor.waitUntilJobsDone(jobs, GenesisClusterConnection.getInstance().getStatusCheckInterval(), Integer.MAX_VALUE, false);
+                    processor.getResults(jobs, ClusterJobProcessor.SOAP, null, false);
+                    log.info("SRS entries written to " + dialog.getOutputFilePath());
+                } catch (Exception e) {
+                    log.error("SRS query failed", e);
+                }
+            }
+        };
+        thread.setPriority(Thread.MIN_PRIORITY);
+        thread.start();
+        genesis.showMainComponent(genesis.logPanel);
+    }
+
+    /**
+     * Asks for a file of gene ids (one column of a tab separated file, from a line on) and
+     * annotates them with Ensembl: ensemble.txt in the output directory lists the Ensembl genes
+     * and names of each id.
+     */
+    public static void annotateWithEnsembl(final Genesis genesis) {
+        final EnsemblInitDialog dialog = new EnsemblInitDialog(genesis);
+        if (dialog.showDialog() != GenesisDialog.APPROVE_OPTION) {
+            return;
+        }
+        Thread thread = new Thread() {
+            public void run() {
+                GenesisLog log = new GenesisLog(EnsemblProcessor.class, genesis.logPanel);
+                Vector ids = new Vector();
+                try {
+                    BufferedReader in = new BufferedReader(new FileReader(dialog.getInputFile()));
+                    String line;
+                    for (int lineNumber = 1; (line = in.readLine()) != null; lineNumber++) {
+                        String[] columns = line.split("\t");
+                        if (lineNumber >= dialog.getStartLine() && dialog.getInputColumn() <= columns.length) {
+                            ids.add(columns[dialog.getInputColumn() - 1].trim());
+                        }
+                    }
+                    in.close();
+                } catch (IOException e) {
+                    log.error("Can not read " + dialog.getInputFile(), e);
+                    return;
+                }
+                EnsemblDatabaseConnection.getInstance().parentFrame = genesis;
+                new EnsemblProcessor(log, false).writeGeneAnnotations(ids, dialog.getOutputDirectory());
+            }
+        };
+        thread.setPriority(Thread.MIN_PRIORITY);
+        thread.start();
+        genesis.showMainComponent(genesis.logPanel);
     }
 }

@@ -27,6 +27,8 @@ public class GenesisMenu {
 
     private JMenu analysisMenu;
 
+    private JMenu sequenceMenu;
+
     private JMenu helpMenu;
 
     public GenesisMenu(boolean privateEdition) {
@@ -112,6 +114,15 @@ public class GenesisMenu {
         }
         menuBar.add(analysisMenu);
 
+        if (privateEdition) {
+            sequenceMenu = new JMenu("Sequence");
+            sequenceMenu.add(item(" Find Promotors..."));
+            sequenceMenu.add(item(" Add UCSC alignment..."));
+            sequenceMenu.add(item(" Query SRS..."));
+            sequenceMenu.add(item(" Annotate with Ensembl..."));
+            menuBar.add(sequenceMenu);
+        }
+
         helpMenu = new JMenu("Help");
         helpMenu.add(item(" System Information"));
         helpMenu.add(item(" About Genesis"));
@@ -149,6 +160,9 @@ public class GenesisMenu {
         filterMenu.setEnabled(data);
         searchMenu.setEnabled(data);
         analysisMenu.setEnabled(data);
+        if (sequenceMenu != null) {
+            sequenceMenu.getItem(0).setEnabled(data);
+        }
         for (int i = 1; i < 10; i++) {
             if (fileMenu.getMenuComponent(i) instanceof JMenuItem) {
                 ((JMenuItem) fileMenu.getMenuComponent(i)).setEnabled(data);

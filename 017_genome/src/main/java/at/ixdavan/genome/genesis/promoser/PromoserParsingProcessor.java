@@ -9,6 +9,7 @@ import java.io.BufferedWriter;
 import java.io.File;
 import java.io.FileWriter;
 import java.text.DecimalFormat;
+import java.util.Vector;
 
 import javax.xml.parsers.SAXParserFactory;
 
@@ -49,23 +50,15 @@ public class PromoserParsingProcessor {
   public void parse( ComparativeGenomicsProject project, int organism ) {
     long startTime = System.currentTimeMillis();
     String name = project.getOrganismName( organism );
-    DecimalFormat format = new DecimalFormat();
-    format.setMinimumIntegerDigits( 2 );
     int promoters = 0;
     int parts = 0;
     try {
       BufferedWriter report = new BufferedWriter( new FileWriter( getReportFile( project, organism ) ) );
       BufferedWriter sequences = new BufferedWriter( new FileWriter( getSequenceFile( project, organism ) ) );
       report.write( "Accession\tSubseqID\tOrganism\tChromosome\tStrand\tTSS\tLength\tQuality\tSupport\tGenomicExtension\tUpstreamOverlap\n" );
-      for (int part = 1; ; part++) {
-        File file = new File( getPromoserDirectory( project ) + "/" + name + ".part" + format.format( part ) + ".xml" );
-        if (!file.exists()) {
-          break;
-        }
-        log.info( "Parsing " + file );
-        PromoserResultHandler handler = new PromoserResultHandler();
-        SAXParserFactory.newInstance().newSAXParser().parse( file, handler );
-        PromoserResult result = handler.getPromoserResult();
+      Vector results = readResults( getPromoserDirectory( project ), name, log );
+      for (int r = 0; r < results.size(); r++) {
+        PromoserResult result = (PromoserResult) results.get( r );
         for (int i = 0; i < result.getWarnings().size(); i++) {
           log.warn( "PromoSer: " + result.getWarning( i ).getType() + ": " + result.getWarning( i ).getText() + " "
               + result.getWarning( i ).getAccessions() );
@@ -93,6 +86,27 @@ public class PromoserParsingProcessor {
       log.error( "Could not parse the promoters of " + name, ex );
     }
     log.info( promoters + " promoters of " + name + " read from " + parts + " part(s) in " + GeneralUtils.getTime( startTime ) );
+  }
+
+  /**
+   * Reads the PromoSer results stored as taskName.part01.xml, taskName.part02.xml, ... in the
+   * directory (by PromoserRequestProcessor), in part order.
+   */
+  public static Vector readResults( String directory, String taskName, GenesisLog log ) throws Exception {
+    DecimalFormat format = new DecimalFormat();
+    format.setMinimumIntegerDigits( 2 );
+    Vector results = new Vector();
+    for (int part = 1; ; part++) {
+      File file = new File( directory + "/" + taskName + ".part" + format.format( part ) + ".xml" );
+      if (!file.exists()) {
+        break;
+      }
+      log.info( "Parsing " + file );
+      PromoserResultHandler handler = new PromoserResultHandler();
+      SAXParserFactory.newInstance().newSAXParser().parse( file, handler );
+      results.add( handler.getPromoserResult() );
+    }
+    return results;
   }
 
   /**

@@ -9,7 +9,8 @@ import java.util.Vector;
  * refGene table (gene name or bin, RefSeq id, chromosome, strand, transcription start and end,
  * coding start and end, exon count, exon starts and ends; refGene has the gene name in its 13th
  * column; genePred lines without gene name start with the RefSeq id). UCSC counts from 0 with
- * exclusive ends; the getters give 1-based positions with inclusive ends.
+ * exclusive ends; the getters count from 1 as the chromosome sequences and alignments do, ends
+ * still exclusive (the first position after the stretch).
  */
 public class UCSCRefSeqMappingEntry
 {
@@ -63,9 +64,9 @@ public class UCSCRefSeqMappingEntry
         chromosome = columns[first + 1];
         strand = columns[first + 2];
         txStart = Long.parseLong(columns[first + 3]) + 1;
-        txEnd = Long.parseLong(columns[first + 4]);
+        txEnd = Long.parseLong(columns[first + 4]) + 1;
         cdsStart = Long.parseLong(columns[first + 5]) + 1;
-        cdsEnd = Long.parseLong(columns[first + 6]);
+        cdsEnd = Long.parseLong(columns[first + 6]) + 1;
         exonCount = Integer.parseInt(columns[first + 7]);
         exonStarts = columns[first + 8];
         exonEnds = columns[first + 9];
@@ -73,7 +74,7 @@ public class UCSCRefSeqMappingEntry
         String[] ends = exonEnds.split(",");
         for (int i = 0; i < exonCount; i++)
         {
-            exons.add(new Feature(Long.parseLong(starts[i].trim()) + 1, Long.parseLong(ends[i].trim()), "EXON"));
+            exons.add(new Feature(Long.parseLong(starts[i].trim()) + 1, Long.parseLong(ends[i].trim()) + 1, "EXON"));
         }
     }
 
@@ -121,7 +122,7 @@ public class UCSCRefSeqMappingEntry
 
     public long getTxLength()
     {
-        return txEnd - txStart + 1;
+        return txEnd - txStart;
     }
 
     public long getCdsStart()
@@ -136,7 +137,7 @@ public class UCSCRefSeqMappingEntry
 
     public long getCdsLength()
     {
-        return cdsEnd - cdsStart + 1;
+        return cdsEnd - cdsStart;
     }
 
     public int getExonCount()
@@ -155,7 +156,7 @@ public class UCSCRefSeqMappingEntry
     }
 
     /**
-     * The exons, in genome order, as features with 1-based start and inclusive end.
+     * The exons, in genome order, as features from their first position to the one after them.
      */
     public Vector getExons()
     {
