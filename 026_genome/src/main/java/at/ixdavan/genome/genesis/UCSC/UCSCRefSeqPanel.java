@@ -116,7 +116,7 @@ public class UCSCRefSeqPanel extends JPanel implements ActionListener
   private SequencePanel sequencePanel = null;
   private JComboBox sequenceTypeBox;
   private HashMap refSeqIds = null;
-  private HashMap dataMappings = null;
+  private HashMap dataMappings = new HashMap();
   /**
    * The value is -1 until the data mapping file has been read.
    */

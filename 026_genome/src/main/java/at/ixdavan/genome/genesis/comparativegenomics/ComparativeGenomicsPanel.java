@@ -40,6 +40,8 @@ public class ComparativeGenomicsPanel extends JPanel {
 
     private JTextArea projectText = new JTextArea();
 
+    private JPanel projectPanel = new JPanel(new BorderLayout());
+
     private File projectFile;
 
     private ComparativeGenomicsProject project;
@@ -51,8 +53,9 @@ public class ComparativeGenomicsPanel extends JPanel {
         projectText.setEditable(false);
         projectText.setFont(new Font("Dialog", Font.PLAIN, 11));
         projectText.setText("No project opened.\nOpen a comparative genomics project (XML) with the first button of the tool bar.");
-        currentComponent = projectText;
-        scrollPane = new JScrollPane(projectText);
+        projectPanel.add(projectText, BorderLayout.CENTER);
+        currentComponent = projectPanel;
+        scrollPane = new JScrollPane(projectPanel);
         add(scrollPane, BorderLayout.CENTER);
     }
 
@@ -167,14 +170,17 @@ public class ComparativeGenomicsPanel extends JPanel {
         if (rows.isEmpty() || getGenesis() == null) {
             return;
         }
-        currentComponent = new ReciprocalBestBlastHitsTable(rows);
+        // the main view keeps panels (Genesis.dataPanels)
+        JPanel tablePanel = new JPanel(new BorderLayout());
+        tablePanel.add(new JScrollPane(new ReciprocalBestBlastHitsTable(rows)), BorderLayout.CENTER);
+        currentComponent = tablePanel;
         getGenesis().showMainComponent(currentComponent);
     }
 
     public void reset() {
         project = null;
         projectFile = null;
-        currentComponent = projectText;
+        currentComponent = projectPanel;
         projectText.setText("No project opened.");
         updateView();
     }
@@ -276,7 +282,7 @@ public class ComparativeGenomicsPanel extends JPanel {
         if (project.getJobStorageFile() != null) {
             GenesisFileUtils.deleteFile(project.getJobStorageFile());
         }
-        currentComponent = projectText;
+        currentComponent = projectPanel;
         getGenesis().showMainComponent(getGenesis().informationPanel);
         updateView();
     }
