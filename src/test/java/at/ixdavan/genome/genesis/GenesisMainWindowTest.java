@@ -46,9 +46,7 @@ import org.tigr.microarray.mev.ResultTree;
  * reader plug-in, as File > Open does, and its expression image is checked.
  * <p>
  * The test needs a display (it runs under Xvfb: xvfb-run -a mvn test -Dtest=GenesisMainWindowTest).
- * With -Dgenesis.screenshot=FILE it writes a picture of the window; with
- * -Dgenesis.showSeconds=N it keeps the window open that long, e.g. for
- * "import -window root /tmp/x.png".
+ * With -Dgenesis.screenshot=FILE it writes a picture of the window.
  */
 public class GenesisMainWindowTest {
 
@@ -150,7 +148,6 @@ public class GenesisMainWindowTest {
             });
             ImageIO.write(window, "png", new File(screenshot));
         }
-        Thread.sleep(Long.getLong("genesis.showSeconds", 0L).longValue() * 1000);
         genesis.dispose();
     }
 
