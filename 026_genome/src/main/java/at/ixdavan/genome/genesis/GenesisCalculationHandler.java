@@ -14,6 +14,7 @@ import at.ixdavan.genome.genesis.cluster.KMC.KMC;
 import at.ixdavan.genome.genesis.cluster.PCA.PCA;
 import at.ixdavan.genome.genesis.cluster.SOM.SOM;
 import at.ixdavan.genome.genesis.cluster.SVM.SVM;
+import at.ixdavan.genome.genesis.cluster.TRN.TerrainGUI;
 import at.ixdavan.genome.genesis.motif.Gibbs;
 
 import at.ixdavan.genome.util.swing.GenesisTable;
@@ -263,8 +264,30 @@ public class GenesisCalculationHandler {
         new Gibbs(genesis, genesis.expressionMatrix, new int[] { length }, new int[] { genesis.expressionMatrix.getGeneCount() });
     }
 
+    /**
+     * The terrain map lays the genes out by similarity and shows their density as a landscape.
+     */
     public static void calculateTerrainMap(Genesis genesis) {
-        reportMissing(genesis, "Terrain map");
+        if (!hasData(genesis)) {
+            return;
+        }
+        String[] values = ask(genesis, "Terrain map", new String[] { "Similarity threshold", "Iterations", "Peak width" },
+                new String[] { "0.8", "300", "0.05" });
+        if (values == null) {
+            return;
+        }
+        final TerrainGUI terrain = new TerrainGUI(genesis.expressionMatrix, Float.parseFloat(values[0]), Integer.parseInt(values[1]),
+                Float.parseFloat(values[2]));
+        start(genesis, "Terrain map", new Calculation() {
+            public void calculate() {
+                terrain.calculate();
+            }
+
+            public DefaultMutableTreeNode insert(Genesis genesis) {
+                genesis.terrainGui = terrain;
+                return terrain.insertIntoTree(genesis.treeModel, genesis.clusteringNode);
+            }
+        });
     }
 
     /**
@@ -332,6 +355,9 @@ public class GenesisCalculationHandler {
         } else if (result instanceof FRC) {
             genesis.frcAlgorithm = (FRC) result;
             view = genesis.frcAlgorithm.getView(leaf);
+        } else if (result instanceof TerrainGUI) {
+            genesis.terrainGui = (TerrainGUI) result;
+            view = genesis.terrainGui.getView(leaf);
         } else if (result instanceof ANOVA) {
             genesis.anovaAlgorithm = (ANOVA) result;
             view = anovaView(genesis.anovaAlgorithm, leaf);

@@ -178,6 +178,8 @@ public class ProgramProperties {
         FileSavingPath = path;
     }
 
+    private float textureDensity = 1.2f;
+
     private ProgramProperties() {
     }
 
@@ -202,6 +204,50 @@ public class ProgramProperties {
 
     public Genesis getMainWindow() {
         return genesis;
+    }
+
+    /**
+     * The component the terrain map's textures are loaded for: the main window.
+     */
+    public Component getMainComponent() {
+        return genesis;
+    }
+
+    /**
+     * How often the terrain texture repeats across the landscape, per 1.2 grid points.
+     */
+    public float getTextureDensity() {
+        return textureDensity;
+    }
+
+    /**
+     * The display settings of the main window: its look-and-feel (theme) mode.
+     */
+    public DisplaySettings getDisplaySettings() {
+        DisplaySettings settings = new DisplaySettings();
+        settings.lookAndFeelMode = genesis == null ? 1 : genesis.themeMode;
+        return settings;
+    }
+
+    public static class DisplaySettings {
+        public int lookAndFeelMode;
+    }
+
+    /** the colours of the preference scale (terrain map): the expression colours, low to high */
+    public Color getScaleLowColor() {
+        return NegativeColor;
+    }
+
+    public Color getScaleMidLowColor() {
+        return ZeroColor;
+    }
+
+    public Color getScaleMidHighColor() {
+        return ZeroColor2;
+    }
+
+    public Color getScaleHighColor() {
+        return PositiveColor;
     }
 
     public Genesis getFrame() {

@@ -102,6 +102,24 @@ public class ClusteringAlgorithmsTest {
         assertTrue(distance(frc, 1, 4) < distance(frc, 1, 2));
     }
 
+    @Test
+    public void terrainMapRaisesAPeakUnderEachGroup() {
+        at.ixdavan.genome.genesis.cluster.TRN.TerrainGUI terrain = new at.ixdavan.genome.genesis.cluster.TRN.TerrainGUI(data(), 0.9f, 300, 0.05f);
+        terrain.calculate();
+        float[][] heights = terrain.getHeights();
+        float[][] points = terrain.getPoints();
+        assertEquals(at.ixdavan.genome.genesis.cluster.TRN.TerrainGUI.RESOLUTION, heights.length);
+        for (int g = 0; g < 9; g++) {
+            // the grid spans the layout with a margin of a tenth on each side
+            int row = (int) ((points[g][1] + 0.1f) / 1.2f * heights.length);
+            int column = (int) ((points[g][0] + 0.1f) / 1.2f * heights.length);
+            assertTrue("gene " + g, heights[row][column] > 0.1f);
+            // a valley halfway to a gene of another group
+            float x = (points[g][0] + points[(g + 1) % 9][0]) / 2, y = (points[g][1] + points[(g + 1) % 9][1]) / 2;
+            assertTrue("gene " + g, heights[(int) ((y + 0.1f) / 1.2f * heights.length)][(int) ((x + 0.1f) / 1.2f * heights.length)] < 0.02f);
+        }
+    }
+
     private static double distance(at.ixdavan.genome.genesis.cluster.FRC.FRC frc, int a, int b) {
         double[] p = frc.getPosition(a);
         double[] q = frc.getPosition(b);

@@ -35,9 +35,9 @@ public class GroupOverlay extends Overlay
     {
         BufferedImage arrayImage = null;
         BufferedImage geneImage = null;
-        if ((ceuMMgr.getArrayGroups() != null) && arrays && (ceuMMgr.getArrayGroups().size() > 0))
+        if ((ceuMMgr.getSampleGroups() != null) && arrays && (ceuMMgr.getSampleGroups().size() > 0))
         {
-            arrayImage = createLegendImage(ceuMMgr.getArrayGroups(), darkTheme);
+            arrayImage = createLegendImage(ceuMMgr.getSampleGroups(), darkTheme);
         }
 
         if ((ceuMMgr.getGeneGroups() != null) && genes && (ceuMMgr.getGeneGroups().size() > 0))
@@ -123,7 +123,7 @@ public class GroupOverlay extends Overlay
         Graphics2D g2d = (Graphics2D) texture.getGraphics();
 
         // Turn off anti-aliasing
-        if (ProgramProperties.instance().isAntialiasingDisabled())
+        if (!ProgramProperties.getInstance().isAntiAliasingEnabled())
         {
             g2d.setRenderingHint(RenderingHints.KEY_ANTIALIASING,
                     RenderingHints.VALUE_ANTIALIAS_OFF);
