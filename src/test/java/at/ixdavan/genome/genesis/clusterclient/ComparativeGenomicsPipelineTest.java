@@ -118,6 +118,32 @@ public class ComparativeGenomicsPipelineTest {
         assertEquals("a4\t1.0E-60\tb1\t1.0E-45\tin-paralog", rows.get(2));
     }
 
+    @Test
+    public void promoSerResultsBecomeReportAndSequenceFiles() throws Exception {
+        File output = folder.newFolder("promoters");
+        File project = new File(folder.getRoot(), "promoters.xml");
+        write(project, "<?xml version=\"1.0\"?>\n<Project>\n<OrganismName1>A</OrganismName1>\n<OrganismName2>B</OrganismName2>\n"
+                + "<InputFile1>./a.fasta</InputFile1>\n<InputFile2>./b.fasta</InputFile2>\n"
+                + "<OutputDirectory>" + output.getPath() + "</OutputDirectory>\n</Project>\n");
+        // a warning's accessions belong to the warning, not to a promoter
+        write(new File(output, "Promoser/A.part01.xml"), "<PromoSer><Version>2</Version><DataSet>human</DataSet>"
+                + "<Genome><Name>hg17</Name><Organism>human</Organism></Genome>"
+                + "<Warning><Type>missing</Type><Text>no TSS</Text><Accession>NM_9</Accession><Accession>NM_8</Accession></Warning>"
+                + "<Promoters><IDs_found>1</IDs_found>"
+                + "<Promoter><Accession>NM_1</Accession><SubseqID>2</SubseqID><Organism>human</Organism><Chrom>chr7</Chrom>"
+                + "<Strand>-</Strand><TSS>1000</TSS><Length>5500</Length><Quality>1</Quality><Support>12</Support>"
+                + "<GenomicExtension>0</GenomicExtension><UpstreamOverlap>20</UpstreamOverlap><Sequence>ACGT\nTTGA</Sequence></Promoter>"
+                + "</Promoters></PromoSer>");
+
+        new CompareChipsProcessor().execute(new String[] {"-parsepromoter", project.getPath()}, null);
+
+        List<String> report = lines(new File(output, "Promoser/A.promoters.txt"));
+        assertEquals(2, report.size());
+        assertEquals("NM_1\t2\thuman\tchr7\t-\t1000\t5500\t1\t12\t0\t20", report.get(1));
+        assertEquals(">NM_1|2|chr7|-|1000\nACGTTTGA\n", new String(Files.readAllBytes(new File(output, "Promoser/A.promoters.fasta").toPath())));
+        assertEquals(1, lines(new File(output, "Promoser/B.promoters.txt")).size());
+    }
+
     private static List<String> run(String... arguments) throws Exception {
         List<String> command = new ArrayList<String>();
         command.add(System.getProperty("java.home") + "/bin/java");
