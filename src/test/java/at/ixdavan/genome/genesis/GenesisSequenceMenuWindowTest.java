@@ -115,6 +115,7 @@ public class GenesisSequenceMenuWindowTest {
         });
         assertEquals(Genesis.VIEW_UCSC_REFSEQ, genesis.viewType);
         assertTrue(genesis.currentComponent instanceof UCSCRefSeqPanel);
+        screenshot("ucsc-refseq");
 
         // the comparative genomics view opens a project and shows its reciprocal best BLAST hits
         File output = File.createTempFile("comparison", "");
@@ -135,6 +136,7 @@ public class GenesisSequenceMenuWindowTest {
         assertEquals(1, table.getRowCount());
         assertTrue(table.isShowing());
         assertTrue(genesis.toolBar.executeProjectButton.isEnabled());
+        screenshot("comparative-genomics");
 
         // the promoter search asks for the directory of the PromoSer results
         SwingUtilities.invokeAndWait(new Runnable() {
@@ -151,6 +153,26 @@ public class GenesisSequenceMenuWindowTest {
         choose(" Find Promotors...");
         assertEquals("Directory for the PromoSer results", pressIn("Cancel").getTitle());
         genesis.dispose();
+    }
+
+    /**
+     * With -Dgenesis.screenshots=DIR, a picture of the window.
+     */
+    private void screenshot(String name) throws Exception {
+        String dir = System.getProperty("genesis.screenshots");
+        if (dir == null) {
+            return;
+        }
+        Thread.sleep(500);
+        final java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(genesis.getWidth(), genesis.getHeight(),
+                java.awt.image.BufferedImage.TYPE_INT_RGB);
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                genesis.paint(image.getGraphics());
+            }
+        });
+        new File(dir).mkdirs();
+        javax.imageio.ImageIO.write(image, "png", new File(dir, name + ".png"));
     }
 
     private void choose(final String item) {
