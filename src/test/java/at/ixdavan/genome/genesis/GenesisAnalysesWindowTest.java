@@ -76,6 +76,7 @@ public class GenesisAnalysesWindowTest {
         selectNode((DefaultMutableTreeNode) genesis.clusteringNode.getLastChild(), Genesis.VIEW_ANOVA, "anova");
         run("Calculate Expression Terrain Map", "OK", Genesis.VIEW_TIGR_ROOT, "terrain");
         gibbsSampler();
+        motifSearch();
         genesis.dispose();
     }
 
@@ -120,6 +121,120 @@ public class GenesisAnalysesWindowTest {
         }
         assertTrue(aligned + " of 12 aligned", aligned >= 10);
         selectNode((DefaultMutableTreeNode) genesis.genesNode.getFirstChild(), Genesis.VIEW_EXPRESSION, "gibbs");
+    }
+
+    /**
+     * A sequence file opened in the sequence view is searched with a sequence and with the weight
+     * matrix of a transcription factor of the program tree; the hits on both strands are found.
+     */
+    private void motifSearch() throws Exception {
+        LeafInfo factor = new LeafInfo("TEST", Genesis.TREE_TYPE_TEN, 0, 0);
+        factor.getSystemInfo().add(new File("src/test/resources/genesis3/factor.dat").getAbsolutePath());
+        genesis.treeModel.insertNodeInto(new DefaultMutableTreeNode(factor), genesis.transcriptionNode, 0);
+        SwingUtilities.invokeLater(new Runnable() {
+            public void run() {
+                GenesisActionHandler.handleAction(genesis, new java.awt.event.ActionEvent(new JMenuItem(" Open sequence file..."), 0, ""));
+            }
+        });
+        final javax.swing.JFileChooser chooser = (javax.swing.JFileChooser) findInDialog(javax.swing.JFileChooser.class);
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                chooser.setSelectedFile(new File("src/test/resources/genesis3/sequences.fa").getAbsoluteFile());
+                chooser.approveSelection();
+            }
+        });
+        long end = System.currentTimeMillis() + 20000;
+        while ((genesis.sequencePanel == null || !genesis.sequencePanel.isShowing()) && System.currentTimeMillis() < end) {
+            Thread.sleep(100);
+        }
+        assertEquals(3, genesis.sequenceHandler.getNumberOfSequences());
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                genesis.sequencePanel.select(1);
+            }
+        });
+        click("Search sequence...");
+        final javax.swing.JTextArea area = (javax.swing.JTextArea) findInDialog(javax.swing.JTextArea.class);
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                area.setText("accgttga");
+            }
+        });
+        press("Search");
+        press("OK");
+        waitForFeatures(2);
+        // the sequence at 12, its reverse complement at 30
+        assertHit(0, 12, false);
+        assertHit(1, 30, true);
+
+        click("Search PWM...");
+        final javax.swing.JTree tree = (javax.swing.JTree) findInDialog(javax.swing.JTree.class);
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                tree.setSelectionRow(0);
+            }
+        });
+        press("Search");
+        press("OK");
+        waitForFeatures(4);
+        assertHit(2, 12, false);
+        assertHit(3, 30, true);
+        screenshot("motif-search");
+    }
+
+    private void waitForFeatures(int count) throws Exception {
+        long end = System.currentTimeMillis() + 20000;
+        while (genesis.sequenceHandler.getNumberOfFeatures(1) < count && System.currentTimeMillis() < end) {
+            Thread.sleep(100);
+        }
+        assertEquals(count, genesis.sequenceHandler.getNumberOfFeatures(1));
+    }
+
+    private void assertHit(int feature, int start, boolean complement) {
+        assertEquals(start, genesis.sequenceHandler.getFeature(1, feature).start);
+        assertEquals(complement, genesis.sequenceHandler.getFeature(1, feature).complement);
+    }
+
+    private void click(String text) throws Exception {
+        final AbstractButton button = find(genesis, text);
+        assertNotNull(text, button);
+        SwingUtilities.invokeLater(new Runnable() {
+            public void run() {
+                button.doClick();
+            }
+        });
+    }
+
+    private static Component findInDialog(Class type) throws Exception {
+        long end = System.currentTimeMillis() + 20000;
+        while (System.currentTimeMillis() < end) {
+            for (Window window : Window.getWindows()) {
+                if (window instanceof Dialog && window.isShowing()) {
+                    Component c = findComponent(window, type);
+                    if (c != null) {
+                        Thread.sleep(300);
+                        return c;
+                    }
+                }
+            }
+            Thread.sleep(100);
+        }
+        throw new AssertionError("no dialog with " + type.getName());
+    }
+
+    private static Component findComponent(Container container, Class type) {
+        for (Component c : container.getComponents()) {
+            if (type.isInstance(c)) {
+                return c;
+            }
+            if (c instanceof Container) {
+                Component found = findComponent((Container) c, type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /**

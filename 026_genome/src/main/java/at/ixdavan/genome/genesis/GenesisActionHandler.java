@@ -137,6 +137,8 @@ public class GenesisActionHandler {
             genesis.openFindPromotors();
         } else if (" Add UCSC alignment...".equals(text)) {
             GenesisIO.addUcscAlignment(genesis);
+        } else if (" Open sequence file...".equals(text)) {
+            GenesisIO.openSequenceFile(genesis);
         } else if (" Query SRS...".equals(text)) {
             GenesisIO.querySrs(genesis);
         } else if (" Annotate with Ensembl...".equals(text)) {

@@ -14,6 +14,7 @@ import at.ixdavan.genome.genesis.comparativegenomics.ProgramSingleton;
 import at.ixdavan.genome.genesis.ensembl.EnsemblDatabaseConnection;
 import at.ixdavan.genome.genesis.ensembl.EnsemblInitDialog;
 import at.ixdavan.genome.genesis.ensembl.EnsemblProcessor;
+import at.ixdavan.genome.genesis.motif.SequenceHandlerOld;
 import at.ixdavan.genome.genesis.plugins.DataReader;
 import at.ixdavan.genome.genesis.plugins.DataReaderSpi;
 import at.ixdavan.genome.genesis.plugins.GenesisIOException;
@@ -23,6 +24,7 @@ import at.ixdavan.genome.util.GenesisFileUtils;
 import at.ixdavan.genome.util.GenesisLog;
 import at.ixdavan.genome.util.swing.GenesisDialog;
 import at.ixdavan.genome.util.swing.LeafInfo;
+import at.ixdavan.genome.util.swing.WaitingDialog;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -311,6 +313,26 @@ public class GenesisIO {
         }
         genesis.statusLabel.setText(added + " sequences added");
         genesis.refreshView();
+    }
+
+    /**
+     * Opens a sequence (FASTA) file in the sequence view, where its sequences are searched with a
+     * sequence or a transcription factor's weight matrix.
+     */
+    public static void openSequenceFile(Genesis genesis) {
+        JFileChooser chooser = new JFileChooser(ProgramProperties.getInstance().getDataDirectory());
+        if (chooser.showOpenDialog(genesis) != JFileChooser.APPROVE_OPTION) {
+            return;
+        }
+        genesis.sequenceHandler = new SequenceHandlerOld(genesis);
+        genesis.sequenceHandler.readFASTAFile(chooser.getSelectedFile());
+        if (genesis.sequenceHandler.getNumberOfSequences() == 0) {
+            return;
+        }
+        genesis.viewType = Genesis.VIEW_GENBANK_A;
+        genesis.waitingDialog = new WaitingDialog(genesis, "Building sequence view");
+        genesis.openSequencePanel();
+        genesis.updateViewTitle();
     }
 
     /**

@@ -116,6 +116,7 @@ public class GenesisMenu {
 
         if (privateEdition) {
             sequenceMenu = new JMenu("Sequence");
+            sequenceMenu.add(item(" Open sequence file..."));
             sequenceMenu.add(item(" Find Promotors..."));
             sequenceMenu.add(item(" Add UCSC alignment..."));
             sequenceMenu.add(item(" Query SRS..."));

@@ -20,6 +20,16 @@ public class Location {
     }
 
     /**
+     * A hit of a sequence scan: where it starts, how long it is, on which strand and its score.
+     */
+    public Location(int start, int length, boolean complement, float score) {
+        this.start = start;
+        this.end = start + length - 1;
+        this.complement = complement;
+        this.score = score;
+    }
+
+    /**
      * A search hit: where it starts, on which strand, its score (-1 for a plain sequence search)
      * and the sequence found.
      */

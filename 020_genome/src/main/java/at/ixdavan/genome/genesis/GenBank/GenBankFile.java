@@ -342,7 +342,10 @@ public class GenBankFile {
      * weight matrix of searchPWM.
      */
     public void scanTranscriptionFactor(int contig, TranscriptionFactor factor, int scoreThreshold) {
-        searchPWM(contig, new TranskriptionFactor(factor), scoreThreshold);
+        TranskriptionFactor pwm = new TranskriptionFactor(factor);
+        // searchPWM reads the rows in the order A, T, C, G
+        pwm.matrix = new int[][] { factor.counts[0], factor.counts[3], factor.counts[1], factor.counts[2] };
+        searchPWM(contig, pwm, scoreThreshold);
     }
 
     /**

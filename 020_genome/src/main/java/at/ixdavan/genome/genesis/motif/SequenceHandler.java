@@ -758,9 +758,9 @@ public class SequenceHandler
           else directScore++;
         }
 
-        // Walks the window backwards but compares each complemented base with the search letter at
-        // the same offset, so the complementary strand matches the base-wise complement without
-        // reversal: search "ACG" matches window "TGC".
+        // Walks the window backwards and compares each complemented base with the search letter,
+        // so the complementary strand matches the reverse complement: search "ACG" matches window
+        // "CGT".
         l=i+searchSequence.length()-1-j;
         if (l < NumberOfNucleotides) {
           currentBase = workingSequence.charAt(l);
@@ -781,9 +781,9 @@ public class SequenceHandler
           }
           if (currentBase !=
               searchSequence.
-              charAt(searchSequence.length() - 1 - j))
+              charAt(j))
           {
-            if (searchSequence.charAt(searchSequence.length()-1-j) == 'N') {
+            if (searchSequence.charAt(j) == 'N') {
               //accept all bases
             }
             else {
