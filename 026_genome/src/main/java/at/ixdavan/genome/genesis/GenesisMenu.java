@@ -162,7 +162,8 @@ public class GenesisMenu {
         searchMenu.setEnabled(data);
         analysisMenu.setEnabled(data);
         if (sequenceMenu != null) {
-            sequenceMenu.getItem(0).setEnabled(data);
+            // the promoter search works on the genes of the data set
+            sequenceMenu.getItem(1).setEnabled(data);
         }
         for (int i = 1; i < 10; i++) {
             if (fileMenu.getMenuComponent(i) instanceof JMenuItem) {
