@@ -136,11 +136,6 @@ public class ProgramProperties {
     public JMenuItem Connection = new JMenuItem("Connection");
 
     /**
-     * Images of the progress animation, by frame number.
-     */
-    public Hashtable ImageMap = new Hashtable();
-
-    /**
      * Group sizes of grouped data sets (display mode 3), by group index.
      */
     private Hashtable groupSizes = new Hashtable();
@@ -274,16 +269,8 @@ public class ProgramProperties {
         this.ToolBar = toolBar;
     }
 
-    public JToolBar getMainToolBar() {
-        return mainToolBar;
-    }
-
     public void setMainToolBar(JToolBar mainToolBar) {
         this.mainToolBar = mainToolBar;
-    }
-
-    public GenesisToolBar getGenesisToolBar() {
-        return genesisToolBar;
     }
 
     public void setGenesisToolBar(GenesisToolBar genesisToolBar) {
@@ -294,32 +281,16 @@ public class ProgramProperties {
         return progressPanel;
     }
 
-    public ProgressPanel getProgressPanel() {
-        return progressPanel;
-    }
-
     public void setProgressPanel(ProgressPanel progressPanel) {
         this.progressPanel = progressPanel;
-    }
-
-    public LogPanel getLogPanel() {
-        return logPanel;
     }
 
     public void setLogPanel(LogPanel logPanel) {
         this.logPanel = logPanel;
     }
 
-    public JTextArea getLog() {
-        return log;
-    }
-
     public void setLog(JTextArea log) {
         this.log = log;
-    }
-
-    public JLabel getServerConnectionLabel() {
-        return serverConnectionLabel;
     }
 
     public void setServerConnectionLabel(JLabel serverConnectionLabel) {
@@ -352,10 +323,6 @@ public class ProgramProperties {
 
     public void setUserHome(String userHome) {
         this.userHome = userHome;
-    }
-
-    public String getGenesisHome() {
-        return genesisHome;
     }
 
     public String getGenesisDirectory() {
@@ -406,32 +373,16 @@ public class ProgramProperties {
         return accessionUrl;
     }
 
-    public void setAccessionUrl(String accessionUrl) {
-        this.accessionUrl = accessionUrl;
-    }
-
     public String getAccessionPlaceholder() {
         return accessionPlaceholder;
-    }
-
-    public void setAccessionPlaceholder(String accessionPlaceholder) {
-        this.accessionPlaceholder = accessionPlaceholder;
     }
 
     public String getDescriptionUrl() {
         return descriptionUrl;
     }
 
-    public void setDescriptionUrl(String descriptionUrl) {
-        this.descriptionUrl = descriptionUrl;
-    }
-
     public String getDescriptionPlaceholder() {
         return descriptionPlaceholder;
-    }
-
-    public void setDescriptionPlaceholder(String descriptionPlaceholder) {
-        this.descriptionPlaceholder = descriptionPlaceholder;
     }
 
     public String getInfoText() {
@@ -450,10 +401,6 @@ public class ProgramProperties {
         return DialogLabelText2;
     }
 
-    public int getDataType() {
-        return dataType;
-    }
-
     public void setDataType(int dataType) {
         this.dataType = dataType;
     }
@@ -468,10 +415,6 @@ public class ProgramProperties {
 
     public boolean isPrivateRelease() {
         return privateRelease;
-    }
-
-    public void setPrivateRelease(boolean privateRelease) {
-        this.privateRelease = privateRelease;
     }
 
     public boolean isServerEnabled() {
@@ -492,10 +435,6 @@ public class ProgramProperties {
 
     public boolean isServerClient() {
         return ServerClient;
-    }
-
-    public void setServerClient(boolean serverClient) {
-        this.ServerClient = serverClient;
     }
 
     public boolean isAntiAliasingEnabled() {
@@ -534,24 +473,12 @@ public class ProgramProperties {
         return headerHidden;
     }
 
-    public void setHeaderHidden(boolean headerHidden) {
-        this.headerHidden = headerHidden;
-    }
-
     public boolean isHeaderForced() {
         return headerForced;
     }
 
-    public void setHeaderForced(boolean headerForced) {
-        this.headerForced = headerForced;
-    }
-
     public boolean isExtendedMode() {
         return extendedMode;
-    }
-
-    public void setExtendedMode(boolean extendedMode) {
-        this.extendedMode = extendedMode;
     }
 
     /**
@@ -570,24 +497,12 @@ public class ProgramProperties {
         return MissingValueMode;
     }
 
-    public void setMissingValueMode(boolean missingValueMode) {
-        this.MissingValueMode = missingValueMode;
-    }
-
     public boolean isMarkSearchResults() {
         return markSearchResults;
     }
 
-    public void setMarkSearchResults(boolean markSearchResults) {
-        this.markSearchResults = markSearchResults;
-    }
-
     public boolean isGroupSortEnabled() {
         return groupSortEnabled;
-    }
-
-    public void setGroupSortEnabled(boolean groupSortEnabled) {
-        this.groupSortEnabled = groupSortEnabled;
     }
 
     public boolean viewBorder() {
@@ -610,16 +525,8 @@ public class ProgramProperties {
         this.gridVisible = gridVisible;
     }
 
-    public boolean isShowClusterLabels() {
-        return showClusterLabels;
-    }
-
     public void setShowClusterLabels(boolean showClusterLabels) {
         this.showClusterLabels = showClusterLabels;
-    }
-
-    public boolean isShowGeneNames() {
-        return ViewGeneNames;
     }
 
     public void setShowGeneNames(boolean viewGeneNames) {
@@ -634,10 +541,6 @@ public class ProgramProperties {
         this.BackgroundColor = backgroundColor;
     }
 
-    public Color getForegroundColor() {
-        return foregroundColor;
-    }
-
     public void setForegroundColor(Color foregroundColor) {
         this.foregroundColor = foregroundColor;
     }
@@ -650,24 +553,12 @@ public class ProgramProperties {
         this.textColor = textColor;
     }
 
-    public Color getSelectionColor() {
-        return selectionColor;
-    }
-
     public void setSelectionColor(Color selectionColor) {
         this.selectionColor = selectionColor;
     }
 
-    public Color getHighlightColor() {
-        return highlightColor;
-    }
-
     public void setHighlightColor(Color highlightColor) {
         this.highlightColor = highlightColor;
-    }
-
-    public Color getGridColor() {
-        return gridColor;
     }
 
     public void setGridColor(Color gridColor) {
@@ -794,72 +685,28 @@ public class ProgramProperties {
         return labelColor;
     }
 
-    public void setLabelColor(Color labelColor) {
-        this.labelColor = labelColor;
-    }
-
     public Color getTreeColor() {
         return TreeFontColor;
-    }
-
-    public void setTreeColor(Color treeFontColor) {
-        this.TreeFontColor = treeFontColor;
     }
 
     public Color getFrameColor() {
         return frameColor;
     }
 
-    public void setFrameColor(Color frameColor) {
-        this.frameColor = frameColor;
-    }
-
     public Color getDialogBackground() {
         return dialogBackground;
-    }
-
-    public void setDialogBackground(Color dialogBackground) {
-        this.dialogBackground = dialogBackground;
     }
 
     public Color getDialogForeground() {
         return dialogForeground;
     }
 
-    public void setDialogForeground(Color dialogForeground) {
-        this.dialogForeground = dialogForeground;
-    }
-
     public Color getProgressTextColor() {
         return progressTextColor;
     }
 
-    public void setProgressTextColor(Color progressTextColor) {
-        this.progressTextColor = progressTextColor;
-    }
-
-    public Color getProgramBorderColor() {
-        return ProgramBorderColor;
-    }
-
-    public void setProgramBorderColor(Color programBorderColor) {
-        this.ProgramBorderColor = programBorderColor;
-    }
-
-    public Color getToolBarButtonRollOverColor() {
-        return ToolBarButtonRollOverColor;
-    }
-
-    public Color getToolBarButtonPressColor() {
-        return ToolBarButtonPressColor;
-    }
-
     public Font getProgressFont() {
         return progressFont;
-    }
-
-    public void setProgressFont(Font progressFont) {
-        this.progressFont = progressFont;
     }
 
     public int getGeneHeight() {
@@ -868,10 +715,6 @@ public class ProgramProperties {
 
     public int getCellHeight() {
         return GeneHeight;
-    }
-
-    public void setGeneHeight(int geneHeight) {
-        this.GeneHeight = geneHeight;
     }
 
     public void setCellHeight(int geneHeight) {
@@ -886,16 +729,8 @@ public class ProgramProperties {
         this.GeneWidth = geneWidth;
     }
 
-    public int getElementWidth() {
-        return elementWidth;
-    }
-
     public void setElementWidth(int elementWidth) {
         this.elementWidth = elementWidth;
-    }
-
-    public int getElementHeight() {
-        return elementHeight;
     }
 
     public void setElementHeight(int elementHeight) {
@@ -906,16 +741,8 @@ public class ProgramProperties {
         return rowHeight;
     }
 
-    public void setRowHeight(int rowHeight) {
-        this.rowHeight = rowHeight;
-    }
-
     public int getRowGap() {
         return rowGap;
-    }
-
-    public void setRowGap(int rowGap) {
-        this.rowGap = rowGap;
     }
 
     public int getHeatMapWidth() {
@@ -936,14 +763,6 @@ public class ProgramProperties {
 
     public int getMinimumWidth() {
         return minimumWidth;
-    }
-
-    public void setMinimumWidth(int minimumWidth) {
-        this.minimumWidth = minimumWidth;
-    }
-
-    public int getRowTreeWidth() {
-        return rowTreeWidth;
     }
 
     public void setRowTreeWidth(int rowTreeWidth) {
@@ -1002,10 +821,6 @@ public class ProgramProperties {
         return recentProjectNames;
     }
 
-    public void setRecentProjectNames(Vector recentProjectNames) {
-        this.recentProjectNames = recentProjectNames;
-    }
-
     public Vector getRecentProjectPaths() {
         return recentProjectPaths;
     }
@@ -1016,10 +831,6 @@ public class ProgramProperties {
 
     public Vector getRecentProjectReaders() {
         return recentProjectReaders;
-    }
-
-    public void setRecentProjectReaders(Vector recentProjectReaders) {
-        this.recentProjectReaders = recentProjectReaders;
     }
 
     public Vector getColorGrouping() {
@@ -1054,17 +865,6 @@ public class ProgramProperties {
 
     public void setGroupSize(Integer group, Integer size) {
         groupSizes.put(group, size);
-    }
-
-    /**
-     * The size of a group of a grouped data set; 1 if the group is not known.
-     */
-    public int getGroupSize(int group) {
-        Integer size = (Integer) groupSizes.get(Integer.valueOf(group));
-        if (size == null) {
-            return 1;
-        }
-        return size.intValue();
     }
 
     /**
