@@ -225,16 +225,8 @@ public class ExpressionMatrix extends FloatMatrix {
         experimentDescriptions[experiment] = description;
     }
 
-    public String getExperimentDescription(int experiment) {
-        return experimentDescriptions[experiment];
-    }
-
     public void setHasExperimentDescriptions(boolean hasExperimentDescriptions) {
         this.hasExperimentDescriptions = hasExperimentDescriptions;
-    }
-
-    public boolean hasExperimentDescriptions() {
-        return hasExperimentDescriptions;
     }
 
     public void setAnnotationHeaders(Vector annotationHeaders) {
@@ -306,48 +298,24 @@ public class ExpressionMatrix extends FloatMatrix {
         this.geneWeights = geneWeights;
     }
 
-    public float[] getGeneWeights() {
-        return geneWeights;
-    }
-
     public void setHasGeneWeights(boolean hasGeneWeights) {
         this.hasGeneWeights = hasGeneWeights;
-    }
-
-    public boolean hasGeneWeights() {
-        return hasGeneWeights;
     }
 
     public void setGeneScores(float[] geneScores) {
         this.geneScores = geneScores;
     }
 
-    public float[] getGeneScores() {
-        return geneScores;
-    }
-
     public void setHasGeneScores(boolean hasGeneScores) {
         this.hasGeneScores = hasGeneScores;
-    }
-
-    public boolean hasGeneScores() {
-        return hasGeneScores;
     }
 
     public void setExperimentWeights(float[] experimentWeights) {
         this.experimentWeights = experimentWeights;
     }
 
-    public float[] getExperimentWeights() {
-        return experimentWeights;
-    }
-
     public void setHasExperimentWeights(boolean hasExperimentWeights) {
         this.hasExperimentWeights = hasExperimentWeights;
-    }
-
-    public boolean hasExperimentWeights() {
-        return hasExperimentWeights;
     }
 
     // ------------------------------------------------------------------ sequences
@@ -978,10 +946,6 @@ public class ExpressionMatrix extends FloatMatrix {
         }
     }
 
-    public int getSorting() {
-        return sorting;
-    }
-
     public void setSortSampleIndex(int sortSampleIndex) {
         this.sortSampleIndex = sortSampleIndex;
     }
@@ -1029,10 +993,6 @@ public class ExpressionMatrix extends FloatMatrix {
         this.pageSize = pageSize;
     }
 
-    public int getPageSize() {
-        return pageSize;
-    }
-
     /**
      * Shows the first chapter.
      */
@@ -1046,10 +1006,6 @@ public class ExpressionMatrix extends FloatMatrix {
     public void setCurrentChapter(int chapter) {
         currentChapter = chapter;
         setFirstVisibleGene((chapter - 1) * chapterSize + 1);
-    }
-
-    public int getCurrentChapter() {
-        return currentChapter;
     }
 
     /**
@@ -1188,10 +1144,6 @@ public class ExpressionMatrix extends FloatMatrix {
         this.owner = owner;
     }
 
-    public Genesis getOwner() {
-        return owner;
-    }
-
     // ------------------------------------------------------------------ drawing
 
     public int getGeneWidth() {
@@ -1200,14 +1152,6 @@ public class ExpressionMatrix extends FloatMatrix {
 
     public int getGeneHeight() {
         return ProgramProperties.getInstance().getCellHeight();
-    }
-
-    public void setColorScale(float colorScale) {
-        this.colorScale = colorScale;
-    }
-
-    public float getColorScale() {
-        return colorScale;
     }
 
     public boolean isImageValid() {
