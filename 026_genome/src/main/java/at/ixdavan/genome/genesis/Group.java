@@ -109,10 +109,6 @@ public class Group {
         this.Type = type;
     }
 
-    public boolean isDisplayed() {
-        return displayed;
-    }
-
     public void setDisplayed(boolean displayed) {
         this.displayed = displayed;
     }
@@ -207,19 +203,11 @@ public class Group {
         return deletable;
     }
 
-    public void setDeletable(boolean deletable) {
-        this.deletable = deletable;
-    }
-
     /**
      * A public group is one of the matrix's groups, shown to all views of it.
      */
     public boolean isPublic(ExpressionMatrix expressionMatrix) {
         return expressionMatrix.getGeneGroups().contains(this) || expressionMatrix.getSampleGroups().contains(this);
-    }
-
-    public int getDisplayMode() {
-        return displayMode;
     }
 
     public void setDisplayMode(int displayMode) {
@@ -230,16 +218,8 @@ public class Group {
         return treeNode;
     }
 
-    public DefaultMutableTreeNode getTreeNode() {
-        return treeNode;
-    }
-
     public void setTreeNode(DefaultMutableTreeNode treeNode) {
         this.treeNode = treeNode;
-    }
-
-    public DefaultMutableTreeNode getElementsNode() {
-        return elementsNode;
     }
 
     public void setElementsNode(DefaultMutableTreeNode elementsNode) {
@@ -252,10 +232,6 @@ public class Group {
 
     public void setColorNode(DefaultMutableTreeNode colorNode) {
         this.colorNode = colorNode;
-    }
-
-    public DefaultTreeModel getTreeModel() {
-        return treeModel;
     }
 
     public void setTreeModel(DefaultTreeModel treeModel) {

@@ -55,28 +55,8 @@ public abstract class GenesisServiceProvider {
         return vendorName;
     }
 
-    public String getVendorContact() {
-        return vendorContact;
-    }
-
-    public String getVendorHome() {
-        return vendorHome;
-    }
-
-    public String getAuthors() {
-        return authors;
-    }
-
     public String getVersion() {
         return version;
-    }
-
-    public String getSubVersion() {
-        return subVersion;
-    }
-
-    public String getLogoURL() {
-        return logoURL;
     }
 
     /**
