@@ -7,12 +7,9 @@ import at.ixdavan.genome.cytoscapeplugin.cluego.swing.ClueGOProgressListener;
 import at.ixdavan.genome.cytoscapeplugin.cluego.utils.ClueGOTerm;
 import at.ixdavan.genome.cytoscapeplugin.obo.OBOReaderDriver;
 
-import cytoscape.data.annotation.Annotation;
-
 import java.awt.Color;
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.SortedMap;
 import java.util.SortedSet;
 import java.util.TreeMap;
@@ -21,8 +18,8 @@ import javax.swing.JComponent;
 
 /**
  * One ClueGO analysis: its result terms, the kappa scores between them, the ontology they come
- * from, the genes of the list(s) found in GO, the log of the run, and the network, charts and
- * result tab made from it. It is also the listener the analysis steps report to and ask whether
+ * from, the genes of the list(s) found in GO, the log of the run, and the network and charts
+ * made from it. It is also the listener the analysis steps report to and ask whether
  * the run was stopped.
  */
 public class ClueGO implements ClueGOActionListener, ClueGOProgressListener
@@ -43,7 +40,6 @@ public class ClueGO implements ClueGOActionListener, ClueGOProgressListener
 	private SortedMap<Integer, String> allNodeTableData = new TreeMap<Integer, String>();
 	private SortedMap<String, String> allEdgeTableData = new TreeMap<String, String>();
 	private ArrayList<JComponent> clueGOResultGraphs = new ArrayList<JComponent>();
-	private ClueGOResultTabInterface clueGOResultTab;
 
 	/**
 	 * @param clueGOResultMap the result terms by their position in the result
@@ -178,21 +174,11 @@ public class ClueGO implements ClueGOActionListener, ClueGOProgressListener
 	}
 
 	/**
-	 * Makes the result tab of this analysis in the given result panel.
-	 */
-	public ClueGOResultTabInterface createResultTab(ClueGOResultPanelInterface resultPanel, String geneSetName, Annotation annotation,
-			HashMap<String, HashMap<String, HashSet<String>>> associatedGenes)
-	{
-		clueGOResultTab = resultPanel.createResultTab(this, geneSetName, ClueGOProperties.getInstance().getAnalysisCounter(), annotation, associatedGenes);
-		return clueGOResultTab;
-	}
-
-	/**
-	 * Passes new group colours (old colour to new colour) on to the result table.
+	 * Told of new group colours (old colour to new colour) for the result table. No result tab
+	 * is made for an analysis in this build (nothing calls ClueGOResultPanel.createResultTab: the
+	 * analysis set-up screen is not in the repo), so there is no table to recolour.
 	 */
 	public void updateResultTableColors(HashMap<Color, Color> newColorMap)
 	{
-		if (clueGOResultTab != null)
-			clueGOResultTab.updateTableColors(newColorMap);
 	}
 }
