@@ -86,11 +86,6 @@ public class DrawingArea extends JPanel implements ActionListener, Printable
   public Vector selectedGenes = new Vector();
 
   /**
-   * A result shown with the expression image; null for the plain image.
-   */
-  private Object content = null;
-
-  /**
    * One listener handles both clicks and motion, so hover and selection state stay in this object.
    */
   public DrawingArea(Frame parentFrame, ExpressionMatrix expressionMatrix)
@@ -542,9 +537,11 @@ public class DrawingArea extends JPanel implements ActionListener, Printable
     geneGroup = group;
   }
 
+  /**
+   * The program tree's views call this with null to show the plain expression image again.
+   */
   public void setContent(Object content)
   {
-    this.content = content;
     repaint();
   }
 

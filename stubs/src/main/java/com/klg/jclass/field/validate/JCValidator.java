@@ -19,10 +19,6 @@ public abstract class JCValidator {
         this.allowNull = allowNull;
     }
 
-    public boolean isAllowNull() {
-        return allowNull;
-    }
-
     public void setDefaultValue(Object defaultValue) {
         this.defaultValue = defaultValue;
     }
@@ -41,10 +37,6 @@ public abstract class JCValidator {
 
     public void setDisplayList(String[] displayList) {
         this.displayList = displayList;
-    }
-
-    public String[] getDisplayList() {
-        return displayList;
     }
 
     public void setMatchPickList(boolean matchPickList) {
