@@ -1728,22 +1728,47 @@ public class SVM
     }
 
     /**
+     * The gene of the search hit shown last, or -1; the gene tables show it selected.
+     */
+    public int markedGene = - 1;
+
+    /**
      * Forgets the marks of a search.
      */
     public void reset()
     {
+        markedGene = - 1;
     }
 
     /**
-     * The hits of a gene search that lie in this result; the result view does not list them.
+     * The hits of a gene search that lie in this result: each names the class the SVM put the
+     * gene into and points at the gene table of that class (under "Cluster Information").
      */
     public Vector search( Vector geneHits , DefaultMutableTreeNode resultNode )
     {
-        return new Vector();
+        Vector hits = new Vector();
+        for ( int i = 0 ; DiscriminantMatrix != null && i < geneHits.size() ; i++ )
+        {
+            SearchResult geneHit = ( SearchResult ) geneHits.get( i );
+            Integer gene = ( Integer ) geneHit.getContent();
+            DefaultMutableTreeNode table = ( DefaultMutableTreeNode ) resultNode.getChildAt( 1 ).getChildAt(
+                DiscriminantMatrix.get( gene.intValue() , 0 ) > 0 ? 0 : 1 );
+            SearchResult hit = new SearchResult( geneHit.getDescription() + " (" + table + ")" , gene , 50 );
+            hit.addContent( resultNode );
+            hit.addContent( table );
+            hit.addContent( gene );
+            hits.add( hit );
+        }
+        return hits;
     }
 
+    /**
+     * Shows a hit of a search: the gene is selected in the gene table of its class.
+     */
     public void showSearchResult( SearchResult result )
     {
+        markedGene = ( ( Integer ) result.getContent() ).intValue();
+        if ( MySVMPanel != null ) Update();
     }
 
     /**

@@ -5,14 +5,17 @@ import at.ixdavan.genome.util.swing.LeafInfo;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
+import java.util.Arrays;
 
 import javax.swing.JComponent;
 import javax.swing.JPanel;
+import javax.swing.JTable;
 
 /**
  * The view of a support vector machine classification: for the node of the result tree chosen
  * last, the positive (first value 1) or negative (2) classified genes as expression image (node
- * type 51), gene table (52), centroid view (53) or expression view (54).
+ * type 51), gene table (52; the gene of the search hit shown last is selected), centroid view
+ * (53) or expression view (54).
  */
 public class SVMPanel extends JPanel {
 
@@ -65,7 +68,12 @@ public class SVMPanel extends JPanel {
                     view = cluster.createExpressionImage();
                     break;
                 case 52:
-                    view = cluster.createTable();
+                    JTable table = cluster.createTable();
+                    int row = Arrays.binarySearch(cluster.getGenes(), svm.markedGene);
+                    if (row >= 0) {
+                        table.getSelectionModel().setSelectionInterval(row, row);
+                    }
+                    view = table;
                     break;
                 case 54:
                     view = cluster.createGraph(true);
