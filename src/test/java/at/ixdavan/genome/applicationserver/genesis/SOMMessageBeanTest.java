@@ -3,28 +3,12 @@ package at.ixdavan.genome.applicationserver.genesis;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import at.ixdavan.genome.applicationserver.genesis.ejb.File.File;
-import at.ixdavan.genome.applicationserver.genesis.ejb.File.FileHome;
 import at.ixdavan.genome.applicationserver.genesis.ejb.SOM.SOMMessageBean;
-import at.ixdavan.genome.applicationserver.genesis.ejb.job.JobentityRemote;
-import at.ixdavan.genome.applicationserver.genesis.ejb.job.JobentityRemoteHome;
-import at.ixdavan.genome.applicationserver.genesis.util.ObjectLetter;
-import at.ixdavan.genome.genesis.web.service.EJBHomeFactory;
 
-import java.lang.reflect.InvocationHandler;
-import java.lang.reflect.Method;
-import java.util.ArrayList;
 import java.util.HashSet;
-import java.util.List;
-import java.util.Properties;
 import java.util.Set;
 import java.util.Vector;
 
-import javax.jms.ObjectMessage;
-import javax.naming.Context;
-
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
@@ -32,63 +16,7 @@ import org.junit.Test;
  * map, assigns each gene to its cell, and hands the result to the File bean of the master node
  * (named in the letter) and marks the job entity ready.
  */
-public class SOMMessageBeanTest {
-
-    private static final List<String> progress = new ArrayList<String>();
-
-    private static final List<Object[]> saved = new ArrayList<Object[]>();
-
-    private static final List<String> decremented = new ArrayList<String>();
-
-    @BeforeClass
-    public static void setUp() throws Exception {
-        ServerNaming.install();
-        ServerNaming.bind("master:1099", "JobentityRemote", ServerNaming.proxy(JobentityRemoteHome.class, new InvocationHandler() {
-            public Object invoke(Object p, Method m, Object[] a) {
-                return ServerNaming.proxy(JobentityRemote.class, new InvocationHandler() {
-                    public Object invoke(Object p, Method m, Object[] a) {
-                        if (m.getReturnType() == boolean.class) {
-                            return Boolean.FALSE;
-                        }
-                        progress.add(m.getName());
-                        return null;
-                    }
-                });
-            }
-        }));
-        ServerNaming.bind("master:1099", "File", ServerNaming.proxy(FileHome.class, new InvocationHandler() {
-            public Object invoke(Object p, Method m, Object[] a) {
-                return ServerNaming.proxy(File.class, new InvocationHandler() {
-                    public Object invoke(Object p, Method m, Object[] a) {
-                        if (m.getName().equals("saveClusteringResult")) {
-                            saved.add(a);
-                        } else if (m.getName().equals("decrementRunningJobs")) {
-                            decremented.add((String) a[0]);
-                        }
-                        return null;
-                    }
-                });
-            }
-        }));
-        // the bean reaches the master node through the shared home factory
-        Properties master = new Properties();
-        master.setProperty(Context.INITIAL_CONTEXT_FACTORY, ServerNaming.class.getName());
-        master.setProperty(Context.PROVIDER_URL, "master:1099");
-        EJBHomeFactory.getInstance(master);
-    }
-
-    @AfterClass
-    public static void tearDown() {
-        ServerNaming.uninstall();
-    }
-
-    private static Vector column(float... values) {
-        Vector column = new Vector();
-        for (float v : values) {
-            column.add(new Float(v));
-        }
-        return column;
-    }
+public class SOMMessageBeanTest extends MasterNode {
 
     @Test
     public void genesOfTwoGroupsEndInTwoCells() {
@@ -114,14 +42,7 @@ public class SOMMessageBeanTest {
         job.add(ids);
         job.add(new boolean[] {false, false});
 
-        final ObjectLetter letter = new ObjectLetter("master:1099", job);
-        ObjectMessage message = ServerNaming.proxy(ObjectMessage.class, new InvocationHandler() {
-            public Object invoke(Object p, Method m, Object[] a) {
-                return m.getName().equals("getObject") ? letter : null;
-            }
-        });
-
-        new SOMMessageBean().onMessage(message);
+        send(new SOMMessageBean(), job);
 
         assertEquals(1, saved.size());
         assertEquals("1100000000001.save", saved.get(0)[0]);
