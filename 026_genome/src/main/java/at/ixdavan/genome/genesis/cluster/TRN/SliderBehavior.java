@@ -19,11 +19,11 @@ public class SliderBehavior extends Behavior implements ChangeListener {
 
     private static final int SLIDER_CHANGED = 1;
 
-    private JSlider slider = new JSlider();
+    protected JSlider slider = new JSlider();
 
     private TransformGroup transformGroup;
 
-    private double scale = 1.0;
+    protected double scale = 1.0;
 
     public SliderBehavior(TransformGroup transformGroup) {
         this.transformGroup = transformGroup;
@@ -59,7 +59,7 @@ public class SliderBehavior extends Behavior implements ChangeListener {
     }
 
     public void processStimulus(Enumeration criteria) {
-        updateTransform();
+        sliderChanged();
         wakeupOn(new WakeupOnBehaviorPost(this, SLIDER_CHANGED));
     }
 
@@ -67,6 +67,13 @@ public class SliderBehavior extends Behavior implements ChangeListener {
         if (isLive()) {
             postId(SLIDER_CHANGED);
         }
+    }
+
+    /**
+     * What a change of the slider does, in the behaviour scheduler: sets the height.
+     */
+    protected void sliderChanged() {
+        updateTransform();
     }
 
     /**
