@@ -484,8 +484,16 @@ public class ExpressionMatrix extends FloatMatrix {
      * @return the distance; NaN if the genes share no value
      */
     public float getGeneDistance(int geneA, int geneB, ExpressionMatrix other) {
-        float[] a = A[geneA];
-        float[] b = other == null ? A[geneB] : other.A[geneB];
+        return distance(DistanceFunction, A[geneA], other == null ? A[geneB] : other.A[geneB]);
+    }
+
+    /**
+     * The distance (or similarity) of two value rows under a distance function (the codes of this
+     * class), over the positions where both have a value.
+     *
+     * @return the distance; NaN if the rows share no value
+     */
+    public static float distance(int distanceFunction, float[] a, float[] b) {
         int length = Math.min(a.length, b.length);
         int count = 0;
         for (int i = 0; i < length; i++) {
@@ -505,7 +513,7 @@ public class ExpressionMatrix extends FloatMatrix {
                 k++;
             }
         }
-        switch (DistanceFunction) {
+        switch (distanceFunction) {
             case PEARSONUNCENTERED:
             case COSINE:
                 return (float) correlation(x, y, false);
