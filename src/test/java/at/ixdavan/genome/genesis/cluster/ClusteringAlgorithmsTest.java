@@ -4,11 +4,21 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
+import at.ixdavan.genome.genesis.cluster.ANOVA.ANOVA;
 import at.ixdavan.genome.genesis.cluster.CA.CA;
 import at.ixdavan.genome.genesis.cluster.HCL.HCL;
 import at.ixdavan.genome.genesis.cluster.KMC.KMC;
 import at.ixdavan.genome.genesis.cluster.PCA.PCA;
 import at.ixdavan.genome.genesis.cluster.SOM.SOM;
+import at.ixdavan.genome.util.SearchResult;
+import at.ixdavan.genome.util.swing.LeafInfo;
+
+import java.util.Vector;
+
+import javax.swing.JTable;
+import javax.swing.JTree;
+import javax.swing.tree.DefaultMutableTreeNode;
+import javax.swing.tree.DefaultTreeModel;
 
 import org.junit.Test;
 
@@ -203,5 +213,56 @@ public class ClusteringAlgorithmsTest {
         assertEquals(chi, inertia, 1e-4);
         // the up and down genes lie on opposite sides of the first axis
         assertTrue(ca.getGeneCoordinates().get(0, 0) * ca.getGeneCoordinates().get(1, 0) < 0);
+    }
+
+    /**
+     * A gene search in the results, as Genesis.onDisplayResult shows a hit: it selects the node
+     * at content 2 (whose view the tree selection shows) and lets the result show the hit.
+     */
+    @Test
+    public void searchHitsLeadToTheViewThatShowsTheGene() {
+        ExpressionMatrix m = data();
+        m.set(4, 2, 1f);
+        DefaultMutableTreeNode clustering = new DefaultMutableTreeNode("Clustering");
+        DefaultTreeModel model = new DefaultTreeModel(clustering);
+        Vector gene = m.search("G4", 0, true, true, false, null);
+
+        KMC kmc = new KMC(m, 3, 50, 1);
+        kmc.calculate();
+        SearchResult hit = hit(kmc.search(gene, kmc.insertIntoTree(model, clustering)), KMC.NODE_ROOT, KMC.NODE_CLUSTER_TABLE);
+        JTable table = (JTable) kmc.getView(leaf(hit));
+        kmc.showSearchResult(hit);
+        assertEquals(kmc.getAssignment()[4], table.getSelectedRow());
+
+        SOM som = new SOM(m, 3, 1, 3000, 0.1f, 2f, false, 1);
+        som.calculate();
+        hit = hit(som.search(gene, som.insertIntoTree(model, clustering)), SOM.NODE_ROOT, SOM.NODE_TABLE);
+        table = (JTable) som.getView(leaf(hit));
+        som.showSearchResult(hit);
+        assertEquals(4, table.getSelectedRow());
+
+        PCA pca = new PCA(null, m, 1, null, null, null);
+        pca.PCATask();
+        hit(pca.search(gene, pca.insertIntoTree(model, clustering)), PCA.NODE_ROOT, PCA.NODE_2D);
+        CA ca = new CA(m, 1);
+        ca.calculate();
+        hit(ca.search(gene, ca.insertIntoTree(model, clustering)), CA.NODE_ROOT, CA.NODE_BIPLOT);
+
+        // a search without hits (ANOVA builds its hits itself)
+        assertEquals(0, new ANOVA(null, m, clustering, new JTree(model)).buildSearchResults(new Vector(), null).size());
+    }
+
+    private static SearchResult hit(Vector hits, int mode, int nodeType) {
+        assertEquals(1, hits.size());
+        SearchResult hit = (SearchResult) hits.get(0);
+        assertEquals(mode, hit.getMode());
+        assertEquals(Integer.valueOf(4), hit.getContent());
+        assertTrue(((DefaultMutableTreeNode) hit.getContent(2)).isNodeAncestor((DefaultMutableTreeNode) hit.getContent(1)));
+        assertEquals(nodeType, leaf(hit).getType());
+        return hit;
+    }
+
+    private static LeafInfo leaf(SearchResult hit) {
+        return (LeafInfo) ((DefaultMutableTreeNode) hit.getContent(2)).getUserObject();
     }
 }

@@ -795,7 +795,7 @@ public class ANOVA implements ClusteringResult
   public Vector buildSearchResults(Vector results, DefaultMutableTreeNode clusterNode)
   {
 
-    Vector searchResults = null;
+    Vector searchResults = new Vector();
     // lookup on which groups search results can be found
 
     HashMap significantGroupIndex = null;

@@ -397,12 +397,17 @@ public class CA implements ClusteringResult {
         markedGene = -1;
     }
 
+    /**
+     * The hits of a gene search; each points at the biplot of axes 1 and 2, where
+     * showSearchResult marks the gene.
+     */
     public Vector search(Vector geneHits, DefaultMutableTreeNode resultNode) {
         searchHits = new Vector();
         for (int i = 0; i < geneHits.size(); i++) {
             SearchResult hit = (SearchResult) geneHits.get(i);
             SearchResult result = new SearchResult(hit.getDescription(), hit.getContent(), NODE_ROOT);
             result.addContent(resultNode);
+            result.addContent(resultNode.getChildAt(0));
             searchHits.add(result);
         }
         return searchHits;

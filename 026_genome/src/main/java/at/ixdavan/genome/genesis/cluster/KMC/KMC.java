@@ -267,7 +267,8 @@ public class KMC implements ClusteringResult {
     }
 
     /**
-     * The hits of a gene search that lie in this result: each hit names the cluster of the gene.
+     * The hits of a gene search that lie in this result: each hit names the cluster of the gene
+     * and points at the cluster table, which showSearchResult shows with that cluster selected.
      */
     public Vector search(Vector geneHits, DefaultMutableTreeNode resultNode) {
         searchHits = new Vector();
@@ -276,6 +277,7 @@ public class KMC implements ClusteringResult {
             int gene = ((Integer) hit.getContent()).intValue();
             SearchResult result = new SearchResult(hit.getDescription() + " (Cluster " + (assignment[gene] + 1) + ")", new Integer(gene), NODE_ROOT);
             result.addContent(resultNode);
+            result.addContent(resultNode.getChildAt(3));
             searchHits.add(result);
         }
         return searchHits;

@@ -336,7 +336,8 @@ public class PCA implements ClusteringResult {
     }
 
     /**
-     * The hits of a gene search (genes mode only: the experiments mode has no genes as points).
+     * The hits of a gene search (genes mode only: the experiments mode has no genes as points); each
+     * points at the view of components 1 and 2, where showSearchResult marks the gene.
      */
     public Vector search(Vector geneHits, DefaultMutableTreeNode resultNode) {
         searchHits = new Vector();
@@ -347,6 +348,7 @@ public class PCA implements ClusteringResult {
             SearchResult hit = (SearchResult) geneHits.get(i);
             SearchResult result = new SearchResult(hit.getDescription(), hit.getContent(), NODE_ROOT);
             result.addContent(resultNode);
+            result.addContent(resultNode.getChildAt(0));
             searchHits.add(result);
         }
         return searchHits;

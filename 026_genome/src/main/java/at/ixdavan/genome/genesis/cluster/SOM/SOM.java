@@ -279,7 +279,8 @@ public class SOM implements ClusteringResult {
     }
 
     /**
-     * The hits of a gene search that lie in this result: each hit names the node of the gene.
+     * The hits of a gene search that lie in this result: each hit names the node of the gene
+     * and points at the gene table, which showSearchResult shows with the gene selected.
      */
     public Vector search(Vector geneHits, DefaultMutableTreeNode resultNode) {
         searchHits = new Vector();
@@ -288,6 +289,7 @@ public class SOM implements ClusteringResult {
             int gene = ((Integer) hit.getContent()).intValue();
             SearchResult result = new SearchResult(hit.getDescription() + " (" + clusters[assignment[gene]].getName() + ")", new Integer(gene), NODE_ROOT);
             result.addContent(resultNode);
+            result.addContent(resultNode.getChildAt(3));
             searchHits.add(result);
         }
         return searchHits;
