@@ -15,6 +15,8 @@ import java.awt.GraphicsEnvironment;
 import java.awt.Window;
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.io.PrintWriter;
+import java.nio.file.Files;
 import java.util.Locale;
 
 import javax.imageio.ImageIO;
@@ -73,11 +75,82 @@ public class GenesisAnalysesWindowTest {
         run("Figure of Merit", "OK", Genesis.VIEW_FOM, "fom");
         run("Fruchterman/Reingold Clustering", "OK", Genesis.VIEW_FGC, "frc");
         run("One-way ANOVA", "OK", -1, null);
+        // the dialog puts the experiments into two groups in turn: only the alternating genes
+        // (every third from YG003) differ between the groups
+        Group significant = genesis.anovaAlgorithm.significantGroup;
+        assertEquals(4, significant.getGeneCount());
+        for (int i = 0; i < 4; i++) {
+            assertEquals(2 + 3 * i, significant.getGene(i));
+        }
+        assertEquals(8, genesis.anovaAlgorithm.nonSignificantGroup.getGeneCount());
+        // YG003: group means 1.12 and -1.0; sums of squares 6.7416 between and 0.1022 within (4 df)
+        assertEquals(263.86, genesis.anovaAlgorithm.fStatistic[2], 0.05);
         selectNode((DefaultMutableTreeNode) genesis.clusteringNode.getLastChild(), Genesis.VIEW_ANOVA, "anova");
         run("Calculate Expression Terrain Map", "OK", Genesis.VIEW_TIGR_ROOT, "terrain");
+        svm();
         gibbsSampler();
         motifSearch();
         genesis.dispose();
+    }
+
+    /**
+     * SVM training with a classification file (the "up" genes, every third from YG001, positive)
+     * writes a model file; classifying the data set with that model puts each gene into its class.
+     */
+    private void svm() throws Exception {
+        File dir = File.createTempFile("genesis-svm", "");
+        dir.delete();
+        dir.mkdirs();
+        File classes = new File(dir, "classes.txt");
+        PrintWriter out = new PrintWriter(classes);
+        out.println("UID\tClass");
+        for (int g = 0; g < 12; g++) {
+            out.println(genesis.expressionMatrix.getUniqueID(g) + "\t" + (g % 3 == 0 ? 1 : -1));
+        }
+        out.close();
+        menu("Calculate SVM");
+        press("Choose");
+        choose(classes);
+        press("OK");
+        File model = new File(dir, "model.svm");
+        choose(model);
+        // 20 settings, then the weights and the training rows (12 each) with their headings
+        long end = System.currentTimeMillis() + 30000;
+        while ((!model.exists() || Files.readAllLines(model.toPath()).size() < 46) && System.currentTimeMillis() < end) {
+            Thread.sleep(100);
+        }
+        final int before = genesis.clusteringNode.getChildCount();
+        menu("Classify SVM");
+        choose(model);
+        end = System.currentTimeMillis() + 30000;
+        while (genesis.clusteringNode.getChildCount() == before && System.currentTimeMillis() < end) {
+            Thread.sleep(100);
+        }
+        for (int g = 0; g < 12; g++) {
+            assertEquals("gene " + g, g % 3 == 0 ? 1f : -1f, genesis.svmAlgorithm.DiscriminantMatrix.get(g, 0), 0f);
+        }
+        selectNode((DefaultMutableTreeNode) genesis.clusteringNode.getLastChild(), Genesis.VIEW_SVM, "svm");
+    }
+
+    private void menu(final String item) {
+        SwingUtilities.invokeLater(new Runnable() {
+            public void run() {
+                GenesisActionHandler.handleAction(genesis, new java.awt.event.ActionEvent(new JMenuItem(item), 0, item));
+            }
+        });
+    }
+
+    /**
+     * Chooses a file in the file chooser dialog that opens.
+     */
+    private static void choose(final File file) throws Exception {
+        final javax.swing.JFileChooser chooser = (javax.swing.JFileChooser) findInDialog(javax.swing.JFileChooser.class);
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                chooser.setSelectedFile(file.getAbsoluteFile());
+                chooser.approveSelection();
+            }
+        });
     }
 
     /**
@@ -136,13 +209,7 @@ public class GenesisAnalysesWindowTest {
                 GenesisActionHandler.handleAction(genesis, new java.awt.event.ActionEvent(new JMenuItem(" Open sequence file..."), 0, ""));
             }
         });
-        final javax.swing.JFileChooser chooser = (javax.swing.JFileChooser) findInDialog(javax.swing.JFileChooser.class);
-        SwingUtilities.invokeAndWait(new Runnable() {
-            public void run() {
-                chooser.setSelectedFile(new File("src/test/resources/genesis3/sequences.fa").getAbsoluteFile());
-                chooser.approveSelection();
-            }
-        });
+        choose(new File("src/test/resources/genesis3/sequences.fa"));
         long end = System.currentTimeMillis() + 20000;
         while ((genesis.sequencePanel == null || !genesis.sequencePanel.isShowing()) && System.currentTimeMillis() < end) {
             Thread.sleep(100);
