@@ -4967,7 +4967,7 @@ public class Genesis extends JFrame implements ActionListener,
 	public void dataImportProgress(DataReader plugin, float percent) {       
 		
 		// Progress is scaled by 2.5, so 100 percent reaches 250, the last value given to the bar
-		// in onReadStart.
+		// in dataImportStarted.
 		readProgressBar.set((int)(percent*2.5));
 		
 	}	
