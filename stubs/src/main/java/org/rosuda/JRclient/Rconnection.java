@@ -5,7 +5,8 @@ import org.rosuda.REngine.Rserve.RConnection;
 import org.rosuda.REngine.Rserve.RserveException;
 
 /**
- * A connection to Rserve on this machine (the served client's default host and port).
+ * A connection to Rserve on this machine, at the port of the system property Rserve.port (else the
+ * served client's default, 6311).
  * getLastError() gives "OK" after a call that went through, else the message of the failed call.
  */
 public class Rconnection {
@@ -14,7 +15,7 @@ public class Rconnection {
     private String lastError = "OK";
 
     public Rconnection() throws RserveException {
-        connection = new RConnection();
+        connection = new RConnection("127.0.0.1", Integer.getInteger("Rserve.port", 6311).intValue());
     }
 
     public boolean isConnected() {

@@ -116,7 +116,8 @@ public class CheckRServeUtil implements Serializable
             return true;
         }
 
-        // The connection is never closed; it is only dropped.
+        // closed, else each check leaves an Rserve process behind
+        rCon.close();
         rCon = null;
         return true;
     }

@@ -1,9 +1,13 @@
 package at.ixdavan.genome.R.rwebanalysis.web;
 
+import at.ixdavan.genome.R.rwebanalysis.mbean.CheckRServe;
+
 import java.io.File;
 import java.io.FileInputStream;
+import java.lang.management.ManagementFactory;
 import java.util.Properties;
 
+import javax.management.ObjectName;
 import javax.servlet.ServletContext;
 import javax.servlet.ServletException;
 
@@ -126,7 +130,27 @@ String path_to_user_dir =context.getInitParameter("USER_DIRECTORY");
     			
     			cat.info("______________________________________________________");
 	   
-	   
+	   			//the CheckRServe MBean: created, registered in the platform MBean server and started
+	   			try {
+	   				checkRServe = new CheckRServe();
+	   				checkRServe.setStartCall(context.getInitParameter("RSERVE_START_CALL"));
+	   				checkRServe.setStopCall(context.getInitParameter("RSERVE_STOP_CALL"));
+	   				checkRServe.setScanPeriod(Long.parseLong(context.getInitParameter("RSERVE_SCAN_PERIOD")));
+	   				ManagementFactory.getPlatformMBeanServer().registerMBean(checkRServe, new ObjectName(CHECK_RSERVE_NAME));
+	   				checkRServe.start();
+	   			} catch (Exception e) { cat.error(e); }
+	}
+
+	private static final String CHECK_RSERVE_NAME = "carmaweb:service=CheckRServe";
+	private CheckRServe checkRServe;
+
+	/** stops the CheckRServe MBean and takes it out of the MBean server */
+	public void destroy() {
+		super.destroy();
+		try {
+			checkRServe.stop();
+			ManagementFactory.getPlatformMBeanServer().unregisterMBean(new ObjectName(CHECK_RSERVE_NAME));
+		} catch (Exception e) {}
 	}
 
 

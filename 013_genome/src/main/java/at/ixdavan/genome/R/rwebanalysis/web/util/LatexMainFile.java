@@ -38,6 +38,16 @@ public class LatexMainFile {
         printMainpageFromTemplate(new FileInputStream(template));
     }
 
+    /**
+     * a package given as a path whose .sty is not there (R 2.x kept Sweave.sty in share/texmf, later
+     * versions in share/texmf/tex/latex, on TeX's own path) is named without its folder
+     */
+    private static String texPackage(String pkg) {
+        if (pkg.indexOf('/') < 0 || new File(pkg + ".sty").exists())
+            return pkg;
+        return new File(pkg).getName();
+    }
+
     /** writes the main document; the stream is read to its end and closed */
     public void printMainpageFromTemplate(InputStream template) throws IOException {
         BufferedReader in = new BufferedReader(new InputStreamReader(template, "UTF-8"));
@@ -47,7 +57,7 @@ public class LatexMainFile {
             while ((line = in.readLine()) != null) {
                 if (line.trim().equals("@PACKAGES@")) {
                     for (int i = 0; i < packages.length; i++)
-                        out.println("\\usepackage{" + packages[i] + "}");
+                        out.println("\\usepackage{" + texPackage(packages[i]) + "}");
                 } else if (line.trim().equals("@INCLUDES@")) {
                     for (int i = 0; i < includes.length; i++)
                         out.println("\\include{" + includes[i] + "}");

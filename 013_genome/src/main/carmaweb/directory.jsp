@@ -1,0 +1,1 @@
+<jsp:forward page="/analysis/result/getresult.do?action=readContent"/>

@@ -1,0 +1,22 @@
+<%@ taglib uri="http://struts.apache.org/tags-html" prefix="html" %><%@ taglib uri="http://struts.apache.org/tags-bean" prefix="bean" %><%@ taglib uri="http://struts.apache.org/tags-logic" prefix="logic" %>
+<html><head><title>CARMAweb: files</title></head><body>
+<h1>Your files</h1>
+<html:errors/>
+<table>
+<logic:iterate id="f" name="Files">
+  <tr><td><bean:write name="f" property="fileName"/></td>
+      <td><a href="<%= request.getContextPath() %>/file/downloadfile.do?action=downloadfile&amp;file=<bean:write name="f" property="fileName"/>">download</a></td>
+      <td><a href="<%= request.getContextPath() %>/file/downloadfile.do?action=delete&amp;file=<bean:write name="f" property="fileName"/>">delete</a></td></tr>
+</logic:iterate>
+</table>
+<logic:notEmpty name="GenesisWebFiles">
+<h2>Genesis web files</h2>
+<ul><logic:iterate id="g" name="GenesisWebFiles"><li><a href="<%= request.getContextPath() %>/file/genesisfile.do?action=fetch&amp;file=<bean:write name="g"/>"><bean:write name="g"/></a></li></logic:iterate></ul>
+</logic:notEmpty>
+<h2>Upload</h2>
+<html:form action="/file/downloadfile" enctype="multipart/form-data">
+<html:file property="file"/>
+<html:submit property="action"><bean:message key="button.upload"/></html:submit>
+</html:form>
+<a href="<%= request.getContextPath() %>/tree.jsp">menu</a>
+</body></html>
