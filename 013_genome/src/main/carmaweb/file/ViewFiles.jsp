@@ -14,7 +14,7 @@
 <ul><logic:iterate id="g" name="GenesisWebFiles"><li><a href="<%= request.getContextPath() %>/file/genesisfile.do?action=fetch&amp;file=<bean:write name="g"/>"><bean:write name="g"/></a></li></logic:iterate></ul>
 </logic:notEmpty>
 <h2>Upload</h2>
-<html:form action="/file/downloadfile" enctype="multipart/form-data">
+<html:form action="/file/uploadfile" enctype="multipart/form-data">
 <html:file property="file"/>
 <html:submit property="action"><bean:message key="button.upload"/></html:submit>
 </html:form>

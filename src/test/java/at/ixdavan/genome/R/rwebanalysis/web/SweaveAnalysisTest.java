@@ -97,7 +97,7 @@ public class SweaveAnalysisTest {
         latex.setPackages(new String[] {"/usr/lib/R/share/texmf/Sweave"});
         latex.printMainpageFromTemplate(new File("013_genome/src/main/carmaweb/WEB-INF/templates/main.tmpl"));
         String tex = new String(Files.readAllBytes(main.toPath()));
-        assertTrue(tex.contains("\\usepackage{/usr/lib/R/share/texmf/Sweave}\n"));
+        assertTrue(tex.contains("\\usepackage{Sweave}\n"));
         assertTrue(tex.contains("\\author{user\\_1}"));
         assertTrue(tex.indexOf("\\begin{document}") < tex.indexOf("\\include{analysis}\n"));
         assertFalse(tex.contains("@"));

@@ -59,9 +59,11 @@ public class CheckRServeUtil implements Serializable
         try
         {
             Category.getInstance(this.getClass()).info("[CheckRServerUtil]: Using " + this.startCall + " to start Rserve.");
-            // The command is started without waiting for it or reading its output, so a failing
-            // start only shows up at the next check.
-            Runtime.getRuntime().exec(startCall);
+            // The command is started without waiting for it, so a failing start only shows up at
+            // the next check. Its output goes nowhere: through a pipe that nobody reads, R's output
+            // (Sweave's messages) fails with SIGPIPE.
+            new ProcessBuilder(startCall.trim().split("\\s+")).redirectErrorStream(true)
+                    .redirectOutput(ProcessBuilder.Redirect.DISCARD).start();
         }catch (Exception e){e.printStackTrace();}
 
     }
