@@ -2,27 +2,29 @@
 package com.evermind.ejb;
 
 import java.rmi.RemoteException;
-import java.util.HashMap;
-import java.util.Map;
 
 import javax.ejb.CreateException;
 import javax.ejb.FinderException;
+import javax.ejb.ObjectNotFoundException;
+import javax.naming.InitialContext;
 import javax.naming.NamingException;
 
 /**
- * Each counter, named by the location of the counter bean and the counter name, starts at 1 and
- * counts up by one for every id handed out. The counters live as long as the server process.
+ * The counter bean's home is looked up at the given location (an ejb-local-ref of the calling bean); each counter
+ * name is one Counter entity, created at 0 when first asked for, so the first id is 1 and ids stay unique across
+ * server restarts.
  */
 public class CounterUtils {
 
-    private static final Map<String, Long> counters = new HashMap<String, Long>();
-
     public static synchronized long getNextID(String counterLocation, String counterName)
             throws NamingException, FinderException, CreateException, RemoteException {
-        String key = counterLocation + "/" + counterName;
-        Long last = counters.get(key);
-        long next = (last == null ? 0L : last.longValue()) + 1;
-        counters.put(key, Long.valueOf(next));
-        return next;
+        CounterHome home = (CounterHome) new InitialContext().lookup(counterLocation);
+        Counter counter;
+        try {
+            counter = home.findByPrimaryKey(counterName);
+        } catch (ObjectNotFoundException e) {
+            counter = home.create(counterName);
+        }
+        return counter.getNextID();
     }
 }
