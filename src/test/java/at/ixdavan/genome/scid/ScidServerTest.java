@@ -179,7 +179,7 @@ public class ScidServerTest {
     }
 
     @Test
-    public void e_resultIsStoredOnlyOnceAndAHospitalNumberOnlyForOnePatient() throws Exception {
+    public void e_resultIsStoredOnceByAKnownInterviewerAndAHospitalNumberForOnePatient() throws Exception {
         // the transferred result again: already in the database
         File sent = new File(client, "Results").listFiles((dir, name) -> name.endsWith(".xml"))[0];
         Vector answer = sendXML(sent, sent.getName());
@@ -187,7 +187,7 @@ public class ScidServerTest {
 
         // another patient under the same hospital number: refused, and the new patient is not kept
         long patients = number("SELECT COUNT(*) FROM T_PATIENT");
-        File other = interview("Other" + hospitalId, "H" + hospitalId);
+        File other = interview(login, "Other" + hospitalId, "H" + hospitalId);
         answer = sendXML(other, other.getName());
         assertArrayEquals(new boolean[] {false, false, false}, (boolean[]) answer.elementAt(0));
         assertEquals("H" + hospitalId, ((String[]) answer.elementAt(1))[0]);
@@ -196,10 +196,16 @@ public class ScidServerTest {
         // a file name outside the server's folder
         answer = sendXML(other, "../" + other.getName());
         assertArrayEquals(new boolean[] {false, true, false}, (boolean[]) answer.elementAt(0));
+
+        // an interviewer the server does not know: nothing stored
+        File stranger = interview("nobody" + hospitalId, "Third" + hospitalId, "T" + hospitalId);
+        answer = sendXML(stranger, stranger.getName());
+        assertArrayEquals(new boolean[] {false, true, false}, (boolean[]) answer.elementAt(0));
+        assertEquals(patients, number("SELECT COUNT(*) FROM T_PATIENT"));
     }
 
     /** A result file as the program saves it (CreateResultXML), in the registered client folder. */
-    private static File interview(String lastName, String hospitalNr) {
+    private static File interview(String interviewer, String lastName, String hospitalNr) {
         Constants.getInstance().setHomeDirectory(client.getPath());
         Document scid = new XMLFileLoader(new File(client, "Scid.xml")).getDocument();
         ScidIDs ids = new ScidIDs();
@@ -207,7 +213,7 @@ public class ScidServerTest {
         ScoreObject score = new ScoringXMLParser(scid, ids).getScoringInfo();
         score.buildScoreVector();
         DemographicDataModel patient = new DemographicDataModel();
-        patient.setLogin(login);
+        patient.setLogin(interviewer);
         patient.setInterviewerName("Ida Interviewer");
         patient.setStudyName("Pilot Study");
         patient.setSubjectFirstName("Eve");
