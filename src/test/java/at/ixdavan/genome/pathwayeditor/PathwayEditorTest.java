@@ -13,6 +13,7 @@ import at.ixdavan.genome.pathwayeditor.utils.FilterProperties;
 import at.ixdavan.genome.pathwayeditor.utils.PathwayData;
 
 import java.awt.Color;
+import java.awt.Frame;
 import java.awt.GraphicsEnvironment;
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -91,7 +92,7 @@ public class PathwayEditorTest {
 		assertEquals(Arrays.asList("NM_000188"), Arrays.asList(passed));
 	}
 
-	/** The program's own path: main frame, open the pathway, load the dataset, map it. */
+	/** The program's own path: its start opens the main frame; open the pathway, load the dataset, map it. */
 	@Test
 	public void mapsExpressionDatasetOntoOpenedPathway() throws Exception {
 		Assume.assumeFalse(GraphicsEnvironment.isHeadless());
@@ -100,7 +101,10 @@ public class PathwayEditorTest {
 		SwingUtilities.invokeAndWait(new Runnable() {
 			public void run() {
 				try {
-					frame[0] = new PathwayFrame();
+					PathwayEditor.main(new String[0]);
+					for (Frame f : Frame.getFrames())
+						if (f instanceof PathwayFrame && f.isShowing())
+							frame[0] = (PathwayFrame) f;
 					PathwayInternalFrame opened = frame[0].openPathway(resource("hsa00010.xml"));
 					frame[0].loadExpressionDataset(resource("dataset.txt"));
 					mapped[0] = frame[0].mapDataset(opened);

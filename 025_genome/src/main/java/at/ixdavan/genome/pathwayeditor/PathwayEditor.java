@@ -1,18 +1,14 @@
 package at.ixdavan.genome.pathwayeditor;
 
-import at.ixdavan.genome.pathwayeditor.license.MatrixPathwayMapper;
 import at.ixdavan.genome.pathwayeditor.swing.PathwayFrame;
 import at.ixdavan.genome.utils.SaveOutput;
 
-import java.io.File;
 import java.util.Locale;
 
 import javax.swing.JOptionPane;
 import javax.swing.UIManager;
 import javax.swing.plaf.metal.DefaultMetalTheme;
 import javax.swing.plaf.metal.MetalLookAndFeel;
-
-import jlk.LicenseHandler;
 
 import org.apache.commons.logging.LogFactory;
 
@@ -39,13 +35,6 @@ public class PathwayEditor
     }           
     
     // Reached whether or not logging started.
-    MatrixPathwayMapper licenseMatrix = new MatrixPathwayMapper();
-    LicenseHandler.setLicenseArray(licenseMatrix);
-    LicenseHandler.setAppName(licenseMatrix.getApplicationName());
-    LicenseHandler.setModuleNames(new String[] {"0"});
-    LicenseHandler.setUIEnabled(true);
-    LicenseHandler.setDemoModeEnabled(false);
-    LicenseHandler.checkLicenseInFolder(new File(ProgramProperties.getInstance().getDefaultPath(), "License"));
     PathwayFrame pathwayFrame=new PathwayFrame();          
   }
   
