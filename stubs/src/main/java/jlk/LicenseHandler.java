@@ -125,7 +125,8 @@ public class LicenseHandler {
 	}
 
 	private static void refuse(String message) {
-		report(message);
+		// Without a delegate the process ends here, so the refusal is shown wherever there is a display.
+		report(message, uiEnabled || exitDelegate == null);
 		if (exitDelegate != null) {
 			exitDelegate.exitApplication();
 			// The delegate keeps the host running; the caller must still not go on as licensed.
@@ -136,8 +137,12 @@ public class LicenseHandler {
 	}
 
 	private static void report(String message) {
+		report(message, uiEnabled);
+	}
+
+	private static void report(String message, boolean shown) {
 		System.err.println(message);
-		if (uiEnabled && !GraphicsEnvironment.isHeadless()) {
+		if (shown && !GraphicsEnvironment.isHeadless()) {
 			JOptionPane.showMessageDialog(null, message, appName + " licence", JOptionPane.ERROR_MESSAGE, applicationIcon);
 		}
 	}
