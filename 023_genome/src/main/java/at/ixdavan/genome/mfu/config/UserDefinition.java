@@ -16,4 +16,10 @@ public class UserDefinition
 	{
 		this.user = user;
 	}
+
+	/** The user name: the account dialog lists the users by their toString. */
+	public String toString()
+	{
+		return user;
+	}
 }
