@@ -9,18 +9,33 @@ import at.ixdavan.genome.arraynormcore.dataio.AgilentLoader;
 import at.ixdavan.genome.arraynormcore.dataio.ArrayVisionLoader;
 import at.ixdavan.genome.arraynormcore.microarrayobjects.ExperimentData;
 import at.ixdavan.genome.arraynormcore.microarrayobjects.MicroArrayData;
+import at.ixdavan.genome.arraynormcore.plot.ArrayViewer;
+import at.ixdavan.genome.arraynormgui.gui.ArrayNormGUI;
 import at.ixdavan.genome.arraynormgui.xml.ArrayNormExperimentHandler;
 
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Cursor;
+import java.awt.GraphicsEnvironment;
 import java.io.File;
+import java.util.Arrays;
+import java.util.List;
 import java.util.Vector;
 
+import javax.swing.JInternalFrame;
+import javax.swing.JMenu;
+import javax.swing.SwingUtilities;
+
+import org.jfree.chart.ChartPanel;
+import org.junit.Assume;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
  * ArrayNorm: the two file loaders, and the experiment they feed, with its background correction
- * and global median normalisation, opened from a project file as the main frame opens it.
+ * and global median normalisation, opened from a project file as the main frame opens it; the
+ * plots of its Plots menu.
  */
 public class ArrayNormLoadingTest
 {
@@ -109,5 +124,71 @@ public class ArrayNormLoadingTest
         assertNull(((Long[]) reread.get(9))[0]);
         assertEquals(new Long(42), ((Long[]) reread.get(9))[1]);
         assertNotNull(reread.get(7));
+    }
+    /** Each item of the Plots menu opens windows that are shown on the desktop, each with its plot. */
+    @Test
+    public void eachPlotOfThePlotsMenuIsShownInItsWindow() throws Exception
+    {
+        Assume.assumeFalse(GraphicsEnvironment.isHeadless());
+        final ArrayNormGUI[] gui = new ArrayNormGUI[1];
+        SwingUtilities.invokeAndWait(new Runnable()
+        {
+            public void run()
+            {
+                gui[0] = new ArrayNormGUI();
+                gui[0].setVisible(true);
+                gui[0].openProject(new File(DIR + "agilent-project.xml"));
+            }
+        });
+        try
+        {
+            long end = System.currentTimeMillis() + 30000;
+            while ((gui[0].experiment_ == null || gui[0].getCursor().getType() != Cursor.DEFAULT_CURSOR)
+                && System.currentTimeMillis() < end)
+                Thread.sleep(100);
+            final JMenu plots = gui[0].getJMenuBar().getMenu(2);
+            for (int i = 0; i < plots.getItemCount(); i++)
+            {
+                final int item = i;
+                final List<JInternalFrame> before = Arrays.asList(gui[0].desktop_base_.getAllFrames());
+                SwingUtilities.invokeAndWait(new Runnable()
+                {
+                    public void run()
+                    {
+                        plots.getItem(item).doClick();
+                    }
+                });
+                SwingUtilities.invokeAndWait(new Runnable()
+                {
+                    public void run()
+                    {
+                    }
+                });
+                int opened = 0;
+                for (JInternalFrame frame : gui[0].desktop_base_.getAllFrames())
+                {
+                    if (before.contains(frame))
+                        continue;
+                    opened++;
+                    String plot = plots.getItem(item).getText() + ": " + frame.getTitle();
+                    assertTrue(plot, frame.isShowing());
+                    assertTrue(plot, hasPlot(frame.getContentPane()));
+                }
+                assertTrue(plots.getItem(item).getText(), opened > 0);
+            }
+        }
+        finally
+        {
+            gui[0].dispose();
+        }
+    }
+
+    private static boolean hasPlot(Container container)
+    {
+        for (Component c : container.getComponents())
+            if ((c instanceof ChartPanel && ((ChartPanel) c).getChart() != null) || c instanceof ArrayViewer
+                || (c instanceof Container && hasPlot((Container) c)))
+                return true;
+        return false;
     }
 }

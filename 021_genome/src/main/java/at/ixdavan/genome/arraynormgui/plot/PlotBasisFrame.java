@@ -19,6 +19,9 @@ public class PlotBasisFrame extends JInternalFrame
         super(title, true, true, true, true);
         parent_gui_ = parent;
         setSize(500, 400);
+        // Shown when made: the per-slide and per-class plots add their frames to the desktop without
+        // a setVisible of their own.
+        setVisible(true);
     }
 
     /**
