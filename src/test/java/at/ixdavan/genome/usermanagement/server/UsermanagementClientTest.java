@@ -45,6 +45,8 @@ public class UsermanagementClientTest
 
     static final String APP_EJB = "umtest_ejb_" + RUN;
 
+    static final String APP_HTTP = "umtest_http_" + RUN;
+
     static final String APP_PASSWORD = "app-key-" + RUN;
 
     static final String USER = "alice_" + RUN;
@@ -64,12 +66,15 @@ public class UsermanagementClientTest
         register(APP_EJB);
         properties(APP_EJB, "protocol=EJB\njava.naming.factory.initial=org.jnp.interfaces.NamingContextFactory\n"
             + "java.naming.provider.url=localhost:1099\n");
+        register(APP_HTTP);
+        properties(APP_HTTP, "protocol=HTTP\nhttp_url=localhost\nhttp_port=" + host.getHttpPort() + "\n");
     }
 
     @AfterClass
     public static void stop()
     {
         new File(DIR, APP_EJB + ".properties").delete();
+        new File(DIR, APP_HTTP + ".properties").delete();
         if (host != null)
         {
             host.close();
@@ -131,5 +136,18 @@ public class UsermanagementClientTest
 
         assertEquals("wrong username or password",
             connection.authenticateUser(APP_EJB, USER, "Wrong-pw1", APP_PASSWORD, "127.0.0.1").getErrorMessage());
+    }
+
+    @Test
+    public void loginOverHttpReadsTheAccessLevel() throws Exception
+    {
+        ServerConnection connection = ServerConnectionManager.getInstance().getConnection(APP_HTTP);
+        AuthenticationToken token = connection.authenticateUser(APP_HTTP, USER, PASSWORD, APP_PASSWORD, "127.0.0.1");
+        assertFalse(token.getErrorMessage(), token.isError());
+        assertTrue(connection.checkLogin(USER, token.getAuthenticationID(), APP_HTTP));
+        assertTrue(connection.hasUserAccessLevel(USER, token.getAuthenticationID(), APP_HTTP, "samples", "R", APP_PASSWORD));
+        assertFalse(connection.hasUserAccessLevel(USER, token.getAuthenticationID(), APP_HTTP, "samples", "D", APP_PASSWORD));
+        assertTrue(connection.logoutUser(USER, APP_HTTP));
+        assertFalse(connection.checkLogin(USER, token.getAuthenticationID(), APP_HTTP));
     }
 }
