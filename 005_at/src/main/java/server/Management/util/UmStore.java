@@ -16,6 +16,7 @@ import com.opensymphony.module.propertyset.ejb.types.VO.PropertySetVO;
 import com.opensymphony.module.propertyset.ejb.types.VO.StringEntityVO;
 
 import java.rmi.RemoteException;
+import java.sql.Blob;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
@@ -95,6 +96,10 @@ public abstract class UmStore implements SessionBean
                 for (int i = 0; i < row.length; i++)
                 {
                     row[i] = rs.getObject(i + 1);
+                    if (row[i] instanceof Blob)
+                    {
+                        row[i] = ((Blob) row[i]).getBytes(1, (int) ((Blob) row[i]).length());
+                    }
                 }
                 result.add(row);
             }

@@ -15,7 +15,8 @@ import org.w3c.dom.Element;
 /**
  * Builds the user export of the user management: a simple-usermanagement document, as the
  * simple usermanagement reads it (ExportFileReader), with one user element for each user
- * (username, description: the full name, institute: the name of the main institute) and one
+ * (username, password: the hash that getPwdUsers gives, description: the full name, institute: the name of
+ * the main institute) and one
  * institute element for each institute (id, name).
  */
 public class UserXMLGenerator
@@ -26,7 +27,7 @@ public class UserXMLGenerator
      * @param users UserVO or ExtendedUserVO objects
      * @param institutes InstitutVO objects
      */
-    public UserXMLGenerator(Vector users, Vector institutes) throws ParserConfigurationException
+    public UserXMLGenerator(Vector users, Vector institutes) throws Exception
     {
         document_ = DocumentBuilderFactory.newInstance().newDocumentBuilder().newDocument();
         Element root = document_.createElement("simple-usermanagement");
@@ -50,6 +51,10 @@ public class UserXMLGenerator
             {
                 ExtendedUserVO extended = (ExtendedUserVO) user;
                 add(element, "description", extended.getFullname());
+                if (extended.getProperties().getStringEntityVO().containsKey("password"))
+                {
+                    add(element, "password", (String) extended.getProperties().getString("password"));
+                }
                 if (extended.getMainInstitute() != null)
                 {
                     add(element, "institute", extended.getMainInstitute().getName());

@@ -50,19 +50,13 @@ public class MainMenu extends HttpServlet {
 		try {
 			DocumentBuilder builder = factory.newDocumentBuilder();
 
-			//locate the web application root via this class file
+			//locate MainMenu.xml beside this class file (in WEB-INF/classes or the classes folder the class came from)
 			String rootpath = (mainMenuClass == null ? (mainMenuClass = loadClass("at.ixdavan.genome.web.menu.MainMenu")) : mainMenuClass)
-					.getResource("MainMenu.class").getPath();
-
-			rootpath = rootpath.substring(0, rootpath.indexOf("WEB-INF"));
+					.getResource("MainMenu.xml").getPath();
 
 			log.debug("rootpath: " + rootpath);
 
 			log.debug("Web application root directory: " + rootpath);
-
-			rootpath += "WEB-INF" + File.separator + "classes" + File.separator
-					+ "at" + File.separator + "ixdavan" + File.separator + "genome" + File.separator + "web"
-					+ File.separator + "menu" + File.separator + "MainMenu.xml";
 
 			File f = null;
 

@@ -1,5 +1,7 @@
 package at.ixdavan.genome.web.actions.admin;
 
+import at.ixdavan.genome.crypt.DesEncrypter;
+import at.ixdavan.genome.crypt.SecurityFactory;
 import at.ixdavan.genome.usermanagement.server.MessageBean;
 import at.ixdavan.genome.web.forms.admin.ChangePasswordForm;
 import at.ixdavan.genome.web.utils.serverconnection.ServerConnectionManager;
@@ -42,14 +44,16 @@ public class ChangePasswordAction extends Action
         try
         {
             UserManagement userManagement = ServerConnectionManager.getInstance().getConnection().getUserManagement();
-            if (!userManagement.checkPassword(changePasswordForm.getUsername(), changePasswordForm.getOldPassword()))
+            DesEncrypter cookieEncrypter = SecurityFactory.getInstance().getNewestCookieEncrypter("UserManagement");
+            if (!userManagement.checkPassword(changePasswordForm.getUsername(),
+                cookieEncrypter.encrypt(changePasswordForm.getOldPassword())))
             {
                 errors.add("ChangeError", new ActionError("error.occurred", "old password does not match"));
             }
             else
             {
                 MessageBean msg = userManagement.setPassword(changePasswordForm.getUsername(),
-                    changePasswordForm.getNewPassword(), changePasswordForm.getChangePeriod(), true, true);
+                    cookieEncrypter.encrypt(changePasswordForm.getNewPassword()), changePasswordForm.getChangePeriod(), true, true);
                 if (!msg.isError())
                 {
                     logger_.info("[" + changePasswordForm.getUsername() + "] changed his password");

@@ -276,12 +276,12 @@ public class GetInfoAboutApplicationAction extends LookupDispatchAction
     {
       if (!((String) request.getSession().getAttribute("Username")).equals(userToToggle))
       {
-        appManagement.disableUserInApplication(userToToggle, realm);
+        appManagement.disableUserInApplication(realm, userToToggle);
       }
     }
     else
     {
-      appManagement.enableUserInApplication(userToToggle, realm);
+      appManagement.enableUserInApplication(realm, userToToggle);
     }
     
     allUsers = new Vector();

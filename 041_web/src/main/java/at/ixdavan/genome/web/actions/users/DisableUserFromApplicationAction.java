@@ -109,12 +109,12 @@ public class DisableUserFromApplicationAction extends Action
 					//check that user does not disable himself
 					if(!((String)request.getSession().getAttribute("Username")).equals(userToToggle))
 					{
-						applicationManager_.disableUserInApplication(userToToggle, realm);
+						applicationManager_.disableUserInApplication(realm, userToToggle);
 					}
 				}
 				else
 				{
-					applicationManager_.enableUserInApplication(userToToggle, realm);
+					applicationManager_.enableUserInApplication(realm, userToToggle);
 				}
 			}
 					

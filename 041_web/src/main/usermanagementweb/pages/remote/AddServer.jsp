@@ -1,0 +1,18 @@
+<%@ page contentType="text/html; charset=UTF-8" %>
+<%@ taglib uri="http://struts.apache.org/tags-html" prefix="html" %>
+<%@ taglib uri="http://struts.apache.org/tags-bean" prefix="bean" %>
+<%@ taglib uri="http://struts.apache.org/tags-logic" prefix="logic" %>
+<%-- view of /addServer.do: its form's fields, the action's messages and the lists it hands over --%>
+<html><head><title>Add Server</title></head><body>
+<%@ include file="/jsps/menu.jspf" %>
+<h2>Add Server</h2>
+<html:errors/>
+<%@ include file="/jsps/lists.jspf" %>
+<html:form action="/addServer">
+<table>
+<tr><td>servername</td><td><html:text property="servername"/></td></tr>
+<tr><td>ip</td><td><html:text property="ip"/></td></tr>
+</table>
+<input type="submit" name="action" value="submit"/>
+</html:form>
+</body></html>

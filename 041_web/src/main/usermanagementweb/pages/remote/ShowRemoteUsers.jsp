@@ -1,0 +1,18 @@
+<%@ page contentType="text/html; charset=UTF-8" %>
+<%@ taglib uri="http://struts.apache.org/tags-html" prefix="html" %>
+<%@ taglib uri="http://struts.apache.org/tags-bean" prefix="bean" %>
+<%@ taglib uri="http://struts.apache.org/tags-logic" prefix="logic" %>
+<%-- view of /showRemoteUsers.do: its form's fields, the action's messages and the lists it hands over --%>
+<html><head><title>Show Remote Users</title></head><body>
+<%@ include file="/jsps/menu.jspf" %>
+<h2>Show Remote Users</h2>
+<html:errors/>
+<%@ include file="/jsps/lists.jspf" %>
+<html:form action="/showRemoteUsers">
+<table>
+<tr><td>system</td><td><html:text property="system"/></td></tr>
+<tr><td>password</td><td><html:password property="password"/></td></tr>
+</table>
+<input type="submit" name="action" value="submit"/>
+</html:form>
+</body></html>

@@ -1,0 +1,16 @@
+<%@ page contentType="text/html; charset=UTF-8" %>
+<%@ taglib uri="http://struts.apache.org/tags-html" prefix="html" %>
+<%@ taglib uri="http://struts.apache.org/tags-bean" prefix="bean" %>
+<%@ taglib uri="http://struts.apache.org/tags-logic" prefix="logic" %>
+<%-- view of /showresources.do: its form's fields, the action's messages and the lists it hands over --%>
+<html><head><title>Showresources</title></head><body>
+<%@ include file="/jsps/menu.jspf" %>
+<h2>Showresources</h2>
+<html:errors/>
+<%@ include file="/jsps/lists.jspf" %>
+<html:form action="/showresources">
+<table>
+<tr><td>realm</td><td><html:text property="realm"/></td></tr>
+</table>
+</html:form>
+</body></html>

@@ -1,0 +1,24 @@
+<%@ page contentType="text/html; charset=UTF-8" %>
+<%@ taglib uri="http://struts.apache.org/tags-html" prefix="html" %>
+<%@ taglib uri="http://struts.apache.org/tags-bean" prefix="bean" %>
+<%@ taglib uri="http://struts.apache.org/tags-logic" prefix="logic" %>
+<%-- view of /unixServer.do: its form's fields, the action's messages and the lists it hands over --%>
+<html><head><title>Unix Server</title></head><body>
+<%@ include file="/jsps/menu.jspf" %>
+<h2>Unix Server</h2>
+<html:errors/>
+<%@ include file="/jsps/lists.jspf" %>
+<html:form action="/unixServer">
+<table>
+<tr><td>servername</td><td><html:text property="servername"/></td></tr>
+<tr><td>password</td><td><html:password property="password"/></td></tr>
+<tr><td>ip</td><td><html:text property="ip"/></td></tr>
+<tr><td>description</td><td><html:text property="description"/></td></tr>
+</table>
+<html:submit property="method"><bean:message key="action.findAll"/></html:submit>
+<html:submit property="method"><bean:message key="action.viewEdit"/></html:submit>
+<html:submit property="method"><bean:message key="action.createEdit"/></html:submit>
+<html:submit property="method"><bean:message key="action.delete"/></html:submit>
+<html:submit property="method"><bean:message key="action.deleteFinally"/></html:submit>
+</html:form>
+</body></html>
