@@ -10,6 +10,7 @@ import at.ixdavan.genome.host.ServerHost;
 import at.ixdavan.genome.usermanagement.server.authentication.AuthenticationToken;
 import at.ixdavan.genome.usermanagement.serverconnection.ServerConnection;
 import at.ixdavan.genome.usermanagement.serverconnection.ServerConnectionManager;
+import at.ixdavan.genome.usermanagement.serverconnection.cache.PermissionCache;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -128,7 +129,7 @@ public class UsermanagementClientTest
         assertFalse(token.getErrorMessage(), token.isError());
         assertNotNull(token.getAuthenticationID());
         assertTrue(connection.checkLogin(USER, token.getAuthenticationID(), APP_EJB));
-        assertTrue(connection.hasUserAccessLevel(USER, token.getAuthenticationID(), APP_EJB, "samples", "R", APP_PASSWORD));
+        assertTrue(PermissionCache.hasPermission(USER, token.getAuthenticationID(), APP_EJB, "samples", "R", APP_PASSWORD));
         assertFalse(connection.hasUserAccessLevel(USER, token.getAuthenticationID(), APP_EJB, "samples", "W", APP_PASSWORD));
         assertEquals(USER, connection.getUserVOExtended(USER, token.getAuthenticationID(), APP_EJB, APP_PASSWORD).getName());
         assertTrue(connection.logoutUser(USER, APP_EJB));
@@ -145,9 +146,55 @@ public class UsermanagementClientTest
         AuthenticationToken token = connection.authenticateUser(APP_HTTP, USER, PASSWORD, APP_PASSWORD, "127.0.0.1");
         assertFalse(token.getErrorMessage(), token.isError());
         assertTrue(connection.checkLogin(USER, token.getAuthenticationID(), APP_HTTP));
-        assertTrue(connection.hasUserAccessLevel(USER, token.getAuthenticationID(), APP_HTTP, "samples", "R", APP_PASSWORD));
+        assertTrue(PermissionCache.hasPermission(USER, token.getAuthenticationID(), APP_HTTP, "samples", "R", APP_PASSWORD));
         assertFalse(connection.hasUserAccessLevel(USER, token.getAuthenticationID(), APP_HTTP, "samples", "D", APP_PASSWORD));
         assertTrue(connection.logoutUser(USER, APP_HTTP));
         assertFalse(connection.checkLogin(USER, token.getAuthenticationID(), APP_HTTP));
+    }
+
+    /**
+     * The rules a login rests on: the application's key (encrypted with the newest cookie key; an old key version gets
+     * 2 so that the client fetches the new key), a user disabled for application logins, a user not enabled in the
+     * application, and a logout ending the authentication id.
+     */
+    @Test
+    public void loginRules() throws Exception
+    {
+        AuthenticationManager auth = ((AuthenticationManagerHome) home("AuthenticationManager",
+            AuthenticationManagerHome.class)).create();
+        String keyAndVersion = new DesEncrypter(APP_PASSWORD).decrypt(auth.getCookieKey(APP_EJB));
+        String version = keyAndVersion.substring(keyAndVersion.length() - 5);
+        DesEncrypter cookie = new DesEncrypter(keyAndVersion.substring(0, keyAndVersion.length() - 5));
+        assertEquals(1, auth.isApplicationRegistered(APP_EJB, cookie.encrypt(APP_PASSWORD), version));
+        assertEquals(0, auth.isApplicationRegistered(APP_EJB, cookie.encrypt("not-the-key"), version));
+        assertEquals(0, auth.isApplicationRegistered("no_such_app_" + RUN, cookie.encrypt(APP_PASSWORD), version));
+        assertEquals(2, auth.isApplicationRegistered(APP_EJB, cookie.encrypt(APP_PASSWORD), "99999".equals(version) ? "00001" : "99999"));
+        assertEquals("", auth.getCookieKey("no_such_app_" + RUN));
+
+        server.Management.rights.RightsManagement rights = ((server.Management.rights.RightsManagementHome) home(
+            "RightsManagement", server.Management.rights.RightsManagementHome.class)).create();
+        UserManagement users = ((UserManagementHome) home("UserManagement", UserManagementHome.class)).create();
+        String other = "carol_" + RUN;
+        assertFalse(users.createUser(other, "Carol Test", cookie.encrypt("Carol-pw1"), true, "never").isError());
+        assertEquals("user " + other + " is not allowed in application " + APP_EJB,
+            rights.authenticateUser(APP_EJB, other, cookie.encrypt("Carol-pw1"), "127.0.0.1", Long.valueOf(60)).getErrorMessage());
+        assertTrue(users.createUser(other + "x", "Weak", cookie.encrypt("weak"), true, "never").getMessage()
+            .startsWith("password must execced 8 characters"));
+
+        AuthenticationToken token = rights.authenticateUser(APP_EJB, USER, cookie.encrypt(PASSWORD), "127.0.0.1", Long.valueOf(60));
+        assertFalse(token.getErrorMessage(), token.isError());
+        assertTrue(auth.isLogged(USER, token.getAuthenticationID()));
+        String renewed = rights.refreshAuthenticationID(USER, token.getAuthenticationID(), Long.valueOf(60));
+        assertFalse(auth.isLogged(USER, token.getAuthenticationID()));
+        assertTrue(auth.isLogged(USER, renewed));
+        assertEquals("false", rights.refreshAuthenticationID(USER, "not-the-id", Long.valueOf(60)));
+
+        assertTrue(users.setStatusOfUserForApplicationLogin(USER, false));
+        assertEquals("user " + USER + " is disabled",
+            rights.authenticateUser(APP_EJB, USER, cookie.encrypt(PASSWORD), "127.0.0.1", Long.valueOf(60)).getErrorMessage());
+        assertFalse(auth.isUserallowedInApplication(USER, APP_EJB));
+        assertTrue(users.setStatusOfUserForApplicationLogin(USER, true));
+        assertTrue(rights.logoutUser(USER, APP_EJB));
+        assertFalse(auth.isLogged(USER, renewed));
     }
 }
