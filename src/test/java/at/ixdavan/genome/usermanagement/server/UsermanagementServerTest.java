@@ -2,12 +2,40 @@ package at.ixdavan.genome.usermanagement.server;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import at.ixdavan.genome.crypt.DesEncrypter;
 import at.ixdavan.genome.host.ServerHost;
+import at.ixdavan.genome.usermanagement.server.authentication.AuthenticationToken;
+import at.ixdavan.genome.usermanagement.serverconnection.ServerConnection;
+import at.ixdavan.genome.usermanagement.serverconnection.ServerConnectionManager;
+import at.ixdavan.genome.usermanagement.serverconnection.cache.PermissionCache;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Hashtable;
+
+import javax.naming.Context;
+import javax.naming.InitialContext;
+import javax.rmi.PortableRemoteObject;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import server.Management.acl.AclManager;
+import server.Management.acl.AclManagerHome;
+import server.Management.application.ApplicationManager;
+import server.Management.application.ApplicationManagerHome;
+import server.Management.resource.ResourceManager;
+import server.Management.resource.ResourceManagerHome;
+import server.Management.user.UserManagement;
+import server.Management.user.UserManagementHome;
+import server.security.AuthenticationManager;
+import server.security.AuthenticationManagerHome;
 import at.ixdavan.genome.usermanagement.testclasses.TestAdmin;
 import at.ixdavan.genome.web.utils.mail.MailManager;
-
 import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -26,39 +54,175 @@ import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
-import org.junit.Test;
-
 /**
- * The administration console of UsermanagementWeb in the host, used as a browser does (its forms posted with the
- * session cookie), and the two programs TestAdmin and MailManager started from their main.
+ * The user-management server in the host. A client application, registered by the administrator's calls on the
+ * session beans, logs a user in through the client library (its &lt;app&gt;.properties beside the classes folder) and
+ * reads the user's access level; the administration console of UsermanagementWeb is used as a browser does (its
+ * forms posted with the session cookie); TestAdmin and MailManager are started from their main. One host for all:
+ * the client library keeps its naming context and beans in static singletons.
  */
-public class UsermanagementConsoleTest
+public class UsermanagementServerTest
 {
     static final String RUN = Long.toString(System.currentTimeMillis() % 1000000, 36);
+
+    static final String APP_EJB = "umtest_ejb_" + RUN;
+
+    static final String APP_HTTP = "umtest_http_" + RUN;
+
+    static final String APP_PASSWORD = "app-key-" + RUN;
+
+    static final String USER = "alice_" + RUN;
+
+    static final String PASSWORD = "Alice-pw1";
 
     static ServerHost host;
 
     static String base;
 
+    static final File DIR = new File(ServerConnection.class.getResource("ServerConnection.class").getPath()
+        .replaceAll("at.ixdavan.genome.usermanagement.serverconnection.ServerConnection.class", "")
+        .replaceAll("classes/", ""));
+
     @BeforeClass
-    public static void start() throws Exception
+    public static void startAndRegister() throws Exception
     {
         host = ServerHost.start("UsermanagementWeb", "041_web/src/main/usermanagementweb");
         base = host.url("UsermanagementWeb");
         CookieHandler.setDefault(new CookieManager());
-        System.setProperty("jboss.server.config.url", "file:" + new java.io.File("target/umconf/conf").getAbsolutePath() + "/");
+        System.setProperty("jboss.server.config.url", "file:" + new File("target/umconf/conf").getAbsolutePath() + "/");
+        register(APP_EJB);
+        properties(APP_EJB, "protocol=EJB\njava.naming.factory.initial=org.jnp.interfaces.NamingContextFactory\n"
+            + "java.naming.provider.url=localhost:1099\n");
+        register(APP_HTTP);
+        properties(APP_HTTP, "protocol=HTTP\nhttp_url=localhost\nhttp_port=" + host.getHttpPort() + "\n");
     }
 
     @AfterClass
     public static void stop()
     {
+        new File(DIR, APP_EJB + ".properties").delete();
+        new File(DIR, APP_HTTP + ".properties").delete();
         CookieHandler.setDefault(null);
         if (host != null)
         {
             host.close();
         }
+    }
+
+    static Object home(String name, Class type) throws Exception
+    {
+        Hashtable env = new Hashtable();
+        env.put(Context.INITIAL_CONTEXT_FACTORY, "org.jnp.interfaces.NamingContextFactory");
+        env.put(Context.PROVIDER_URL, "localhost:1099");
+        return PortableRemoteObject.narrow(new InitialContext(env).lookup(name), type);
+    }
+
+    /** What the administrator does for a new application: register it with its key, a user, a resource and an ACL. */
+    static void register(String app) throws Exception
+    {
+        ApplicationManager apps = ((ApplicationManagerHome) home("ApplicationManager", ApplicationManagerHome.class)).create();
+        assertTrue(apps.addApplication(app));
+        assertTrue(apps.editApplicationPassword(app, APP_PASSWORD));
+        AuthenticationManager auth = ((AuthenticationManagerHome) home("AuthenticationManager",
+            AuthenticationManagerHome.class)).create();
+        String keyAndVersion = new DesEncrypter(APP_PASSWORD).decrypt(auth.getCookieKey(app));
+        DesEncrypter cookie = new DesEncrypter(keyAndVersion.substring(0, keyAndVersion.length() - 5));
+        UserManagement users = ((UserManagementHome) home("UserManagement", UserManagementHome.class)).create();
+        if (users.getUserIDFromName(USER) == null)
+        {
+            MessageBean created = users.createUser(USER, "Alice Test", cookie.encrypt(PASSWORD), true, "never");
+            assertFalse(created.getMessage(), created.isError());
+        }
+        assertTrue(apps.addUserToApplication(app, USER));
+        ResourceManager resources = ((ResourceManagerHome) home("ResourceManager", ResourceManagerHome.class)).create();
+        assertTrue(resources.createResource(app, "samples", "the samples", "R|W|D|"));
+        AclManager acls = ((AclManagerHome) home("AclManager", AclManagerHome.class)).create();
+        MessageBean acl = acls.createAcl(app, "samples", USER, null, "R|");
+        assertFalse(acl.getMessage(), acl.isError());
+    }
+
+    static void properties(String app, String settings) throws Exception
+    {
+        FileOutputStream out = new FileOutputStream(new File(DIR, app + ".properties"));
+        out.write((settings + "applicationPassword=" + APP_PASSWORD + "\nCookieMaxAgeInSeconds=600\n").getBytes());
+        out.close();
+    }
+
+    @Test
+    public void loginOverEjbReadsTheAccessLevel() throws Exception
+    {
+        ServerConnection connection = ServerConnectionManager.getInstance().getConnection(APP_EJB);
+        AuthenticationToken token = connection.authenticateUser(APP_EJB, USER, PASSWORD, APP_PASSWORD, "127.0.0.1");
+        assertFalse(token.getErrorMessage(), token.isError());
+        assertNotNull(token.getAuthenticationID());
+        assertTrue(connection.checkLogin(USER, token.getAuthenticationID(), APP_EJB));
+        assertTrue(PermissionCache.hasPermission(USER, token.getAuthenticationID(), APP_EJB, "samples", "R", APP_PASSWORD));
+        assertFalse(connection.hasUserAccessLevel(USER, token.getAuthenticationID(), APP_EJB, "samples", "W", APP_PASSWORD));
+        assertEquals(USER, connection.getUserVOExtended(USER, token.getAuthenticationID(), APP_EJB, APP_PASSWORD).getName());
+        assertTrue(connection.logoutUser(USER, APP_EJB));
+        assertFalse(connection.checkLogin(USER, token.getAuthenticationID(), APP_EJB));
+
+        assertEquals("wrong username or password",
+            connection.authenticateUser(APP_EJB, USER, "Wrong-pw1", APP_PASSWORD, "127.0.0.1").getErrorMessage());
+    }
+
+    @Test
+    public void loginOverHttpReadsTheAccessLevel() throws Exception
+    {
+        ServerConnection connection = ServerConnectionManager.getInstance().getConnection(APP_HTTP);
+        AuthenticationToken token = connection.authenticateUser(APP_HTTP, USER, PASSWORD, APP_PASSWORD, "127.0.0.1");
+        assertFalse(token.getErrorMessage(), token.isError());
+        assertTrue(connection.checkLogin(USER, token.getAuthenticationID(), APP_HTTP));
+        assertTrue(PermissionCache.hasPermission(USER, token.getAuthenticationID(), APP_HTTP, "samples", "R", APP_PASSWORD));
+        assertFalse(connection.hasUserAccessLevel(USER, token.getAuthenticationID(), APP_HTTP, "samples", "D", APP_PASSWORD));
+        assertTrue(connection.logoutUser(USER, APP_HTTP));
+        assertFalse(connection.checkLogin(USER, token.getAuthenticationID(), APP_HTTP));
+    }
+
+    /**
+     * The rules a login rests on: the application's key (encrypted with the newest cookie key; an old key version gets
+     * 2 so that the client fetches the new key), a user disabled for application logins, a user not enabled in the
+     * application, and a logout ending the authentication id.
+     */
+    @Test
+    public void loginRules() throws Exception
+    {
+        AuthenticationManager auth = ((AuthenticationManagerHome) home("AuthenticationManager",
+            AuthenticationManagerHome.class)).create();
+        String keyAndVersion = new DesEncrypter(APP_PASSWORD).decrypt(auth.getCookieKey(APP_EJB));
+        String version = keyAndVersion.substring(keyAndVersion.length() - 5);
+        DesEncrypter cookie = new DesEncrypter(keyAndVersion.substring(0, keyAndVersion.length() - 5));
+        assertEquals(1, auth.isApplicationRegistered(APP_EJB, cookie.encrypt(APP_PASSWORD), version));
+        assertEquals(0, auth.isApplicationRegistered(APP_EJB, cookie.encrypt("not-the-key"), version));
+        assertEquals(0, auth.isApplicationRegistered("no_such_app_" + RUN, cookie.encrypt(APP_PASSWORD), version));
+        assertEquals(2, auth.isApplicationRegistered(APP_EJB, cookie.encrypt(APP_PASSWORD), "99999".equals(version) ? "00001" : "99999"));
+        assertEquals("", auth.getCookieKey("no_such_app_" + RUN));
+
+        server.Management.rights.RightsManagement rights = ((server.Management.rights.RightsManagementHome) home(
+            "RightsManagement", server.Management.rights.RightsManagementHome.class)).create();
+        UserManagement users = ((UserManagementHome) home("UserManagement", UserManagementHome.class)).create();
+        String other = "carol_" + RUN;
+        assertFalse(users.createUser(other, "Carol Test", cookie.encrypt("Carol-pw1"), true, "never").isError());
+        assertEquals("user " + other + " is not allowed in application " + APP_EJB,
+            rights.authenticateUser(APP_EJB, other, cookie.encrypt("Carol-pw1"), "127.0.0.1", Long.valueOf(60)).getErrorMessage());
+        assertTrue(users.createUser(other + "x", "Weak", cookie.encrypt("weak"), true, "never").getMessage()
+            .startsWith("password must execced 8 characters"));
+
+        AuthenticationToken token = rights.authenticateUser(APP_EJB, USER, cookie.encrypt(PASSWORD), "127.0.0.1", Long.valueOf(60));
+        assertFalse(token.getErrorMessage(), token.isError());
+        assertTrue(auth.isLogged(USER, token.getAuthenticationID()));
+        String renewed = rights.refreshAuthenticationID(USER, token.getAuthenticationID(), Long.valueOf(60));
+        assertFalse(auth.isLogged(USER, token.getAuthenticationID()));
+        assertTrue(auth.isLogged(USER, renewed));
+        assertEquals("false", rights.refreshAuthenticationID(USER, "not-the-id", Long.valueOf(60)));
+
+        assertTrue(users.setStatusOfUserForApplicationLogin(USER, false));
+        assertEquals("user " + USER + " is disabled",
+            rights.authenticateUser(APP_EJB, USER, cookie.encrypt(PASSWORD), "127.0.0.1", Long.valueOf(60)).getErrorMessage());
+        assertFalse(auth.isUserallowedInApplication(USER, APP_EJB));
+        assertTrue(users.setStatusOfUserForApplicationLogin(USER, true));
+        assertTrue(rights.logoutUser(USER, APP_EJB));
+        assertFalse(auth.isLogged(USER, renewed));
     }
 
     static String post(String path, String... params) throws Exception
