@@ -61,7 +61,7 @@ public class ClusterClient implements ExtendedClusterClientInterface {
 			Icbi service = url == null ? new Icbi() : new Icbi(url, SERVICE_NAME);
 			port_ = service.getJClusterServicePort(new MTOMFeature());
 		} catch (WebServiceException e) {
-			throw new ClusterServiceException("Cluster service " + url + " not reachable", e);
+			throw new ClusterServiceException("Connecting to cluster service " + url + " failed, not reachable: " + e.getMessage(), e);
 		}
 		identification_ = call(new ServiceCall<IdentificationVO>() {
 			public IdentificationVO call() throws JClusterServiceException_Exception {

@@ -17,10 +17,11 @@ public class ClusterServiceException extends Exception {
 	}
 
 	/**
-	 * @return the message, followed by the message of the cause if there is one
+	 * @return the message, followed by the message of the cause if there is one and the message
+	 *         does not hold it yet
 	 */
 	public String getExceptionMessage() {
-		if (getCause() != null && getCause().getMessage() != null) {
+		if (getCause() != null && getCause().getMessage() != null && !getMessage().contains(getCause().getMessage())) {
 			return getMessage() + " (" + getCause().getMessage() + ")";
 		}
 		return getMessage();
