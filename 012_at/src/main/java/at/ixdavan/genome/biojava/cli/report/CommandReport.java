@@ -18,6 +18,7 @@ public class CommandReport {
 	private String error_message_ = null;
 	private String processing_units_description_ = null;
 	private Long processing_units_ = null;
+	// the listeners are told of each change of the times and the error message
 	private List<CommandReportChangedListener> listeners_ = new ArrayList<CommandReportChangedListener>();
 
 	public String getKey() {
@@ -42,10 +43,12 @@ public class CommandReport {
 
 	public void setStarted(long started) {
 		started_ = started;
+		fireListeners();
 	}
 
 	public void setFinished(long finished) {
 		finished_ = finished;
+		fireListeners();
 	}
 
 	/**
@@ -57,6 +60,7 @@ public class CommandReport {
 
 	public void setErrorMessage(String errorMessage) {
 		error_message_ = errorMessage;
+		fireListeners();
 	}
 
 	public void setProcessingUnitsDescription(String processingUnitsDescription) {
