@@ -2,9 +2,16 @@ package at.garreren.exome;
 
 import static at.garreren.PipelineCLPRun.fastq;
 import static at.garreren.PipelineCLPRun.run;
+import static at.garreren.PipelineCLPRun.startClusterService;
+import static at.garreren.PipelineCLPRun.stepJobTypes;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
+import java.io.FileWriter;
+import java.util.Arrays;
+
+import javax.xml.ws.Endpoint;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -12,7 +19,8 @@ import org.junit.rules.TemporaryFolder;
 
 /**
  * The exome program: its usage, refused missing options and a refused colour-space run on a
- * genome that is not in colour space, before any cluster job is built.
+ * genome that is not in colour space, before any cluster job is built; a run whose jobs go
+ * through the cluster client to the cluster service (its stand-in).
  */
 public class ExomeCLPTest {
 
@@ -31,5 +39,30 @@ public class ExomeCLPTest {
 		String out = new File(folder.getRoot(), "out").getPath();
 		String colour = run(new ExomeCLP(), "-c", "exomeSE", "-od", out, "-I", reads, "-genP", "hg19", "-sfeb", reads, "-dsP", "0.8", "-CS");
 		assertTrue(colour, colour.contains("Genome prefix not set to color space"));
+	}
+
+	@Test
+	public void jobsGoThroughTheClusterService() throws Exception {
+		File properties = folder.newFile("cluster.properties");
+		String reads = fastq(folder.getRoot(), "s1.fq");
+		File out = new File(folder.getRoot(), "run");
+		// the variant calls a cluster would return, for the index step at the end
+		new File(out, "calls").mkdirs();
+		FileWriter vcf = new FileWriter(new File(out, "calls/s1.vcf"));
+		vcf.write("##fileformat=VCFv4.1\n");
+		vcf.close();
+		Endpoint service = startClusterService(properties);
+		try {
+			String printed = run(new ExomeCLP(), "-c", "exomeSE", "-od", out.getPath(), "-I", reads, "-genP", "hg19", "-sfeb", reads,
+					"-dsP", "0.8", "-ac", "-k", properties.getPath());
+			assertTrue(printed, printed.contains("] : completed!"));
+		} finally {
+			service.stop();
+		}
+		// coverage, bwa aln and samse, sort, realignment, recalibration, filter, duplicates,
+		// filter, statistics and metrics, coverage, indel calls and their annotation, SNP calls,
+		// filter and annotation, variant recalibration, zygosity, merge, vcf index, summary
+		assertEquals(Arrays.asList("380", "360", "361", "320", "341", "340", "315", "321", "315", "314", "324", "700", "701",
+				"342", "390", "347,391", "348,348", "343", "344", "390", "347,391", "346", "345", "392,392", "600", "-"), stepJobTypes(out));
 	}
 }

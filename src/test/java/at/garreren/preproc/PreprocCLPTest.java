@@ -1,10 +1,21 @@
 package at.garreren.preproc;
 
 import static at.garreren.PipelineCLPRun.fastq;
+import static at.garreren.PipelineCLPRun.heldJobs;
 import static at.garreren.PipelineCLPRun.run;
+import static at.garreren.PipelineCLPRun.startClusterService;
+import static at.garreren.PipelineCLPRun.stepJobTypes;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import at.ixdavan.genome.biojava.cli.report.CommandReport;
+import at.ixdavan.genome.biojava.cli.report.CommandReportReader;
+
 import java.io.File;
+import java.util.Arrays;
+
+import javax.xml.ws.Endpoint;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -12,7 +23,8 @@ import org.junit.rules.TemporaryFolder;
 
 /**
  * The preprocessing program: its usage, refused missing options and the refused naming of
- * paired-end input files, before any cluster job is built.
+ * paired-end input files, before any cluster job is built; a run whose jobs go through the
+ * cluster client to the cluster service (its stand-in), and a run with the service stopped.
  */
 public class PreprocCLPTest {
 
@@ -35,5 +47,36 @@ public class PreprocCLPTest {
 
 		String absent = run(new PreprocCLP(), "-c", "preprocFastqSE", "-od", out, "-genP", "hg19", "-I", new File(folder.getRoot(), "none.fq").getPath());
 		assertTrue(absent, absent.contains("none.fq"));
+	}
+
+	@Test
+	public void jobsGoThroughTheClusterService() throws Exception {
+		File properties = folder.newFile("cluster.properties");
+		String reads = fastq(folder.getRoot(), "s1.fq");
+		File out = new File(folder.getRoot(), "run");
+		Endpoint service = startClusterService(properties);
+		try {
+			String printed = run(new PreprocCLP(), "-c", "preprocFastqSE", "-od", out.getPath(), "-I", reads, "-genP", "hg19",
+					"-fqc", "-sc", "raw,filter", "-ftq", "20", "-N", "2", "-m", "5", "-ac", "-k", properties.getPath());
+			assertTrue(printed, printed.contains("] : completed!"));
+			// with -ac the steps leave their jobs on the service: one for each cluster step
+			assertEquals(10, heldJobs(service).size());
+		} finally {
+			service.stop();
+		}
+		// conversion, statistics (parse, report, qv), trimmer, filter, coverage, statistics of the
+		// filtered reads, then the summary, which runs here
+		assertEquals(Arrays.asList("303", "300", "301", "302", "305", "304", "380", "300", "301", "302", "-"), stepJobTypes(out));
+		assertTrue(new File(out, "Step10/pipeline-summary.txt").exists());
+		CommandReport report = CommandReportReader.readCommandReports(new File(out, "report.xml")).get(0);
+		assertTrue(report.getFinished() >= report.getStarted() && report.getStarted() > 0);
+		assertNull(report.getErrorMessage());
+		CommandReport filter = CommandReportReader.readCommandReports(new File(out, "Step5/report.xml")).get(0);
+		assertEquals("APPLY_FASTQ_FILTER", filter.getCommandName());
+		assertTrue(filter.getFinished() > 0);
+
+		String stopped = run(new PreprocCLP(), "-c", "preprocFastqSE", "-od", new File(folder.getRoot(), "run2").getPath(), "-I", reads,
+				"-genP", "hg19", "-k", properties.getPath()).replaceAll("\\s+", " ");
+		assertTrue(stopped, stopped.contains("Error: Connecting to cluster service http://localhost:") && stopped.contains("not reachable"));
 	}
 }

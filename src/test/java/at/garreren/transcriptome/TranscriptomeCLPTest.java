@@ -1,10 +1,17 @@
 package at.garreren.transcriptome;
 
 import static at.garreren.PipelineCLPRun.fastq;
+import static at.garreren.PipelineCLPRun.heldJobs;
 import static at.garreren.PipelineCLPRun.run;
+import static at.garreren.PipelineCLPRun.startClusterService;
+import static at.garreren.PipelineCLPRun.stepCommands;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
+import java.util.Arrays;
+
+import javax.xml.ws.Endpoint;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -12,7 +19,8 @@ import org.junit.rules.TemporaryFolder;
 
 /**
  * The transcriptome program: its usage, refused missing options and an odd number of paired-end
- * input files, before any cluster job is built.
+ * input files, before any cluster job is built; a paired-end run whose jobs go through the
+ * cluster client to the cluster service (its stand-in).
  */
 public class TranscriptomeCLPTest {
 
@@ -34,5 +42,24 @@ public class TranscriptomeCLPTest {
 		String reads = fastq(folder.getRoot(), "s1_R1.fq") + "," + fastq(folder.getRoot(), "s1_R2.fq") + "," + fastq(folder.getRoot(), "s2_R1.fq");
 		String odd = run(new TranscriptomeCLP(), "-c", "bwaPE", "-od", out, "-genP", "hg19", "-I", reads);
 		assertTrue(odd, odd.contains("not divisable"));
+	}
+
+	@Test
+	public void jobsGoThroughTheClusterService() throws Exception {
+		File properties = folder.newFile("cluster.properties");
+		String reads = fastq(folder.getRoot(), "s1_R1.fq") + "," + fastq(folder.getRoot(), "s1_R2.fq");
+		File out = new File(folder.getRoot(), "run");
+		Endpoint service = startClusterService(properties);
+		try {
+			String printed = run(new TranscriptomeCLP(), "-c", "bwaPE", "-od", out.getPath(), "-I", reads, "-genP", "hg19", "-k", properties.getPath());
+			assertTrue(printed, printed.contains("] : completed!"));
+			// each step deleted its jobs on the service once it had fetched their files
+			assertEquals(0, heldJobs(service).size());
+		} finally {
+			service.stop();
+		}
+		assertEquals(Arrays.asList("FOLD_COVERAGE", "BWA_ALN.v0_5_10", "BWA_SAMPE.v0_5_10", "BAM_CONVERTER", "SAM_FILTER", "SORT_SAM",
+				"BAM_INDEX", "FOLD_COVERAGE", "PIPELINE_SUMMARY"), stepCommands(out));
+		assertTrue(new File(out, "Step8/pipeline-summary.txt").exists());
 	}
 }
