@@ -11,8 +11,10 @@
 </table>
 <logic:notEmpty name="GenesisWebFiles">
 <h2>Genesis web files</h2>
-<ul><logic:iterate id="g" name="GenesisWebFiles"><li><a href="<%= request.getContextPath() %>/file/genesisfile.do?action=fetch&amp;file=<bean:write name="g"/>"><bean:write name="g"/></a></li></logic:iterate></ul>
+<ul><logic:iterate id="g" name="GenesisWebFiles"><li><a href="<%= request.getContextPath() %>/file/genesisfetch.do?action=fetch&amp;dummy=<bean:write name="g"/>"><bean:write name="g"/></a></li></logic:iterate></ul>
 </logic:notEmpty>
+<logic:equal name="INCLUDE_GENESISWEB" scope="application" value="TRUE"><a href="<%= request.getContextPath() %>/file/genesisfile.do?action=readfile">a file to Genesis web</a></logic:equal>
+<a href="<%= request.getContextPath() %>/go/gomapping.do?action=prepare">GO mapping</a>
 <h2>Upload</h2>
 <html:form action="/file/uploadfile" enctype="multipart/form-data">
 <html:file property="file"/>

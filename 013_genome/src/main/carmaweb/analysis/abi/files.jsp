@@ -1,0 +1,5 @@
+<%@ taglib uri="http://struts.apache.org/tags-html" prefix="html" %><%@ taglib uri="http://struts.apache.org/tags-bean" prefix="bean" %><%@ taglib uri="http://struts.apache.org/tags-logic" prefix="logic" %>
+<html><head><title>CARMAweb</title></head><body>
+<html:errors/>
+<a href="<%= request.getContextPath() %>/analysis/dispatch.do?action=<bean:message key="analysis.abifile"/>">choose the ABI files</a>
+</body></html>
