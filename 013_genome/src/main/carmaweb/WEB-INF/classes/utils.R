@@ -37,3 +37,29 @@ writeTable <- function(object, file, mas5calls=NULL, include.annotation=FALSE) {
     }
     write.table(table, file=file, sep="\t", quote=FALSE, row.names=FALSE)
 }
+
+## stops unless every file is a GenePix results file (its first line: ATF)
+checkGPRs <- function(files) {
+    for (f in files)
+        if (!grepl("^\"?ATF", readLines(f, n=1)))
+            stop(paste(f, "is not a GenePix results (GPR) file"))
+    invisible(TRUE)
+}
+
+## an RGList with a row for every spot of its print layout (Slides$printer): the spots missing from the files
+## (by Block, Row, Column) are added with NA values
+fillMissingSpots <- function(object) {
+    p <- object$printer
+    if (is.null(p) || is.null(object$genes$Block)) return(object)
+    spots <- p$nspot.r * p$nspot.c
+    n <- p$ngrid.r * p$ngrid.c * spots
+    if (nrow(object) >= n) return(object)
+    g <- object$genes
+    filled <- object[match(seq_len(n), (g$Block - 1) * spots + (g$Row - 1) * p$nspot.c + g$Column), ]
+    i <- seq_len(n) - 1
+    filled$genes$Block <- i %/% spots + 1
+    filled$genes$Row <- (i %% spots) %/% p$nspot.c + 1
+    filled$genes$Column <- i %% p$nspot.c + 1
+    filled$printer <- p
+    filled
+}

@@ -109,3 +109,45 @@ plotRankedVariance <- function(x, subset=NULL, cut=0.5, ...) {
     plot(s, type="l", xlab="genes (ranked)", ylab="standard deviation", ...)
     abline(h=stats::quantile(s, cut, na.rm=TRUE), col=2)
 }
+
+## the two-colour arrays of a limma MAList (or RGList) as an EexprSet: two columns an array, "<array> Red" and
+## "<array> Green", with the log2 intensities of the two channels (from an MAList: A + M/2 and A - M/2)
+toEexprSet <- function(object) {
+    if (is(object, "MAList")) { r <- as.matrix(object$A + object$M / 2); g <- as.matrix(object$A - object$M / 2) }
+    else { r <- log2(as.matrix(object$R)); g <- log2(as.matrix(object$G)) }
+    n <- ncol(r)
+    v <- cbind(r, g)[, as.vector(rbind(seq_len(n), seq_len(n) + n)), drop=FALSE]
+    names <- if (is.null(colnames(r))) paste("Array", seq_len(n)) else colnames(r)
+    dimnames(v) <- list(if (is.null(object$genes$ID)) NULL else as.character(object$genes$ID),
+                        paste(rep(names, each=2), c("Red", "Green")))
+    w <- if (is.null(object$weights)) matrix(nrow=0, ncol=0) else as.matrix(object$weights)[, rep(seq_len(n), each=2), drop=FALSE]
+    new("EexprSet", exprs=v, weights=w)
+}
+
+## writes the M and A values (a column each for every array) to a tab delimited file: of a limma MAList, or of an
+## EexprSet of two-colour arrays (toEexprSet)
+saveMAList <- function(object, filename) {
+    if (is(object, "MAList")) {
+        M <- as.matrix(object$M); A <- as.matrix(object$A)
+        ids <- if (is.null(object$genes$ID)) seq_len(nrow(M)) else object$genes$ID
+    } else {
+        v <- .values(object); r <- seq(1, ncol(v), 2)
+        M <- v[, r, drop=FALSE] - v[, r + 1, drop=FALSE]; A <- (v[, r, drop=FALSE] + v[, r + 1, drop=FALSE]) / 2
+        colnames(M) <- colnames(A) <- sub(" Red$", "", colnames(v)[r])
+        ids <- if (is.null(rownames(v))) seq_len(nrow(v)) else rownames(v)
+    }
+    colnames(M) <- paste(colnames(M), "M"); colnames(A) <- paste(colnames(A), "A")
+    write.table(data.frame(ID=ids, M, A, check.names=FALSE), file=filename, sep="\t", quote=FALSE, row.names=FALSE)
+}
+
+## the densities of the red and the green channel of one array of an RGList (dotted: their backgrounds)
+plotHistogramFromSlide <- function(object, slide=1, log.transform=TRUE, ...) {
+    f <- function(x) { x <- x[is.finite(x)]; if (log.transform) log2(x[x > 0]) else x }
+    d <- list(stats::density(f(object$R[, slide])), stats::density(f(object$G[, slide])))
+    plot(d[[1]], col=2, xlim=range(d[[1]]$x, d[[2]]$x), main=colnames(as.matrix(object$R))[slide], xlab="intensity", ...)
+    lines(d[[2]], col=3, ...)
+    if (!is.null(object$Rb)) {
+        lines(stats::density(f(object$Rb[, slide])), col=2, lty=3)
+        lines(stats::density(f(object$Gb[, slide])), col=3, lty=3)
+    }
+}

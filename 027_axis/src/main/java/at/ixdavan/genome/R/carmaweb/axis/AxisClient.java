@@ -407,7 +407,8 @@ public class AxisClient implements Serializable {
                         String bgCorr, String withinNorm, String betweenNorm, boolean save, boolean plots) throws Exception{
         Call call= generateCall();
         call.setOperationName(new QName("RServeEJBWS","addStepTwoColorPreprocessing"));
-        Object ret = call.invoke(new Object[]{id, files, source, wtfun, new Boolean(createGAL), galfile, averageSignal, bgCorr, withinNorm, betweenNorm, new Boolean(save), new Boolean(plots)});
+        // the service takes the GAL file's name, or none (null) when no GAL file is to be used
+        Object ret = call.invoke(new Object[]{id, files, source, wtfun, createGAL ? galfile : null, averageSignal, bgCorr, withinNorm, betweenNorm, new Boolean(save), new Boolean(plots)});
         return (String)ret;
     }
     
