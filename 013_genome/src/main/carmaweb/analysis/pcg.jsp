@@ -8,7 +8,7 @@
   <a href="<%= request.getContextPath() %>/analysis/pcg.do?action=<bean:message key="button.delete"/>&amp;id=<bean:write name="vo" property="id"/>">delete</a></li>
 </logic:iterate></ul>
 <html:form action="/analysis/pcg">
-Name: <html:text property="name"/> File: <html:select property="file"><html:options name="Files" scope="session"/></html:select>
+Name: <html:text property="name"/> File: <html:select property="file"><html:options name="Files"/></html:select>
  column <html:text property="column"/> identifier <html:text property="identifier"/> description <html:text property="description"/><br>
 <html:submit property="action"><bean:message key="button.add"/></html:submit>
 <html:submit property="action"><bean:message key="button.analysis"/></html:submit>

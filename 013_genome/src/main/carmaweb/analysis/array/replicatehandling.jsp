@@ -4,7 +4,7 @@
 <html:errors/>
 <bean:define id="rform" name="ReplicateHandlingForm" scope="session"/>
 <html:form action="/analysis/replicatehandling">
-Number of averaged arrays: <html:select property="condenseTo"><html:options name="CondenseTo" scope="session"/></html:select>
+Number of averaged arrays: <html:select property="condenseTo"><html:options name="CondenseTo"/></html:select>
 <html:submit property="action"><bean:message key="button.update"/></html:submit><br>
 <table>
 <logic:iterate id="f" name="rform" property="files">
