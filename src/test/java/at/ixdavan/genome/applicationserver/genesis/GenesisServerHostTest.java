@@ -1,0 +1,164 @@
+package at.ixdavan.genome.applicationserver.genesis;
+
+import static org.junit.Assert.*;
+
+import at.ixdavan.genome.applicationserver.genesis.Server.GenesisServerConnection;
+import at.ixdavan.genome.applicationserver.genesis.ejb.Progress.Progress;
+import at.ixdavan.genome.applicationserver.genesis.ejb.Progress.ProgressHome;
+import at.ixdavan.genome.applicationserver.genesis.ejb.job.JobentityRemoteHome;
+import at.ixdavan.genome.host.ServerHost;
+
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Properties;
+import java.util.Set;
+import java.util.Vector;
+
+import javax.naming.Context;
+import javax.naming.InitialContext;
+import javax.rmi.PortableRemoteObject;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * The Genesis application server in the server host: a clustering job through the Progress bean's
+ * remote home, and the administrator client's SOAP calls (004 GenesisServerConnection) on the
+ * Axis services administrator and progress.
+ */
+public class GenesisServerHostTest {
+
+    private static ServerHost host;
+
+    private static GenesisServerConnection admin;
+
+    private static InitialContext naming;
+
+    @BeforeClass
+    public static void startHost() throws Exception {
+        host = ServerHost.start("axis", "src/main/axis", "genesisserver", "007_at/src/main/genesisserver");
+        // the client's settings file, with the port of this host
+        List<String> settings = Files.readAllLines(Paths.get("004_at/src/main/adminclient-home/server.properties"));
+        admin = GenesisServerConnection.GetInstance();
+        admin.ServerURL = settings.get(2).replace(":8080", ":" + host.getHttpPort());
+        admin.DatabaseLoginName = settings.get(3);
+        admin.DatabasePassword = settings.get(4);
+        admin.DatabaseDriver = settings.get(5);
+        admin.DatabaseURL = settings.get(6);
+        Properties jnp = new Properties();
+        jnp.put(Context.INITIAL_CONTEXT_FACTORY, settings.get(7));
+        jnp.put(Context.PROVIDER_URL, "localhost:1099");
+        naming = new InitialContext(jnp);
+    }
+
+    @AfterClass
+    public static void stopHost() throws Exception {
+        if (host != null) {
+            host.close();
+        }
+    }
+
+    private static Vector account(String login, String name, String password) {
+        return new Vector(Arrays.asList(login, name, password, login + "@example.org", "lab", 0, 0, 5, 100));
+    }
+
+    @Test
+    public void kmcJobThroughProgressReachesItsClustersAndCountsTheUsersJobs() throws Exception {
+        String user = "job" + System.currentTimeMillis();
+        assertNotNull(admin.addAccountBySOAP(account(user, "Job user", "pw")));
+        Progress progress = ((ProgressHome) PortableRemoteObject.narrow(naming.lookup("Progress"), ProgressHome.class)).create();
+        Vector job = new Vector();
+        job.add("KMC");
+        job.add("data.txt");
+        job.add(user);
+        job.add(user + "@example.org");
+        Vector matrix = new Vector();
+        matrix.add(new Vector(Arrays.asList(1f, 1.2f, 10f, 10f)));
+        matrix.add(new Vector(Arrays.asList(1f, 1.2f, 10.5f, 9.5f)));
+        job.add(matrix);
+        job.add(null);
+        job.add(new int[] {2, 4, 2, 50, ServerSideExpressionMatrix.EUCLIDIAN});
+        job.add(new boolean[] {false});
+        job.add(new float[] {1f});
+        job.add("Euclidean distance");
+        String id = progress.startCalculation(job);
+        boolean ready = false;
+        for (int i = 0; i < 60 && !ready; i++) {
+            Thread.sleep(250);
+            ready = ((boolean[]) progress.getJobProgress(id).get(2))[0];
+        }
+        assertTrue(ready);
+        Set<Set<Float>> clusters = new HashSet<Set<Float>>();
+        for (Object cluster : (Vector) progress.loadSavedKMCResult(id).get(0)) {
+            clusters.add(new HashSet<Float>((Vector) cluster));
+        }
+        assertEquals(new HashSet<Set<Float>>(Arrays.asList(new HashSet<Float>(Arrays.asList(0f, 1f)),
+                new HashSet<Float>(Arrays.asList(2f, 3f)))), clusters);
+        // one job, none running any more
+        for (Object entry : admin.getAllUserEntries()) {
+            if (((Vector) entry).get(0).equals(user)) {
+                assertEquals(Arrays.asList(0, 1), ((Vector) entry).subList(5, 7));
+            }
+        }
+        admin.deleteAccount(user);
+    }
+
+    @Test
+    public void administratorClientKeepsAccountsJobsAndTheDatabase() throws Exception {
+        String user = "admin" + System.currentTimeMillis();
+        // accounts: create, log in with them, change, delete
+        assertEquals(account(user, "Admin user", "pw"), admin.addAccountBySOAP(account(user, "Admin user", "pw")));
+        assertTrue(admin.checkUserBySOAP(user, "pw"));
+        assertFalse(admin.checkUserBySOAP(user, "wrong"));
+        assertEquals("Changed", admin.changeAccount(account(user, "Changed", "pw")).get(1));
+        assertTrue(admin.getAllUserEntries().contains(account(user, "Changed", "pw")));
+
+        // a job waiting in its queue: listed, cancelled, in the database, deleted
+        String id = "1" + System.nanoTime();
+        Vector job = new Vector(Arrays.asList(id, "KMC", "waiting.txt", user, "", null, null,
+                new int[] {2, 4, 2, 50, 4}, null, null, "Euclidean distance"));
+        ((JobentityRemoteHome) PortableRemoteObject.narrow(naming.lookup("JobentityRemote"), JobentityRemoteHome.class)).create(job);
+        assertTrue(ids(admin.getAllRunningJobs(false, false)).contains(id));
+        assertTrue(admin.cancelJob(id));
+        assertFalse(ids(admin.getAllRunningJobs(false, false)).contains(id));
+        Vector rows = admin.getAllDBEntries();
+        boolean found = false;
+        for (Object row : rows) {
+            String[] strings = (String[]) ((Vector) row).get(0);
+            if (strings[0].equals(id)) {
+                found = true;
+                assertEquals("waiting.txt", strings[4]);
+                assertTrue(((boolean[]) ((Vector) row).get(4))[7]);
+            }
+        }
+        assertTrue(found);
+        admin.deleteDatabaseEntry(id);
+        assertFalse(admin.getAllDBEntries().toString().contains(id));
+        assertFalse(admin.cancelJob(id));
+
+        // the database and the server
+        assertTrue(admin.testDBConnection());
+        String url = admin.DatabaseURL;
+        admin.DatabaseURL = url.replace("/genesis", "/nosuchdatabase");
+        assertFalse(admin.testDBConnection());
+        admin.DatabaseURL = url;
+        Vector status = admin.getServerStatus();
+        assertEquals(19, status.size());
+        assertEquals(System.getProperty("java.version"), status.get(2));
+
+        admin.deleteAccount(user);
+        assertFalse(admin.checkUserBySOAP(user, "pw"));
+    }
+
+    private static Set<String> ids(Vector jobs) {
+        Set<String> ids = new HashSet<String>();
+        for (Object job : jobs) {
+            ids.add((String) ((Vector) job).get(0));
+        }
+        return ids;
+    }
+}
