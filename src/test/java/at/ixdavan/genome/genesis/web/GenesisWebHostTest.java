@@ -139,6 +139,31 @@ public class GenesisWebHostTest {
     }
 
     @Test
+    public void hclJobGoesThroughTheServerAndShowsItsTree() throws Exception {
+        WebClient browser = openDataSet("hcl.txt");
+        assertTrue(browser.get(genesis + "/hcl/hclaction.do?action=start").contains("name=\"calculateGenes\""));
+        browser.post(genesis + "/hcl/hclaction.do", "calculateGenes", "true", "method", "0", "distanceFunction", "Euclidean distance");
+        String page = browser.get(genesis + "/userinfo.do");
+        java.util.regex.Matcher node = java.util.regex.Pattern.compile("href=\"(/genesis/hcl/hclaction.do\\?action=HCL&[^\"]*)\"").matcher(page);
+        assertTrue(page, node.find());
+        follow(browser, "http://localhost:" + host.getHttpPort() + node.group(1).replace("&amp;", "&"));
+        page = browser.get(genesis + "/hcl/hclaction.do?action=fetch");
+        // the genes of the two groups next to each other in the tree's leaf order
+        java.util.regex.Matcher leaves = java.util.regex.Pattern.compile("<span class=\"leaf\">(\\d+)</span>").matcher(page);
+        StringBuilder order = new StringBuilder();
+        while (leaves.find()) {
+            order.append(Integer.parseInt(leaves.group(1)) < 4 ? 'a' : 'b');
+        }
+        assertTrue(page, order.toString().equals("aaaabbbb") || order.toString().equals("bbbbaaaa"));
+        assertTrue(page, page.contains("class=\"result\""));
+        page = browser.get(genesis + "/hcl/hclaction.do?action=paintonly&mode=PNG");
+        java.util.regex.Matcher png = java.util.regex.Pattern.compile("href=\"([^\"]+\\.png)\"").matcher(page);
+        assertTrue(page, png.find());
+        browser.get("http://localhost:" + host.getHttpPort() + png.group(1));
+        assertEquals("image/png", browser.contentType);
+    }
+
+    @Test
     public void pcaIsComputedInTheWebAndShown() throws Exception {
         WebClient browser = openDataSet("pca.txt");
         assertTrue(browser.get(genesis + "/pca/pcaaction.do").contains("calculationMode"));
