@@ -40,6 +40,7 @@ public class GenesisServerHostTest {
 
     @BeforeClass
     public static void startHost() throws Exception {
+        at.ixdavan.genome.applicationserver.genesis.ServerNaming.forgetHomes();
         host = ServerHost.start("axis", "src/main/axis", "genesisserver", "007_at/src/main/genesisserver");
         // the client's settings file, with the port of this host
         List<String> settings = Files.readAllLines(Paths.get("004_at/src/main/adminclient-home/server.properties"));
@@ -60,6 +61,7 @@ public class GenesisServerHostTest {
         if (host != null) {
             host.close();
         }
+        at.ixdavan.genome.applicationserver.genesis.ServerNaming.forgetHomes();
     }
 
     private static Vector account(String login, String name, String password) {

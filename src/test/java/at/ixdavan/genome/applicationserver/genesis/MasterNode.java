@@ -36,6 +36,7 @@ public abstract class MasterNode {
 
     @BeforeClass
     public static void setUp() throws Exception {
+        ServerNaming.forgetHomes();
         progress.clear();
         saved.clear();
         decremented.clear();

@@ -35,6 +35,22 @@ public class ServerNaming implements InitialContextFactory {
         BINDINGS.clear();
     }
 
+    /**
+     * Forgets what the server's classes keep of the last naming in static fields (the entity homes,
+     * the user management, the home factory), as a new server in the same JVM starts without them.
+     */
+    public static void forgetHomes() throws Exception {
+        String[][] fields = {{"at.ixdavan.genome.applicationserver.genesis.ejb.job.JobentityUtil", "home"},
+                {"at.ixdavan.genome.applicationserver.genesis.ejb.UserEntity.UserEntityUtil", "home"},
+                {"at.ixdavan.genome.applicationserver.genesis.usermanagement.UserManagementFactory", "instance"},
+                {"at.ixdavan.genome.genesis.web.service.EJBHomeFactory", "singleton"}};
+        for (String[] field : fields) {
+            java.lang.reflect.Field f = Class.forName(field[0]).getDeclaredField(field[1]);
+            f.setAccessible(true);
+            f.set(null, null);
+        }
+    }
+
     public static void bind(String node, String name, Object value) {
         BINDINGS.put(node + "|" + name, value);
     }

@@ -4,7 +4,6 @@ import static org.junit.Assert.*;
 
 import at.ixdavan.genome.applicationserver.genesis.ejb.AdministratorBean.Administrator;
 import at.ixdavan.genome.applicationserver.genesis.ejb.AdministratorBean.AdministratorHome;
-import at.ixdavan.genome.genesis.web.service.EJBHomeFactory;
 import at.ixdavan.genome.host.ServerHost;
 
 import java.io.File;
@@ -46,6 +45,7 @@ public class GenesisWebHostTest {
 
     @BeforeClass
     public static void startHost() throws Exception {
+        at.ixdavan.genome.applicationserver.genesis.ServerNaming.forgetHomes();
         // the web application's folder holds the users' folders: a copy of it
         Path web = tmp.newFolder("genesis").toPath();
         Path source = new File("013_genome/src/main/genesisweb").toPath();
@@ -61,8 +61,6 @@ public class GenesisWebHostTest {
         }
         host = ServerHost.start("genesisserver", "007_at/src/main/genesisserver", "genesis", web.toString());
         genesis = host.url("genesis");
-        // the naming the web's home factory keeps in this JVM is the host's
-        EJBHomeFactory.getInstance().clearAllHomes();
         Properties jnp = new Properties();
         jnp.put(Context.INITIAL_CONTEXT_FACTORY, "org.jnp.interfaces.NamingContextFactory");
         jnp.put(Context.PROVIDER_URL, "localhost:1099");
@@ -76,6 +74,7 @@ public class GenesisWebHostTest {
         if (host != null) {
             host.close();
         }
+        at.ixdavan.genome.applicationserver.genesis.ServerNaming.forgetHomes();
     }
 
     private static WebClient logOn() throws Exception {
@@ -186,6 +185,23 @@ public class GenesisWebHostTest {
         page = browser.post(genesis + "/settings.do", "colorschema", "3", "geneheight", "12", "genewidth", "20", "fontsize", "10",
                 "maximum", "many");
         assertTrue(page, page.contains("many is not a number."));
+    }
+
+    @Test
+    public void everyViewCompilesAndShows() throws Exception {
+        WebClient browser = openDataSet("views.txt");
+        Path source = new File("013_genome/src/main/genesisweb").toPath();
+        int views = 0;
+        try (Stream<Path> files = Files.walk(source)) {
+            for (Path p : (Iterable<Path>) files::iterator) {
+                if (p.toString().endsWith(".jsp")) {
+                    browser.get(genesis + "/" + source.relativize(p).toString().replace(File.separatorChar, '/'));
+                    assertTrue(p + " " + browser.status, browser.status < 500);
+                    views++;
+                }
+            }
+        }
+        assertTrue(views > 48);
     }
 
     @Test
