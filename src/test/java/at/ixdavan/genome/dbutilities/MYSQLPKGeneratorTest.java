@@ -12,7 +12,7 @@ import org.junit.Test;
 
 /**
  * The primary keys of the TMA entities: DummyPKGeneratorFactory's "THESERVERSIDEGUID" generator
- * hands out keys from a &lt;table&gt;seq table (java:jdbc/MySqlDS) in blocks of 50 from 100.
+ * hands out keys from a &lt;table&gt;seq table (java:comp/env/jdbc/MySqlDS) in blocks of 50 from 100.
  */
 public class MYSQLPKGeneratorTest
 {
@@ -22,7 +22,7 @@ public class MYSQLPKGeneratorTest
         JdbcDataSource ds = new JdbcDataSource();
         ds.setURL("jdbc:h2:mem:tmapk;MODE=MySQL;DB_CLOSE_DELAY=-1");
         TestNaming.install();
-        TestNaming.bind("java:jdbc/MySqlDS", ClientSidePrepare.wrap(ds));
+        TestNaming.bind("java:comp/env/jdbc/MySqlDS", ClientSidePrepare.wrap(ds));
 
         PKGenerator generator = DummyPKGeneratorFactory.getPKGenerator("THESERVERSIDEGUID");
         assertEquals(Long.valueOf(100), generator.getPrimaryKey("Tissue-Core"));

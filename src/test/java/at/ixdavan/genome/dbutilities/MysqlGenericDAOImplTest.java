@@ -41,7 +41,7 @@ public class MysqlGenericDAOImplTest
         JdbcDataSource ds = new JdbcDataSource();
         ds.setURL("jdbc:h2:mem:tmadao;MODE=MySQL;DB_CLOSE_DELAY=-1");
         TestNaming.install();
-        TestNaming.bind("java:jdbc/MySqlDS", ds);
+        TestNaming.bind("java:comp/env/jdbc/MySqlDS", ds);
         Connection con = ds.getConnection();
         Statement st = con.createStatement();
         st.execute("CREATE TABLE antigen (AntigenID BIGINT, Antigenname VARCHAR(40), Genname VARCHAR(20), DatabaseID BIGINT)");

@@ -13,7 +13,7 @@ import org.junit.Test;
 /**
  * The ServerSettings MBean keeps the TMA server settings in TMASERVERPROPERTIES: the first start
  * creates the table with the defaults, later starts read back what was set and removed. The
- * container's java:jdbc/MySqlDS is an H2 database in MySQL mode, served by TestNaming.
+ * container's java:comp/env/jdbc/MySqlDS is an H2 database in MySQL mode, served by TestNaming.
  */
 public class ServerSettingsTest
 {
@@ -23,7 +23,7 @@ public class ServerSettingsTest
         JdbcDataSource ds = new JdbcDataSource();
         ds.setURL("jdbc:h2:mem:tmasettings;MODE=MySQL;DB_CLOSE_DELAY=-1;NON_KEYWORDS=VALUE");
         TestNaming.install();
-        TestNaming.bind("java:jdbc/MySqlDS", ds);
+        TestNaming.bind("java:comp/env/jdbc/MySqlDS", ds);
 
         ServerSettings first = new ServerSettings();
         first.start();

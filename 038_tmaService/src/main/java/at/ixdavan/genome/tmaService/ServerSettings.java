@@ -566,7 +566,7 @@ public class ServerSettings implements ServerSettingsMBean
         Context ctx = new InitialContext();
         
         // Look up our data source
-        DataSource ds = (DataSource)ctx.lookup("java:jdbc/MySqlDS");
+        DataSource ds = (DataSource)ctx.lookup("java:comp/env/jdbc/MySqlDS");
         // On a lookup or connect failure con_ stays null and callers fail later on use.
         con_ = ds.getConnection();
       }

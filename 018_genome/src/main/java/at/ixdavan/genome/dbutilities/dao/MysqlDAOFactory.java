@@ -25,7 +25,7 @@ public class MysqlDAOFactory extends GenericDAOFactory
    try 
    {
       // Depends on a data source bound under this JNDI name in the container.
-      javax.sql.DataSource ds =(javax.sql.DataSource)ctx.lookup("java:jdbc/MySqlDS");
+      javax.sql.DataSource ds =(javax.sql.DataSource)ctx.lookup("java:comp/env/jdbc/MySqlDS");
       con= ds.getConnection();
    } 
    catch (javax.naming.NamingException namingExc) 
