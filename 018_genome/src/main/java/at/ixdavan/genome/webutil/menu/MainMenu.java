@@ -161,10 +161,8 @@ public class MainMenu extends HttpServlet {
 		try {
 			builder = factory.newDocumentBuilder();
 
-			// Locates the web application root from the class file's own location, cutting the
-			// path at "WEB-INF"; this assumes the class is loaded from under WEB-INF.
-			String rootPath = MainMenu.class.getResource("MainMenu.class").getPath();
-			rootPath = rootPath.substring(0, rootPath.indexOf("WEB-INF"));
+			// The web application root, where MainMenu.xml lies.
+			String rootPath = getServletContext().getRealPath("/") + "/";
 
 			log.debug("Web application root directory: " + rootPath);
 
