@@ -55,6 +55,8 @@ public class TmaWebTest
 
     static Browser browser;
 
+    static final java.util.Set<String> MADE = new java.util.HashSet<String>();
+
     @BeforeClass
     public static void start() throws Exception
     {
@@ -107,6 +109,8 @@ public class TmaWebTest
     /** A data dictionary entry made on its screen; its key as the selection lists offer it. */
     static String dictionary(String type, String value) throws Exception
     {
+        if (!MADE.add(type + ":" + value))
+            return value;
         browser.get("datadictionaryReport.do?action=new");
         browser.post("datadictionaryReport.do", "action", "createEdit", "formAction", "New", "datatype", type, "datavalue",
             value, "datadescription", "made by " + RUN);
@@ -142,5 +146,75 @@ public class TmaWebTest
             "pagepath", "/antibodyReport.do", "queriesNR", "0", "field[0]", "Antibodyname", "operand[0]", "=", "value[0]", antibody);
         assertEquals(browser.page, 1, browser.all("antibodyname=([^;]*);").size());
         assertTrue(browser.page, browser.page.contains("antibodyname=" + antibody + ";"));
+    }
+
+    static final long BLOCK = Long.parseLong(RUN) % 1000000;
+
+    /** Tissues and donors from a CSV file on the import screen; the donors' barcodes are BLOCK * 10 + 1, + 2. */
+    static String importDonors(String morphology) throws Exception
+    {
+        vocabulary();
+        String species = dictionary("SPECIES", "human " + RUN);
+        String person = dictionary("PERSON", "Dr. " + RUN);
+        browser.get("tissuesDonorInsert.do?action=display");
+        String csv = "Paraffin ID;Species;Sample ID;Diagnose;Topography;Morphology;Classification;Grade;Core Comments\n"
+            + (BLOCK * 10 + 1) + ";" + species + ";" + (BLOCK * 10 + 1) + ";ductal carcinoma;C50.9;" + morphology + ";3;2;edge\n"
+            + (BLOCK * 10 + 2) + ";" + species + ";" + (BLOCK * 10 + 2) + ";lobular carcinoma;C50.9;" + morphology + ";3;2;centre\n";
+        return browser.upload("tissuesDonorInsert.do?action=submit", "date", "04.05.2006", "personID",
+            browser.option("personID", person), "@csvfile", "tissues.csv", csv.getBytes("ISO-8859-1"));
+    }
+
+    /** The ICD-O entries the import reads (no screen makes them): breast, adenocarcinoma, malignant, grade 2. */
+    static void vocabulary() throws Exception
+    {
+        java.util.Properties jndi = new java.util.Properties();
+        jndi.put(Context.INITIAL_CONTEXT_FACTORY, "org.jnp.interfaces.NamingContextFactory");
+        jndi.put(Context.PROVIDER_URL, "localhost:1099");
+        at.ixdavan.genome.tma.TmaBusinessInterface tma = at.ixdavan.genome.tma.TmaServiceFactory.getInstance(jndi);
+        if (tma.findTopographyById(50L, "") == null)
+            tma.addTopography(new at.ixdavan.genome.tma.ejb.vos.TopographyVO(50L, "Breast"));
+        if (tma.findMorphologyById(8140L, "") == null)
+            tma.addMorphology(new at.ixdavan.genome.tma.ejb.vos.MorphologyVO(8140L, "Adenocarcinoma"));
+        if (tma.findBehaviourById(3L, "") == null)
+            tma.addBehaviour(new at.ixdavan.genome.tma.ejb.vos.BehaviourVO(3L, "malignant"));
+        if (tma.findGradeById(2L, "") == null)
+            tma.addGrade(new at.ixdavan.genome.tma.ejb.vos.GradeVO(2L, "G2"));
+    }
+
+    @Test
+    public void tissuesAndDonorsImported() throws Exception
+    {
+        String page = importDonors("M8140");
+        assertTrue(page, page.contains("Lines:2, Tissue exists: 0, Donor exists: 0"));
+        browser.get("donorReport.do?action=findAll");
+        browser.get("donorReport.do?action=displayQuery");
+        browser.post("genericQuery.do", "action", "submitGQ", "formAction", "submitGQ", "prefix", "donorReportPageIncludePrefix",
+            "pagepath", "/donorReport.do", "queriesNR", "0", "field[0]", "BarcodeId", "operand[0]", "=", "value[0]",
+            String.valueOf(BLOCK * 10 + 2));
+        assertTrue(browser.page, browser.page.contains("corecomment=centre;") && browser.page.contains("morphology=Adenocarcinoma"));
+    }
+
+    @Test
+    public void importWithAnUnknownMorphologyInsertsNothing() throws Exception
+    {
+        String page = importDonors("M9999");
+        assertTrue(page, page.contains("Lines: 2, Errors: 2"));
+    }
+
+    @Test
+    public void serverSettingsStartedWithTheApplication() throws Exception
+    {
+        MBeanServer server = ManagementFactory.getPlatformMBeanServer();
+        ObjectName name = new ObjectName(ServerSettingsStarter.NAME);
+        assertEquals("STARTED", server.getAttribute(name, "StatusString"));
+        server.invoke(name, "setProperty", new Object[] { "run." + RUN, "value " + RUN },
+            new String[] { "java.lang.String", "java.lang.String" });
+        assertEquals("value " + RUN, server.invoke(name, "getProperty", new Object[] { "run." + RUN },
+            new String[] { "java.lang.String" }));
+        Connection db = DriverManager.getConnection("jdbc:mariadb://localhost:3306/tma", "genome", "genome");
+        ResultSet row = db.createStatement().executeQuery("SELECT VALUE FROM TMASERVERPROPERTIES WHERE PROPERTY = 'run." + RUN + "'");
+        assertTrue(row.next());
+        assertEquals("value " + RUN, row.getString(1));
+        db.close();
     }
 }
