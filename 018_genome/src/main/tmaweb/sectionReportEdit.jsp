@@ -24,12 +24,13 @@ personId <jsp:include page="/select.jsp"><jsp:param name="name" value="personId"
 <input type="hidden" name="formAction" value="Delete"/><input type="submit" value="Delete"/></form>
 <h2>Images</h2><c:forEach var="i" items="${sessionScope.SectionImagesArraylist}"><p>${i.imagename} <img src="GetImageServlet?ImageTable=Smallimage&amp;ImageID=${i.smallimage.smallimageId}"/>
  <a href="sectionReport.do?action=startGridding&amp;SectionImageID=${i.sectionimageId}">grid</a></p></c:forEach>
-<form action="sectionReport.do" method="post" enctype="multipart/form-data"><input type="hidden" name="action" value="createEdit"/>
-<input type="hidden" name="formAction" value="CreateImage"/>
+<form action="sectionReport.do" method="post" enctype="multipart/form-data"><input type="hidden" name="action" value="addImage"/>
+<button type="submit" name="formAction" value="NewDye">Choose the dyeing method</button>
 image <input type="file" name="sectionimage"/> description <input type="text" name="imgdescr"/>
 <jsp:include page="/select.jsp"><jsp:param name="name" value="dyeId"/><jsp:param name="list" value="SectionDeyArraylist"/><jsp:param name="key" value="dataId"/><jsp:param name="label" value="datavalue"/></jsp:include>
 <jsp:include page="/select.jsp"><jsp:param name="name" value="capturedById"/><jsp:param name="list" value="SectionPersonArraylist"/><jsp:param name="key" value="dataId"/><jsp:param name="label" value="datavalue"/></jsp:include>
 <jsp:include page="/select.jsp"><jsp:param name="name" value="stainingId"/><jsp:param name="list" value="SectionStainingArraylist"/><jsp:param name="key" value="stainingId"/><jsp:param name="label" value="stainingname"/></jsp:include>
-<input type="submit" value="Add image"/></form>
+<button type="submit" name="formAction" value="CreateImage">Add image</button></form>
+<p><a href="sectionReport.do?action=createEdit&amp;formAction=AddImage">New image</a></p>
 <p><a href="sectionReport.do?action=viewAlgorithms">Algorithms</a> | <a href="sectionReport.do?action=viewResults">Results</a></p>
 </body></html>

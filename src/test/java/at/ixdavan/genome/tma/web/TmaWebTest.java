@@ -117,6 +117,15 @@ public class TmaWebTest
         return value;
     }
 
+    /** The list of a record screen searched as its user searches it: field (display name) = value. */
+    static String find(String report, String field, String value) throws Exception
+    {
+        browser.get(report + ".do?action=findAll");
+        browser.get(report + ".do?action=displayQuery");
+        return browser.post("genericQuery.do", "action", "submitGQ", "formAction", "submitGQ", "prefix", report + "PageIncludePrefix",
+            "pagepath", "/" + report + ".do", "queriesNR", "0", "field[0]", field, "operand[0]", "=", "value[0]", value);
+    }
+
     @Test
     public void recordsMadePagedAndSearched() throws Exception
     {
@@ -126,6 +135,7 @@ public class TmaWebTest
         String antigen = "p53 " + RUN;
         browser.post("antigenReport.do", "action", "createEdit", "formAction", "New", "antigenname", antigen, "genname", "TP53",
             "accession", "NM_000546", "databaseID", browser.option("databaseID", db));
+        find("antigenReport", "Antigenname", antigen);
         assertTrue(browser.page, browser.page.contains("antigenname=" + antigen + ";") && browser.page.contains("database=" + db));
 
         // antibody of the antigen
@@ -138,28 +148,25 @@ public class TmaWebTest
             "antigenId", browser.option("antigenId", antigen), "companyId", browser.option("companyId", "company " + RUN),
             "igtypeId", browser.option("igtypeId", "igtype " + RUN), "speciesId", browser.option("speciesId", "species " + RUN),
             "typeId", browser.option("typeId", "antibodytype " + RUN));
-        assertTrue(browser.page, browser.page.contains("antibodyname=" + antibody + ";"));
 
         // page through the antibodies two at a time, then search one
-        browser.get("antibodyReport.do?action=displayQuery");
-        browser.post("genericQuery.do", "action", "submitGQ", "formAction", "submitGQ", "prefix", "antibodyReportPageIncludePrefix",
-            "pagepath", "/antibodyReport.do", "queriesNR", "0", "field[0]", "Antibodyname", "operand[0]", "=", "value[0]", antibody);
+        find("antibodyReport", "Antibodyname", antibody);
         assertEquals(browser.page, 1, browser.all("antibodyname=([^;]*);").size());
         assertTrue(browser.page, browser.page.contains("antibodyname=" + antibody + ";"));
     }
 
     static final long BLOCK = Long.parseLong(RUN) % 1000000;
 
-    /** Tissues and donors from a CSV file on the import screen; the donors' barcodes are BLOCK * 10 + 1, + 2. */
-    static String importDonors(String morphology) throws Exception
+    /** Tissues and donors from a CSV file on the import screen; the donors' barcodes (and samples) are base + 1, + 2. */
+    static String importDonors(long base, String morphology) throws Exception
     {
         vocabulary();
         String species = dictionary("SPECIES", "human " + RUN);
         String person = dictionary("PERSON", "Dr. " + RUN);
         browser.get("tissuesDonorInsert.do?action=display");
         String csv = "Paraffin ID;Species;Sample ID;Diagnose;Topography;Morphology;Classification;Grade;Core Comments\n"
-            + (BLOCK * 10 + 1) + ";" + species + ";" + (BLOCK * 10 + 1) + ";ductal carcinoma;C50.9;" + morphology + ";3;2;edge\n"
-            + (BLOCK * 10 + 2) + ";" + species + ";" + (BLOCK * 10 + 2) + ";lobular carcinoma;C50.9;" + morphology + ";3;2;centre\n";
+            + (base + 1) + ";" + species + ";" + (base + 1) + ";ductal carcinoma;C50.9;" + morphology + ";3;2;edge\n"
+            + (base + 2) + ";" + species + ";" + (base + 2) + ";lobular carcinoma;C50.9;" + morphology + ";3;2;centre\n";
         return browser.upload("tissuesDonorInsert.do?action=submit", "date", "04.05.2006", "personID",
             browser.option("personID", person), "@csvfile", "tissues.csv", csv.getBytes("ISO-8859-1"));
     }
@@ -184,20 +191,16 @@ public class TmaWebTest
     @Test
     public void tissuesAndDonorsImported() throws Exception
     {
-        String page = importDonors("M8140");
+        String page = importDonors(BLOCK * 10 + 5, "M8140");
         assertTrue(page, page.contains("Lines:2, Tissue exists: 0, Donor exists: 0"));
-        browser.get("donorReport.do?action=findAll");
-        browser.get("donorReport.do?action=displayQuery");
-        browser.post("genericQuery.do", "action", "submitGQ", "formAction", "submitGQ", "prefix", "donorReportPageIncludePrefix",
-            "pagepath", "/donorReport.do", "queriesNR", "0", "field[0]", "BarcodeId", "operand[0]", "=", "value[0]",
-            String.valueOf(BLOCK * 10 + 2));
+        find("donorReport", "BarcodeId", String.valueOf(BLOCK * 10 + 7));
         assertTrue(browser.page, browser.page.contains("corecomment=centre;") && browser.page.contains("morphology=Adenocarcinoma"));
     }
 
     @Test
     public void importWithAnUnknownMorphologyInsertsNothing() throws Exception
     {
-        String page = importDonors("M9999");
+        String page = importDonors(BLOCK * 10 + 7, "M9999");
         assertTrue(page, page.contains("Lines: 2, Errors: 2"));
     }
 
@@ -216,5 +219,115 @@ public class TmaWebTest
         assertTrue(row.next());
         assertEquals("value " + RUN, row.getString(1));
         db.close();
+    }
+
+    /** A grey scan: a bright square of the given value in each of two cores on a dark slide. */
+    static byte[] scan(int value) throws Exception
+    {
+        BufferedImage image = new BufferedImage(80, 40, BufferedImage.TYPE_BYTE_GRAY);
+        for (int core = 0; core < 2; core++)
+            for (int x = 8; x < 32; x++)
+                for (int y = 8; y < 32; y++)
+                    image.getRaster().setSample(core * 40 + x, y, 0, x > 14 && x < 26 && y > 14 && y < 26 ? value : 60);
+        // a scanner's TIFF: 300 dpi
+        javax.imageio.ImageWriter writer = ImageIO.getImageWritersByFormatName("tiff").next();
+        javax.imageio.plugins.tiff.TIFFDirectory tags = javax.imageio.plugins.tiff.TIFFDirectory.createFromMetadata(
+            writer.getDefaultImageMetadata(new javax.imageio.ImageTypeSpecifier(image), writer.getDefaultWriteParam()));
+        javax.imageio.plugins.tiff.BaselineTIFFTagSet base = javax.imageio.plugins.tiff.BaselineTIFFTagSet.getInstance();
+        for (int tag : new int[] { javax.imageio.plugins.tiff.BaselineTIFFTagSet.TAG_X_RESOLUTION,
+            javax.imageio.plugins.tiff.BaselineTIFFTagSet.TAG_Y_RESOLUTION })
+            tags.addTIFFField(new javax.imageio.plugins.tiff.TIFFField(base.getTag(tag),
+                javax.imageio.plugins.tiff.TIFFTag.TIFF_RATIONAL, 1, new long[][] { { 300, 1 } }));
+        tags.addTIFFField(new javax.imageio.plugins.tiff.TIFFField(
+            base.getTag(javax.imageio.plugins.tiff.BaselineTIFFTagSet.TAG_RESOLUTION_UNIT), 2));
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        javax.imageio.stream.ImageOutputStream stream = ImageIO.createImageOutputStream(out);
+        writer.setOutput(stream);
+        writer.write(new javax.imageio.IIOImage(image, null, tags.getAsMetadata()));
+        stream.close();
+        return out.toByteArray();
+    }
+
+    static String id(String property, String value)
+    {
+        java.util.List<String> ids = browser.all("Id=(\\d+)\">\\d+</a></td>\\s*<td>[^<]*" + property + "=" + java.util.regex.Pattern.quote(value) + ";");
+        assertEquals(browser.page, 1, ids.size());
+        return ids.get(0);
+    }
+
+    @Test
+    public void sectionOfABlockWithItsScans() throws Exception
+    {
+        // array type, the donors, the block with its CSV layout
+        browser.get("arraytypeReport.do?action=new");
+        String type = "1x2 " + RUN;
+        browser.post("arraytypeReport.do", "action", "createEdit", "formAction", "New", "arrayname", type, "rows", "1", "cols", "2",
+            "rowoffset", "1.0", "coloffset", "1.0", "corediameter", "0.6");
+        importDonors(BLOCK * 10, "M8140");
+        String customer = dictionary("CUSTOMER", "Lab " + RUN);
+        browser.get("arrayblockReport.do?action=new");
+        String layout = "Donor\tx\tx\tx\tx\tx\tx\tx\tCore\tDiameter\tX\tY\tRow\tCol\n"
+            + (BLOCK * 10 + 1) + "\ta\tb\tc\td\te\tf\tg\t1\t0,6\t20\t20\t1\t1\n"
+            + (BLOCK * 10 + 2) + "\ta\tb\tc\td\te\tf\tg\t2\t0,6\t60\t20\t1\t2\n";
+        browser.upload("arrayblockReport.do", "action", "createEdit", "formAction", "New", "barcodeId", String.valueOf(BLOCK),
+            "name", "block " + RUN, "date", "05.05.2006", "arraytypeId", browser.option("arraytypeId", type),
+            "customerId", browser.option("customerId", customer), "@csv", "layout.txt", layout.getBytes("ISO-8859-1"));
+        assertTrue(find("arrayblockReport", "Name", "block " + RUN), browser.page.contains("name=block " + RUN + ";"));
+
+        // the Cy3 and Cy5 stainings
+        String db = dictionary("DATABASE", "GenBank " + RUN);
+        browser.get("antigenReport.do?action=new");
+        browser.post("antigenReport.do", "action", "createEdit", "formAction", "New", "antigenname", "ER " + RUN, "genname", "ESR1",
+            "accession", "NM_000125", "databaseID", browser.option("databaseID", db));
+        String[] kinds = { "COMPANY", "IGTYPE", "SPECIES", "ANTIBODYTYPE" };
+        for (String kind : kinds)
+            dictionary(kind, kind.toLowerCase() + " " + RUN);
+        browser.get("antibodyReport.do?action=new");
+        browser.post("antibodyReport.do", "action", "createEdit", "formAction", "New", "antibodyname", "1D5 " + RUN, "clonenumber", "5",
+            "antigenId", browser.option("antigenId", "ER " + RUN), "companyId", browser.option("companyId", "company " + RUN),
+            "igtypeId", browser.option("igtypeId", "igtype " + RUN), "speciesId", browser.option("speciesId", "species " + RUN),
+            "typeId", browser.option("typeId", "antibodytype " + RUN));
+        for (String dye : new String[] { "Cy3", "Cy5" })
+        {
+            browser.get("stainingReport.do?action=new");
+            browser.upload("stainingReport.do", "action", "createEdit", "formAction", "New", "stainingname", dye + " " + RUN,
+                "comment", "", "date", "05.05.2006", "colorId", browser.option("colorId", dye), "antibodyId",
+                browser.option("antibodyId", "1D5 " + RUN), "antigenId", browser.option("antigenId", "ER " + RUN), "@stainingprotocol",
+                "protocol.txt", ("stain with " + dye).getBytes("UTF-8"));
+            assertTrue(find("stainingReport", "Stainingname", dye + " " + RUN), browser.page.contains("stainingname=" + dye + " " + RUN + ";"));
+        }
+
+        // two sections cut from the block
+        String storage = dictionary("STORAGE", "fridge " + RUN);
+        String microtome = dictionary("MICROTOME", "Leica " + RUN);
+        String cutter = dictionary("CUTTER", "cutter " + RUN);
+        browser.get("sectionReport.do?action=new");
+        browser.post("sectionReport.do", "action", "createEdit", "formAction", "New", "numberofcuts", "2", "thickness", "4",
+            "date", "06.05.2006", "arrayblockId", browser.option("arrayblockId", "block " + RUN),
+            "storageId", browser.option("storageId", storage), "microtometypeId", browser.option("microtometypeId", microtome),
+            "cutterId", browser.option("cutterId", cutter),
+            "customerId", browser.option("customerId", customer), "personId", browser.option("personId", "Dr. " + RUN));
+        find("sectionReport", "BarcodeId", String.valueOf(BLOCK * 1000 + 1));
+        String section = id("barcodeId", String.valueOf(BLOCK * 1000 + 1));
+
+        // its Cy3 and Cy5 scans, with their thumbnails
+        String method = dictionary("DYEINGMETHOD", "fluorescence " + RUN);
+        browser.get("sectionReport.do?action=viewEdit&formAction=Show&sectionReportId=" + section);
+        for (String dye : new String[] { "Cy3", "Cy5" })
+        {
+            browser.get("sectionReport.do?action=createEdit&formAction=AddImage");
+            String dyeId = browser.option("dyeId", method);
+            browser.post("sectionReport.do", "action", "addImage", "formAction", "NewDye", "dyeId", dyeId);
+            browser.upload("sectionReport.do", "action", "addImage", "formAction", "CreateImage", "imgdescr", dye + " scan",
+                "dyeId", dyeId, "capturedById", browser.option("capturedById", "Dr. " + RUN),
+                "stainingId", browser.option("stainingId", dye + " " + RUN), "@sectionimage", dye + ".tif",
+                scan(dye.equals("Cy3") ? 200 : 250));
+        }
+        browser.get("sectionReport.do?action=viewEdit&formAction=Show&sectionReportId=" + section);
+        java.util.List<String> thumbnails = browser.all("src=\"(GetImageServlet\\?ImageTable=Smallimage&amp;ImageID=\\d+)\"");
+        assertEquals(browser.page, 2, thumbnails.size());
+        String[] mime = new String[1];
+        BufferedImage thumbnail = ImageIO.read(new ByteArrayInputStream(browser.bytes(thumbnails.get(0).replace("&amp;", "&"), mime)));
+        assertTrue(mime[0] + " " + thumbnail, thumbnail != null && thumbnail.getWidth() > 0);
     }
 }
