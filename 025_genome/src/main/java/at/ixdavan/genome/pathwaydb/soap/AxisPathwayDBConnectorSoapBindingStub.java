@@ -27,14 +27,26 @@ import javax.xml.namespace.QName;
 
 import org.apache.axis.AxisFault;
 import org.apache.axis.client.Call;
+import org.apache.axis.description.ElementDesc;
+import org.apache.axis.description.TypeDesc;
+import org.apache.axis.encoding.DeserializationContext;
+import org.apache.axis.encoding.Deserializer;
+import org.apache.axis.encoding.ser.BeanDeserializer;
 import org.apache.axis.encoding.ser.BeanDeserializerFactory;
 import org.apache.axis.encoding.ser.BeanSerializerFactory;
+import org.apache.axis.message.SOAPHandler;
+import org.xml.sax.Attributes;
+import org.xml.sax.SAXException;
 
 /**
  * Client stub of the Axis service AxisPathwayDBConnector (SEI PathwayDBConnectionService): each
  * operation is sent as an RPC/encoded call to the endpoint given to the constructor. The SOAP
  * value objects travel as beans in the namespace of their package; a fault sent by the service
- * comes back as AxisServiceSOAPException with the service's fault reason.
+ * comes back as AxisServiceSOAPException with the service's fault reason. The service sends its
+ * own value objects under these names (the session bean PathwayDBConnectionService deployed in
+ * Axis): their element names are the bean properties of the service's classes, whose properties
+ * the SOAP value objects mirror; elements of properties that only the service's classes have are
+ * passed over.
  */
 public class AxisPathwayDBConnectorSoapBindingStub extends org.apache.axis.client.Stub implements PathwayDBConnectionService {
 
@@ -56,6 +68,37 @@ public class AxisPathwayDBConnectorSoapBindingStub extends org.apache.axis.clien
     private static final QName XSD_BOOLEAN = new QName("http://www.w3.org/2001/XMLSchema", "boolean");
     private static final QName SOAP_ARRAY = new QName("http://schemas.xmlsoap.org/soap/encoding/", "Array");
     private static final QName SOAP_MAP = new QName("http://xml.apache.org/xml-soap", "Map");
+
+    static {
+        // QueryLinkVO's property protein3dNcbi, which the SOAP value object spells protein3DNcbi
+        TypeDesc queryLink = new TypeDesc(QueryLinkSOAPVO.class);
+        ElementDesc protein3d = new ElementDesc();
+        protein3d.setFieldName("protein3DNcbi");
+        protein3d.setXmlName(new QName("", "protein3dNcbi"));
+        protein3d.setXmlType(XSD_STRING);
+        queryLink.addFieldDesc(protein3d);
+        TypeDesc.registerTypeDescForClass(QueryLinkSOAPVO.class, queryLink);
+    }
+
+    /** Bean deserializer that passes over the elements of properties the SOAP value object lacks. */
+    static class VODeserializerFactory extends BeanDeserializerFactory {
+        VODeserializerFactory(Class javaType, QName xmlType) {
+            super(javaType, xmlType);
+        }
+
+        protected Deserializer getGeneralPurpose(String mechanismType) {
+            return new BeanDeserializer(javaType, xmlType, typeDesc, propertyMap) {
+                public SOAPHandler onStartChild(String namespace, String localName, String prefix,
+                        Attributes attributes, DeserializationContext context) throws SAXException {
+                    if (!propertyMap.containsKey(localName) && (typeDesc == null
+                            || typeDesc.getFieldNameForElement(new QName(namespace, localName), true) == null)) {
+                        return new SOAPHandler();
+                    }
+                    return super.onStartChild(namespace, localName, prefix, attributes, context);
+                }
+            };
+        }
+    }
 
     public AxisPathwayDBConnectorSoapBindingStub(URL endpointURL, javax.xml.rpc.Service service) throws AxisFault {
         if (service == null) {
@@ -97,7 +140,7 @@ public class AxisPathwayDBConnectorSoapBindingStub extends org.apache.axis.clien
                 QName qname = voType(VO_CLASSES[i]);
                 call.registerTypeMapping(VO_CLASSES[i], qname,
                         new BeanSerializerFactory(VO_CLASSES[i], qname),
-                        new BeanDeserializerFactory(VO_CLASSES[i], qname));
+                        new VODeserializerFactory(VO_CLASSES[i], qname));
             }
             call.setOperationName(new QName(SERVICE_NAMESPACE, operation));
             call.setReturnType(returnType, returnClass);
