@@ -196,11 +196,20 @@ CREATE TABLE IF NOT EXISTS ELEMENTDETAIL_LOCUSLINK (
   THE_LOCUSLINK_FK BIGINT NOT NULL,
   PRIMARY KEY (THE_ELEMENTDETAIL_FK, THE_LOCUSLINK_FK)
 );
--- The organisms and the section tree that the Pathway Editor lists, for uploads into them.
-INSERT IGNORE INTO ORGANISM (ORGANISM_PK, ID, NAME, DESCRIPTION) VALUES (1, 'hsa', 'Homo sapiens', 'human');
-INSERT IGNORE INTO ORGANISM (ORGANISM_PK, ID, NAME, DESCRIPTION) VALUES (2, 'mmu', 'Mus musculus', 'mouse');
-INSERT IGNORE INTO ORGANISM (ORGANISM_PK, ID, NAME, DESCRIPTION) VALUES (3, 'rno', 'Rattus norvegicus', 'rat');
-INSERT IGNORE INTO ORGANISM (ORGANISM_PK, ID, NAME, DESCRIPTION) VALUES (4, 'sce', 'Saccharomyces cerevisiae', 'yeast');
+-- The organisms and the section tree that the Pathway Editor lists, for uploads into them; the Pathway Editor's
+-- default organism (GlobalPathwayDBConstants.DEFAULT_ORGANISM) is the one with key 0. The query links with key 0
+-- are those every pathway the Pathway Editor uploads refers to (PathwayData.createExtendedVo), the NCBI, PubMed and
+-- Swiss-Prot query addresses that it shows a pathway's genes with.
+INSERT IGNORE INTO QUERYLINK (QUERYLINK_PK, NUCLEOTIDE_NCBI, PROTEIN_NCBI, PROTEIN3D_NCBI, PUBMED, SWISSPROT, DESCRIPTION) VALUES (0,
+  'http://www.ncbi.nlm.nih.gov/entrez/query.fcgi?db=Nucleotide&cmd=Search&term=',
+  'http://www.ncbi.nlm.nih.gov/entrez/query.fcgi?db=Protein&cmd=Search&term=',
+  'http://www3.ncbi.nlm.nih.gov/Structure/mmdb/mmdbsrv.cgi?form=6&db=t&Dopt=s&uid=',
+  'http://www3.ncbi.nlm.nih.gov:80/entrez/query.fcgi?cmd=Retrieve&db=PubMed&dopt=Abstract&list_uids=',
+  'http://us.expasy.org/cgi-bin/sprot-search-ac?', 'default query links');
+INSERT IGNORE INTO ORGANISM (ORGANISM_PK, ID, NAME, DESCRIPTION) VALUES (0, 'hsa', 'Homo sapiens', 'human');
+INSERT IGNORE INTO ORGANISM (ORGANISM_PK, ID, NAME, DESCRIPTION) VALUES (1, 'mmu', 'Mus musculus', 'mouse');
+INSERT IGNORE INTO ORGANISM (ORGANISM_PK, ID, NAME, DESCRIPTION) VALUES (2, 'rno', 'Rattus norvegicus', 'rat');
+INSERT IGNORE INTO ORGANISM (ORGANISM_PK, ID, NAME, DESCRIPTION) VALUES (3, 'sce', 'Saccharomyces cerevisiae', 'yeast');
 INSERT IGNORE INTO GLOBALSECTION (GLOBALSECTION_PK, NAME, DESCRIPTION) VALUES (1, 'Metabolism', 'metabolic pathways');
 INSERT IGNORE INTO SECTION (SECTION_PK, NAME, DESCRIPTION, THE_GLOBALSECTION_FK) VALUES (1, 'Carbohydrate Metabolism', 'carbohydrates', 1);
 INSERT IGNORE INTO SECTION (SECTION_PK, NAME, DESCRIPTION, THE_GLOBALSECTION_FK) VALUES (2, 'Lipid Metabolism', 'lipids', 1);

@@ -76,6 +76,7 @@ public class AxisPathwayDBConnectorSoapBindingStub extends org.apache.axis.clien
         protein3d.setFieldName("protein3DNcbi");
         protein3d.setXmlName(new QName("", "protein3dNcbi"));
         protein3d.setXmlType(XSD_STRING);
+        protein3d.setNillable(true);
         queryLink.addFieldDesc(protein3d);
         TypeDesc.registerTypeDescForClass(QueryLinkSOAPVO.class, queryLink);
     }

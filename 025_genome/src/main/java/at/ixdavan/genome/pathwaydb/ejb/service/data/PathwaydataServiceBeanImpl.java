@@ -342,13 +342,13 @@ public class PathwaydataServiceBeanImpl extends PathwaydataServiceBean implement
 			ServerConnection serverConnection = UsermanagementServerConnectionUtil.getUsermanagementServerConnection();
 			try{			
 				AuthenticationToken messageToken = serverConnection.authenticateUser("pathwayDB", username, password, GlobalPathwayDBConstants.getMYAPPLICATIONKEY(), ipAddress);
-				if(!serverConnection.checkLogin(username, messageToken.getAuthenticationID(), "pathwayDB")){
-					log.error("USER NOT LOGGED IN");
-				}
 				if(messageToken.isError()){
 					System.out.println(messageToken.getErrorMessage());
 					throw new GlobalPathwayDBException(messageToken.getErrorMessage());
 				}else{
+				if(!serverConnection.checkLogin(username, messageToken.getAuthenticationID(), "pathwayDB")){
+					log.error("USER NOT LOGGED IN");
+				}
 					ExtendedUserVO userVO = serverConnection.getUserVOExtended(username, messageToken.getAuthenticationID(), "pathwayDB", GlobalPathwayDBConstants.getMYAPPLICATIONKEY());
 					boolean isAdmin = serverConnection.hasUserAccessLevel(username, messageToken.getAuthenticationID(), "pathwayDB", "pathwaymapper", "N", GlobalPathwayDBConstants.getMYAPPLICATIONKEY());
 					PathwaydataServiceLocal pathwayDataService = PathwaydataServiceUtil.getLocalHome().create();					
