@@ -4,6 +4,7 @@ import at.ixdavan.genome.pathwaydb.connection.ConnectionManager;
 import at.ixdavan.genome.pathwaydb.vo.ExtendedPathwayVO;
 import at.ixdavan.genome.pathwaydb.vo.GeneInfoObject;
 import at.ixdavan.genome.pathwaydb.vo.LeafInfoVO;
+import at.ixdavan.genome.pathwaydb.vo.OrganismObject;
 import at.ixdavan.genome.pathwaydb.vo.QueryDetailsVO;
 import at.ixdavan.genome.pathwayeditor.PathwayConstants;
 import at.ixdavan.genome.pathwayeditor.ProgramProperties;
@@ -70,6 +71,7 @@ import javax.swing.AbstractButton;
 import javax.swing.ButtonGroup;
 import javax.swing.ImageIcon;
 import javax.swing.JCheckBoxMenuItem;
+import javax.swing.JComboBox;
 import javax.swing.JDesktopPane;
 import javax.swing.JFileChooser;
 import javax.swing.JFrame;
@@ -154,6 +156,12 @@ public class PathwayFrame extends JFrame implements ActionListener, PropertyChan
     private JMenuItem literatureItem = new JMenuItem("Pathway Literature...");
     private JMenuItem queryLinksItem = new JMenuItem("Query Links...");
     private JMenuItem updateIdsItem = new JMenuItem("Update Accession Numbers...");
+    private JMenuItem updatePathwayItem = new JMenuItem("Update Pathway");
+    private JMenuItem sharePathwayItem = new JMenuItem("Share Pathway");
+
+    /** The organisms of the pathway database; the chosen one is the organism of the tree and the search. */
+    private JComboBox organismBox = new JComboBox();
+    private JPanel databasePanel;
 
     /** what the last Copy took: "Element" or "Text" */
     private String copiedTarget = null;
@@ -191,9 +199,17 @@ public class PathwayFrame extends JFrame implements ActionListener, PropertyChan
         pathwayTree.setCellRenderer(new PathwayTreeCellRenderer());
         pathwayTree.addMouseListener(new TreeListener());
         pathwaysPanel.add(new JScrollPane(pathwayTree), BorderLayout.CENTER);
-        pathwaysPanel.setVisible(false);
+        organismBox.addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent e) {
+                chooseOrganism();
+            }
+        });
+        databasePanel = new JPanel(new BorderLayout());
+        databasePanel.add(organismBox, BorderLayout.NORTH);
+        databasePanel.add(pathwaysPanel, BorderLayout.CENTER);
+        databasePanel.setVisible(false);
 
-        desktopSplitPane = new JSplitPane(JSplitPane.HORIZONTAL_SPLIT, pathwaysPanel, desktop);
+        desktopSplitPane = new JSplitPane(JSplitPane.HORIZONTAL_SPLIT, databasePanel, desktop);
         desktopSplitPane.setOneTouchExpandable(true);
 
         experimentPanel = new ExperimentSelectionPanel(this);
@@ -279,6 +295,8 @@ public class PathwayFrame extends JFrame implements ActionListener, PropertyChan
         item(db, new JMenuItem("Connect...", new ImageIcon(getClass().getResource("/at/ixdavan/genome/pathwayeditor/images/Download16.gif"))));
         item(db, searchItem);
         item(db, uploadItem);
+        item(db, updatePathwayItem);
+        item(db, sharePathwayItem);
         db.addSeparator();
         item(db, literatureItem);
         item(db, queryLinksItem);
@@ -361,9 +379,14 @@ public class PathwayFrame extends JFrame implements ActionListener, PropertyChan
         this.loggedIn = loggedIn;
         searchItem.setEnabled(loggedIn);
         uploadItem.setEnabled(loggedIn && getSelectedPathwayFrame() != null);
+        updatePathwayItem.setEnabled(uploadItem.isEnabled());
+        sharePathwayItem.setEnabled(uploadItem.isEnabled());
         secondaryDatasetItem.setEnabled(loggedIn && dataset != null);
         pathwaysPanel.setVisible(loggedIn);
+        databasePanel.setVisible(loggedIn);
+        organismBox.removeAllItems();
         if (loggedIn) {
+            loadOrganisms();
             desktopSplitPane.setDividerLocation(250);
         } else {
             treeRoot.removeAllChildren();
@@ -423,6 +446,8 @@ public class PathwayFrame extends JFrame implements ActionListener, PropertyChan
         queryLinksItem.setEnabled(enabled);
         updateIdsItem.setEnabled(enabled);
         uploadItem.setEnabled(enabled && loggedIn);
+        updatePathwayItem.setEnabled(enabled && loggedIn);
+        sharePathwayItem.setEnabled(enabled && loggedIn);
         primaryDatasetItem.setEnabled(enabled && dataset != null);
     }
 
@@ -898,6 +923,43 @@ public class PathwayFrame extends JFrame implements ActionListener, PropertyChan
         pathwaysPanel.setVisible(true);
     }
 
+    /** Lists the organisms of the pathway database; the one of the tree and the search stays chosen. */
+    private void loadOrganisms()
+    {
+        try {
+            Object[] organisms = ConnectionManager.getInstance().getConnection().getAllOrganisms(
+                    ConnectionManager.getInstance().getJNDIProperties(PathwayConstants.serverPropertiesPath),
+                    ConnectionManager.getInstance().getLoggedinUser());
+            Long chosen = thisOrganism;
+            for (int i = 0; i < organisms.length; i++) {
+                organismBox.addItem(organisms[i]);
+                if (((OrganismObject) organisms[i]).getOrganismPk().equals(chosen)) {
+                    organismBox.setSelectedIndex(i);
+                }
+            }
+            thisOrganism = chosen;
+        } catch (Exception e) {
+            new MessageDialog(this, e.getMessage(), "", "Cannot list organisms", 10);
+        }
+    }
+
+    /** A chosen organism: its pathways in the tree (when it is loaded) and in the searches. */
+    private void chooseOrganism()
+    {
+        OrganismObject organism = (OrganismObject) organismBox.getSelectedItem();
+        if (organism == null || organism.getOrganismPk().equals(thisOrganism)) {
+            return;
+        }
+        thisOrganism = organism.getOrganismPk();
+        if (treeRoot.getChildCount() > 0) {
+            try {
+                loadTree(null, null);
+            } catch (Exception e) {
+                new MessageDialog(this, e.getMessage(), "", "Cannot load tree", 10);
+            }
+        }
+    }
+
     private class TreeListener extends MouseAdapter
     {
         public void mousePressed(MouseEvent e)
@@ -1018,6 +1080,10 @@ public class PathwayFrame extends JFrame implements ActionListener, PropertyChan
                 pathwaysPanel.revalidate();
             } else if (command.equals("Upload Pathway...") && frame != null) {
                 upload(frame);
+            } else if (command.equals("Update Pathway") && frame != null) {
+                update(frame);
+            } else if (command.equals("Share Pathway") && frame != null) {
+                share(frame);
             } else if (command.equals("Pathway Literature...") && frame != null) {
                 new PathwayLiteratureDialog(this, frame.getPathway());
             } else if (command.equals("Query Links...") && frame != null) {
@@ -1144,6 +1210,38 @@ public class PathwayFrame extends JFrame implements ActionListener, PropertyChan
                 ConnectionManager.getInstance().getLoggedinUser());
         statusLabel.setText("Pathway uploaded");
         dialog.dispose();
+        loadTree(null, null);
+    }
+
+    /** The pathway of the frame, downloaded from the pathway database and edited, stored there as its new version. */
+    private void update(PathwayInternalFrame frame) throws Exception
+    {
+        PathwayData data = frame.getPathway();
+        if (data.getPathwayPk() == null) {
+            new MessageDialog(this, "Please load the pathway from PathwayDB first!", "Update pathway", "Pathway of PathwayDB required", 10);
+            return;
+        }
+        ExtendedPathwayVO vo = data.createExtendedVo(data.getPathwayName(), data.getPathwayId2(), thisOrganism, null, Boolean.FALSE);
+        ConnectionManager.getInstance().getConnection().updatePathway(vo, data.getPathwayPk(),
+                ConnectionManager.getInstance().getJNDIProperties(PathwayConstants.serverPropertiesPath),
+                ConnectionManager.getInstance().getLoggedinUser());
+        statusLabel.setText("Pathway updated");
+        loadTree(null, null);
+    }
+
+    /** Shares the pathway of the frame, loaded from the pathway database, with all its users. */
+    private void share(PathwayInternalFrame frame) throws Exception
+    {
+        Long pathwayPk = frame.getPathway().getPathwayPk();
+        if (pathwayPk == null) {
+            new MessageDialog(this, "Please load the pathway from PathwayDB first!", "Share pathway", "Pathway of PathwayDB required", 10);
+            return;
+        }
+        ConnectionManager.getInstance().getConnection().sharePathway(pathwayPk, Boolean.TRUE,
+                ConnectionManager.getInstance().getJNDIProperties(PathwayConstants.serverPropertiesPath),
+                ConnectionManager.getInstance().getLoggedinUser());
+        statusLabel.setText("Pathway shared");
+        loadTree(null, null);
     }
 
     private void exit()
