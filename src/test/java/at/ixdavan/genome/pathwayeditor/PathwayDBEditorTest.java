@@ -111,6 +111,9 @@ public class PathwayDBEditorTest
             "pathwaydb", "025_genome/src/main/pathwaydb");
         settings.setProperty("soap.service.url", host.url("axis") + "/services/AxisPathwayDBConnector");
         settings.setProperty("java.naming.provider.url", "jnp://localhost:1099");
+        // with the JNDI settings the editor's connection manager adds, as for its server dialog
+        ConnectionManager.getInstance().setJNDIProperties(settings);
+        settings = (Properties) settings.clone();
         register(ALICE, "Institute A " + RUN, "U|W|D|");
         register(BOB, "Institute B " + RUN, "U|W|D|");
         register(CAROL, "Institute A " + RUN, "U|");
