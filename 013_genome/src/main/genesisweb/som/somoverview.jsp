@@ -3,12 +3,14 @@
 <h1>SOM clusters</h1>
 <%@ include file="/WEB-INF/jspf/menu.jspf" %>
 <%@ include file="/WEB-INF/jspf/errors.jspf" %>
-<%-- every cluster with its images (beans.ClusterImages) --%>
+<%-- the map's rows, each with its clusters and their images (beans.ClusterImages) --%>
 <logic:present name="clusterImages" scope="request">
-<logic:iterate id="cluster" name="clusterImages" property="children" scope="request">
+<logic:iterate id="row" name="clusterImages" property="children" scope="request">
+<logic:iterate id="cluster" name="row" property="children">
 <h2 class="cluster"><bean:write name="cluster" property="name"/></h2>
 <logic:iterate id="image" name="cluster" property="children">
 <a href="<bean:write name="image" property="link"/>"><img src="<bean:write name="image" property="imageName"/>" alt="cluster"/></a>
+</logic:iterate>
 </logic:iterate>
 </logic:iterate>
 </logic:present>

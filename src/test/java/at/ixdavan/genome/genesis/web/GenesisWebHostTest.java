@@ -98,6 +98,13 @@ public class GenesisWebHostTest {
         browser.get("http://localhost:" + host.getHttpPort() + image.group(1));
         assertEquals(200, browser.status);
         assertTrue(browser.contentType, browser.contentType.startsWith("image/gif"));
+        // the image for download
+        page = browser.get(genesis + "/openfile.do?action=paintonly&mode=PNG");
+        java.util.regex.Matcher png = java.util.regex.Pattern.compile("href=\"([^\"]+\\.png)\"").matcher(page);
+        assertTrue(page, png.find());
+        browser.get("http://localhost:" + host.getHttpPort() + png.group(1));
+        assertEquals("image/png", browser.contentType);
+        assertEquals(0x89, browser.bytes[0] & 0xff);
     }
 
     /** A browser of the logged-on user with the data set open. */
@@ -172,6 +179,91 @@ public class GenesisWebHostTest {
         assertTrue(page, image.find());
         browser.get("http://localhost:" + host.getHttpPort() + image.group(1));
         assertEquals(200, browser.status);
+    }
+
+    /** The first link of the page that matches, with its entities resolved, as an address of the host. */
+    private static String link(String page, String pattern) {
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("href=\"(" + pattern + ")\"").matcher(page);
+        assertTrue(page, m.find());
+        return "http://localhost:" + host.getHttpPort() + m.group(1).replace("&amp;", "&");
+    }
+
+    @Test
+    public void somJobGoesThroughTheServerAndItsMapIsReopenedAfterALogOn() throws Exception {
+        WebClient browser = openDataSet("som.txt");
+        assertTrue(browser.get(genesis + "/som/somaction.do").contains("name=\"somdimensionx\""));
+        browser.post(genesis + "/som/somaction.do", "action", "calculate", "somdimensionx", "2", "somdimensiony", "1",
+                "iterations", "500", "alpha", "0.05", "radius", "1", "initialisation", "Random Genes", "neighborhood", "Bubble",
+                "topology", "Rectangular", "distanceFunction", "Euclidean distance");
+        follow(browser, link(browser.get(genesis + "/userinfo.do"), "/genesis/som/somaction.do\\?action=SOM&amp;file=som.txt[^\"]*"));
+        String page = browser.get(genesis + "/som/somaction.do?action=fetch");
+        assertTrue(page, page.contains("Cluster ( 2, 1 )"));
+        assertEquals(page, 2, page.split("<h2 class=\"cluster\">Cluster").length - 1);
+        // the result stays with the user: a new log-on finds it in the navigation and shows it again
+        browser = logOn();
+        page = browser.get(link(browser.get(genesis + "/userinfo.do"), "/genesis/som/drawsomaction.do\\?action=showall&amp;file=som.txt[^\"]*"));
+        assertEquals(page, 2, page.split("<h2 class=\"cluster\">Cluster").length - 1);
+        java.util.regex.Matcher image = java.util.regex.Pattern.compile("<img src=\"([^\"]+\\.gif)\"").matcher(page);
+        assertTrue(page, image.find());
+        browser.get("http://localhost:" + host.getHttpPort() + image.group(1));
+        assertTrue(browser.contentType, browser.contentType.startsWith("image/gif"));
+    }
+
+    @Test
+    public void svmIsTrainedByTheServerAndClassifiesTheDataSet() throws Exception {
+        WebClient browser = openDataSet("svm.txt");
+        browser.upload(genesis + "/upload.do", "theFormFile", "classes.svc",
+                "UID\tCLASS\nG1\t1\nG2\t1\nG3\t1\nG4\t1\nG5\t-1\nG6\t-1\nG7\t-1\nG8\t-1\n");
+        assertTrue(browser.get(genesis + "/svm/svmaction.do").contains("value=\"classes.svc\""));
+        browser.post(genesis + "/svm/svmaction.do", "action", "startcalculation", "selectedfile", "classes.svc",
+                "distanceFunction", "Default distance", "constant", "1", "coefficient", "1", "power", "2", "diagonalfactor", "0",
+                "threshold", "0.00001", "widthFactor", "1", "posConstraint", "1", "negConstraint", "1");
+        follow(browser, link(browser.get(genesis + "/userinfo.do"), "/genesis/svm/svmreadyaction.do\\?action=SVM&amp;file=svm.txt[^\"]*"));
+        // the trained model is saved among the data sets and classifies the open data set
+        String page = browser.get(genesis + "/svm/svmreadyaction.do?action=fetch");
+        page = browser.get(link(page, "[^\"]*classifysvmaction.do[^\"]*"));
+        java.util.regex.Matcher row = java.util.regex.Pattern.compile("\\d{5}\tG(\\d) \t(-?1)[.,]000 \t(-?[\\d.,]+) ").matcher(page);
+        int genes = 0;
+        while (row.find()) {
+            boolean first = Integer.parseInt(row.group(1)) <= 4;
+            assertEquals(page, first ? "1" : "-1", row.group(2));
+            assertEquals(page, first, !row.group(3).startsWith("-"));
+            genes++;
+        }
+        assertEquals(page, 8, genes);
+    }
+
+    @Test
+    public void caIsComputedInTheWebServedToTheAppletAndReopened() throws Exception {
+        WebClient browser = openDataSet("ca.txt");
+        assertTrue(browser.get(genesis + "/ca/caaction.do").contains("name=\"version\""));
+        String page = browser.post(genesis + "/ca/caaction.do", "action", "start", "version", "2D Version");
+        java.util.regex.Matcher view = java.util.regex.Pattern.compile("<h1>ca.txt \\((\\d+)\\)</h1>\\s*<img class=\"view2d\" src=\"([^\"]+)\"").matcher(page);
+        assertTrue(page, view.find());
+        browser.get("http://localhost:" + host.getHttpPort() + view.group(2));
+        assertTrue(browser.contentType, browser.contentType.startsWith("image/gif"));
+        // the applets' data: the stored result and the data set, gzip-serialized
+        browser.get(genesis + "/applet.do?object=data&algorithm=CA&file=ca.txt&id=" + view.group(1));
+        Vector result = (Vector) new java.io.ObjectInputStream(new java.util.zip.GZIPInputStream(
+                new java.io.ByteArrayInputStream(browser.bytes))).readObject();
+        at.ixdavan.genome.util.FloatMatrix u = (at.ixdavan.genome.util.FloatMatrix) result.get(0);
+        assertEquals(8, u.getRowDimension());
+        // the first axis parts the two groups of genes
+        for (int gene = 1; gene < 8; gene++) {
+            assertEquals(gene < 4, Math.signum(u.get(gene, 0)) == Math.signum(u.get(0, 0)));
+        }
+        browser.get(genesis + "/applet.do?object=expressiondata");
+        assertTrue(new java.io.ObjectInputStream(new java.util.zip.GZIPInputStream(new java.io.ByteArrayInputStream(browser.bytes)))
+                .readObject() instanceof Vector);
+        // a new log-on finds the result in the navigation and draws it from its file
+        browser = logOn();
+        String navigation = browser.get(genesis + "/userinfo.do");
+        page = browser.get(link(navigation, "/genesis/ca/drawcaaction.do\\?action=2dview&amp;file=ca.txt&amp;jobid=" + view.group(1) + "[^\"]*"));
+        assertTrue(page, page.contains("class=\"view2d\""));
+        page = browser.get(genesis + "/ca/drawcaaction.do?action=eigenvalues&file=ca.txt&jobid=" + view.group(1));
+        assertTrue(page, page.contains("First 2 components: "));
+        page = browser.get(link(navigation, "/genesis/ca/drawcaaction.do\\?action=eigenplot&amp;file=ca.txt&amp;jobid=" + view.group(1) + "[^\"]*"));
+        assertTrue(page, page.contains("<img class=\"plot\""));
     }
 
     @Test

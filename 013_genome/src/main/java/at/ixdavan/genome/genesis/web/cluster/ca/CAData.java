@@ -147,6 +147,7 @@ public class CAData extends AbstractDataObject
             {
                 out.writeObject(geneCoordinates);
             }
+            out.close();
         }
         catch (Exception e)
         {
