@@ -143,7 +143,7 @@ public class GenesisAnalysesWindowTest {
     /**
      * Chooses a file in the file chooser dialog that opens.
      */
-    private static void choose(final File file) throws Exception {
+    static void choose(final File file) throws Exception {
         final javax.swing.JFileChooser chooser = (javax.swing.JFileChooser) findInDialog(javax.swing.JFileChooser.class);
         SwingUtilities.invokeAndWait(new Runnable() {
             public void run() {
@@ -272,7 +272,7 @@ public class GenesisAnalysesWindowTest {
         });
     }
 
-    private static Component findInDialog(Class type) throws Exception {
+    static Component findInDialog(Class type) throws Exception {
         long end = System.currentTimeMillis() + 20000;
         while (System.currentTimeMillis() < end) {
             for (Window window : Window.getWindows()) {
@@ -356,7 +356,7 @@ public class GenesisAnalysesWindowTest {
         screenshot(shot);
     }
 
-    private static void press(String text) throws Exception {
+    static void press(String text) throws Exception {
         long end = System.currentTimeMillis() + 20000;
         while (System.currentTimeMillis() < end) {
             for (Window window : Window.getWindows()) {
@@ -378,7 +378,7 @@ public class GenesisAnalysesWindowTest {
         throw new AssertionError("no dialog with " + text);
     }
 
-    private static AbstractButton find(Container container, String text) {
+    static AbstractButton find(Container container, String text) {
         for (Component c : container.getComponents()) {
             if (c instanceof AbstractButton && text.equals(((AbstractButton) c).getText())) {
                 return (AbstractButton) c;

@@ -231,6 +231,14 @@ public class GenesisActionHandler {
                     return;
                 }
                 break;
+            case 2000:
+            case 2001:
+            case 2002:
+            case 2003:
+                // a server job: its status panel (createServerJobLeaf)
+                genesis.viewType = leafInfo.getType();
+                genesis.showMainComponent((javax.swing.JComponent) leafInfo.getContent().get(3));
+                break;
             default:
                 if (!GenesisCalculationHandler.showResultView(genesis, node)) {
                     return;

@@ -216,7 +216,7 @@ public class GenesisCalculationHandler {
             return;
         }
         genesis.svmAlgorithm = new SVM(new ClusterWindow(genesis), genesis.expressionMatrix, genesis.clusteringNode, genesis.programTree,
-                null, genesis.readerSpi);
+                (String) ProgramProperties.getInstance().getRecentProjectPaths().get(0), genesis.readerSpi);
         genesis.svmAlgorithm.Train();
     }
 

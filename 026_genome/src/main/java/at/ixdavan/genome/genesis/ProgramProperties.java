@@ -423,6 +423,7 @@ public class ProgramProperties {
 
     public void setServerEnabled(boolean serverEnabled) {
         this.serverEnabled = serverEnabled;
+        ServerClient = serverEnabled;
     }
 
     public boolean isServerConnected() {

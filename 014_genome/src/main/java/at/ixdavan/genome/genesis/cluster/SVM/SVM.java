@@ -1799,7 +1799,7 @@ public class SVM
     {
         try
         {
-            File pathName = new File( File.separator + "SavedHandles" + File.separator + "SVM" );
+            File pathName = new File( ProgramProperties.getInstance().getUserHome() + File.separator + "SavedHandles" + File.separator + "SVM" );
             pathName.mkdirs();
             File SavedFile = new File( pathName , "SVM" + JOBID + ".handle" );
             ObjectOutputStream out = new ObjectOutputStream( new FileOutputStream( SavedFile ) );
