@@ -27,10 +27,15 @@ public final class ServerHost implements AutoCloseable {
 
     /** Starts the host with the applications given as pairs: context name, docBase folder from the root. */
     public static ServerHost start(String... contextsAndDocBases) throws Exception {
-        return new ServerHost(contextsAndDocBases);
+        return new ServerHost(new Properties(), contextsAndDocBases);
     }
 
-    private ServerHost(String[] contextsAndDocBases) throws Exception {
+    /** The same with more of the host's settings (keys of its Configuration, e.g. ssl, https, keystoreFile). */
+    public static ServerHost start(Properties more, String... contextsAndDocBases) throws Exception {
+        return new ServerHost(more, contextsAndDocBases);
+    }
+
+    private ServerHost(Properties more, String[] contextsAndDocBases) throws Exception {
         Properties settings = new Properties();
         InputStream in = new FileInputStream("src/main/tomee/host.properties");
         try {
@@ -42,6 +47,7 @@ public final class ServerHost implements AutoCloseable {
         String ejbdPort = String.valueOf(freePort());
         settings.setProperty("http", String.valueOf(httpPort));
         settings.setProperty("properties.ejbd.port", ejbdPort);
+        settings.putAll(more);
         previousFactory = System.setProperty("java.naming.factory.initial", "org.jnp.interfaces.NamingContextFactory");
         previousEjbdPort = System.setProperty("ejbd.port", ejbdPort);
         Configuration configuration = new Configuration();
@@ -75,7 +81,7 @@ public final class ServerHost implements AutoCloseable {
         }
     }
 
-    private static int freePort() throws IOException {
+    public static int freePort() throws IOException {
         ServerSocket socket = new ServerSocket(0);
         try {
             return socket.getLocalPort();

@@ -15,6 +15,7 @@ import at.ixdavan.genome.usermanagement.serverconnection.cache.PermissionCache;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Hashtable;
+import java.util.Properties;
 
 import javax.naming.Context;
 import javax.naming.InitialContext;
@@ -69,6 +70,8 @@ public class UsermanagementServerTest
 
     static final String APP_HTTP = "umtest_http_" + RUN;
 
+    static final String APP_HTTPS = "umtest_https_" + RUN;
+
     static final String APP_PASSWORD = "app-key-" + RUN;
 
     static final String USER = "alice_" + RUN;
@@ -86,7 +89,18 @@ public class UsermanagementServerTest
     @BeforeClass
     public static void startAndRegister() throws Exception
     {
-        host = ServerHost.start("UsermanagementWeb", "041_web/src/main/usermanagementweb");
+        File keystore = new File("target/um-https.jks").getAbsoluteFile();
+        keystore.delete();
+        assertEquals(0, new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair", "-keystore",
+            keystore.getPath(), "-storetype", "JKS", "-storepass", "changeit", "-keypass", "changeit", "-alias", "tomcat",
+            "-keyalg", "RSA", "-dname", "CN=localhost", "-ext", "san=dns:localhost").inheritIO().start().waitFor());
+        Properties https = new Properties();
+        https.setProperty("ssl", "true");
+        https.setProperty("sslProtocol", "TLS");
+        https.setProperty("https", String.valueOf(ServerHost.freePort()));
+        https.setProperty("keystoreFile", keystore.getPath());
+        https.setProperty("keystorePass", "changeit");
+        host = ServerHost.start(https, "UsermanagementWeb", "041_web/src/main/usermanagementweb");
         base = host.url("UsermanagementWeb");
         CookieHandler.setDefault(new CookieManager());
         System.setProperty("jboss.server.config.url", "file:" + new File("target/umconf/conf").getAbsolutePath() + "/");
@@ -95,6 +109,9 @@ public class UsermanagementServerTest
             + "java.naming.provider.url=localhost:1099\n");
         register(APP_HTTP);
         properties(APP_HTTP, "protocol=HTTP\nhttp_url=localhost\nhttp_port=" + host.getHttpPort() + "\n");
+        register(APP_HTTPS);
+        properties(APP_HTTPS, "protocol=HTTPS\nhttps_url=localhost\nhttps_port=" + https.getProperty("https")
+            + "\nkeystorefile=" + keystore.getPath() + "\n");
     }
 
     @AfterClass
@@ -102,6 +119,7 @@ public class UsermanagementServerTest
     {
         new File(DIR, APP_EJB + ".properties").delete();
         new File(DIR, APP_HTTP + ".properties").delete();
+        new File(DIR, APP_HTTPS + ".properties").delete();
         CookieHandler.setDefault(null);
         if (host != null)
         {
@@ -177,6 +195,18 @@ public class UsermanagementServerTest
         assertFalse(connection.hasUserAccessLevel(USER, token.getAuthenticationID(), APP_HTTP, "samples", "D", APP_PASSWORD));
         assertTrue(connection.logoutUser(USER, APP_HTTP));
         assertFalse(connection.checkLogin(USER, token.getAuthenticationID(), APP_HTTP));
+    }
+
+    /** The HTTPS transport trusts the host's certificate through the keystore file its properties name. */
+    @Test
+    public void loginOverHttpsReadsTheAccessLevel() throws Exception
+    {
+        ServerConnection connection = ServerConnectionManager.getInstance().getConnection(APP_HTTPS);
+        AuthenticationToken token = connection.authenticateUser(APP_HTTPS, USER, PASSWORD, APP_PASSWORD, "127.0.0.1");
+        assertFalse(token.getErrorMessage(), token.isError());
+        assertTrue(PermissionCache.hasPermission(USER, token.getAuthenticationID(), APP_HTTPS, "samples", "R", APP_PASSWORD));
+        assertTrue(connection.logoutUser(USER, APP_HTTPS));
+        assertFalse(connection.checkLogin(USER, token.getAuthenticationID(), APP_HTTPS));
     }
 
     /**
