@@ -33,10 +33,10 @@ import org.junit.Test;
 /**
  * A Genesis server job from the desktop: the SVM training sent to the Genesis server in the host
  * (its set-up dialog with "Calc. on Server", the job's name asked for), the job in the SVM Jobs
- * folder of the tree with its handle file, its status panel shown when it is selected, and the
- * job stored by the server under the user's name. (The server's SVM bean reads the data matrix
- * and hands back its kernel in another form than the desktop's SVM sends and reads them, so the
- * calculation itself does not run from the desktop; see the README.) The main window is built as
+ * folder of the tree with its handle file, its status panel shown when it is selected; connected,
+ * the panel follows the job until the server's SVM bean has computed it, "Fetch Result" fetches
+ * the result, opens the data set again, saves the trained model (.svm) and shows its weights; the
+ * job is stored by the server under the user's name. The main window is built as
  * GenesisMainWindowTest builds it (the Genesis constructor stops at its licence check).
  * <p>
  * Needs a display (xvfb-run -a) and the database (bin/db start).
@@ -44,7 +44,7 @@ import org.junit.Test;
 public class GenesisServerJobWindowTest {
 
     @Test
-    public void svmJobIsSentToTheServerAndListedInTheJobsFolder() throws Exception {
+    public void svmJobIsComputedByTheServerAndItsResultShown() throws Exception {
         Assume.assumeFalse(GraphicsEnvironment.isHeadless());
         Locale.setDefault(Locale.ENGLISH);
         at.ixdavan.genome.applicationserver.genesis.ServerNaming.forgetHomes();
@@ -145,15 +145,64 @@ public class GenesisServerJobWindowTest {
         assertNotNull(GenesisAnalysesWindowTest.find(genesis.getContentPane(), "Fetch Result"));
         String jobId = (String) ((at.ixdavan.genome.util.swing.LeafInfo) job.getUserObject()).getContent().get(4);
         assertTrue(new File(userHome, "SavedHandles/SVM/SVM" + jobId + ".handle").exists());
-        // the server has the job, under the user's name
+
+        // connected, the panel follows the job until the server has computed it
+        final javax.swing.JCheckBox connected = (javax.swing.JCheckBox) find(genesis, " Connected to Server");
+        SwingUtilities.invokeLater(new Runnable() {
+            public void run() {
+                connected.doClick();
+            }
+        });
+        AbstractButton fetch = find(genesis, "Fetch Result");
+        end = System.currentTimeMillis() + 60000;
+        while (!fetch.isEnabled() && System.currentTimeMillis() < end) {
+            Thread.sleep(200);
+        }
+        assertTrue("the server's calculation did not finish", fetch.isEnabled());
+        // its result fetched: the data set is opened again, the trained model saved and shown
+        click(genesis, "Fetch Result");
+        GenesisAnalysesWindowTest.press("Yes");
+        File model = new File(dir, "server.svm");
+        GenesisAnalysesWindowTest.choose(model);
+        end = System.currentTimeMillis() + 30000;
+        while (!(model.exists() && genesis.svmAlgorithm != null) && System.currentTimeMillis() < end) {
+            Thread.sleep(200);
+        }
+        Thread.sleep(500);
+        java.util.List<String> lines = Files.readAllLines(model.toPath());
+        int row = lines.indexOf("Gene\tWeights");
+        assertTrue(String.valueOf(lines), row > 0);
+        boolean support = false;
+        for (int g = 0; g < 12; g++) {
+            String[] cells = lines.get(row + 1 + g).split("\t");
+            assertEquals(genesis.expressionMatrix.getUniqueID(g), cells[0]);
+            // the weights carry the sign of the gene's class (the classes sent to the server, in gene order)
+            float weight = Float.parseFloat(cells[1]);
+            assertTrue(cells[0] + " " + weight, weight * (g % 3 == 0 ? 1 : -1) >= 0);
+            support |= weight != 0;
+        }
+        assertTrue(support);
+        // and shown: the training result's window lists the weights
+        String shown = null;
+        for (java.awt.Window window : java.awt.Window.getWindows()) {
+            if (window instanceof at.ixdavan.genome.util.swing.LogDialog && window.isShowing()) {
+                shown = ((at.ixdavan.genome.util.swing.LogDialog) window).Log.getText();
+            }
+        }
+        assertTrue(shown, shown != null && shown.contains("Weights:") && shown.contains(lines.get(row + 1).split("\t")[0] + "\t"));
         return jobId;
+    }
+
+    private static AbstractButton find(Genesis genesis, String text) {
+        AbstractButton button = GenesisAnalysesWindowTest.find(genesis.getContentPane(), text);
+        assertNotNull(text, button);
+        return button;
     }
 
     /** Clicks the button of the main window with this text. */
     private static void click(Genesis genesis, String text) throws Exception {
-        final AbstractButton button = GenesisAnalysesWindowTest.find(genesis.getContentPane(), text);
-        assertNotNull(text, button);
-        SwingUtilities.invokeAndWait(new Runnable() {
+        final AbstractButton button = find(genesis, text);
+        SwingUtilities.invokeLater(new Runnable() {
             public void run() {
                 button.doClick();
             }

@@ -1780,7 +1780,12 @@ public class SVM
     {
         long [] FetchLONG;
         float [] FetchFLOAT;
-        kernelMatrix = ( FloatMatrix ) BeanData.get( 0 );
+        // the server hands the kernel back as a vector of its columns, each a vector of Float
+        Vector KernelColumns = ( Vector ) BeanData.get( 0 );
+        kernelMatrix = new FloatMatrix( KernelColumns.size() , KernelColumns.size() );
+        for ( int j = 0; j < KernelColumns.size(); j++ )
+            for ( int i = 0; i < KernelColumns.size(); i++ )
+                kernelMatrix.set( i , j , ( ( Float ) ( ( Vector ) KernelColumns.get( j ) ).get( i ) ).floatValue() );
         diagonal = ( float [] ) BeanData.get( 1 );
         FetchLONG = ( long [] ) BeanData.get( 2 );
         iterations = FetchLONG[0];
@@ -1856,7 +1861,15 @@ public class SVM
         Data.add( 5 , SavedFLOAT );
         Data.add( 6 , SavedLONG );
         Data.add( 7 , SavedBOOL );
-        Data.add( 8 , Ex_Matrix );
+        // the server reads the expression matrix as a vector of sample columns, each a vector of Float
+        Vector Ex_Columns = new Vector();
+        for ( int j = 0; j < Ex_n; j++ )
+        {
+            Vector Column = new Vector();
+            for ( int i = 0; i < Ex_m; i++ ) Column.add( new Float( Ex_Matrix[i][j] ) );
+            Ex_Columns.add( Column );
+        }
+        Data.add( 8 , Ex_Columns );
         Data.add( 9 , Tr_Matrix );
         Data.add( 10 , null );
         Data.add( 11 , classes );
