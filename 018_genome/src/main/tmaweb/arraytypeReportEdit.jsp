@@ -6,7 +6,7 @@
 <h1>Array type</h1>
 <p><a href="MainMenu">Menu</a> | <a href="arraytypeReport.do?action=findAll">List</a></p>
 <jsp:include page="/errors.jsp"/>
-<form action="arraytypeReport.do" method="post">
+<form action="arraytypeReportEdit.do" method="post">
 <input type="hidden" name="action" value="createEdit"/>
 <input type="hidden" name="formAction" value="${sessionScope.submitName == 'create' ? 'New' : 'CreateEdit'}"/>
 arrayname <input type="text" name="arrayname" value="${f.arrayname}"/><br/>
