@@ -19,5 +19,5 @@ csv <input type="file" name="csv"/><br/>
 </form>
 <form action="arrayblockReport.do" method="post"><input type="hidden" name="action" value="createEdit"/>
 <input type="hidden" name="formAction" value="Delete"/><input type="submit" value="Delete"/></form>
-<p>${sessionScope.ArrayblockInsertMessage}</p><p><a href="arrayblockReport.do?action=viewSections">Sections</a> | <a href="arrayblockReport.do?action=viewDonors">Donors</a> | <a href="arrayblockReport.do?action=viewLayout">Layout</a> | <a href="sectionReport.do?action=new">New sections</a></p>
+<p>${sessionScope.ArrayblockInsertMessage}</p><p><a href="arrayblockReport.do?action=viewSections&amp;arrayblockReportId=${sessionScope.arrayblockReportVO.arrayblockId}">Sections</a> | <a href="arrayblockReport.do?action=viewDonors&amp;arrayblockReportId=${sessionScope.arrayblockReportVO.arrayblockId}">Donors</a> | <a href="arrayblockReport.do?action=viewLayout&amp;arrayblockReportId=${sessionScope.arrayblockReportVO.arrayblockId}">Layout</a> | <a href="sectionReport.do?action=new">New sections</a></p>
 </body></html>

@@ -27,6 +27,9 @@
  page ${sessionScope[prefix += 'PageScrollingCurrentPage']} of ${sessionScope[prefix += 'PageScrollingNumberOfPages']}
  <a href="pageScrolling.do?action=PageScrollingActionPreviousPagePage&amp;page=/${r}.do%3Faction%3DPageScrollingActionPreviousPagePage&amp;prefix=${prefix}">previous</a>
  <a href="pageScrolling.do?action=PageScrollingActionNextPagePage&amp;page=/${r}.do&amp;prefix=${prefix}">next</a></p>
+<form action="pageScrolling.do" method="post"><input type="hidden" name="action" value="PageScrollingActionChangePageSize"/>
+<input type="hidden" name="prefix" value="${prefix}"/><input type="hidden" name="page" value="/${r}.do?action=PageScrollingActionChangePageSize"/>
+items per page <input type="text" name="PageScrollingPageSize" value="${sessionScope[prefix += 'PageScrollingItemsPerPage']}"/> <input type="submit" value="Show"/></form>
 <table border="1">
 <c:forEach var="item" items="${sessionScope[r += 'List']}">
 <tr><td><a href="${r}.do?action=viewEdit&amp;formAction=Show&amp;${r}Id=${item[param.id]}">${item[param.id]}</a></td>

@@ -32,5 +32,5 @@ image <input type="file" name="sectionimage"/> description <input type="text" na
 <jsp:include page="/select.jsp"><jsp:param name="name" value="stainingId"/><jsp:param name="list" value="SectionStainingArraylist"/><jsp:param name="key" value="stainingId"/><jsp:param name="label" value="stainingname"/></jsp:include>
 <button type="submit" name="formAction" value="CreateImage">Add image</button></form>
 <p><a href="sectionReport.do?action=createEdit&amp;formAction=AddImage">New image</a></p>
-<p><a href="sectionReport.do?action=viewAlgorithms">Algorithms</a> | <a href="sectionReport.do?action=viewResults">Results</a></p>
+<p><a href="sectionReport.do?action=viewAlgorithms&amp;sectionReportId=${sessionScope.sectionReportVO.sectionId}">Algorithms</a> | <a href="sectionReport.do?action=viewResults&amp;sectionReportId=${sessionScope.sectionReportVO.sectionId}">Results</a></p>
 </body></html>
