@@ -47,6 +47,12 @@ public class ImageUtils {
 	public static byte[] encodeJPEG(BufferedImage bi, float quality, int[] resolution)
 			throws IOException {
 		ImageWriteParam jpeg_params = null;
+		// JPEG holds 8-bit samples: a 16-bit grey scan is drawn into an 8-bit grey image first
+		if (bi.getColorModel().getNumComponents() == 1 && bi.getColorModel().getPixelSize() > 8) {
+			BufferedImage grey = new BufferedImage(bi.getWidth(), bi.getHeight(), BufferedImage.TYPE_BYTE_GRAY);
+			grey.createGraphics().drawImage(bi, 0, 0, null);
+			bi = grey;
+		}
 		ByteArrayOutputStream jpegObjStream = new ByteArrayOutputStream();
 		ImageWriter encoder = (ImageWriter) ImageIO.getImageWritersByFormatName("jpeg").next();
 
@@ -58,9 +64,12 @@ public class ImageUtils {
 		IIOMetadata metadata = encoder.getDefaultImageMetadata(new ImageTypeSpecifier(bi), jpeg_params);
 		IIOMetadataNode tree = (IIOMetadataNode) metadata.getAsTree("javax_imageio_jpeg_image_1.0");
 		IIOMetadataNode jfif = (IIOMetadataNode) tree.getElementsByTagName("app0JFIF").item(0);
-		jfif.setAttribute("resUnits", "1");
-		jfif.setAttribute("Xdensity", String.valueOf(resolution[0]));
-		jfif.setAttribute("Ydensity", String.valueOf(resolution[1]));
+		// an image without a resolution (-1) keeps the writer's default density
+		if (resolution[0] > 0 && resolution[1] > 0) {
+			jfif.setAttribute("resUnits", "1");
+			jfif.setAttribute("Xdensity", String.valueOf(resolution[0]));
+			jfif.setAttribute("Ydensity", String.valueOf(resolution[1]));
+		}
 		metadata.setFromTree("javax_imageio_jpeg_image_1.0", tree);
 
 		ImageOutputStream ios = ImageIO.createImageOutputStream(jpegObjStream);

@@ -31,9 +31,9 @@ public class ResultReportVO implements Serializable {
 		resultId = vo.getResultId();
 		resultname = vo.getResultname();
 		resultvalue = vo.getResultvalue();
-		// Assumes getUserVO() returns an ExtendedUserVO; any other type throws ClassCastException,
-		// and null throws NullPointerException.
-		username = ((ExtendedUserVO) vo.getUserVO()).getFullname();
+		// Assumes getUserVO() returns an ExtendedUserVO; any other type throws ClassCastException.
+		// An algorithm's result has no user who entered it (null).
+		username = vo.getUserVO() == null ? null : ((ExtendedUserVO) vo.getUserVO()).getFullname();
 		date = vo.getDate();
 		// Empty strings, not null, stand for results that have no punch.
 		sectionbarcode = "";
