@@ -6,11 +6,21 @@ import static org.junit.Assert.assertTrue;
 
 import at.ixdavan.genome.crypt.DesEncrypter;
 import at.ixdavan.genome.host.ServerHost;
+import at.ixdavan.genome.tma.ejb.service.AlgorithmPunchService;
+import at.ixdavan.genome.tma.ejb.service.AlgorithmPunchServiceHome;
+import at.ixdavan.genome.tma.ejb.vos.PunchimageVO;
+import at.ixdavan.genome.tma.web.applets.GriddingApplet.ButtonBar;
+import at.ixdavan.genome.tma.web.applets.GriddingApplet.ImagePanel;
+import at.ixdavan.genome.tma.web.applets.GriddingApplet.MainClass;
+import at.ixdavan.genome.tma.web.applets.GriddingApplet.TMAButtons;
+import at.ixdavan.genome.tma.web.applets.RGcalibrationApplet.PunchLabel;
 import at.ixdavan.genome.tmaService.ServerSettingsStarter;
 import at.ixdavan.genome.usermanagement.server.MessageBean;
 
-import java.awt.Color;
-import java.awt.Graphics2D;
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -18,7 +28,12 @@ import java.lang.management.ManagementFactory;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.ResultSet;
+import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.Hashtable;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Callable;
 
 import javax.imageio.ImageIO;
 import javax.management.MBeanServer;
@@ -26,8 +41,14 @@ import javax.management.ObjectName;
 import javax.naming.Context;
 import javax.naming.InitialContext;
 import javax.rmi.PortableRemoteObject;
+import javax.swing.AbstractButton;
+import javax.swing.JDialog;
+import javax.swing.JOptionPane;
+import javax.swing.JSlider;
+import javax.swing.SwingUtilities;
 
 import org.junit.AfterClass;
+import org.junit.Assume;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -41,7 +62,9 @@ import server.security.AuthenticationManagerHome;
 /**
  * The TMA web application in the server host, as a browser uses it: a user of the application tma (registered in
  * the user-management server, which the host runs beside it) logs in and works on records made here with names of
- * this run. Needs the database (bin/db start).
+ * this run. The records that several jobs build on (a 2x2 block of four donors, its Cy3 and Cy5 stainings, a section with
+ * its two scans, the punch images the gridding applet cuts from them) are made once, by the first test that needs
+ * them. Needs the database (bin/db start); the applets' tests need a display.
  */
 public class TmaWebTest
 {
@@ -126,33 +149,68 @@ public class TmaWebTest
             "pagepath", "/" + report + ".do", "queriesNR", "0", "field[0]", field, "operand[0]", "=", "value[0]", value);
     }
 
-    @Test
-    public void recordsMadePagedAndSearched() throws Exception
+    /** The key of the one listed item whose property has the value. */
+    static String id(String property, String value)
     {
-        // antigen
+        List<String> ids = browser.all("Id=(\\d+)\">\\d+</a></td>\\s*<td>[^<]*" + property + "=" + java.util.regex.Pattern.quote(value) + ";");
+        assertEquals(browser.page, 1, ids.size());
+        return ids.get(0);
+    }
+
+    /** Follows the link of the last page with the text. */
+    static String link(String text) throws Exception
+    {
+        List<String> links = browser.all("<a href=\"([^\"]*)\">" + java.util.regex.Pattern.quote(text) + "</a>");
+        assertEquals(browser.page, 1, links.size());
+        return browser.get(links.get(0).replace("&amp;", "&"));
+    }
+
+    /** An antigen and an antibody of it, made on their screens. */
+    static void antibody(String antigen, String antibody) throws Exception
+    {
         String db = dictionary("DATABASE", "GenBank " + RUN);
         browser.get("antigenReport.do?action=new");
-        String antigen = "p53 " + RUN;
         browser.post("antigenReport.do", "action", "createEdit", "formAction", "New", "antigenname", antigen, "genname", "TP53",
             "accession", "NM_000546", "databaseID", browser.option("databaseID", db));
-        find("antigenReport", "Antigenname", antigen);
-        assertTrue(browser.page, browser.page.contains("antigenname=" + antigen + ";") && browser.page.contains("database=" + db));
-
-        // antibody of the antigen
-        String[] kinds = { "COMPANY", "IGTYPE", "SPECIES", "ANTIBODYTYPE" };
-        for (String kind : kinds)
+        for (String kind : new String[] { "COMPANY", "IGTYPE", "SPECIES", "ANTIBODYTYPE" })
             dictionary(kind, kind.toLowerCase() + " " + RUN);
         browser.get("antibodyReport.do?action=new");
-        String antibody = "DO-7 " + RUN;
         browser.post("antibodyReport.do", "action", "createEdit", "formAction", "New", "antibodyname", antibody, "clonenumber", "7",
             "antigenId", browser.option("antigenId", antigen), "companyId", browser.option("companyId", "company " + RUN),
             "igtypeId", browser.option("igtypeId", "igtype " + RUN), "speciesId", browser.option("speciesId", "species " + RUN),
             "typeId", browser.option("typeId", "antibodytype " + RUN));
+    }
 
-        // page through the antibodies two at a time, then search one
-        find("antibodyReport", "Antibodyname", antibody);
+    @Test
+    public void antigenAndAntibodyMadeAndSearched() throws Exception
+    {
+        antibody("p53 " + RUN, "DO-7 " + RUN);
+        find("antigenReport", "Antigenname", "p53 " + RUN);
+        assertTrue(browser.page, browser.page.contains("antigenname=p53 " + RUN + ";") && browser.page.contains("database=GenBank " + RUN));
+        find("antibodyReport", "Antibodyname", "DO-7 " + RUN);
         assertEquals(browser.page, 1, browser.all("antibodyname=([^;]*);").size());
-        assertTrue(browser.page, browser.page.contains("antibodyname=" + antibody + ";"));
+        assertTrue(browser.page, browser.page.contains("antibodyname=DO-7 " + RUN + ";"));
+    }
+
+    /** An array type made on its screen. */
+    static void arrayType(String name, int rows, int cols) throws Exception
+    {
+        browser.get("arraytypeReport.do?action=new");
+        browser.post("arraytypeReportEdit.do", "action", "createEdit", "formAction", "New", "arrayname", name, "rows",
+            String.valueOf(rows), "cols", String.valueOf(cols), "rowoffset", "1.0", "coloffset", "1.0", "corediameter", "0.6");
+    }
+
+    @Test
+    public void arrayTypeMadeAndSearched() throws Exception
+    {
+        arrayType("3x4 " + RUN, 3, 4);
+        find("arraytypeReport", "Arrayname", "3x4 " + RUN);
+        assertEquals(browser.page, 1, browser.all("arrayname=([^;]*);").size());
+        assertTrue(browser.page, browser.page.contains("arrayname=3x4 " + RUN + ";") && browser.page.contains("cols=4;"));
+        // the form's own check of an empty field
+        browser.post("arraytypeReportEdit.do", "action", "createEdit", "formAction", "New", "arrayname", "no rows " + RUN, "rows", "",
+            "cols", "4", "rowoffset", "1.0", "coloffset", "1.0", "corediameter", "0.6");
+        assertTrue(browser.page, browser.page.contains("The number of rows is required."));
     }
 
     static final long BLOCK = Long.parseLong(RUN) % 1000000;
@@ -221,15 +279,121 @@ public class TmaWebTest
         db.close();
     }
 
-    /** A grey scan: a bright square of the given value in each of two cores on a dark slide. */
+    static boolean donors;
+
+    /** Four donors (barcodes BLOCK * 10 + 1 to + 4) for the block. */
+    static void donors() throws Exception
+    {
+        if (donors)
+            return;
+        importDonors(BLOCK * 10, "M8140");
+        importDonors(BLOCK * 10 + 2, "M8140");
+        donors = true;
+    }
+
+    /** A block of the array type with the donors' cores at the given 0-based (row, col) positions, its CSV layout uploaded. */
+    static void block(long barcode, String name, String type, int[][] cores) throws Exception
+    {
+        donors();
+        String customer = dictionary("CUSTOMER", "Lab " + RUN);
+        browser.get("arrayblockReport.do?action=new");
+        StringBuilder layout = new StringBuilder("Donor\tx\tx\tx\tx\tx\tx\tx\tCore\tDiameter\tX\tY\tRow\tCol\n");
+        for (int i = 0; i < cores.length; i++)
+            layout.append(BLOCK * 10 + 1 + i).append("\ta\tb\tc\td\te\tf\tg\t").append(i + 1).append("\t0,6\t")
+                .append(20 + 40 * cores[i][1]).append('\t').append(20 + 40 * cores[i][0]).append('\t').append(cores[i][0])
+                .append('\t').append(cores[i][1]).append('\n');
+        browser.upload("arrayblockReport.do", "action", "createEdit", "formAction", "New", "barcodeId", String.valueOf(barcode),
+            "name", name, "date", "05.05.2006", "arraytypeId", browser.option("arraytypeId", type),
+            "customerId", browser.option("customerId", customer), "@csv", "layout.txt", layout.toString().getBytes("ISO-8859-1"));
+    }
+
+    static boolean block;
+
+    /** The 2x2 block of this run (barcode BLOCK). */
+    static void block() throws Exception
+    {
+        if (block)
+            return;
+        arrayType("2x2 " + RUN, 2, 2);
+        block(BLOCK, "block " + RUN, "2x2 " + RUN, new int[][] { { 0, 0 }, { 0, 1 }, { 1, 0 }, { 1, 1 } });
+        block = true;
+    }
+
+    @Test
+    public void blockWithItsCsvLayout() throws Exception
+    {
+        block();
+        find("arrayblockReport", "Name", "block " + RUN);
+        browser.get("arrayblockReport.do?action=viewEdit&formAction=Show&arrayblockReportId=" + id("name", "block " + RUN));
+        link("Donors");
+        for (int i = 1; i <= 4; i++)
+            assertTrue(browser.page, browser.page.contains("barcodeid=" + (BLOCK * 10 + i) + ";"));
+    }
+
+    static boolean stainings;
+
+    /** The Cy3 and Cy5 stainings of an antibody against ER. */
+    static void stainings() throws Exception
+    {
+        if (stainings)
+            return;
+        antibody("ER " + RUN, "1D5 " + RUN);
+        for (String dye : new String[] { "Cy3", "Cy5" })
+        {
+            browser.get("stainingReport.do?action=new");
+            browser.upload("stainingReport.do", "action", "createEdit", "formAction", "New", "stainingname", dye + " " + RUN,
+                "comment", "", "date", "05.05.2006", "colorId", browser.option("colorId", dye), "antibodyId",
+                browser.option("antibodyId", "1D5 " + RUN), "antigenId", browser.option("antigenId", "ER " + RUN), "@stainingprotocol",
+                "protocol.txt", ("stain with " + dye).getBytes("UTF-8"));
+        }
+        stainings = true;
+    }
+
+    @Test
+    public void stainingsWithTheirProtocols() throws Exception
+    {
+        stainings();
+        find("stainingReport", "Stainingname", "Cy5 " + RUN);
+        assertTrue(browser.page, browser.page.contains("stainingname=Cy5 " + RUN + ";"));
+        browser.get("GetFileServlet?FileTable=Staining&ID=" + id("stainingname", "Cy5 " + RUN));
+        assertEquals("stain with Cy5", browser.page);
+    }
+
+    static String section;
+
+    /** The first of two sections cut from the block; its key. */
+    static String section() throws Exception
+    {
+        if (section != null)
+            return section;
+        block();
+        String storage = dictionary("STORAGE", "fridge " + RUN);
+        String microtome = dictionary("MICROTOME", "Leica " + RUN);
+        String cutter = dictionary("CUTTER", "cutter " + RUN);
+        browser.get("sectionReport.do?action=new");
+        browser.post("sectionReport.do", "action", "createEdit", "formAction", "New", "numberofcuts", "2", "thickness", "4",
+            "date", "06.05.2006", "arrayblockId", browser.option("arrayblockId", "block " + RUN),
+            "storageId", browser.option("storageId", storage), "microtometypeId", browser.option("microtometypeId", microtome),
+            "cutterId", browser.option("cutterId", cutter),
+            "customerId", browser.option("customerId", "Lab " + RUN), "personId", browser.option("personId", "Dr. " + RUN));
+        find("sectionReport", "BarcodeId", String.valueOf(BLOCK * 1000 + 1));
+        section = id("barcodeId", String.valueOf(BLOCK * 1000 + 1));
+        return section;
+    }
+
+    /**
+     * A fluorescence scan of the 2x2 block, as a scanner writes it (16-bit grey TIFF, 300 dpi): a disc of the given value
+     * for each core, 100 pixels wide, on a black slide, the cores' centres at 160 and 320.
+     */
     static byte[] scan(int value) throws Exception
     {
-        BufferedImage image = new BufferedImage(80, 40, BufferedImage.TYPE_BYTE_GRAY);
-        for (int core = 0; core < 2; core++)
-            for (int x = 8; x < 32; x++)
-                for (int y = 8; y < 32; y++)
-                    image.getRaster().setSample(core * 40 + x, y, 0, x > 14 && x < 26 && y > 14 && y < 26 ? value : 60);
-        // a scanner's TIFF: 300 dpi
+        BufferedImage image = new BufferedImage(480, 480, BufferedImage.TYPE_USHORT_GRAY);
+        for (int x = 0; x < 480; x++)
+            for (int y = 0; y < 480; y++)
+                for (int cx = 160; cx <= 320; cx += 160)
+                    for (int cy = 160; cy <= 320; cy += 160)
+                        if ((x - cx) * (x - cx) + (y - cy) * (y - cy) <= 50 * 50)
+                            image.getRaster().setSample(x, y, 0, value);
         javax.imageio.ImageWriter writer = ImageIO.getImageWritersByFormatName("tiff").next();
         javax.imageio.plugins.tiff.TIFFDirectory tags = javax.imageio.plugins.tiff.TIFFDirectory.createFromMetadata(
             writer.getDefaultImageMetadata(new javax.imageio.ImageTypeSpecifier(image), writer.getDefaultWriteParam()));
@@ -248,69 +412,19 @@ public class TmaWebTest
         return out.toByteArray();
     }
 
-    static String id(String property, String value)
+    static final int CY3 = 40000;
+
+    static final int CY5 = 30000;
+
+    static Map<String, String> scans;
+
+    /** The section's Cy3 and Cy5 scans uploaded on its screen; their keys by dye. */
+    static Map<String, String> scans() throws Exception
     {
-        java.util.List<String> ids = browser.all("Id=(\\d+)\">\\d+</a></td>\\s*<td>[^<]*" + property + "=" + java.util.regex.Pattern.quote(value) + ";");
-        assertEquals(browser.page, 1, ids.size());
-        return ids.get(0);
-    }
-
-    @Test
-    public void sectionOfABlockWithItsScans() throws Exception
-    {
-        // array type, the donors, the block with its CSV layout
-        browser.get("arraytypeReport.do?action=new");
-        String type = "1x2 " + RUN;
-        browser.post("arraytypeReport.do", "action", "createEdit", "formAction", "New", "arrayname", type, "rows", "1", "cols", "2",
-            "rowoffset", "1.0", "coloffset", "1.0", "corediameter", "0.6");
-        importDonors(BLOCK * 10, "M8140");
-        String customer = dictionary("CUSTOMER", "Lab " + RUN);
-        browser.get("arrayblockReport.do?action=new");
-        String layout = "Donor\tx\tx\tx\tx\tx\tx\tx\tCore\tDiameter\tX\tY\tRow\tCol\n"
-            + (BLOCK * 10 + 1) + "\ta\tb\tc\td\te\tf\tg\t1\t0,6\t20\t20\t1\t1\n"
-            + (BLOCK * 10 + 2) + "\ta\tb\tc\td\te\tf\tg\t2\t0,6\t60\t20\t1\t2\n";
-        browser.upload("arrayblockReport.do", "action", "createEdit", "formAction", "New", "barcodeId", String.valueOf(BLOCK),
-            "name", "block " + RUN, "date", "05.05.2006", "arraytypeId", browser.option("arraytypeId", type),
-            "customerId", browser.option("customerId", customer), "@csv", "layout.txt", layout.getBytes("ISO-8859-1"));
-        assertTrue(find("arrayblockReport", "Name", "block " + RUN), browser.page.contains("name=block " + RUN + ";"));
-
-        // the Cy3 and Cy5 stainings
-        String db = dictionary("DATABASE", "GenBank " + RUN);
-        browser.get("antigenReport.do?action=new");
-        browser.post("antigenReport.do", "action", "createEdit", "formAction", "New", "antigenname", "ER " + RUN, "genname", "ESR1",
-            "accession", "NM_000125", "databaseID", browser.option("databaseID", db));
-        String[] kinds = { "COMPANY", "IGTYPE", "SPECIES", "ANTIBODYTYPE" };
-        for (String kind : kinds)
-            dictionary(kind, kind.toLowerCase() + " " + RUN);
-        browser.get("antibodyReport.do?action=new");
-        browser.post("antibodyReport.do", "action", "createEdit", "formAction", "New", "antibodyname", "1D5 " + RUN, "clonenumber", "5",
-            "antigenId", browser.option("antigenId", "ER " + RUN), "companyId", browser.option("companyId", "company " + RUN),
-            "igtypeId", browser.option("igtypeId", "igtype " + RUN), "speciesId", browser.option("speciesId", "species " + RUN),
-            "typeId", browser.option("typeId", "antibodytype " + RUN));
-        for (String dye : new String[] { "Cy3", "Cy5" })
-        {
-            browser.get("stainingReport.do?action=new");
-            browser.upload("stainingReport.do", "action", "createEdit", "formAction", "New", "stainingname", dye + " " + RUN,
-                "comment", "", "date", "05.05.2006", "colorId", browser.option("colorId", dye), "antibodyId",
-                browser.option("antibodyId", "1D5 " + RUN), "antigenId", browser.option("antigenId", "ER " + RUN), "@stainingprotocol",
-                "protocol.txt", ("stain with " + dye).getBytes("UTF-8"));
-            assertTrue(find("stainingReport", "Stainingname", dye + " " + RUN), browser.page.contains("stainingname=" + dye + " " + RUN + ";"));
-        }
-
-        // two sections cut from the block
-        String storage = dictionary("STORAGE", "fridge " + RUN);
-        String microtome = dictionary("MICROTOME", "Leica " + RUN);
-        String cutter = dictionary("CUTTER", "cutter " + RUN);
-        browser.get("sectionReport.do?action=new");
-        browser.post("sectionReport.do", "action", "createEdit", "formAction", "New", "numberofcuts", "2", "thickness", "4",
-            "date", "06.05.2006", "arrayblockId", browser.option("arrayblockId", "block " + RUN),
-            "storageId", browser.option("storageId", storage), "microtometypeId", browser.option("microtometypeId", microtome),
-            "cutterId", browser.option("cutterId", cutter),
-            "customerId", browser.option("customerId", customer), "personId", browser.option("personId", "Dr. " + RUN));
-        find("sectionReport", "BarcodeId", String.valueOf(BLOCK * 1000 + 1));
-        String section = id("barcodeId", String.valueOf(BLOCK * 1000 + 1));
-
-        // its Cy3 and Cy5 scans, with their thumbnails
+        if (scans != null)
+            return scans;
+        section();
+        stainings();
         String method = dictionary("DYEINGMETHOD", "fluorescence " + RUN);
         browser.get("sectionReport.do?action=viewEdit&formAction=Show&sectionReportId=" + section);
         for (String dye : new String[] { "Cy3", "Cy5" })
@@ -321,13 +435,332 @@ public class TmaWebTest
             browser.upload("sectionReport.do", "action", "addImage", "formAction", "CreateImage", "imgdescr", dye + " scan",
                 "dyeId", dyeId, "capturedById", browser.option("capturedById", "Dr. " + RUN),
                 "stainingId", browser.option("stainingId", dye + " " + RUN), "@sectionimage", dye + ".tif",
-                scan(dye.equals("Cy3") ? 200 : 250));
+                scan(dye.equals("Cy3") ? CY3 : CY5));
         }
         browser.get("sectionReport.do?action=viewEdit&formAction=Show&sectionReportId=" + section);
-        java.util.List<String> thumbnails = browser.all("src=\"(GetImageServlet\\?ImageTable=Smallimage&amp;ImageID=\\d+)\"");
+        Map<String, String> ids = new HashMap<String, String>();
+        java.util.regex.Matcher image = java.util.regex.Pattern.compile(
+            "<p>(Cy\\d)\\.tif <img [^>]*/>\\s*<a href=\"sectionReport.do\\?action=startGridding&amp;SectionImageID=(\\d+)\"").matcher(browser.page);
+        while (image.find())
+            ids.put(image.group(1), image.group(2));
+        assertEquals(browser.page, 2, ids.size());
+        scans = ids;
+        return scans;
+    }
+
+    @Test
+    public void sectionScansWithTheirThumbnails() throws Exception
+    {
+        scans();
+        browser.get("sectionReport.do?action=viewEdit&formAction=Show&sectionReportId=" + section);
+        List<String> thumbnails = browser.all("src=\"(GetImageServlet\\?ImageTable=Smallimage&amp;ImageID=\\d+)\"");
         assertEquals(browser.page, 2, thumbnails.size());
         String[] mime = new String[1];
         BufferedImage thumbnail = ImageIO.read(new ByteArrayInputStream(browser.bytes(thumbnails.get(0).replace("&amp;", "&"), mime)));
         assertTrue(mime[0] + " " + thumbnail, thumbnail != null && thumbnail.getWidth() > 0);
+    }
+
+    @Test
+    public void donorImageWithItsThumbnail() throws Exception
+    {
+        donors();
+        find("donorReport", "BarcodeId", String.valueOf(BLOCK * 10 + 1));
+        browser.get("donorReport.do?action=viewEdit&formAction=Show&donorReportId=" + id("barcodeid", String.valueOf(BLOCK * 10 + 1)));
+        ByteArrayOutputStream photo = new ByteArrayOutputStream();
+        BufferedImage camera = new BufferedImage(640, 480, BufferedImage.TYPE_INT_RGB);
+        camera.createGraphics().fillOval(100, 100, 300, 200);
+        assertTrue(ImageIO.write(camera, "jpeg", photo));
+        browser.upload("donorReport.do", "action", "addImage", "formAction", "CreateImage", "imgdescr", "donor " + RUN,
+            "capturedById", browser.option("capturedById", "Dr. " + RUN), "@donorimage", "donor.jpg", photo.toByteArray());
+        List<String> thumbnails = browser.all("<p>donor.jpg <img src=\"(GetImageServlet\\?ImageTable=Smallimage&amp;ImageID=\\d+)\"");
+        assertEquals(browser.page, 1, thumbnails.size());
+        String[] mime = new String[1];
+        BufferedImage thumbnail = ImageIO.read(new ByteArrayInputStream(browser.bytes(thumbnails.get(0).replace("&amp;", "&"), mime)));
+        assertTrue(mime[0] + " " + thumbnail, thumbnail != null && thumbnail.getWidth() > 0);
+    }
+
+    /** The list of a record screen, one item a page: next shows another item on page 2, previous the first again. */
+    static void pageThrough(String report) throws Exception
+    {
+        browser.get(report + ".do?action=findAll");
+        String prefix = report + "PageIncludePrefix";
+        browser.post("pageScrolling.do", "action", "PageScrollingActionChangePageSize", "prefix", prefix, "page",
+            "/" + report + ".do?action=PageScrollingActionChangePageSize", "PageScrollingPageSize", "1");
+        assertTrue(report + ": " + browser.page, browser.page.contains(" page 1 of "));
+        List<String> first = browser.all("<td>([^<]*)</td></tr>");
+        assertEquals(browser.page, 1, first.size());
+        link("next");
+        assertTrue(report + ": " + browser.page, browser.page.contains(" page 2 of "));
+        List<String> second = browser.all("<td>([^<]*)</td></tr>");
+        assertEquals(browser.page, 1, second.size());
+        assertFalse(report, first.equals(second));
+        link("previous");
+        assertTrue(report + ": " + browser.page, browser.page.contains(" page 1 of "));
+        assertEquals(report, first, browser.all("<td>([^<]*)</td></tr>"));
+    }
+
+    @Test
+    public void eachListPagedThrough() throws Exception
+    {
+        // at least two items in each list
+        scans();
+        antibody("Ki-67 " + RUN, "MIB-1 " + RUN);
+        block(BLOCK + 1000000, "block b " + RUN, "2x2 " + RUN, new int[][] { { 0, 0 } });
+        for (String report : new String[] { "antigenReport", "antibodyReport", "arraytypeReport", "arrayblockReport",
+            "datadictionaryReport", "donorReport", "tissuesReport", "stainingReport", "sectionReport", "algorithmReport" })
+            pageThrough(report);
+    }
+
+    /** Runs the job on the event thread (as a user's click does) and waits for it. */
+    static void onEdt(Runnable job) throws Exception
+    {
+        SwingUtilities.invokeAndWait(job);
+    }
+
+    static void waitFor(String what, Callable<Boolean> condition) throws Exception
+    {
+        for (long end = System.currentTimeMillis() + 60000; !condition.call(); Thread.sleep(200))
+            if (System.currentTimeMillis() > end)
+                throw new AssertionError("no " + what + " after a minute");
+    }
+
+    /** Clicks the button and closes the message the click shows; the message. */
+    static String clickForMessage(final AbstractButton button) throws Exception
+    {
+        SwingUtilities.invokeLater(new Runnable()
+        {
+            public void run()
+            {
+                button.doClick();
+            }
+        });
+        final JDialog[] dialog = new JDialog[1];
+        waitFor("message after " + button.getText(), new Callable<Boolean>()
+        {
+            public Boolean call()
+            {
+                for (Window window : Window.getWindows())
+                    if (window instanceof JDialog && window.isShowing())
+                        dialog[0] = (JDialog) window;
+                return dialog[0] != null;
+            }
+        });
+        String message = String.valueOf(all(dialog[0], JOptionPane.class).get(0).getMessage());
+        SwingUtilities.invokeAndWait(new Runnable()
+        {
+            public void run()
+            {
+                dialog[0].dispose();
+            }
+        });
+        return message;
+    }
+
+    /** The components of a type in the showing windows (or in one container). */
+    static <T> List<T> all(Container in, Class<T> type)
+    {
+        List<T> found = new ArrayList<T>();
+        for (Component c : in == null ? Window.getWindows() : in.getComponents())
+        {
+            if (type.isInstance(c) && c.isShowing())
+                found.add(type.cast(c));
+            if (c instanceof Container)
+                found.addAll(all((Container) c, type));
+        }
+        return found;
+    }
+
+    static AbstractButton button(String text)
+    {
+        for (AbstractButton b : all(null, AbstractButton.class))
+            if (b.getText().equals(text))
+                return b;
+        throw new AssertionError("no button " + text);
+    }
+
+    static void click(final Component on, final int x, final int y) throws Exception
+    {
+        onEdt(new Runnable()
+        {
+            public void run()
+            {
+                on.dispatchEvent(new MouseEvent(on, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0, x, y, 1, false));
+            }
+        });
+    }
+
+    /**
+     * The user's part in the gridding applet, started from the grid link of a section image: the line orientation, the
+     * four corner cores clicked, the grid set, the punch images written.
+     */
+    static void grid(String sectionImage) throws Exception
+    {
+        browser.get("sectionReport.do?action=startGridding&SectionImageID=" + sectionImage);
+        AppletHost applet = AppletHost.open(browser.page);
+        waitFor("image", new Callable<Boolean>()
+        {
+            public Boolean call()
+            {
+                return ButtonBar.orientation_list_ != null && ButtonBar.orientation_list_.isEnabled() && ImagePanel.getScaleFactor() > 0;
+            }
+        });
+        final TMAButtons buttons = MainClass.getFrame().getButtonBar().getTMAButtons();
+        onEdt(new Runnable()
+        {
+            public void run()
+            {
+                ButtonBar.getOrientationList().setSelectedItem("Bottom");
+                buttons.getDrawCornersButton().doClick();
+            }
+        });
+        ImagePanel panel = MainClass.getFrame().getImageInternalFrame().getImagePanel();
+        double scale = ImagePanel.getScaleFactor();
+        for (int[] corner : new int[][] { { 160, 160 }, { 320, 160 }, { 160, 320 }, { 320, 320 } })
+            click(panel, (int) Math.ceil(corner[0] * scale), (int) Math.ceil(corner[1] * scale));
+        onEdt(new Runnable()
+        {
+            public void run()
+            {
+                buttons.getConfirmCornersButton().doClick();
+                buttons.getSetGridButton().doClick();
+            }
+        });
+        assertTrue(buttons.getWriteInDatabaseButton().isEnabled());
+        assertEquals("Written into Database\nQuit", clickForMessage(buttons.getWriteInDatabaseButton()));
+        applet.close();
+    }
+
+    static boolean gridded;
+
+    /** Both scans of the section gridded. */
+    static void gridded() throws Exception
+    {
+        Assume.assumeFalse("the applets need a display", java.awt.GraphicsEnvironment.isHeadless());
+        if (gridded)
+            return;
+        grid(scans().get("Cy3"));
+        grid(scans().get("Cy5"));
+        gridded = true;
+    }
+
+    @Test
+    public void sectionGriddedInTheGriddingApplet() throws Exception
+    {
+        gridded();
+        AlgorithmPunchService service = ((AlgorithmPunchServiceHome) home("at.ixdavan.genome.tma.ejb.service/AlgorithmPunchService/Home",
+            AlgorithmPunchServiceHome.class)).create();
+        for (String dye : new String[] { "Cy3", "Cy5" })
+        {
+            List<String> names = new ArrayList<String>();
+            for (Object punch : service.getPunchImagesBySectionimageID(Long.valueOf(scans.get(dye))))
+            {
+                PunchimageVO image = (PunchimageVO) punch;
+                names.add(image.getImagename());
+                BufferedImage core = ImageIO.read(new ByteArrayInputStream(image.getImage()));
+                // the core's disc in the middle of its punch image, the corners masked
+                assertEquals(image.getImagename(), dye.equals("Cy3") ? CY3 : CY5,
+                    core.getRaster().getSample(core.getWidth() / 2, core.getHeight() / 2, 0));
+                assertEquals(image.getImagename(), 0, core.getRaster().getSample(1, 1, 0));
+            }
+            java.util.Collections.sort(names);
+            String s = "S" + (BLOCK * 1000 + 1);
+            assertEquals(java.util.Arrays.asList(s + "R0C0COLOR" + dye + ".tif", s + "R0C1COLOR" + dye + ".tif",
+                s + "R1C0COLOR" + dye + ".tif", s + "R1C1COLOR" + dye + ".tif"), names);
+        }
+    }
+
+    /** The section's results on its screen, once there are at least the given number whose name starts so. */
+    static List<String> results(final String name, final int count) throws Exception
+    {
+        final List<String> values = new ArrayList<String>();
+        waitFor(count + " results " + name, new Callable<Boolean>()
+        {
+            public Boolean call() throws Exception
+            {
+                browser.get("sectionReport.do?action=viewResults&sectionReportId=" + section);
+                values.clear();
+                values.addAll(browser.all("resultname=" + java.util.regex.Pattern.quote(name) + "[^;]*;\\s*resultvalue=([^;]*);"));
+                return values.size() >= count;
+            }
+        });
+        return values;
+    }
+
+    @Test
+    public void coreIntensityStartedFromTheWeb() throws Exception
+    {
+        gridded();
+        browser.get("sectionReport.do?action=viewEdit&formAction=Show&sectionReportId=" + section);
+        link("Algorithms");
+        assertTrue(browser.page, browser.page.contains("value=\"CoreIntensity\""));
+        browser.post("algorithmReport.do", "action", "startAlgorithms", "sectionId", section, "algorithmstoexecute", "CoreIntensity",
+            "formAction", "StartAlgorithms");
+        assertTrue(browser.page, browser.page.contains("The algorithms are started."));
+        // the mean intensity of each Cy3 core
+        assertEquals(java.util.Collections.nCopies(4, String.valueOf(CY3)), results("Mean intensity", 4));
+    }
+
+    @Test
+    public void qualityControlStartedFromTheCalibrationApplet() throws Exception
+    {
+        gridded();
+        browser.get("sectionReport.do?action=viewEdit&formAction=Show&sectionReportId=" + section);
+        link("Algorithms");
+        browser.post("algorithmReport.do", "action", "startAlgorithms", "sectionId", section, "formAction", "StartCalibration");
+        AppletHost applet = AppletHost.open(browser.page);
+        // the red threshold on the Cy3 cores, the green one on the Cy5 cores
+        int[] thresholds = { 20000, 15000 };
+        for (int dye = 0; dye < 2; dye++)
+        {
+            final AbstractButton load = button(dye == 0 ? "Load Cy3 Gallery" : "Load Cy5 Gallery");
+            waitFor("gallery button", new Callable<Boolean>()
+            {
+                public Boolean call()
+                {
+                    return load.isEnabled();
+                }
+            });
+            onEdt(new Runnable()
+            {
+                public void run()
+                {
+                    load.doClick();
+                }
+            });
+            List<PunchLabel> cores = all(null, PunchLabel.class);
+            assertEquals(4, cores.size());
+            for (PunchLabel core : cores)
+                click(core, 5, 5);
+            onEdt(new Runnable()
+            {
+                public void run()
+                {
+                    button("Display chosen Punches").doClick();
+                }
+            });
+            final int threshold = thresholds[dye];
+            onEdt(new Runnable()
+            {
+                public void run()
+                {
+                    all(null, JSlider.class).get(0).setValue(threshold);
+                }
+            });
+            if (dye == 0)
+                onEdt(new Runnable()
+                {
+                    public void run()
+                    {
+                        button("Confirm Threshold").doClick();
+                    }
+                });
+            else
+                assertTrue(clickForMessage(button("Confirm Threshold")).contains("red threshold = 20000, green threshold = 15000"));
+        }
+        applet.close();
+        // each core's positive area in Cy3 and Cy5 and their overlap, in per cent of the punch
+        for (String name : new String[] { "Cy3 Positive Region", "Cy5 Positive Region", "Overlap" })
+            for (String value : results(name, 4))
+                assertTrue(name + " " + value, Double.parseDouble(value) > 0 && Double.parseDouble(value) <= 100);
     }
 }
