@@ -54,7 +54,8 @@ public class MainMenu extends HttpServlet {
 			String rootpath = (mainMenuClass == null ? (mainMenuClass = loadClass("at.ixdavan.genome.web.menu.MainMenu")) : mainMenuClass)
 					.getResource("MainMenu.class").getPath();
 
-			rootpath = rootpath.substring(0, rootpath.indexOf("WEB-INF"));
+			// classes outside the application (the host's classpath): the application's own root
+			rootpath = rootpath.indexOf("WEB-INF") < 0 ? getServletContext().getRealPath("/") : rootpath.substring(0, rootpath.indexOf("WEB-INF"));
 
 			log.debug("rootpath: " + rootpath);
 

@@ -38,7 +38,7 @@ public class FileFormatEditAction extends Action
    * validates the form and saves it into the session's parser info. Every other action ends at the
    * Display forward.
    */
-  public ActionForward perform(ActionMapping mapping, ActionForm form,
+  public ActionForward execute(ActionMapping mapping, ActionForm form,
       HttpServletRequest request, HttpServletResponse response)
       throws ServletException, IOException 
       {

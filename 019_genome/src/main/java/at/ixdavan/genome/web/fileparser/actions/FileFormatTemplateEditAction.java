@@ -1,5 +1,7 @@
 package at.ixdavan.genome.web.fileparser.actions;
 
+import at.ixdavan.genome.dbutilities.fileparser.vo.ParsingFileTypeInformationVO;
+import at.ixdavan.genome.marsweb.ServerConnection;
 import at.ixdavan.genome.marsweb.WebConstants;
 import at.ixdavan.genome.utils.StringTokenizer;
 import at.ixdavan.genome.web.fileparser.FileParserConstants;
@@ -10,6 +12,7 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.util.Iterator;
 import java.util.Vector;
 
 import javax.servlet.ServletException;
@@ -29,7 +32,7 @@ import org.apache.struts.upload.FormFile;
  */
 public class FileFormatTemplateEditAction extends Action
 {
-  public ActionForward perform(ActionMapping mapping, ActionForm form, HttpServletRequest request, HttpServletResponse response)
+  public ActionForward execute(ActionMapping mapping, ActionForm form, HttpServletRequest request, HttpServletResponse response)
   throws ServletException, IOException
   {
     String user = "[" + request.getSession().getAttribute(WebConstants.USER) + "] ";
@@ -116,6 +119,13 @@ public class FileFormatTemplateEditAction extends Action
         request.getSession().setAttribute(FileParserConstants.TEMPLATE_FILE_TOKENS_VECTOR, rows);
         request.getSession().setAttribute(FileParserConstants.TEMPLATE_FILE_LINES, templateFileLines);
         request.getSession().setAttribute(FileParserConstants.TEMPLATE_FILE_MAX_NR_OF_TOKENS, new Integer(maxNrOfTokens));
+        // the stored format of the session's file type that the new format starts from (form id)
+        for (Iterator infos = ServerConnection.getInstance().getFileParserSB().getAllFileParserInfos((String)request.getSession().getAttribute(FileParserConstants.FILEFORMAT_TYPE)).iterator(); infos.hasNext();)
+        {
+          ParsingFileTypeInformationVO info = (ParsingFileTypeInformationVO)infos.next();
+          if (info.getId().toString().equals(fileFormatTemplateEditForm.getId()))
+            request.getSession().setAttribute(FileParserConstants.FILE_PARSER_DATA, info);
+        }
         stream.close();
         isr.close();
         din.close();

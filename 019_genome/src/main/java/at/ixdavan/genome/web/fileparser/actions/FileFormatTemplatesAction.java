@@ -31,7 +31,7 @@ import org.apache.struts.action.ActionMapping;
         /**
          * Lists the stored file format templates of one type, optionally sorted by id or name.
          */
-        public ActionForward perform(ActionMapping mapping, ActionForm form,
+        public ActionForward execute(ActionMapping mapping, ActionForm form,
         HttpServletRequest request, HttpServletResponse response)
         throws ServletException, IOException
         {
