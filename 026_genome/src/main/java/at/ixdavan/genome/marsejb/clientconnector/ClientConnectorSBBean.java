@@ -820,7 +820,7 @@ public class ClientConnectorSBBean
         {
             try 
             {
-                authToken = serverConnection.authenticateUser("mars", userName, password, "YOUR_APPLICATION_KEY", clientIpAddress);
+                authToken = serverConnection.authenticateUser(GlobalConstants.MYAPPLICATIONNAME, userName, password, GlobalConstants.MYAPPLICATIONKEY, clientIpAddress);
                 if (authToken.isError())
                 {
                     return null;
