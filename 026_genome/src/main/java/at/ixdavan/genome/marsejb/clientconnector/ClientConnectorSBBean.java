@@ -815,6 +815,9 @@ public class ClientConnectorSBBean
         AuthenticationToken authToken = null;
 
         ServerConnection serverConnection = getServerConnection();
+        // the Explorer sends user name and password only: the client's address is the SOAP caller's
+        if (clientIpAddress == null && org.apache.axis.MessageContext.getCurrentContext() != null)
+            clientIpAddress = (String)org.apache.axis.MessageContext.getCurrentContext().getProperty(org.apache.axis.Constants.MC_REMOTE_ADDR);
 
         if (serverConnection != null)
         {
