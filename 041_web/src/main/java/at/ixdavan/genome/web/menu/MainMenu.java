@@ -50,20 +50,17 @@ public class MainMenu extends HttpServlet {
 		try {
 			DocumentBuilder builder = factory.newDocumentBuilder();
 
-			//locate the web application root via this class file
+			//locate MainMenu.xml beside this class file (in WEB-INF/classes or the classes folder the class came from)
 			String rootpath = (mainMenuClass == null ? (mainMenuClass = loadClass("at.ixdavan.genome.web.menu.MainMenu")) : mainMenuClass)
-					.getResource("MainMenu.class").getPath();
+					.getResource("MainMenu.xml").getPath();
 
-			// classes outside the application (the host's classpath): the application's own root
-			rootpath = rootpath.indexOf("WEB-INF") < 0 ? getServletContext().getRealPath("/") : rootpath.substring(0, rootpath.indexOf("WEB-INF"));
+			// an application of its own menu (WEB-INF/classes of its root) while the class is outside it: that menu
+			String own = getServletContext().getRealPath("/WEB-INF/classes/at/ixdavan/genome/web/menu/MainMenu.xml");
+			rootpath = own != null && new File(own).exists() ? own : rootpath;
 
 			log.debug("rootpath: " + rootpath);
 
 			log.debug("Web application root directory: " + rootpath);
-
-			rootpath += "WEB-INF" + File.separator + "classes" + File.separator
-					+ "at" + File.separator + "ixdavan" + File.separator + "genome" + File.separator + "web"
-					+ File.separator + "menu" + File.separator + "MainMenu.xml";
 
 			File f = null;
 

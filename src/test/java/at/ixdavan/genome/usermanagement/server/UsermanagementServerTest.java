@@ -1,0 +1,460 @@
+package at.ixdavan.genome.usermanagement.server;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import at.ixdavan.genome.crypt.DesEncrypter;
+import at.ixdavan.genome.host.ServerHost;
+import at.ixdavan.genome.usermanagement.server.authentication.AuthenticationToken;
+import at.ixdavan.genome.usermanagement.serverconnection.ServerConnection;
+import at.ixdavan.genome.usermanagement.serverconnection.ServerConnectionManager;
+import at.ixdavan.genome.usermanagement.serverconnection.cache.PermissionCache;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Hashtable;
+
+import javax.naming.Context;
+import javax.naming.InitialContext;
+import javax.rmi.PortableRemoteObject;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import server.Management.acl.AclManager;
+import server.Management.acl.AclManagerHome;
+import server.Management.application.ApplicationManager;
+import server.Management.application.ApplicationManagerHome;
+import server.Management.resource.ResourceManager;
+import server.Management.resource.ResourceManagerHome;
+import server.Management.user.UserManagement;
+import server.Management.user.UserManagementHome;
+import server.security.AuthenticationManager;
+import server.security.AuthenticationManagerHome;
+import at.ixdavan.genome.usermanagement.testclasses.TestAdmin;
+import at.ixdavan.genome.web.utils.mail.MailManager;
+import java.io.BufferedReader;
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.io.PrintWriter;
+import java.net.CookieHandler;
+import java.net.CookieManager;
+import java.net.HttpURLConnection;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+
+/**
+ * The user-management server in the host. A client application, registered by the administrator's calls on the
+ * session beans, logs a user in through the client library (its &lt;app&gt;.properties beside the classes folder) and
+ * reads the user's access level; the administration console of UsermanagementWeb is used as a browser does (its
+ * forms posted with the session cookie); TestAdmin and MailManager are started from their main. One host for all:
+ * the client library keeps its naming context and beans in static singletons.
+ */
+public class UsermanagementServerTest
+{
+    static final String RUN = Long.toString(System.currentTimeMillis() % 1000000, 36);
+
+    static final String APP_EJB = "umtest_ejb_" + RUN;
+
+    static final String APP_HTTP = "umtest_http_" + RUN;
+
+    static final String APP_PASSWORD = "app-key-" + RUN;
+
+    static final String USER = "alice_" + RUN;
+
+    static final String PASSWORD = "Alice-pw1";
+
+    static ServerHost host;
+
+    static String base;
+
+    static final File DIR = new File(ServerConnection.class.getResource("ServerConnection.class").getPath()
+        .replaceAll("at.ixdavan.genome.usermanagement.serverconnection.ServerConnection.class", "")
+        .replaceAll("classes/", ""));
+
+    @BeforeClass
+    public static void startAndRegister() throws Exception
+    {
+        host = ServerHost.start("UsermanagementWeb", "041_web/src/main/usermanagementweb");
+        base = host.url("UsermanagementWeb");
+        CookieHandler.setDefault(new CookieManager());
+        System.setProperty("jboss.server.config.url", "file:" + new File("target/umconf/conf").getAbsolutePath() + "/");
+        register(APP_EJB);
+        properties(APP_EJB, "protocol=EJB\njava.naming.factory.initial=org.jnp.interfaces.NamingContextFactory\n"
+            + "java.naming.provider.url=localhost:1099\n");
+        register(APP_HTTP);
+        properties(APP_HTTP, "protocol=HTTP\nhttp_url=localhost\nhttp_port=" + host.getHttpPort() + "\n");
+    }
+
+    @AfterClass
+    public static void stop()
+    {
+        new File(DIR, APP_EJB + ".properties").delete();
+        new File(DIR, APP_HTTP + ".properties").delete();
+        CookieHandler.setDefault(null);
+        if (host != null)
+        {
+            host.close();
+        }
+    }
+
+    static Object home(String name, Class type) throws Exception
+    {
+        Hashtable env = new Hashtable();
+        env.put(Context.INITIAL_CONTEXT_FACTORY, "org.jnp.interfaces.NamingContextFactory");
+        env.put(Context.PROVIDER_URL, "localhost:1099");
+        return PortableRemoteObject.narrow(new InitialContext(env).lookup(name), type);
+    }
+
+    /** What the administrator does for a new application: register it with its key, a user, a resource and an ACL. */
+    static void register(String app) throws Exception
+    {
+        ApplicationManager apps = ((ApplicationManagerHome) home("ApplicationManager", ApplicationManagerHome.class)).create();
+        assertTrue(apps.addApplication(app));
+        assertTrue(apps.editApplicationPassword(app, APP_PASSWORD));
+        AuthenticationManager auth = ((AuthenticationManagerHome) home("AuthenticationManager",
+            AuthenticationManagerHome.class)).create();
+        String keyAndVersion = new DesEncrypter(APP_PASSWORD).decrypt(auth.getCookieKey(app));
+        DesEncrypter cookie = new DesEncrypter(keyAndVersion.substring(0, keyAndVersion.length() - 5));
+        UserManagement users = ((UserManagementHome) home("UserManagement", UserManagementHome.class)).create();
+        if (users.getUserIDFromName(USER) == null)
+        {
+            MessageBean created = users.createUser(USER, "Alice Test", cookie.encrypt(PASSWORD), true, "never");
+            assertFalse(created.getMessage(), created.isError());
+        }
+        assertTrue(apps.addUserToApplication(app, USER));
+        ResourceManager resources = ((ResourceManagerHome) home("ResourceManager", ResourceManagerHome.class)).create();
+        assertTrue(resources.createResource(app, "samples", "the samples", "R|W|D|"));
+        AclManager acls = ((AclManagerHome) home("AclManager", AclManagerHome.class)).create();
+        MessageBean acl = acls.createAcl(app, "samples", USER, null, "R|");
+        assertFalse(acl.getMessage(), acl.isError());
+    }
+
+    static void properties(String app, String settings) throws Exception
+    {
+        FileOutputStream out = new FileOutputStream(new File(DIR, app + ".properties"));
+        out.write((settings + "applicationPassword=" + APP_PASSWORD + "\nCookieMaxAgeInSeconds=600\n").getBytes());
+        out.close();
+    }
+
+    @Test
+    public void loginOverEjbReadsTheAccessLevel() throws Exception
+    {
+        ServerConnection connection = ServerConnectionManager.getInstance().getConnection(APP_EJB);
+        AuthenticationToken token = connection.authenticateUser(APP_EJB, USER, PASSWORD, APP_PASSWORD, "127.0.0.1");
+        assertFalse(token.getErrorMessage(), token.isError());
+        assertNotNull(token.getAuthenticationID());
+        assertTrue(connection.checkLogin(USER, token.getAuthenticationID(), APP_EJB));
+        assertTrue(PermissionCache.hasPermission(USER, token.getAuthenticationID(), APP_EJB, "samples", "R", APP_PASSWORD));
+        assertFalse(connection.hasUserAccessLevel(USER, token.getAuthenticationID(), APP_EJB, "samples", "W", APP_PASSWORD));
+        assertEquals(USER, connection.getUserVOExtended(USER, token.getAuthenticationID(), APP_EJB, APP_PASSWORD).getName());
+        assertTrue(connection.logoutUser(USER, APP_EJB));
+        assertFalse(connection.checkLogin(USER, token.getAuthenticationID(), APP_EJB));
+
+        assertEquals("wrong username or password",
+            connection.authenticateUser(APP_EJB, USER, "Wrong-pw1", APP_PASSWORD, "127.0.0.1").getErrorMessage());
+    }
+
+    @Test
+    public void loginOverHttpReadsTheAccessLevel() throws Exception
+    {
+        ServerConnection connection = ServerConnectionManager.getInstance().getConnection(APP_HTTP);
+        AuthenticationToken token = connection.authenticateUser(APP_HTTP, USER, PASSWORD, APP_PASSWORD, "127.0.0.1");
+        assertFalse(token.getErrorMessage(), token.isError());
+        assertTrue(connection.checkLogin(USER, token.getAuthenticationID(), APP_HTTP));
+        assertTrue(PermissionCache.hasPermission(USER, token.getAuthenticationID(), APP_HTTP, "samples", "R", APP_PASSWORD));
+        assertFalse(connection.hasUserAccessLevel(USER, token.getAuthenticationID(), APP_HTTP, "samples", "D", APP_PASSWORD));
+        assertTrue(connection.logoutUser(USER, APP_HTTP));
+        assertFalse(connection.checkLogin(USER, token.getAuthenticationID(), APP_HTTP));
+    }
+
+    /**
+     * The rules a login rests on: the application's key (encrypted with the newest cookie key; an old key version gets
+     * 2 so that the client fetches the new key), a user disabled for application logins, a user not enabled in the
+     * application, and a logout ending the authentication id.
+     */
+    @Test
+    public void loginRules() throws Exception
+    {
+        AuthenticationManager auth = ((AuthenticationManagerHome) home("AuthenticationManager",
+            AuthenticationManagerHome.class)).create();
+        String keyAndVersion = new DesEncrypter(APP_PASSWORD).decrypt(auth.getCookieKey(APP_EJB));
+        String version = keyAndVersion.substring(keyAndVersion.length() - 5);
+        DesEncrypter cookie = new DesEncrypter(keyAndVersion.substring(0, keyAndVersion.length() - 5));
+        assertEquals(1, auth.isApplicationRegistered(APP_EJB, cookie.encrypt(APP_PASSWORD), version));
+        assertEquals(0, auth.isApplicationRegistered(APP_EJB, cookie.encrypt("not-the-key"), version));
+        assertEquals(0, auth.isApplicationRegistered("no_such_app_" + RUN, cookie.encrypt(APP_PASSWORD), version));
+        assertEquals(2, auth.isApplicationRegistered(APP_EJB, cookie.encrypt(APP_PASSWORD), "99999".equals(version) ? "00001" : "99999"));
+        assertEquals("", auth.getCookieKey("no_such_app_" + RUN));
+
+        server.Management.rights.RightsManagement rights = ((server.Management.rights.RightsManagementHome) home(
+            "RightsManagement", server.Management.rights.RightsManagementHome.class)).create();
+        UserManagement users = ((UserManagementHome) home("UserManagement", UserManagementHome.class)).create();
+        String other = "carol_" + RUN;
+        assertFalse(users.createUser(other, "Carol Test", cookie.encrypt("Carol-pw1"), true, "never").isError());
+        assertEquals("user " + other + " is not allowed in application " + APP_EJB,
+            rights.authenticateUser(APP_EJB, other, cookie.encrypt("Carol-pw1"), "127.0.0.1", Long.valueOf(60)).getErrorMessage());
+        assertTrue(users.createUser(other + "x", "Weak", cookie.encrypt("weak"), true, "never").getMessage()
+            .startsWith("password must execced 8 characters"));
+
+        AuthenticationToken token = rights.authenticateUser(APP_EJB, USER, cookie.encrypt(PASSWORD), "127.0.0.1", Long.valueOf(60));
+        assertFalse(token.getErrorMessage(), token.isError());
+        assertTrue(auth.isLogged(USER, token.getAuthenticationID()));
+        String renewed = rights.refreshAuthenticationID(USER, token.getAuthenticationID(), Long.valueOf(60));
+        assertFalse(auth.isLogged(USER, token.getAuthenticationID()));
+        assertTrue(auth.isLogged(USER, renewed));
+        assertEquals("false", rights.refreshAuthenticationID(USER, "not-the-id", Long.valueOf(60)));
+
+        assertTrue(users.setStatusOfUserForApplicationLogin(USER, false));
+        assertEquals("user " + USER + " is disabled",
+            rights.authenticateUser(APP_EJB, USER, cookie.encrypt(PASSWORD), "127.0.0.1", Long.valueOf(60)).getErrorMessage());
+        assertFalse(auth.isUserallowedInApplication(USER, APP_EJB));
+        assertTrue(users.setStatusOfUserForApplicationLogin(USER, true));
+        assertTrue(rights.logoutUser(USER, APP_EJB));
+        assertFalse(auth.isLogged(USER, renewed));
+    }
+
+    static String post(String path, String... params) throws Exception
+    {
+        StringBuffer body = new StringBuffer();
+        for (int i = 0; i < params.length; i += 2)
+        {
+            body.append(i > 0 ? "&" : "").append(params[i]).append('=').append(URLEncoder.encode(params[i + 1], "UTF-8"));
+        }
+        HttpURLConnection c = (HttpURLConnection) new URL(base + path).openConnection();
+        c.setDoOutput(true);
+        c.getOutputStream().write(body.toString().getBytes("UTF-8"));
+        return read(c);
+    }
+
+    static String upload(String path, String realm, String xml) throws Exception
+    {
+        String b = "----umtest" + RUN;
+        HttpURLConnection c = (HttpURLConnection) new URL(base + path).openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + b);
+        String body = "--" + b + "\r\nContent-Disposition: form-data; name=\"action\"\r\n\r\nsubmit\r\n--" + b
+            + "\r\nContent-Disposition: form-data; name=\"realm\"\r\n\r\n" + realm + "\r\n--" + b
+            + "\r\nContent-Disposition: form-data; name=\"file\"; filename=\"rules.xml\"\r\nContent-Type: text/xml\r\n\r\n"
+            + xml + "\r\n--" + b + "--\r\n";
+        c.getOutputStream().write(body.getBytes("UTF-8"));
+        return read(c);
+    }
+
+    static String read(HttpURLConnection c) throws Exception
+    {
+        InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[8192];
+        for (int n; (n = in.read(buf)) > 0;)
+        {
+            out.write(buf, 0, n);
+        }
+        return out.toString("UTF-8");
+    }
+
+    static String sql(String query, Object... params) throws Exception
+    {
+        Connection c = DriverManager.getConnection("jdbc:mariadb://localhost:3306/usermanagement", "genome", "genome");
+        try
+        {
+            PreparedStatement ps = c.prepareStatement(query);
+            for (int i = 0; i < params.length; i++)
+            {
+                ps.setObject(i + 1, params[i]);
+            }
+            if (!query.startsWith("SELECT"))
+            {
+                return String.valueOf(ps.executeUpdate());
+            }
+            ResultSet rs = ps.executeQuery();
+            return rs.next() ? rs.getString(1) : null;
+        }
+        finally
+        {
+            c.close();
+        }
+    }
+
+    @Test
+    public void administratorManagesUsersGroupsApplicationsRightsAndInstitutes() throws Exception
+    {
+        assertTrue(post("/login.do", "username", "admin", "password", "not-the-password1!")
+            .contains("wrong username or password"));
+        assertTrue(post("/login.do", "username", "admin", "password", "umAdmin1!").contains("New institute"));
+
+        String inst = "Institute " + RUN;
+        post("/createInstitut.do", "name", inst, "address", "Street 1", "city", "Graz", "telephone", "1", "email",
+            "inst@example.org", "country", "AT", "fax", "2", "action", "submit");
+        assertTrue(post("/showInstitut.do").contains(inst));
+
+        String user = "bob" + RUN;
+        String[] fields = {"name", user, "firstname", "Bob", "lastname", "Builder", "email", user + "@example.org",
+            "changePassword1", "Bob-pw12", "changePassword2", "Bob-pw12", "strong", "on", "generalEnabled", "enabled",
+            "statusLDAP", "disabled", "institutToAdd", inst, "begin", "1.1.2020", "end", "1.1.2040"};
+        post("/usereditor.do", concat(fields, "create", "create"));
+        assertEquals("Bob Builder", sql("SELECT string_val FROM os_propertyentry e JOIN os_user u ON u.id = e.entity_id"
+            + " WHERE u.name = ? AND e.entity_key = 'fullName'", user));
+        assertEquals(inst, sql("SELECT i.name FROM um_institut i JOIN um_institut_member m ON m.institut_id = i.id"
+            + " JOIN os_user u ON u.id = m.user_id WHERE u.name = ?", user));
+
+        fields[3] = "Robert";
+        fields[13] = "";
+        fields[15] = "";
+        post("/usereditor.do", concat(fields, "update", "update"));
+        assertEquals("Robert Builder", sql("SELECT string_val FROM os_propertyentry e JOIN os_user u ON u.id = e.entity_id"
+            + " WHERE u.name = ? AND e.entity_key = 'fullName'", user));
+
+        assertTrue(post("/setUserPassword.do", "action", "set", "username", user, "password1", "short", "password2", "short",
+            "strong", "on").contains("The password is not accepted"));
+        post("/setUserPassword.do", "action", "set", "username", user, "password1", "Bob-new12", "password2", "Bob-new12",
+            "strong", "on");
+        assertEquals("1", sql("SELECT passwordHash = MD5('Bob-new12') FROM os_user WHERE name = ?", user));
+
+        String group = "grp" + RUN;
+        post("/creategroup.do", "groupname", group, "realm", "UserManagement", "action", "submit");
+        assertTrue(post("/creategroup.do", "groupname", group, "realm", "UserManagement", "action", "submit")
+            .contains("The group exists already."));
+        post("/adduserstogroup.do", "action", "submit", "groupname", group, "ids2", user, "Update", "Submit");
+        assertEquals(user, sql("SELECT u.name FROM os_membership m JOIN os_user u ON u.id = m.user_id JOIN os_group g"
+            + " ON g.id = m.group_id WHERE g.name = ?", group));
+
+        String app = "consoleApp" + RUN;
+        assertTrue(post("/addDelApplication.do", "create", "Submit", "realmToAdd", app).contains("created " + app));
+        assertEquals(32, sql("SELECT password_hash FROM um_application WHERE name = ?", app).length());
+        upload("/setauthenticationrules.do", app, "<rules><rule type=\"password\"/></rules>");
+        assertEquals("<rules><rule type=\"password\"/></rules>",
+            sql("SELECT CAST(auth_rule AS CHAR) FROM um_application WHERE name = ?", app));
+        post("/disableUser.do", "action", "submit", "realm", app, "user", user, "Update", "Submit");
+
+        post("/createResource.do", "create", "Submit", "realm", app, "key", "samples", "description", "the samples",
+            "availableAccessRead", "on", "availableAccessWrite", "on");
+        assertEquals("R|W|", sql("SELECT access_levels FROM um_resource WHERE realm = ? AND resource_key = 'samples'", app));
+        post("/createacl.do", "create", "Submit", "realm", app, "resourceKey", "samples", "userId", user, "groupId", "none",
+            "availableAccessRead", "on");
+        assertTrue(post("/showAndSetUserRights.do?username=" + user, "realm", app, "action", "submit")
+            .contains("samples: R"));
+
+        String export = post("/showusers.do", "method", "Update", "formAction", "export", "institutToAdd", "");
+        assertTrue(export.contains("<username>" + user + "</username>"));
+        assertTrue(export.contains("<name>" + inst + "</name>"));
+
+        post("/usereditor.do", concat(new String[] {"name", user, "firstname", "Robert", "lastname", "Builder", "email",
+            user + "@example.org", "changePassword1", "", "changePassword2", "", "generalEnabled", "disabled", "statusLDAP",
+            "disabled", "institutToAdd", inst, "begin", "1.1.2020", "end", "1.1.2040"}, "update", "update"));
+        assertEquals("0", sql("SELECT applicationAuthenticationEnabled FROM os_user WHERE name = ?", user));
+
+        post("/deleteUser.do", "deleteUsername", user, "action", "delete");
+        assertEquals(null, sql("SELECT id FROM os_user WHERE name = ?", user));
+    }
+
+    static String[] concat(String[] a, String... b)
+    {
+        String[] r = new String[a.length + b.length];
+        System.arraycopy(a, 0, r, 0, a.length);
+        System.arraycopy(b, 0, r, a.length, b.length);
+        return r;
+    }
+
+    /** TestAdmin's main asks the server to bring its logins up to date: a login that has run out goes. */
+    @Test
+    public void testAdminDropsExpiredLogins() throws Exception
+    {
+        String user = "gone" + RUN;
+        sql("INSERT INTO um_session (user_name, auth_id, expires) VALUES (?, 'old', 1)", user);
+        TestAdmin.main(new String[0]);
+        assertEquals(null, sql("SELECT auth_id FROM um_session WHERE user_name = ?", user));
+    }
+
+    /** MailManager's main sends its account mail to the mail server of UserManagementWebProperties. */
+    @Test
+    public void mailManagerSendsTheAccountMail() throws Exception
+    {
+        final ServerSocket smtp = new ServerSocket(0);
+        final StringBuffer received = new StringBuffer();
+        Thread listener = new Thread()
+        {
+            public void run()
+            {
+                try
+                {
+                    Socket s = smtp.accept();
+                    BufferedReader in = new BufferedReader(new InputStreamReader(s.getInputStream(), "UTF-8"));
+                    OutputStream raw = s.getOutputStream();
+                    PrintWriter out = new PrintWriter(raw, true);
+                    out.print("220 localhost\r\n");
+                    out.flush();
+                    boolean data = false;
+                    for (String line; (line = in.readLine()) != null;)
+                    {
+                        received.append(line).append('\n');
+                        if (data)
+                        {
+                            if (line.equals("."))
+                            {
+                                data = false;
+                                out.print("250 ok\r\n");
+                            }
+                        }
+                        else if (line.startsWith("DATA"))
+                        {
+                            data = true;
+                            out.print("354 go on\r\n");
+                        }
+                        else if (line.startsWith("QUIT"))
+                        {
+                            out.print("221 bye\r\n");
+                            out.flush();
+                            break;
+                        }
+                        else
+                        {
+                            out.print("250 ok\r\n");
+                        }
+                        out.flush();
+                    }
+                    s.close();
+                }
+                catch (Exception ex)
+                {
+                    received.append(ex);
+                }
+            }
+        };
+        listener.start();
+        String before = System.getProperty("mail.smtp.port");
+        System.setProperty("mail.smtp.port", String.valueOf(smtp.getLocalPort()));
+        try
+        {
+            MailManager.main(new String[0]);
+            listener.join(10000);
+        }
+        finally
+        {
+            smtp.close();
+            if (before == null)
+            {
+                System.clearProperty("mail.smtp.port");
+            }
+            else
+            {
+                System.setProperty("mail.smtp.port", before);
+            }
+        }
+        String mail = received.toString();
+        assertTrue(mail, mail.contains("RCPT TO:<testuser@mail.example>"));
+        assertTrue(mail, mail.contains("username: testuser"));
+        assertFalse(mail, mail.contains("Exception"));
+    }
+}
