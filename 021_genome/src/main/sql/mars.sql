@@ -1,6 +1,6 @@
 -- The MARS database (021_genome/src/main/marsejb: the MARS server beans, data source MarsDS). The beans' SQL is
 -- written for Oracle (sequences <table>seq.nextval from dual), so it runs in MariaDB's Oracle mode. Tables of the
--- CMP entity beans carry the columns OpenJPA maps their fields and relations to.
+-- CMP entity beans carry the columns OpenJPA maps their fields and relations to (marsejb/WEB-INF/persistence.xml).
 SET sql_mode=ORACLE;
 CREATE DATABASE IF NOT EXISTS mars;
 USE mars;
@@ -70,9 +70,9 @@ CREATE TABLE IF NOT EXISTS commonrawbioassaydata (
   numrow bigint,
   x double,
   y double,
-  RAWBIOASSAY_ID bigint,
+  rawbioassayid bigint,
   PRIMARY KEY (id),
-  KEY I_CMMNYDT_RAWBIOASSAY (RAWBIOASSAY_ID)
+  KEY I_CMMNYDT_RAWBIOASSAY (rawbioassayid)
 );
 CREATE TABLE IF NOT EXISTS download (
   id bigint NOT NULL,
@@ -269,9 +269,9 @@ CREATE TABLE IF NOT EXISTS rawbioassaydata (
   pvalfeateqbg double,
   snr double,
   usedchannel bigint,
-  COMMONRAWBIOASSAYDATA_ID bigint,
+  commonrawbioassaydataid bigint,
   PRIMARY KEY (id),
-  KEY I_RWBSYDT_COMMONRAWBIOASSAYDATA (COMMONRAWBIOASSAYDATA_ID)
+  KEY I_RWBSYDT_COMMONRAWBIOASSAYDATA (commonrawbioassaydataid)
 );
 CREATE TABLE IF NOT EXISTS software (
   id bigint NOT NULL,
@@ -323,6 +323,7 @@ CREATE TABLE IF NOT EXISTS uploadstatus (
 -- read and written by the beans' own SQL: the items shared with other users (marsejb.utils.sql), the transformed
 -- raw bioassays (TransformationSB), the molecules of the spots (spot raw data)
 CREATE TABLE IF NOT EXISTS sharedExperiment (userid bigint, item bigint);
+CREATE TABLE IF NOT EXISTS sharedRawbioassay (userid bigint, item bigint);
 CREATE TABLE IF NOT EXISTS sharedUpload (userid bigint, item bigint);
 CREATE TABLE IF NOT EXISTS sharedupload (userid bigint, item bigint);
 CREATE TABLE IF NOT EXISTS sharedDownload (userid bigint, item bigint);

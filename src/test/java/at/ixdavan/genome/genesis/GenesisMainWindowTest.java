@@ -154,7 +154,7 @@ public class GenesisMainWindowTest {
     /**
      * The steps of the Genesis constructor after the licence check, in its order.
      */
-    static void build(Genesis genesis, File userHome) throws Exception {
+    public static void build(Genesis genesis, File userHome) throws Exception {
         ProgramProperties properties = ProgramProperties.getInstance();
         genesis.logPanel = new LogPanel();
         properties.setLogPanel(genesis.logPanel);

@@ -4902,7 +4902,7 @@ public class Genesis extends JFrame implements ActionListener,
         		
         	      try {
 
-        	         File f = new File("D:/MarsOutput-"+String.valueOf(counter)+".txt");
+        	         File f = new File(System.getProperty("java.io.tmpdir"), "MarsOutput-"+String.valueOf(counter)+".txt");
 
         	         FileOutputStream fos = new FileOutputStream(f);
 

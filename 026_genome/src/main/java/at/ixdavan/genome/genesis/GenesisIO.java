@@ -340,6 +340,7 @@ public class GenesisIO {
      */
     public static void openDatabaseExplorer(Genesis genesis) {
         genesis.marsExplorer = new at.ixdavan.genome.marsclient.Explorer(genesis, ProgramProperties.getInstance().getUserHome());
+        genesis.marsExplorer.setVisible(true);
     }
 
     /**

@@ -10,7 +10,10 @@ import at.ixdavan.genome.dbutilities.exception.ForeignKeyException;
 import at.ixdavan.genome.dbutilities.exception.UniqueException;
 import at.ixdavan.genome.dbutilities.fileparser.ejb.FileparserHome;
 import at.ixdavan.genome.dbutilities.fileparser.vo.ParsingFileTypeInformationVO;
+import at.ixdavan.genome.genericfileparser.vo.DataFieldVO;
+import at.ixdavan.genome.genericfileparser.vo.ParsableParserVO;
 import at.ixdavan.genome.genericfileparser.vo.ParserVO;
+import at.ixdavan.genome.marsejb.arrayplate.vo.SinglearrayVO;
 import at.ixdavan.genome.marsejb.clientconnector.dbaccess.DatabaseField;
 import at.ixdavan.genome.marsejb.exception.ValidationException;
 import at.ixdavan.genome.marsejb.rawbioassaydata.ejb.Commonrawbioassaydata;
@@ -45,6 +48,8 @@ import java.io.BufferedWriter;
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.lang.reflect.Method;
+import java.nio.file.Files;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
@@ -932,6 +937,206 @@ public class ImageAcquisitionSBBean
         }
     }
 
+    /* ---------------- raw bioassays by technology and hybridization, spot data by channel ---------------- */
+
+    /**
+     * The raw bioassays whose spots are measured in as many channels (distinct channel keys) as
+     * the parameter says.
+     */
+    static final String RAWBIOASSAYS_BY_CHANNELS = "SELECT c.rawbioassayid FROM commonrawbioassaydata c, rawbioassaydata d"
+        + " WHERE d.commonrawbioassaydataid = c.id GROUP BY c.rawbioassayid HAVING COUNT(DISTINCT d.channelkey) = ?";
+
+    /**
+     * @param technologyId the hybridization agent technology: the number of channels measured (1
+     *        single colour, 2 dual colour)
+     * @return the raw bioassays of that technology, null if there are none
+     */
+    public Collection getAllRawbioassays(Long technologyId)
+        throws EJBServerException, EJBFinderException
+    {
+        log.info("getAllRawbioassays technology " + technologyId);
+        Vector vos = new Vector();
+        try
+        {
+            for (Iterator it = query(RAWBIOASSAYS_BY_CHANNELS, new Object[] {technologyId}).iterator(); it.hasNext();)
+                vos.add(new RawbioassayVO(rawbioassayHome.findByPrimaryKey(new Long(((Number)it.next()).longValue())), 1));
+        }
+        catch (FinderException fe)
+        {
+            EJBExceptionFactory.throwEJBFinderException(GlobalConstants.getDatabase(), fe);
+        }
+        return vos.isEmpty() ? null : vos;
+    }
+
+    /**
+     * @param hybridizationAgentTechnology the number of channels (1 single colour, 2 dual colour)
+     * @return the channel keys the raw bioassays of that technology are measured in, in order
+     */
+    public String[] getChannelKeys(Integer hybridizationAgentTechnology)
+    {
+        log.info("getChannelKeys technology " + hybridizationAgentTechnology);
+        try
+        {
+            Vector keys = query("SELECT DISTINCT d.channelkey FROM rawbioassaydata d, commonrawbioassaydata c"
+                + " WHERE d.commonrawbioassaydataid = c.id AND c.rawbioassayid IN (" + RAWBIOASSAYS_BY_CHANNELS + ")"
+                + " ORDER BY d.channelkey", new Object[] {hybridizationAgentTechnology});
+            return (String[])keys.toArray(new String[keys.size()]);
+        }
+        catch (EJBServerException ex)
+        {
+            throw new javax.ejb.EJBException(ex.getMessage());
+        }
+    }
+
+    /**
+     * @param hybridizationId the hybridized array's scan: the image acquisition the raw bioassays
+     *        were read from
+     * @return the raw bioassays of that hybridization, null if there are none
+     */
+    public Collection getAllRawbioassaysByHybridizationId(Long hybridizationId)
+        throws EJBServerException, EJBFinderException
+    {
+        log.info("getAllRawbioassaysByHybridizationId " + hybridizationId);
+        Vector vos = new Vector();
+        try
+        {
+            for (Iterator it = rawbioassayHome.findByImageacquisition(hybridizationId).iterator(); it.hasNext();)
+                vos.add(new RawbioassayVO((Rawbioassay)it.next(), 1));
+        }
+        catch (FinderException fe)
+        {
+            EJBExceptionFactory.throwEJBFinderException(GlobalConstants.getDatabase(), fe);
+        }
+        return vos.isEmpty() ? null : vos;
+    }
+
+    /**
+     * @return the measurement of the raw bioassay's first spot (lowest spot id) in that channel
+     *         (used channel number), null if the raw bioassay holds no data of that channel
+     */
+    public RawbioassaydataVO getRawbioassaydataByID(Long rawbioassayId, int channelNo)
+        throws EJBServerException, EJBFinderException
+    {
+        log.info("getRawbioassaydataByID " + rawbioassayId + " channel " + channelNo);
+        Vector first = query("SELECT d.id FROM rawbioassaydata d, commonrawbioassaydata c WHERE d.commonrawbioassaydataid = c.id"
+            + " AND c.rawbioassayid = ? AND d.usedchannel = ? ORDER BY c.id", new Object[] {rawbioassayId, new Long(channelNo)});
+        return first.isEmpty() ? null : getRawbioassaydataByID(new Long(((Number)first.get(0)).longValue()));
+    }
+
+    public Hashtable getRawbioassayDataByID(Long rawbioassayId, int channelNo)
+        throws EJBServerException, EJBFinderException
+    {
+        return getRawbioassayDataByID(rawbioassayId, channelNo, false);
+    }
+
+    /**
+     * @param forHybridizaitonFilter true: keyed by the spot's element (the printed element the
+     *        hybridisation spot filter works with), false: keyed by the spot id
+     * @return the measurements (RawbioassaydataVO) of the raw bioassay's spots in that channel
+     *         (used channel number), null if there are none
+     */
+    public Hashtable getRawbioassayDataByID(Long rawbioassayId, int channelNumber, boolean forHybridizaitonFilter)
+        throws EJBServerException, EJBFinderException
+    {
+        log.info("getRawbioassayDataByID " + rawbioassayId + " channel " + channelNumber + " " + forHybridizaitonFilter);
+        Hashtable data = (Hashtable)getRawbioassayDataByChannel(rawbioassayId, forHybridizaitonFilter).get(new Long(channelNumber));
+        return data == null || data.isEmpty() ? null : data;
+    }
+
+    /**
+     * @return per used channel number (Long) the measurements of the raw bioassay's spots by spot
+     *         id, as getRawbioassayDataByID(id, channel); null if the raw bioassay holds no data
+     */
+    public Hashtable getRawbioassayDataByID(Long rawbioassayId)
+        throws EJBServerException, EJBFinderException
+    {
+        log.info("getRawbioassayDataByID " + rawbioassayId);
+        Hashtable channels = getRawbioassayDataByChannel(rawbioassayId, false);
+        return channels.isEmpty() ? null : channels;
+    }
+
+    /**
+     * Reads the spot file of a raw bioassay with a stored file format (as getRepeatableParserVO
+     * builds it) and stores the raw bioassay with its spots and their measurements. The lines
+     * after the format's data header line are the spots, tab separated. Each data object of the
+     * format names, through its DataFieldVOs, the file column of each field (the field is set with
+     * "set" + its method; values are first mapped through the field's allowed values): fields the
+     * spot has (CommonrawbioassaydataVO: element, molecule, block, numcol, numrow, x, y, ...) go to
+     * the spot, the other ones to the spot's measurement in the channel named by the data object's
+     * hash key (RawbioassaydataVO, channels numbered in the order of their keys).
+     *
+     * @param rawbioassayVO the raw bioassay to add, with its image acquisition and software
+     * @param filterForUpdateHybridisationPar not used: these tables hold no hybridisation spot ids
+     * @param technologiesId not used, as filterForUpdateHybridisationPar
+     * @return false: these tables hold no array blocks to re-create
+     */
+    public boolean uploadRawbioassaydata(ParsingFileTypeInformationVO parsingFileInformationVO, String fileName,
+        RawbioassayVO rawbioassayVO, SinglearrayVO filterForUpdateHybridisationPar, Hashtable technologiesId)
+        throws ValidationException, EJBServerException, EJBCreateException, EJBFinderException, ForeignKeyException, UniqueException
+    {
+        log.info("uploadRawbioassaydata " + fileName + " with " + parsingFileInformationVO.getName());
+        List lines;
+        try
+        {
+            lines = Files.readAllLines(new File(fileName).toPath());
+        }
+        catch (IOException ex)
+        {
+            throw new EJBServerException(ex.getMessage());
+        }
+        String header = parsingFileInformationVO.getDataHeader() == null ? "" : parsingFileInformationVO.getDataHeader().trim();
+        int first = 0;
+        while (first < lines.size() && !((String)lines.get(first)).trim().startsWith(header))
+            first++;
+        if (first == lines.size())
+            throw new ValidationException("Data header \"" + header + "\" not found in " + fileName, getClass());
+        if (header.length() > 0)
+            first++;
+
+        Hashtable objects = parsingFileInformationVO.getDataFieldObjects() == null ? new Hashtable()
+            : parsingFileInformationVO.getDataFieldObjects();
+        Vector channelKeys = new Vector(new java.util.TreeSet(objects.keySet()));
+        RawbioassayVO raw = addRawbioassay(rawbioassayVO);
+        for (int n = first; n < lines.size(); n++)
+        {
+            String line = (String)lines.get(n);
+            if (line.trim().length() == 0)
+                continue;
+            String[] columns = line.split("\t", -1);
+            CommonrawbioassaydataVO spot = new CommonrawbioassaydataVO();
+            spot.setRawbioassayid(raw.getId());
+            Vector measurements = new Vector();
+            for (int k = 0; k < channelKeys.size(); k++)
+            {
+                RawbioassaydataVO measurement = new RawbioassaydataVO();
+                measurement.setChannelKey((String)channelKeys.get(k));
+                measurement.setUsedchannel(new Long(k + 1));
+                boolean measured = false;
+                for (Iterator it = ParsableParserVO.fieldsOf(objects.get(channelKeys.get(k)), DataFieldVO.class).iterator(); it.hasNext();)
+                {
+                    DataFieldVO field = (DataFieldVO)it.next();
+                    if (field.getFileColumn() < 0 || field.getFileColumn() >= columns.length)
+                        continue;
+                    String value = columns[field.getFileColumn()].trim();
+                    if (field.getAllowedValuesMap().containsKey(value))
+                        value = (String)field.getAllowedValuesMap().get(value);
+                    if (!setField(spot, field.getMethod(), value))
+                        measured |= setField(measurement, field.getMethod(), value);
+                }
+                if (measured)
+                    measurements.add(measurement);
+            }
+            spot = addCommonrawbioassaydata(spot);
+            for (Iterator it = measurements.iterator(); it.hasNext();)
+            {
+                RawbioassaydataVO measurement = (RawbioassaydataVO)it.next();
+                measurement.setCommonrawbioassaydataVO(spot);
+                addRawbioassaydata(measurement);
+            }
+        }
+        return false;
+    }
+
     /* ---------------- spot raw data export ---------------- */
 
     /**
@@ -1096,6 +1301,72 @@ public class ImageAcquisitionSBBean
     }
 
     /*****************private methods**********************************/
+
+    /**
+     * @return per used channel number (Long) a Hashtable of the raw bioassay's measurements in
+     *         that channel, keyed by spot id or (byElement) by the spot's element
+     */
+    private Hashtable getRawbioassayDataByChannel(Long rawbioassayId, boolean byElement)
+        throws EJBServerException, EJBFinderException
+    {
+        Hashtable channels = new Hashtable();
+        try
+        {
+            for (Iterator it = rawbioassaydataHome.findByRawbioassay(rawbioassayId).iterator(); it.hasNext();)
+            {
+                Rawbioassaydata measurement = (Rawbioassaydata)it.next();
+                Commonrawbioassaydata spot = measurement.getCommonrawbioassaydata();
+                Object key = byElement ? spot.getElement() : spot.getId();
+                if (measurement.getUsedchannel() == null || key == null)
+                    continue;
+                Hashtable channel = (Hashtable)channels.get(measurement.getUsedchannel());
+                if (channel == null)
+                    channels.put(measurement.getUsedchannel(), channel = new Hashtable());
+                channel.put(key, new RawbioassaydataVO(measurement, 0));
+            }
+        }
+        catch (FinderException fe)
+        {
+            EJBExceptionFactory.throwEJBFinderException(GlobalConstants.getDatabase(), fe);
+        }
+        return channels;
+    }
+
+    /**
+     * Sets a value read from a file through the VO's setter "set" + method, converted to the
+     * setter's type (Long, Double or String; empty means null).
+     *
+     * @return false if the VO has no such setter
+     */
+    private static boolean setField(Object vo, String method, String value)
+        throws ValidationException
+    {
+        Method[] methods = vo.getClass().getMethods();
+        for (int i = 0; i < methods.length; i++)
+        {
+            if (!methods[i].getName().equalsIgnoreCase("set" + method) || methods[i].getParameterTypes().length != 1)
+                continue;
+            Class type = methods[i].getParameterTypes()[0];
+            try
+            {
+                Object converted = value.length() == 0 ? null : Long.class.equals(type) ? Long.valueOf(value)
+                    : Double.class.equals(type) ? Double.valueOf(value) : String.class.equals(type) ? value : null;
+                if (converted == null && value.length() > 0)
+                    continue;
+                methods[i].invoke(vo, new Object[] {converted});
+                return true;
+            }
+            catch (NumberFormatException ex)
+            {
+                throw new ValidationException("\"" + value + "\" is no number (" + method + ")", vo.getClass());
+            }
+            catch (Exception ex)
+            {
+                throw new ValidationException(ex.getMessage(), vo.getClass());
+            }
+        }
+        return false;
+    }
 
     private Long newKey(String table)
     {
