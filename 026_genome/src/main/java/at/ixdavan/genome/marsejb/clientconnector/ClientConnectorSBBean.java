@@ -815,12 +815,15 @@ public class ClientConnectorSBBean
         AuthenticationToken authToken = null;
 
         ServerConnection serverConnection = getServerConnection();
+        // the Explorer sends user name and password only: the client's address is the SOAP caller's
+        if (clientIpAddress == null && org.apache.axis.MessageContext.getCurrentContext() != null)
+            clientIpAddress = (String)org.apache.axis.MessageContext.getCurrentContext().getProperty(org.apache.axis.Constants.MC_REMOTE_ADDR);
 
         if (serverConnection != null)
         {
             try 
             {
-                authToken = serverConnection.authenticateUser("mars", userName, password, "YOUR_APPLICATION_KEY", clientIpAddress);
+                authToken = serverConnection.authenticateUser(GlobalConstants.MYAPPLICATIONNAME, userName, password, GlobalConstants.MYAPPLICATIONKEY, clientIpAddress);
                 if (authToken.isError())
                 {
                     return null;

@@ -54,6 +54,10 @@ public class MainMenu extends HttpServlet {
 			String rootpath = (mainMenuClass == null ? (mainMenuClass = loadClass("at.ixdavan.genome.web.menu.MainMenu")) : mainMenuClass)
 					.getResource("MainMenu.xml").getPath();
 
+			// an application of its own menu (WEB-INF/classes of its root) while the class is outside it: that menu
+			String own = getServletContext().getRealPath("/WEB-INF/classes/at/ixdavan/genome/web/menu/MainMenu.xml");
+			rootpath = own != null && new File(own).exists() ? own : rootpath;
+
 			log.debug("rootpath: " + rootpath);
 
 			log.debug("Web application root directory: " + rootpath);
