@@ -47,3 +47,10 @@ CREATE TABLE IF NOT EXISTS JOBENTITY (
   jobready BOOLEAN,
   stop BOOLEAN
 );
+-- The Jobentity bean's progress fields (WEB-INF/openejb-cmp-orm.xml of the Genesis server), also for tables made before
+-- them.
+ALTER TABLE JOBENTITY ADD COLUMN IF NOT EXISTS StartTime BIGINT, ADD COLUMN IF NOT EXISTS hCLProgress INT,
+  ADD COLUMN IF NOT EXISTS EntireProgress INT, ADD COLUMN IF NOT EXISTS sOMIncrementer INT,
+  ADD COLUMN IF NOT EXISTS ClusterIncrementer INT, ADD COLUMN IF NOT EXISTS ProgressString VARCHAR(255),
+  ADD COLUMN IF NOT EXISTS reallocationsBuffer LONGBLOB, ADD COLUMN IF NOT EXISTS AbsDelta FLOAT,
+  ADD COLUMN IF NOT EXISTS SVMBar INT, ADD COLUMN IF NOT EXISTS SVMConvergenceVector LONGBLOB;

@@ -195,8 +195,15 @@ public class GenesisWebHostTest {
         browser.post(genesis + "/som/somaction.do", "action", "calculate", "somdimensionx", "2", "somdimensiony", "1",
                 "iterations", "500", "alpha", "0.05", "radius", "1", "initialisation", "Random Genes", "neighborhood", "Bubble",
                 "topology", "Rectangular", "distanceFunction", "Euclidean distance");
-        follow(browser, link(browser.get(genesis + "/userinfo.do"), "/genesis/som/somaction.do\\?action=SOM&amp;file=som.txt[^\"]*"));
-        String page = browser.get(genesis + "/som/somaction.do?action=fetch");
+        String node = link(browser.get(genesis + "/userinfo.do"), "/genesis/som/somaction.do\\?action=SOM&amp;file=som.txt[^\"]*");
+        // while the map is trained, the job's node shows how far it got
+        String page = browser.get(node);
+        for (int i = 0; i < 200 && !page.matches("(?s).*<td>Progress</td><td>[1-9]\\d?</td>.*<td class=\"ready\">false</td>.*"); i++) {
+            page = browser.get(node);
+        }
+        assertTrue(page, page.contains("<td>State</td><td>Calculation started.</td>") && page.contains("<td class=\"ready\">false</td>"));
+        follow(browser, node);
+        page = browser.get(genesis + "/som/somaction.do?action=fetch");
         assertTrue(page, page.contains("Cluster ( 2, 1 )"));
         assertEquals(page, 2, page.split("<h2 class=\"cluster\">Cluster").length - 1);
         // the result stays with the user: a new log-on finds it in the navigation and shows it again
