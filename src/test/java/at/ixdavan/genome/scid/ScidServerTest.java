@@ -202,10 +202,21 @@ public class ScidServerTest {
         answer = sendXML(stranger, stranger.getName());
         assertArrayEquals(new boolean[] {false, true, false}, (boolean[]) answer.elementAt(0));
         assertEquals(patients, number("SELECT COUNT(*) FROM T_PATIENT"));
+
+        // an interview in the general trial <NONE>, which belongs to no hospital: stored with its session
+        File general = interview(login, "General" + hospitalId, "G" + hospitalId, "<NONE>");
+        answer = sendXML(general, general.getName());
+        assertArrayEquals(new boolean[] {true, true, false}, (boolean[]) answer.elementAt(0));
+        assertEquals(1, number("SELECT COUNT(*) FROM T_SESSION S, T_HOSP_NR H WHERE S.UNIQUE_H_NR = H.UNIQU_H_NRS "
+                + "AND H.HOSPITAL_ID = ? AND H.HOSPITAL_NUMBER = ? AND S.TRIAL_ID = 0", hospitalId, "G" + hospitalId));
+    }
+
+    private static File interview(String interviewer, String lastName, String hospitalNr) {
+        return interview(interviewer, lastName, hospitalNr, "Pilot Study");
     }
 
     /** A result file as the program saves it (CreateResultXML), in the registered client folder. */
-    private static File interview(String interviewer, String lastName, String hospitalNr) {
+    private static File interview(String interviewer, String lastName, String hospitalNr, String study) {
         Constants.getInstance().setHomeDirectory(client.getPath());
         Document scid = new XMLFileLoader(new File(client, "Scid.xml")).getDocument();
         ScidIDs ids = new ScidIDs();
@@ -215,7 +226,7 @@ public class ScidServerTest {
         DemographicDataModel patient = new DemographicDataModel();
         patient.setLogin(interviewer);
         patient.setInterviewerName("Ida Interviewer");
-        patient.setStudyName("Pilot Study");
+        patient.setStudyName(study);
         patient.setSubjectFirstName("Eve");
         patient.setSubjectMiddleName("");
         patient.setSubjectLastName(lastName);
