@@ -16,6 +16,6 @@
 <html:form action="/analysis/affynormalization"><html:submit property="action"><bean:message key="button.next"/></html:submit></html:form>
 </logic:equal>
 <logic:equal name="TYPE" scope="session" value="twocolor">
-<html:form action="/analysis/replicatehandling"><html:submit property="action"><bean:message key="button.next"/></html:submit></html:form>
+<html:form action="/analysis/arraynormalization"><html:submit property="action"><bean:message key="button.toArrayNorm"/></html:submit></html:form>
 </logic:equal>
 </body></html>

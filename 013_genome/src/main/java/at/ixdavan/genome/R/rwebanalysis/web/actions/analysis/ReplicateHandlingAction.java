@@ -3,7 +3,9 @@ package at.ixdavan.genome.R.rwebanalysis.web.actions.analysis;
 import at.ixdavan.genome.R.rwebanalysis.web.CARMAwebConstants;
 import at.ixdavan.genome.R.rwebanalysis.web.RAnalysis;
 import at.ixdavan.genome.R.rwebanalysis.web.actions.MainRAction;
+import at.ixdavan.genome.R.rwebanalysis.web.forms.analysis.ArrayNormForm;
 import at.ixdavan.genome.R.rwebanalysis.web.forms.analysis.ReplicateHandlingForm;
+import at.ixdavan.genome.R.rwebanalysis.web.vos.ArrayNormalizationVO;
 import at.ixdavan.genome.R.rwebanalysis.web.vos.ReplicateHandlingVO;
 
 import java.util.HashMap;
@@ -55,6 +57,40 @@ public class ReplicateHandlingAction
         r_form.setFiles(files);
         session.setAttribute(ReplicateHandlingForm.FORM_NAME,r_form);
         return actionMapping.findForward("/analysis/array/replicatehandling");
+    }
+
+    /**
+     * The preprocessing of the two-colour arrays (the session's ArrayNormForm that arrayFiles made): shows its page
+     * for the files of the analysis; with a "subaction" parameter (the page submitted) adds the ArrayNormalizationVO
+     * step and goes on to the replicate handling.
+     */
+    public ActionForward toArrayNorm(ActionMapping actionMapping,
+                                          ActionForm actionForm,
+                                          HttpServletRequest request,
+                                          HttpServletResponse response) throws Exception
+    {
+        super.checkForValidSession(request);
+        HttpSession session = request.getSession();
+        RAnalysis analysis = super.getCurrentAnalysis(session);
+        ArrayNormForm a_form = (ArrayNormForm) actionForm;
+
+        if (request.getParameter("subaction") == null){
+            if (analysis.getFiles().size() == 0){
+                super.saveErrors(request,"error.no.files.selected");
+                return actionMapping.findForward("/analysis/array/files");
+            }
+            a_form.setFiles(analysis.getFiles());
+            return actionMapping.findForward("/analysis/array/arraynorm");
+        }
+        a_form.printInfo();
+        ArrayNormalizationVO vo = a_form.getVO();
+        vo.setFiles(analysis.getFiles());
+        analysis.addStep(vo.getKey(),vo);
+        analysis.getHistory().add("Preprocessing: background correction " + vo.getBgCorrectionMethod()
+                                  + ", within array normalization " + vo.getWithinArrayMethod()
+                                  + ", between array normalization " + vo.getBetweenArrayMethod() + ".");
+        session.setAttribute(CARMAwebConstants.ANALYSIS_KEY, analysis);
+        return advanceToReplicateHandling(actionMapping,actionForm,request,response);
     }
 
     /**
