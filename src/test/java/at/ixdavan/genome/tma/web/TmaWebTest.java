@@ -505,7 +505,8 @@ public class TmaWebTest
         // at least two items in each list
         scans();
         antibody("Ki-67 " + RUN, "MIB-1 " + RUN);
-        block(BLOCK + 1000000, "block b " + RUN, "2x2 " + RUN, new int[][] { { 0, 0 } });
+        arrayType("1x1 " + RUN, 1, 1);
+        block(BLOCK + 1000000, "block b " + RUN, "1x1 " + RUN, new int[][] { { 0, 0 } });
         for (String report : new String[] { "antigenReport", "antibodyReport", "arraytypeReport", "arrayblockReport",
             "datadictionaryReport", "donorReport", "tissuesReport", "stainingReport", "sectionReport", "algorithmReport" })
             pageThrough(report);
