@@ -13,7 +13,7 @@ import org.apache.tomee.embedded.Container;
 /**
  * The server host in the test's JVM, as the README starts it (src/main/tomee/host.properties, tomee.xml and the
  * applications' docBases), on free ports: the HTTP port, and the remote EJB port that the JNP naming of the code
- * (system property ejbd.port) reaches.
+ * (system property ejbd.port) reaches; its working folder is its own, named by its HTTP port.
  */
 public final class ServerHost implements AutoCloseable {
 
@@ -47,6 +47,7 @@ public final class ServerHost implements AutoCloseable {
         String ejbdPort = String.valueOf(freePort());
         settings.setProperty("http", String.valueOf(httpPort));
         settings.setProperty("properties.ejbd.port", ejbdPort);
+        settings.setProperty("dir", "target/apache-tomee-" + httpPort);
         settings.putAll(more);
         previousFactory = System.setProperty("java.naming.factory.initial", "org.jnp.interfaces.NamingContextFactory");
         previousEjbdPort = System.setProperty("ejbd.port", ejbdPort);
