@@ -9,6 +9,7 @@ import at.ixdavan.genome.scid.model.DemographicDataModel;
 import at.ixdavan.genome.scid.model.ScidIDs;
 import at.ixdavan.genome.scid.model.scoring.GafScoreModel;
 import at.ixdavan.genome.scid.model.scoring.ScoreObject;
+import at.ixdavan.genome.scid.ui.result.ResultManager;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -16,11 +17,15 @@ import java.awt.Dialog;
 import java.awt.Frame;
 import java.awt.Window;
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Vector;
 
 import javax.swing.AbstractButton;
 import javax.swing.JOptionPane;
 import javax.swing.JPasswordField;
+import javax.swing.JRadioButton;
+import javax.swing.JSlider;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
@@ -35,8 +40,9 @@ import org.w3c.dom.Document;
  * <li>register HOSPITAL_ID LOGIN WRONG_PASSWORD PASSWORD: the registry window of a fresh folder, the login first
  * with the wrong password, then with the right one, Save; the main window opens.</li>
  * <li>interview LAST_NAME HOSPITAL_NR: the main window of the registered folder; the interview's end as
- * MainFrame.doLastQuestion saves it, by the interviewer of Login.xml in the hospital's trial; then Transfer,
- * twice.</li>
+ * MainFrame.doLastQuestion saves it, by the interviewer of Login.xml in the hospital's trial, its scoring dialogs
+ * operated (GAF 65; Major Depressive Episode 3 and past month present; Psychotic Symptoms 3, delusions, and its
+ * text); then Transfer, twice.</li>
  * </ul>
  */
 public class ScidClientDriver {
@@ -85,7 +91,7 @@ public class ScidClientDriver {
     private static void interview(String lastName, String hospitalNr) throws Exception {
         Window main = window("SCID");
         String home = Constants.getInstance().getHomeDirectory();
-        Document scid = new XMLFileLoader(new File(home + "Scid.xml")).getDocument();
+        final Document scid = new XMLFileLoader(new File(home + "Scid.xml")).getDocument();
         ScidIDs ids = new ScidIDs();
         ids.addScidId("FIRST", "A1", 1, 3);
         ids.addScidId("FIRST", "A1C", 2, 3);
@@ -93,13 +99,35 @@ public class ScidClientDriver {
         ids.addScidId("A3", "A3", 0, 2);
         ids.addScidId("B1", "B1", 1, 3);
         ids.addScidId("B2", "B2D", 3, "hears voices");
-        ScoreObject score = new ScoringXMLParser(scid, ids).getScoringInfo();
-        score.getModule(0).getSubModule(0).getLongTerm().setManualValue(3);
-        score.getModule(0).getSubModule(1).getText().setTextValue("delusions of reference");
+        final ScoreObject score = new ScoringXMLParser(scid, ids).getScoringInfo();
+        final GafScoreModel gaf = new GafScoreParserXML(scid).getGafScoreModel();
+        Thread scoring = new Thread(new Runnable() {
+            public void run() {
+                new ResultManager(scid, score, gaf);
+            }
+        });
+        scoring.start();
+        Window gafDialog = window("Global Assessment of Functioning (GAF)");
+        final JSlider level = component(gafDialog, JSlider.class, null, true);
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                level.setValue(65);
+            }
+        });
+        click(component(gafDialog, AbstractButton.class, "Next >>", true));
+        Window diagnosis = window("Diagnosis");
+        // Major Depressive Episode, a row without sub-questions: 3, then past month present
+        click(tipped(diagnosis, "Treshold", 0));
+        click(tipped(diagnosis, "Present", 0));
+        // Psychotic Symptoms: 3 opens its sub-questions
+        click(tipped(diagnosis, "Treshold", 1));
+        Window sub = window("Diagnosis", diagnosis);
+        click(component(sub, JRadioButton.class, null, true));
+        click(component(sub, AbstractButton.class, " O K ", true));
+        type(component(diagnosis, JTextField.class, null, true), "delusions of reference");
+        click(component(diagnosis, AbstractButton.class, "   Finish   ", true));
+        scoring.join();
         score.buildScoreVector();
-        GafScoreModel gaf = new GafScoreParserXML(scid).getGafScoreModel();
-        gaf.setGAFLevel(65);
-        gaf.setGAFScale(7);
 
         Vector logins = new LoginXMLParser(new XMLFileLoader(new File(home + "Login.xml")).getDocument()).getLogins();
         DemographicDataModel patient = new DemographicDataModel();
@@ -146,10 +174,15 @@ public class ScidClientDriver {
 
     /** The showing frame or dialog of that title (waits up to a minute). */
     private static Window window(String title) throws InterruptedException {
+        return window(title, null);
+    }
+
+    /** The showing frame or dialog of that title other than the one given (waits up to a minute). */
+    private static Window window(String title, Window other) throws InterruptedException {
         for (int i = 0; i < 600; i++) {
             for (Window w : Window.getWindows()) {
                 String t = w instanceof Dialog ? ((Dialog) w).getTitle() : w instanceof Frame ? ((Frame) w).getTitle() : null;
-                if (w.isShowing() && title.equals(t)) {
+                if (w.isShowing() && title.equals(t) && w != other) {
                     return w;
                 }
             }
@@ -169,6 +202,30 @@ public class ScidClientDriver {
             Thread.sleep(100);
         }
         throw new IllegalStateException("no " + type.getSimpleName() + " " + text);
+    }
+
+    /** The button of that tool tip, the index-th of them below the container, once it is enabled (waits). */
+    private static AbstractButton tipped(Container container, String tip, int index) throws InterruptedException {
+        for (int i = 0; i < 600; i++) {
+            List<AbstractButton> buttons = new ArrayList<AbstractButton>();
+            tipped(container, tip, buttons);
+            if (buttons.size() > index && buttons.get(index).isEnabled()) {
+                return buttons.get(index);
+            }
+            Thread.sleep(100);
+        }
+        throw new IllegalStateException("no enabled button " + tip + " " + index);
+    }
+
+    private static void tipped(Container container, String tip, List<AbstractButton> buttons) {
+        for (Component c : container.getComponents()) {
+            if (c instanceof AbstractButton && tip.equals(((AbstractButton) c).getToolTipText())) {
+                buttons.add((AbstractButton) c);
+            }
+            if (c instanceof Container) {
+                tipped((Container) c, tip, buttons);
+            }
+        }
     }
 
     private static <T> T find(Container container, Class<T> type, String text, boolean enabled) {

@@ -155,7 +155,10 @@ public class ScidServerTest {
         assertEquals(1, number("SELECT COUNT(*) FROM T_SESSION S, T_HOSP_NR H WHERE S.UNIQUE_H_NR = H.UNIQU_H_NRS "
                 + "AND H.PATIENT_ID = ?", patient));
         assertEquals(hospitalId * 10L, number("SELECT DOC FROM T_SESSION WHERE SESSION_ID = ?", session));
+        // 3 on a row without sub-questions, and on one with them
         assertEquals("3", text("SELECT VALUE FROM T_DIAGNOSE WHERE SESSION_ID = ? AND NAME = 'MDE'", session));
+        assertEquals("3", text("SELECT VALUE FROM T_DIAGNOSE WHERE SESSION_ID = ? AND NAME = 'MDEP'", session));
+        assertEquals("3", text("SELECT VALUE FROM T_DIAGNOSE WHERE SESSION_ID = ? AND NAME = 'PSY'", session));
         assertEquals("delusions of reference",
                 text("SELECT VALUE FROM T_DIAGNOSE WHERE SESSION_ID = ? AND NAME = 'PSYT'", session));
         assertEquals("65", text("SELECT GAF_LEVEL FROM T_GAFSCORE WHERE SESSION_ID = ?", session));

@@ -339,14 +339,12 @@ public class ResultDialog extends JDialog{
             case 3:{
               jRadioGes[count].setToolTipText("Treshold");
 
-              // Column 3 opens sub-questions unless the child mode is 0.
-              if (actionLT[j] != 0 ){
+              // Column 3 records the score whatever the child mode; sub-questions open only where the row has them.
                 jRadioGes[count].addActionListener(
                   new ActionListener(){
                     public void actionPerformed(ActionEvent e){
                       get_subQuestion(e, line, column);
                   }});
-            }
               break;
               }
             case 4: {
@@ -411,13 +409,11 @@ public class ResultDialog extends JDialog{
            case 2:{
              jRadioGes[count].setToolTipText("Treshold");
 
-             if (actionLT[j] != 0){
                jRadioGes[count].addActionListener(
                  new ActionListener(){
                    public void actionPerformed(ActionEvent e){
                      get_subQuestion(e, line, column + 1);
                  }});
-               }
              break;
              }
            case 3:{
