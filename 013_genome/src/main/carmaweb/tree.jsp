@@ -5,12 +5,12 @@
 <bean:define id="root" name="userDataObject" property="navigationTree"/>
 <ul>
 <logic:iterate id="menu" name="root" property="childCollection">
-  <li><logic:equal name="menu" property="hasLink" value="true"><a href="<%= request.getContextPath() %><bean:write name="menu" property="link"/>"><bean:write name="menu" property="nodeName"/></a></logic:equal>
-      <logic:notEqual name="menu" property="hasLink" value="true"><bean:write name="menu" property="nodeName"/></logic:notEqual>
+  <li><logic:equal name="menu" property="hasLink" value="true"><a href="<%= request.getContextPath() %><bean:write name="menu" property="link"/>"><bean:message name="menu" property="nodeName"/></a></logic:equal>
+      <logic:notEqual name="menu" property="hasLink" value="true"><bean:message name="menu" property="nodeName"/></logic:notEqual>
     <ul>
     <logic:iterate id="node" name="menu" property="childCollection">
-      <li><logic:equal name="node" property="hasLink" value="true"><a href="<%= request.getContextPath() %><bean:write name="node" property="link"/>&amp;id=<bean:write name="node" property="nodeID"/>"><bean:write name="node" property="nodeName"/></a></logic:equal>
-          <logic:notEqual name="node" property="hasLink" value="true"><bean:write name="node" property="nodeName"/></logic:notEqual></li>
+      <li><logic:equal name="node" property="hasLink" value="true"><a href="<%= request.getContextPath() %><bean:write name="node" property="link"/>&amp;id=<bean:write name="node" property="nodeID"/>"><logic:present name="node" property="content"><bean:write name="node" property="nodeName"/></logic:present><logic:notPresent name="node" property="content"><bean:message name="node" property="nodeName"/></logic:notPresent></a></logic:equal>
+          <logic:notEqual name="node" property="hasLink" value="true"><bean:message name="node" property="nodeName"/></logic:notEqual></li>
     </logic:iterate>
     </ul></li>
 </logic:iterate>
