@@ -8,6 +8,18 @@
 <h2>Showusers</h2>
 <html:errors/>
 <%@ include file="/jsps/lists.jspf" %>
+<h3>Users</h3>
+<ul>
+<%
+  java.util.Collection users = (java.util.Collection) request.getAttribute("UserList");
+  for (java.util.Iterator i = users == null ? new java.util.Vector().iterator() : users.iterator(); i.hasNext();) {
+    String user = java.net.URLEncoder.encode(((at.ixdavan.genome.usermanagement.server.user.VO.UserVO) i.next()).getName(), "UTF-8");
+%><li><%= user %>: <a href="<%= request.getContextPath() %>/showusers.do?method=Show+all&amp;username=<%= user %>">show</a> |
+<a href="<%= request.getContextPath() %>/usereditor.do?username=<%= user %>">edit</a> |
+<a href="<%= request.getContextPath() %>/showAndSetUserRights.do?username=<%= user %>">rights</a></li><%
+  }
+%>
+</ul>
 <html:form action="/showusers">
 <table>
 <tr><td>withTemplate</td><td><html:text property="withTemplate"/></td></tr>
