@@ -14,10 +14,10 @@
 <tr><td>password1</td><td><html:password property="password1"/></td></tr>
 <tr><td>password2</td><td><html:password property="password2"/></td></tr>
 <tr><td>message</td><td><html:text property="message"/></td></tr>
-<tr><td>changePeriod</td><td><html:text property="changePeriod"/></td></tr>
+<tr><td>usertype (change period)</td><td><select name="usertype"><option>monthly</option><option>weekly</option><option>bi-yearly</option><option>yearly</option><option>never</option></select></td></tr>
 <tr><td>strong</td><td><html:checkbox property="strong"/></td></tr>
 <tr><td>sendemail</td><td><html:checkbox property="sendemail"/></td></tr>
 </table>
-<input type="submit" name="action" value="submit"/>
+<input type="submit" name="action" value="set"/>
 </html:form>
 </body></html>
