@@ -19,6 +19,7 @@
 <tr><td>country</td><td><html:text property="country"/></td></tr>
 <tr><td>fax</td><td><html:text property="fax"/></td></tr>
 </table>
-<input type="submit" name="action" value="submit"/>
+<input type="hidden" name="action" value="submit"/>
+<input type="submit" name="create" value="Submit"/>
 </html:form>
 </body></html>
