@@ -195,9 +195,11 @@ CREATE TABLE IF NOT EXISTS um_samba_computer (
 );
 
 -- The administrator "admin" (password "umAdmin1!", its MD5 hash), enabled in and administrator of the console's
--- application "UserManagement", whose key is the one the console's request processor gives.
-INSERT IGNORE INTO os_user (id, name, passwordHash, applicationAuthenticationEnabled, changePeriode)
-  VALUES (1, 'admin', MD5('umAdmin1!'), 1, 'never');
+-- application "UserManagement", whose key is the one the console's request processor gives; with a uid, as every
+-- user gets one (UserManagement.createUser; the console's user editor reads it).
+INSERT IGNORE INTO os_user (id, name, passwordHash, applicationAuthenticationEnabled, changePeriode, uidNumber)
+  VALUES (1, 'admin', MD5('umAdmin1!'), 1, 'never', 1000);
+UPDATE os_user SET uidNumber = 1000 WHERE id = 1 AND uidNumber IS NULL;
 INSERT IGNORE INTO os_propertyentry (entity_id, entity_key, key_type, string_val) VALUES (1, 'fullName', 5, 'Administrator');
 INSERT IGNORE INTO os_propertyentry (entity_id, entity_key, key_type, string_val) VALUES (1, 'email', 5, 'admin@localhost');
 INSERT IGNORE INTO um_application (name, password_hash) VALUES ('UserManagement', 'APPLICATION_KEY_PLACEHOLDER');

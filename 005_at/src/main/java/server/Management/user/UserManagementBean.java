@@ -42,7 +42,8 @@ public class UserManagementBean extends UmStore
 
     /**
      * The callers give name, full name, the password (encrypted with the cookie key), whether the password must be
-     * strong (8 characters, a digit, a special character) and the password change period.
+     * strong (8 characters, a digit, a special character) and the password change period. The user gets the next
+     * uid, as the Samba settings propose one (getSambaInitialProperties).
      */
     public MessageBean createUser(String name, String fullname, String encryptedPassword, boolean strong,
         String changePeriode) throws DuplicateEntityException
@@ -60,8 +61,10 @@ public class UserManagementBean extends UmStore
             {
                 return msg;
             }
-            Long id = insert(c, "INSERT INTO os_user (name, passwordHash, changePeriode, passLastSetTime) VALUES (?, ?, ?, ?)",
-                p(name, md5(password), changePeriode, Long.valueOf(System.currentTimeMillis())));
+            Object maxUid = value(c, "SELECT MAX(uidNumber) FROM os_user", null);
+            Long id = insert(c, "INSERT INTO os_user (name, passwordHash, changePeriode, passLastSetTime, uidNumber)"
+                + " VALUES (?, ?, ?, ?, ?)", p(name, md5(password), changePeriode, Long.valueOf(System.currentTimeMillis()),
+                Long.valueOf(maxUid == null ? 1000 : ((Number) maxUid).longValue() + 1)));
             setProperty(c, id, "fullName", 5, fullname == null ? "not available" : fullname);
             return new MessageBean();
         }

@@ -379,10 +379,10 @@ public abstract class UmStore implements SessionBean
         vo.setGroups(groups);
         Vector main = instituts(c, "JOIN um_institut_member m ON m.institut_id = i.id WHERE m.user_id = ? AND m.main = 1",
             p(id));
-        if (!main.isEmpty())
-        {
-            vo.setMainInstitute((InstitutVO) main.get(0));
-        }
+        // a user in no institute gets an empty one (id 0): the console's user list and editor read one of every user
+        InstitutVO none = new InstitutVO();
+        none.setId(Long.valueOf(0));
+        vo.setMainInstitute(main.isEmpty() ? none : (InstitutVO) main.get(0));
         vo.setAdditionalInstitutes(instituts(c,
             "JOIN um_institut_member m ON m.institut_id = i.id WHERE m.user_id = ? AND m.main = 0", p(id)));
         return vo;
