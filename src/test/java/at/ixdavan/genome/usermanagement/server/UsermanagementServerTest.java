@@ -54,6 +54,13 @@ import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * The user-management server in the host. A client application, registered by the administrator's calls on the
@@ -317,39 +324,160 @@ public class UsermanagementServerTest
         }
     }
 
+    static String get(String path) throws Exception
+    {
+        return read((HttpURLConnection) new URL(base + path).openConnection());
+    }
+
+    /** The address (below the context) of the page's first link with this text whose address holds the part. */
+    static String link(String html, String text, String... part)
+    {
+        Matcher m = Pattern.compile("<a href=\"/UsermanagementWeb([^\"]*)\">" + Pattern.quote(text) + "</a>").matcher(html);
+        while (m.find())
+        {
+            String address = m.group(1).replace("&amp;", "&");
+            if (part.length == 0 || address.contains(part[0]))
+            {
+                return address;
+            }
+        }
+        throw new AssertionError(text + " " + Arrays.toString(part) + " not in " + html);
+    }
+
+    /**
+     * Posts the page's form as a browser does: the values its fields hold (checked boxes, selected options), the
+     * changes given as name, value pairs (null: not sent; several values of a name in one pair: a String[]), and the
+     * page's submit button of that name.
+     */
+    static String submit(String html, String button, Object... changes) throws Exception
+    {
+        String form = html.substring(html.lastIndexOf("<form", html.indexOf("name=\"" + button + "\"")));
+        form = form.substring(0, form.indexOf("</form>"));
+        Matcher action = Pattern.compile("action=\"/UsermanagementWeb([^\"]*)\"").matcher(form);
+        assertTrue(action.find());
+        Map<String, List<String>> fields = new LinkedHashMap<String, List<String>>();
+        Matcher input = Pattern.compile("<input type=\"(\\w+)\" name=\"([^\"]*)\" value=\"([^\"]*)\"([^>]*)>").matcher(form);
+        while (input.find())
+        {
+            String type = input.group(1);
+            if (type.equals("text") || type.equals("password") || type.equals("hidden")
+                || type.equals("checkbox") && input.group(4).contains("checked")
+                || type.equals("submit") && input.group(2).equals(button))
+            {
+                value(fields, input.group(2)).add(unescape(input.group(3)));
+            }
+        }
+        Matcher select = Pattern.compile("<select name=\"([^\"]*)\"([^>]*)>(.*?)</select>", Pattern.DOTALL).matcher(form);
+        while (select.find())
+        {
+            List<String> values = value(fields, select.group(1));
+            Matcher option = Pattern.compile("<option( value=\"([^\"]*)\")?( selected=\"selected\")?>([^<]*)").matcher(select.group(3));
+            String first = null;
+            while (option.find())
+            {
+                String v = unescape(option.group(1) != null ? option.group(2) : option.group(4));
+                first = first == null ? v : first;
+                if (option.group(3) != null)
+                {
+                    values.add(v);
+                }
+            }
+            if (values.isEmpty() && !select.group(2).contains("multiple") && first != null)
+            {
+                values.add(first);
+            }
+        }
+        for (int i = 0; i < changes.length; i += 2)
+        {
+            fields.remove(changes[i]);
+            if (changes[i + 1] instanceof String[])
+            {
+                value(fields, (String) changes[i]).addAll(Arrays.asList((String[]) changes[i + 1]));
+            }
+            else if (changes[i + 1] != null)
+            {
+                value(fields, (String) changes[i]).add((String) changes[i + 1]);
+            }
+        }
+        List<String> params = new ArrayList<String>();
+        for (Map.Entry<String, List<String>> field : fields.entrySet())
+        {
+            for (String v : field.getValue())
+            {
+                params.add(field.getKey());
+                params.add(v);
+            }
+        }
+        return post(action.group(1), params.toArray(new String[params.size()]));
+    }
+
+    static List<String> value(Map<String, List<String>> fields, String name)
+    {
+        if (!fields.containsKey(name))
+        {
+            fields.put(name, new ArrayList<String>());
+        }
+        return fields.get(name);
+    }
+
+    static String unescape(String html)
+    {
+        return html.replace("&quot;", "\"").replace("&lt;", "<").replace("&gt;", ">").replace("&#39;", "'").replace("&amp;", "&");
+    }
+
+    /**
+     * The administrator's console jobs, each from its page: the menu's links, the pages' forms with the values they
+     * hold and their own buttons.
+     */
     @Test
     public void administratorManagesUsersGroupsApplicationsRightsAndInstitutes() throws Exception
     {
         assertTrue(post("/login.do", "username", "admin", "password", "not-the-password1!")
             .contains("wrong username or password"));
-        assertTrue(post("/login.do", "username", "admin", "password", "umAdmin1!").contains("New institute"));
+        String menu = post("/login.do", "username", "admin", "password", "umAdmin1!");
+        assertTrue(menu.contains("New institute"));
 
         String inst = "Institute " + RUN;
-        post("/createInstitut.do", "name", inst, "address", "Street 1", "city", "Graz", "telephone", "1", "email",
-            "inst@example.org", "country", "AT", "fax", "2", "action", "submit");
+        String institutePage = get("/createInstitut.do");
+        String refused = submit(institutePage, "create", "address", "Street 1");
+        assertTrue(refused, refused.contains("The name of the institute is required."));
+        assertTrue(refused.contains("The country is required."));
+        submit(institutePage, "create", "name", inst, "address", "Street 1", "city", "Graz", "telephone", "1", "email",
+            "inst@example.org", "country", "AT", "fax", "2");
         assertTrue(post("/showInstitut.do").contains(inst));
 
+        String app = "consoleApp" + RUN;
+        assertTrue(post("/addDelApplication.do", "create", "Submit", "realmToAdd", app).contains("created " + app));
+        assertEquals(32, sql("SELECT password_hash FROM um_application WHERE name = ?", app).length());
+
         String user = "bob" + RUN;
-        String[] fields = {"name", user, "firstname", "Bob", "lastname", "Builder", "email", user + "@example.org",
-            "changePassword1", "Bob-pw12", "changePassword2", "Bob-pw12", "strong", "on", "generalEnabled", "enabled",
-            "statusLDAP", "disabled", "institutToAdd", inst, "begin", "1.1.2020", "end", "1.1.2040"};
-        post("/usereditor.do", concat(fields, "create", "create"));
+        String created = submit(get(link(menu, "New user")), "create", "name", user, "firstname", "Bob", "lastname",
+            "Builder", "email", user + "@example.org", "changePassword1", "Bob-pw12", "changePassword2", "Bob-pw12",
+            "sendemail", null, "institutToAdd", inst, "begin", "1.1.2020", "end", "1.1.2040");
+        assertFalse(created, created.contains("class=\"errors\""));
         assertEquals("Bob Builder", sql("SELECT string_val FROM os_propertyentry e JOIN os_user u ON u.id = e.entity_id"
             + " WHERE u.name = ? AND e.entity_key = 'fullName'", user));
         assertEquals(inst, sql("SELECT i.name FROM um_institut i JOIN um_institut_member m ON m.institut_id = i.id"
             + " JOIN os_user u ON u.id = m.user_id WHERE u.name = ?", user));
 
-        fields[3] = "Robert";
-        fields[13] = "";
-        fields[15] = "";
-        post("/usereditor.do", concat(fields, "update", "update"));
+        String users = get(link(menu, "Users"));
+        assertTrue(users.contains("<li>admin:"));
+        String editor = get(link(users, "edit", "username=" + user));
+        assertTrue(editor.contains("value=\"Builder\""));
+        AuthenticationManager auth = ((AuthenticationManagerHome) home("AuthenticationManager",
+            AuthenticationManagerHome.class)).create();
+        assertFalse(auth.isUserallowedInApplication(user, app));
+        submit(editor, "update", "firstname", "Robert", "apps2", new String[] {app});
         assertEquals("Robert Builder", sql("SELECT string_val FROM os_propertyentry e JOIN os_user u ON u.id = e.entity_id"
             + " WHERE u.name = ? AND e.entity_key = 'fullName'", user));
+        assertTrue(auth.isUserallowedInApplication(user, app));
+        assertTrue(get("/usereditor.do?username=admin").contains("name=\"name\" value=\"admin\""));
+        assertTrue(get("/usereditor.do?username=" + USER).contains("name=\"name\" value=\"" + USER + "\""));
 
-        assertTrue(post("/setUserPassword.do", "action", "set", "username", user, "password1", "short", "password2", "short",
-            "strong", "on").contains("The password is not accepted"));
-        post("/setUserPassword.do", "action", "set", "username", user, "password1", "Bob-new12", "password2", "Bob-new12",
-            "strong", "on");
+        String passwordPage = get(link(menu, "Set password"));
+        assertTrue(submit(passwordPage, "action", "username", user, "password1", "short", "password2", "short")
+            .contains("The password is not accepted"));
+        submit(passwordPage, "action", "username", user, "password1", "Bob-new12", "password2", "Bob-new12", "sendemail", null);
         assertEquals("1", sql("SELECT passwordHash = MD5('Bob-new12') FROM os_user WHERE name = ?", user));
 
         String group = "grp" + RUN;
@@ -360,9 +488,6 @@ public class UsermanagementServerTest
         assertEquals(user, sql("SELECT u.name FROM os_membership m JOIN os_user u ON u.id = m.user_id JOIN os_group g"
             + " ON g.id = m.group_id WHERE g.name = ?", group));
 
-        String app = "consoleApp" + RUN;
-        assertTrue(post("/addDelApplication.do", "create", "Submit", "realmToAdd", app).contains("created " + app));
-        assertEquals(32, sql("SELECT password_hash FROM um_application WHERE name = ?", app).length());
         upload("/setauthenticationrules.do", app, "<rules><rule type=\"password\"/></rules>");
         assertEquals("<rules><rule type=\"password\"/></rules>",
             sql("SELECT CAST(auth_rule AS CHAR) FROM um_application WHERE name = ?", app));
@@ -373,28 +498,23 @@ public class UsermanagementServerTest
         assertEquals("R|W|", sql("SELECT access_levels FROM um_resource WHERE realm = ? AND resource_key = 'samples'", app));
         post("/createacl.do", "create", "Submit", "realm", app, "resourceKey", "samples", "userId", user, "groupId", "none",
             "availableAccessRead", "on");
-        assertTrue(post("/showAndSetUserRights.do?username=" + user, "realm", app, "action", "submit")
-            .contains("samples: R"));
+        String rights = submit(get(link(users, "rights", "username=" + user)), "action",
+            "realm", app);
+        assertTrue(rights, rights.contains("samples: R<"));
+        rights = submit(rights, "cancel", "userWriteAccess(0)", "on");
+        assertTrue(rights, rights.contains("samples: RW<"));
+        assertEquals("R|W|", sql("SELECT a.access_level FROM um_acl a JOIN os_user u ON u.id = a.user_id"
+            + " WHERE a.realm = ? AND u.name = ?", app, user));
 
         String export = post("/showusers.do", "method", "Update", "formAction", "export", "institutToAdd", "");
         assertTrue(export.contains("<username>" + user + "</username>"));
         assertTrue(export.contains("<name>" + inst + "</name>"));
 
-        post("/usereditor.do", concat(new String[] {"name", user, "firstname", "Robert", "lastname", "Builder", "email",
-            user + "@example.org", "changePassword1", "", "changePassword2", "", "generalEnabled", "disabled", "statusLDAP",
-            "disabled", "institutToAdd", inst, "begin", "1.1.2020", "end", "1.1.2040"}, "update", "update"));
+        submit(get("/usereditor.do?username=" + user), "update", "generalEnabled", "disabled");
         assertEquals("0", sql("SELECT applicationAuthenticationEnabled FROM os_user WHERE name = ?", user));
 
         post("/deleteUser.do", "deleteUsername", user, "action", "delete");
         assertEquals(null, sql("SELECT id FROM os_user WHERE name = ?", user));
-    }
-
-    static String[] concat(String[] a, String... b)
-    {
-        String[] r = new String[a.length + b.length];
-        System.arraycopy(a, 0, r, 0, a.length);
-        System.arraycopy(b, 0, r, a.length, b.length);
-        return r;
     }
 
     /** TestAdmin's main asks the server to bring its logins up to date: a login that has run out goes. */
