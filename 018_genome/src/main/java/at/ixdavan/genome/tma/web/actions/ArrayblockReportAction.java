@@ -697,9 +697,10 @@ public class ArrayblockReportAction extends LookupDispatchAction {
         System.err.println("Atvo: "+atvo);
 
 
-        String vo_tree = "Donor,Donor.Tissue,Donor.Tissue.Topography,Donor.Tissue.Morphology,Donor." +
-                         "Tissue.Behaviour,Donor.Tissue.Grade";
-        Collection apvo_coll = tmaBI.findAllArraypunchassociations(vo_tree);
+        String vo_tree = "Arraypunchassociations,Arraypunchassociations.Donor,Arraypunchassociations.Donor.Tissue," +
+                         "Arraypunchassociations.Donor.Tissue.Topography,Arraypunchassociations.Donor.Tissue.Morphology," +
+                         "Arraypunchassociations.Donor.Tissue.Behaviour,Arraypunchassociations.Donor.Tissue.Grade";
+        Collection apvo_coll = tmaBI.findArrayblockById(id, vo_tree).getArraypunchassociations();
         ArraypunchassociationVO[] apvos = new ArraypunchassociationVO[apvo_coll.size()];
         System.err.println("Punches: "+apvos.length);
         apvo_coll.toArray(apvos);
