@@ -101,6 +101,11 @@ public class TissuesDonorInsertAction extends Action
 
 			//insert in DB
             log.debug("ready to deploy...");
+			// the result page shows this import alone, not what an earlier one left in the session
+			request.getSession().removeAttribute(WebConstants.INSERT_DISPLAY_VECTOR);
+			request.getSession().removeAttribute(WebConstants.INSERT_MESSAGE);
+			request.getSession().removeAttribute(WebConstants.INSERT_ERROR_VECTOR);
+			request.getSession().removeAttribute(WebConstants.INSERT_ERROR_MESSAGE2);
 
 			try{
                 TissueDonorService tissueDonorSB=null;
