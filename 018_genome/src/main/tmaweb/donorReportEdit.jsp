@@ -19,6 +19,7 @@ personId <jsp:include page="/select.jsp"><jsp:param name="name" value="personId"
 <input type="hidden" name="formAction" value="Delete"/><input type="submit" value="Delete"/></form>
 <h2>Images</h2><c:forEach var="i" items="${sessionScope.DonorImagesArraylist}"><p>${i.imagename} <img src="GetImageServlet?ImageTable=Smallimage&amp;ImageID=${i.smallimage.smallimageId}"/></p></c:forEach>
 <form action="donorReport.do" method="post" enctype="multipart/form-data"><input type="hidden" name="action" value="addImage"/>
+<input type="hidden" name="formAction" value="CreateImage"/>
 image <input type="file" name="donorimage"/> description <input type="text" name="imgdescr"/>
 <jsp:include page="/select.jsp"><jsp:param name="name" value="capturedById"/><jsp:param name="list" value="DonorPersonArraylist"/><jsp:param name="key" value="dataId"/><jsp:param name="label" value="datavalue"/></jsp:include>
 <input type="submit" value="Add image"/></form>
