@@ -251,3 +251,14 @@ INSERT IGNORE INTO datadictionary VALUES (0, 'UNDEFINED', 'undefined', 'not give
 INSERT IGNORE INTO datadictionary VALUES (20, 'COLOR', 'Cy3', 'red', 0);
 INSERT IGNORE INTO datadictionary VALUES (21, 'COLOR', 'Cy5', 'green', 0);
 INSERT IGNORE INTO datadictionary VALUES (22, 'DYEINGMETHOD', 'none', 'no staining', 0);
+-- the code tables the tissue import checks (no screen fills them), a few ICD-O codes each, keyed as the import reads
+-- the file's codes: topography C50.9 -> 50 (a last digit other than 9 is kept: C50.1 -> 501), morphology M8140 -> 8140,
+-- classification (behaviour) and grade as given
+INSERT IGNORE INTO topography VALUES (18, 'Colon'), (34, 'Bronchus and lung'), (50, 'Breast'), (53, 'Cervix uteri'),
+  (61, 'Prostate gland');
+INSERT IGNORE INTO morphology VALUES (8000, 'Neoplasm, malignant'), (8010, 'Carcinoma, NOS'), (8070, 'Squamous cell carcinoma, NOS'),
+  (8140, 'Adenocarcinoma, NOS'), (8500, 'Infiltrating duct carcinoma, NOS'), (8520, 'Lobular carcinoma, NOS');
+INSERT IGNORE INTO behaviour VALUES (0, 'benign'), (1, 'uncertain whether benign or malignant'), (2, 'in situ'),
+  (3, 'malignant, primary site'), (6, 'malignant, metastatic site');
+INSERT IGNORE INTO grade VALUES (1, 'G1 well differentiated'), (2, 'G2 moderately differentiated'),
+  (3, 'G3 poorly differentiated'), (4, 'G4 undifferentiated'), (9, 'GX grade not determined');
