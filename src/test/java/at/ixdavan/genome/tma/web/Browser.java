@@ -76,6 +76,12 @@ public class Browser
         return read(c);
     }
 
+    /** The Cookie header of the session (for another client of the same session, as the applet host). */
+    public String cookie() throws Exception
+    {
+        return cookieHeader(new URL(base + "/"));
+    }
+
     /** The value of the option labelled label in the selection list name of the last page. */
     public String option(String name, String label)
     {

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import applethost.AppletHost;
 import at.ixdavan.genome.crypt.DesEncrypter;
 import at.ixdavan.genome.host.ServerHost;
 import at.ixdavan.genome.tma.ejb.service.AlgorithmPunchService;
@@ -215,10 +216,12 @@ public class TmaWebTest
 
     static final long BLOCK = Long.parseLong(RUN) % 1000000;
 
-    /** Tissues and donors from a CSV file on the import screen; the donors' barcodes (and samples) are base + 1, + 2. */
+    /**
+     * Tissues and donors from a CSV file on the import screen, on the codes the schema ships (breast, adenocarcinoma,
+     * malignant, grade 2); the donors' barcodes (and samples) are base + 1, + 2.
+     */
     static String importDonors(long base, String morphology) throws Exception
     {
-        vocabulary();
         String species = dictionary("SPECIES", "human " + RUN);
         String person = dictionary("PERSON", "Dr. " + RUN);
         browser.get("tissuesDonorInsert.do?action=display");
@@ -227,23 +230,6 @@ public class TmaWebTest
             + (base + 2) + ";" + species + ";" + (base + 2) + ";lobular carcinoma;C50.9;" + morphology + ";3;2;centre\n";
         return browser.upload("tissuesDonorInsert.do?action=submit", "date", "04.05.2006", "personID",
             browser.option("personID", person), "@csvfile", "tissues.csv", csv.getBytes("ISO-8859-1"));
-    }
-
-    /** The ICD-O entries the import reads (no screen makes them): breast, adenocarcinoma, malignant, grade 2. */
-    static void vocabulary() throws Exception
-    {
-        java.util.Properties jndi = new java.util.Properties();
-        jndi.put(Context.INITIAL_CONTEXT_FACTORY, "org.jnp.interfaces.NamingContextFactory");
-        jndi.put(Context.PROVIDER_URL, "localhost:1099");
-        at.ixdavan.genome.tma.TmaBusinessInterface tma = at.ixdavan.genome.tma.TmaServiceFactory.getInstance(jndi);
-        if (tma.findTopographyById(50L, "") == null)
-            tma.addTopography(new at.ixdavan.genome.tma.ejb.vos.TopographyVO(50L, "Breast"));
-        if (tma.findMorphologyById(8140L, "") == null)
-            tma.addMorphology(new at.ixdavan.genome.tma.ejb.vos.MorphologyVO(8140L, "Adenocarcinoma"));
-        if (tma.findBehaviourById(3L, "") == null)
-            tma.addBehaviour(new at.ixdavan.genome.tma.ejb.vos.BehaviourVO(3L, "malignant"));
-        if (tma.findGradeById(2L, "") == null)
-            tma.addGrade(new at.ixdavan.genome.tma.ejb.vos.GradeVO(2L, "G2"));
     }
 
     @Test
@@ -260,6 +246,16 @@ public class TmaWebTest
     {
         String page = importDonors(BLOCK * 10 + 7, "M9999");
         assertTrue(page, page.contains("Lines: 2, Errors: 2"));
+    }
+
+    @Test
+    public void importPageShowsThatImportAlone() throws Exception
+    {
+        importDonors(BLOCK * 10 + 20, "M9999");
+        String page = importDonors(BLOCK * 10 + 22, "M8140");
+        assertTrue(page, page.contains("Lines:2, Tissue exists: 0, Donor exists: 0") && !page.contains("Errors"));
+        assertEquals(page, java.util.Arrays.asList(String.valueOf(BLOCK * 10 + 23), String.valueOf(BLOCK * 10 + 24)),
+            browser.all("<tr><td>\\d+</td><td>(\\d+)</td>"));
     }
 
     @Test
@@ -328,6 +324,36 @@ public class TmaWebTest
         link("Donors");
         for (int i = 1; i <= 4; i++)
             assertTrue(browser.page, browser.page.contains("barcodeid=" + (BLOCK * 10 + i) + ";"));
+    }
+
+    /** The layout of a block, from the Layout link of its screen: the barcodes of its cores' tool tips; its picture served. */
+    static List<String> layout(String name) throws Exception
+    {
+        find("arrayblockReport", "Name", name);
+        browser.get("arrayblockReport.do?action=viewEdit&formAction=Show&arrayblockReportId=" + id("name", name));
+        link("Layout");
+        assertTrue(browser.page, browser.page.contains("<h1>Layout " + name + "</h1>"));
+        List<String> barcodes = browser.all("Barcode:&lt;/B&gt; (\\d+)");
+        List<String> pictures = browser.all("<img src=\"(DisplayChart\\?filename=[^\"]+)\"");
+        assertEquals(browser.page, 1, pictures.size());
+        String[] mime = new String[1];
+        BufferedImage picture = ImageIO.read(new ByteArrayInputStream(browser.bytes(pictures.get(0), mime)));
+        assertTrue(mime[0] + " " + picture, picture != null && picture.getWidth() == 825);
+        java.util.Collections.sort(barcodes);
+        return barcodes;
+    }
+
+    @Test
+    public void layoutOfEachOfTwoBlocks() throws Exception
+    {
+        block();
+        arrayType("3x4 layout " + RUN, 3, 4);
+        block(BLOCK + 2000000, "block 3x4 " + RUN, "3x4 layout " + RUN, new int[][] { { 0, 0 }, { 2, 3 }, { 1, 2 }, { 2, 0 } });
+        List<String> donors = new ArrayList<String>();
+        for (int i = 1; i <= 4; i++)
+            donors.add(String.valueOf(BLOCK * 10 + i));
+        assertEquals(donors, layout("block " + RUN));
+        assertEquals(donors, layout("block 3x4 " + RUN));
     }
 
     static boolean stainings;
@@ -479,6 +505,22 @@ public class TmaWebTest
         assertTrue(mime[0] + " " + thumbnail, thumbnail != null && thumbnail.getWidth() > 0);
     }
 
+    @Test
+    public void emptyDonorImageFileGetsTheFormsMessage() throws Exception
+    {
+        donors();
+        find("donorReport", "BarcodeId", String.valueOf(BLOCK * 10 + 2));
+        browser.get("donorReport.do?action=viewEdit&formAction=Show&donorReportId=" + id("barcodeid", String.valueOf(BLOCK * 10 + 2)));
+        // the fields of the page's image form
+        java.util.regex.Matcher form = java.util.regex.Pattern.compile(
+            "<form [^>]*><input type=\"hidden\" name=\"action\" value=\"addImage\"/>\\s*<input type=\"hidden\" name=\"formAction\" value=\"([^\"]+)\"/>")
+            .matcher(browser.page);
+        assertTrue(browser.page, form.find());
+        browser.upload("donorReport.do", "action", "addImage", "formAction", form.group(1), "imgdescr", "empty " + RUN,
+            "capturedById", browser.option("capturedById", "Dr. " + RUN), "@donorimage", "empty.jpg", new byte[0]);
+        assertTrue(browser.page, browser.page.contains("The file is empty."));
+    }
+
     /** The list of a record screen, one item a page: next shows another item on page 2, previous the first again. */
     static void pageThrough(String report) throws Exception
     {
@@ -590,14 +632,19 @@ public class TmaWebTest
         });
     }
 
+    /** The applet of a page of the user's session, started as the README starts it: the page's address and cookies. */
+    static AppletHost applet(String page) throws Exception
+    {
+        return AppletHost.open(host.url("tma") + "/" + page, browser.cookie());
+    }
+
     /**
      * The user's part in the gridding applet, started from the grid link of a section image: the line orientation, the
      * four corner cores clicked, the grid set, the punch images written.
      */
     static void grid(String sectionImage) throws Exception
     {
-        browser.get("sectionReport.do?action=startGridding&SectionImageID=" + sectionImage);
-        AppletHost applet = AppletHost.open(browser.page);
+        AppletHost applet = applet("sectionReport.do?action=startGridding&SectionImageID=" + sectionImage);
         waitFor("image", new Callable<Boolean>()
         {
             public Boolean call()
@@ -694,6 +741,7 @@ public class TmaWebTest
         browser.get("sectionReport.do?action=viewEdit&formAction=Show&sectionReportId=" + section);
         link("Algorithms");
         assertTrue(browser.page, browser.page.contains("value=\"CoreIntensity\""));
+        assertTrue(browser.page, browser.page.contains("<td>not performed</td>"));
         browser.post("algorithmReport.do", "action", "startAlgorithms", "sectionId", section, "algorithmstoexecute", "CoreIntensity",
             "formAction", "StartAlgorithms");
         assertTrue(browser.page, browser.page.contains("The algorithms are started."));
@@ -707,8 +755,7 @@ public class TmaWebTest
         gridded();
         browser.get("sectionReport.do?action=viewEdit&formAction=Show&sectionReportId=" + section);
         link("Algorithms");
-        browser.post("algorithmReport.do", "action", "startAlgorithms", "sectionId", section, "formAction", "StartCalibration");
-        AppletHost applet = AppletHost.open(browser.page);
+        AppletHost applet = applet("algorithmReport.do?action=startAlgorithms&sectionId=" + section + "&formAction=StartCalibration");
         // the red threshold on the Cy3 cores, the green one on the Cy5 cores
         int[] thresholds = { 20000, 15000 };
         for (int dye = 0; dye < 2; dye++)
