@@ -1254,7 +1254,7 @@ public class CompareChipsProcessor
 
                 // Set the parameters.
                 job.setJobType("NCBI-BLAST");
-                job.setParameters(parameterMap);
+                job.setStringParameters(parameterMap);
                 job.setUserDefinedTaskIndex(i);
                 // Result and log paths live under outputDir/taskName, for example
                 // outputDir/T0/T0.part03.xml. parseBlastResults reads that same task directory.

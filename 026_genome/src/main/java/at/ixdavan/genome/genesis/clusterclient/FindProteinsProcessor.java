@@ -689,7 +689,7 @@ public class FindProteinsProcessor
 
                         UserdefinedClusterJob job = new UserdefinedClusterJob();
                         job.setJobType(jobType);
-                        job.setParameters(parameters);
+                        job.setStringParameters(parameters);
                         job.setUserDefinedTaskIndex(currentTaskIndex);
 
                         // In single-index mode, result, log and job names use indexToProcess, so
