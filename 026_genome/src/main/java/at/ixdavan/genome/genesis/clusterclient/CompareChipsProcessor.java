@@ -2438,7 +2438,10 @@ public class CompareChipsProcessor
     public static void main(String args[])
     {
         // The processor starts with no log panel. Only the System.exit calls in argument parsing
-        // and connection setup end the process with a nonzero status.
+        // and connection setup end the process with a nonzero status. The cluster settings are
+        // those of the Genesis user folder, as in Genesis.
+        ProgramProperties.getInstance().setUserHome(System.getProperty("user.home")+File.separator+".genesis"+File.separator+ProgramProperties.getInstance().getVersion());
+        GenesisClusterConnection.getInstance().readConfiguration();
         new CompareChipsProcessor().execute(args,null);
     }
 }

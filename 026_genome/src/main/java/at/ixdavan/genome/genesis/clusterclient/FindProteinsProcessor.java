@@ -2312,10 +2312,13 @@ public class FindProteinsProcessor
     }
 
     /**
-     * Runs quietly with the program arguments (options, then the project file).
+     * Runs quietly with the program arguments (options, then the project file), with the cluster
+     * settings of the Genesis user folder, as in Genesis.
      */
     public static void main(String[] args)
     {
+        ProgramProperties.getInstance().setUserHome(System.getProperty("user.home") + File.separator + ".genesis" + File.separator + ProgramProperties.getInstance().getVersion());
+        GenesisClusterConnection.getInstance().readConfiguration();
         FindProteinsProcessor processor = new FindProteinsProcessor(true);
         String[] arg =
                        {

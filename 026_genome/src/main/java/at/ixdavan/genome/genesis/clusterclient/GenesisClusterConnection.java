@@ -10,7 +10,8 @@ import java.util.Properties;
 
 /**
  * The settings of the computing cluster the comparative genomics jobs run on, read from
- * cluster.properties in the user's Genesis directory: "url" (the cluster service's WSDL),
+ * cluster.properties in the user's Genesis directory (or the file named by the system property
+ * jclusterpropsfile): "url" (the cluster service's WSDL),
  * "user", "password" and "statusinterval" (milliseconds between two status checks of the jobs).
  */
 public class GenesisClusterConnection {
@@ -32,7 +33,7 @@ public class GenesisClusterConnection {
     }
 
     public void readConfiguration() {
-        String path = ProgramProperties.getInstance().getUserHome() + "/cluster.properties";
+        String path = System.getProperty("jclusterpropsfile", ProgramProperties.getInstance().getUserHome() + "/cluster.properties");
         try {
             FileInputStream in = new FileInputStream(path);
             configuration.load(in);
