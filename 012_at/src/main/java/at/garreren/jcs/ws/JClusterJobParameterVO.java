@@ -13,7 +13,7 @@ import javax.xml.bind.annotation.XmlType;
     "type",
     "value"
 })
-public class JClusterJobParameterVO {
+public class JClusterJobParameterVO implements java.io.Serializable {
 
     protected String name;
     protected int type;

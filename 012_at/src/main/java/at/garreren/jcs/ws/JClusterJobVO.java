@@ -23,7 +23,7 @@ import javax.xml.bind.annotation.XmlType;
     "resultLabels",
     "status"
 })
-public class JClusterJobVO {
+public class JClusterJobVO implements java.io.Serializable {
 
     // Primitive int, so an absent element leaves 0, which cannot be told apart from a real exit
     // code of 0.
