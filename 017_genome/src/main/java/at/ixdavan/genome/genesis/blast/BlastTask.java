@@ -82,9 +82,14 @@ public class BlastTask
 		return parameters;
 	}
 
+	/**
+	 * Sets the parameter text and splits it: the tasks of a project file are used without a
+	 * further parse.
+	 */
 	public void setParameters(String parameters)
 	{
 		this.parameters = parameters;
+		parse();
 	}
 
 	public void setTaskDefinition(String parameters)
