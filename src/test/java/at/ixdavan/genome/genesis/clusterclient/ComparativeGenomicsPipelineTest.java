@@ -1,35 +1,63 @@
 package at.ixdavan.genome.genesis.clusterclient;
 
+import static at.garreren.PipelineCLPRun.CLUSTER_PASSWORD;
+import static at.garreren.PipelineCLPRun.CLUSTER_USER;
+import static at.garreren.PipelineCLPRun.heldJobs;
+import static at.garreren.PipelineCLPRun.startClusterService;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import at.garreren.jcs.standin.JClusterServiceStandIn;
 import at.ixdavan.genome.biojava.fasta.FastaParser;
 import at.ixdavan.genome.biojava.fasta.FastaParserFactory;
 import at.ixdavan.genome.biojava.fasta.FastaStore;
+import at.ixdavan.genome.clusterclient.ClusterJob;
+import at.ixdavan.genome.clusterservice.servicedefinition.parametervalues.ParameterValueInterface;
+import at.ixdavan.genome.genesis.ProgramProperties;
 import at.ixdavan.genome.genesis.blast.BlastHitIDGroup;
 import at.ixdavan.genome.genesis.blast.BlastParsingProcessor;
 import at.ixdavan.genome.genesis.comparativegenomics.DatabaseProcessor;
 
-import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileWriter;
 import java.io.InputStream;
-import java.io.InputStreamReader;
+import java.io.OutputStream;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.NoSuchElementException;
+import java.util.concurrent.TimeUnit;
 
+import javax.xml.ws.Endpoint;
+
+import org.apache.sshd.common.NamedFactory;
+import org.apache.sshd.common.cipher.BuiltinCiphers;
+import org.apache.sshd.common.cipher.Cipher;
+import org.apache.sshd.common.file.virtualfs.VirtualFileSystemFactory;
+import org.apache.sshd.common.kex.BuiltinDHFactories;
+import org.apache.sshd.common.mac.BuiltinMacs;
+import org.apache.sshd.common.mac.Mac;
+import org.apache.sshd.common.signature.BuiltinSignatures;
+import org.apache.sshd.common.signature.Signature;
+import org.apache.sshd.server.ServerBuilder;
+import org.apache.sshd.server.SshServer;
+import org.apache.sshd.server.keyprovider.SimpleGeneratorHostKeyProvider;
+import org.apache.sshd.sftp.server.SftpSubsystemFactory;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
  * The comparative genomics pipeline steps that run without the cluster: BLAST parts to results,
- * FASTA indexing, reciprocal best hits of CompareChipsProcessor, and its command line.
+ * FASTA indexing, reciprocal best hits of CompareChipsProcessor, and its command line; the cluster
+ * modes of CompareChipsProcessor and FindProteinsProcessor, whose jobs go to the cluster service
+ * (its stand-in) and whose parts go to the cluster's files over SSH (an SSH server in-process).
  */
 public class ComparativeGenomicsPipelineTest {
 
@@ -145,24 +173,163 @@ public class ComparativeGenomicsPipelineTest {
     }
 
     private static List<String> run(String... arguments) throws Exception {
+        return run(Collections.<String>emptyList(), "", CompareChipsProcessor.class, arguments);
+    }
+
+    /**
+     * Runs a program's main in a JVM of its own, with the JVM options, the answer lines on its
+     * standard input; returns what it printed and its exit status.
+     */
+    private static List<String> run(List<String> options, String input, Class<?> program, String... arguments) throws Exception {
         List<String> command = new ArrayList<String>();
         command.add(System.getProperty("java.home") + "/bin/java");
         command.add("-Djava.awt.headless=true");
+        command.addAll(options);
         command.add("-cp");
         command.add(System.getProperty("java.class.path"));
-        command.add(CompareChipsProcessor.class.getName());
-        for (String argument : arguments) {
-            command.add(argument);
+        command.add(program.getName());
+        command.addAll(Arrays.asList(arguments));
+        File printed = File.createTempFile("printed", ".txt");
+        printed.deleteOnExit();
+        Process process = new ProcessBuilder(command).redirectErrorStream(true).redirectOutput(printed).start();
+        OutputStream in = process.getOutputStream();
+        in.write(input.getBytes());
+        in.close();
+        if (!process.waitFor(120, TimeUnit.SECONDS)) {
+            process.destroyForcibly();
+            fail("no end: " + lines(printed));
         }
-        Process process = new ProcessBuilder(command).redirectErrorStream(true).start();
-        BufferedReader in = new BufferedReader(new InputStreamReader(process.getInputStream()));
-        List<String> output = new ArrayList<String>();
-        String line;
-        while ((line = in.readLine()) != null) {
-            output.add(line);
-        }
-        output.add("exit " + process.waitFor());
+        List<String> output = lines(printed);
+        output.add("exit " + process.exitValue());
         return output;
+    }
+
+    private static boolean printed(List<String> output, String line) {
+        for (String text : output) {
+            if (text.contains(line)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * @return the parameters of each job the cluster service holds, by its part and database
+     *         ("-i" and "-d", separated by a blank)
+     */
+    private static Map<String, Map<String, ParameterValueInterface>> heldJobParameters(Endpoint service) throws Exception {
+        JClusterServiceStandIn standIn = (JClusterServiceStandIn) service.getImplementor();
+        Map<String, Map<String, ParameterValueInterface>> jobs = new HashMap<String, Map<String, ParameterValueInterface>>();
+        for (String id : heldJobs(service)) {
+            Map<String, ParameterValueInterface> parameters =
+                new ClusterJob(standIn.getJob(id, standIn.authenticateService(CLUSTER_USER, CLUSTER_PASSWORD))).getParameters();
+            jobs.put(parameters.get("-i").getParameterValueString() + " " + parameters.get("-d").getParameterValueString(), parameters);
+        }
+        return jobs;
+    }
+
+    @Test
+    public void compareChipsSubmitsItsBlastPartsAsClusterJobs() throws Exception {
+        File home = folder.newFolder("home");
+        File settings = new File(home, ".genesis/" + ProgramProperties.getInstance().getVersion() + "/cluster.properties");
+        settings.getParentFile().mkdirs();
+        File dir = folder.newFolder("comparison");
+        write(new File(dir, "a.fasta"), ">a1 one\nMKTAYIAKQR\n>a2 two\nMSDNELKQLA\n>a3 three\nMGLSDGEWQL\n");
+        write(new File(dir, "b.fasta"), ">b1 one\nMKTAYIAKQE\n>b2 two\nMSDNELRQLA\n");
+        File project = new File(dir, "comparison.xml");
+        write(project, "<?xml version=\"1.0\"?>\n<Project>\n<OrganismName1>A</OrganismName1>\n<OrganismName2>B</OrganismName2>\n"
+                + "<InputFile1>./a.fasta</InputFile1>\n<InputFile2>./b.fasta</InputFile2>\n<IndexingDirectory>./index</IndexingDirectory>\n"
+                + "<OutputDirectory>./out</OutputDirectory>\n<JobStorageFile>" + new File(dir, "jobs.ser").getPath() + "</JobStorageFile>\n"
+                + "<NumberOfJobs>2</NumberOfJobs>\n<BlastParameters>-p blastp -e 1e-5</BlastParameters>\n"
+                + "<RemoteInputDirectory>/cluster/parts</RemoteInputDirectory>\n<RemoteResultDirectory>/cluster/jobs</RemoteResultDirectory>\n"
+                + "<RemoteBlastDatabaseDirectory>/cluster/db</RemoteBlastDatabaseDirectory>\n</Project>\n");
+        // -c: the parts are on the cluster; the organisms' indexes are those the run that split
+        // and copied them wrote
+        new DatabaseProcessor(true).createIndex(new File(dir, "a.fasta").getPath(), new File(dir, "index/A.index").getPath(), null, new FastaParser());
+        new DatabaseProcessor(true).createIndex(new File(dir, "b.fasta").getPath(), new File(dir, "index/B.index").getPath(), null, new FastaParser());
+        List<String> user = Collections.singletonList("-Duser.home=" + home.getPath());
+
+        // the cluster service is named in cluster.properties of the Genesis user folder
+        Endpoint service = startClusterService(settings);
+        try {
+            List<String> submitted = run(user, "", CompareChipsProcessor.class, "-c", "-submit", project.getPath());
+            assertTrue(submitted.toString(), printed(submitted, "8 jobs submitted"));
+            // organism A against B, B against A, A against A, B against B, two parts each
+            Map<String, Map<String, ParameterValueInterface>> jobs = heldJobParameters(service);
+            assertEquals(8, jobs.size());
+            Map<String, ParameterValueInterface> job = jobs.get("/cluster/parts/A.part02 /cluster/db/Comparison/comparison/B/B.blast");
+            assertEquals("blastp", job.get("-p").getParameterValueString());
+            assertEquals("2", job.get("-b").getParameterValueString());
+            assertEquals("3", job.get("-v").getParameterValueString());
+            assertEquals("/cluster/jobs/A-B.part02", job.get("-o").getParameterValueString());
+
+            List<String> status = run(user, "", CompareChipsProcessor.class, "-status", project.getPath());
+            assertTrue(status.toString(), printed(status, "Status: 0 running, 8 done, 0 queued, 0 failed"));
+        } finally {
+            service.stop();
+        }
+    }
+
+    /**
+     * Starts an SSH server with SFTP on a free port of this machine, for the user and password,
+     * on the folder as its file system; with the algorithms of the SSH client of the programs.
+     */
+    private static SshServer startSshServer(File root, String user, String password) throws Exception {
+        SshServer server = SshServer.setUpDefaultServer();
+        server.setHost("localhost");
+        server.setPort(0);
+        SimpleGeneratorHostKeyProvider keys = new SimpleGeneratorHostKeyProvider(new File(root.getParentFile(), "hostkey").toPath());
+        keys.setAlgorithm("RSA");
+        server.setKeyPairProvider(keys);
+        server.setKeyExchangeFactories(NamedFactory.setUpTransformedFactories(false, Collections.singletonList(BuiltinDHFactories.dhg1), ServerBuilder.DH2KEX));
+        server.setCipherFactories(Collections.<NamedFactory<Cipher>>singletonList(BuiltinCiphers.tripledescbc));
+        server.setMacFactories(Collections.<NamedFactory<Mac>>singletonList(BuiltinMacs.hmacsha1));
+        server.setSignatureFactories(Collections.<NamedFactory<Signature>>singletonList(BuiltinSignatures.rsa));
+        server.setPasswordAuthenticator((name, secret, session) -> user.equals(name) && password.equals(secret));
+        server.setSubsystemFactories(Collections.singletonList(new SftpSubsystemFactory()));
+        server.setFileSystemFactory(new VirtualFileSystemFactory(root.toPath()));
+        server.start();
+        return server;
+    }
+
+    @Test
+    public void findProteinsCopiesItsPartsAndSubmitsThemAsClusterJobs() throws Exception {
+        File dir = folder.newFolder("proteins");
+        File cluster = new File(dir, "cluster");
+        new File(cluster, "parts").mkdirs();
+        write(new File(dir, "query.fasta"), ">q1 one\nMKTAYIAKQR\n>q2 two\nMSDNELKQLA\n>q3 three\nMGLSDGEWQL\n");
+        SshServer ssh = startSshServer(cluster, "genesis", "ssh-secret");
+        File project = new File(dir, "proteins.xml");
+        write(project, "<?xml version=\"1.0\"?>\n<Project>\n<InputFile>query.fasta</InputFile>\n<InputDirectory>.</InputDirectory>\n"
+                + "<QuerySequencesFastaParserClass>" + FastaParser.class.getName() + "</QuerySequencesFastaParserClass>\n"
+                + "<QuerySequencesIndex>query.index</QuerySequencesIndex>\n<IndexingDirectory>./index</IndexingDirectory>\n"
+                + "<OutputDirectory>./out</OutputDirectory>\n<JobStorageFile>" + new File(dir, "jobs.ser").getPath() + "</JobStorageFile>\n"
+                + "<NumberOfJobs>2</NumberOfJobs>\n<HostName>localhost</HostName>\n<Port>" + ssh.getPort() + "</Port>\n"
+                + "<UserName>genesis</UserName>\n<Password>ssh-secret</Password>\n<RemoteInputDirectory>/parts</RemoteInputDirectory>\n"
+                + "<RemoteBlastDatabaseDirectory>/db</RemoteBlastDatabaseDirectory>\n<ProteinFilesDirectory>./db</ProteinFilesDirectory>\n"
+                + "<Task index=\"0\" name=\"yeast\">\n<BlastType>NCBI-BLAST</BlastType>\n<BlastParameters>-p blastp -e 1e-5</BlastParameters>\n</Task>\n"
+                + "</Project>\n");
+        File properties = new File(dir, "cluster.properties");
+        // the cluster service is named in the file of -Djclusterpropsfile; the SSH client asks
+        // whether to trust the server's key of a host it does not know yet
+        List<String> options = Arrays.asList("-Djclusterpropsfile=" + properties.getPath(), "-Duser.home=" + dir.getPath());
+        Endpoint service = startClusterService(properties);
+        try {
+            List<String> submitted = run(options, "Yes\n", FindProteinsProcessor.class, "-submit", project.getPath());
+            assertTrue(submitted.toString(), printed(submitted, "2 jobs submitted"));
+            assertEquals(">q3 three\nMGLSDGEWQL\n", new String(Files.readAllBytes(new File(cluster, "parts/query.fasta.part02").toPath())));
+            Map<String, Map<String, ParameterValueInterface>> jobs = heldJobParameters(service);
+            assertEquals(2, jobs.size());
+            Map<String, ParameterValueInterface> job = jobs.get("/parts/query.fasta.part01 /db/yeast/yeast.blast");
+            assertEquals("1e-5", job.get("-e").getParameterValueString());
+            assertEquals("##-RESULTFILE-##", job.get("-o").getParameterValueString());
+
+            List<String> status = run(options, "", FindProteinsProcessor.class, "-status", project.getPath());
+            assertTrue(status.toString(), printed(status, "Status: 0 running, 2 done, 0 queued, 0 failed"));
+        } finally {
+            service.stop();
+            ssh.stop();
+        }
     }
 
     @Test
