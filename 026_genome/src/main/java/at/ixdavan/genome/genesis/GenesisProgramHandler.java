@@ -28,8 +28,9 @@ import javax.swing.tree.DefaultMutableTreeNode;
 public class GenesisProgramHandler {
 
     public static void editColor(Genesis genesis) {
+        // The constructor shows the dialog; its return value tells how it was closed.
         ColorConfigDialog c = new ColorConfigDialog(genesis);
-        int val = c.showDialog();
+        int val = c.getReturnValue();
         // A result of 1 means the dialog was confirmed. Only then are colors recomputed and the
         // view redrawn.
         if (val == 1) {

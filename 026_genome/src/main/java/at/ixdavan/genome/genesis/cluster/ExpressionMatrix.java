@@ -1194,8 +1194,13 @@ public class ExpressionMatrix extends FloatMatrix {
     }
 
     /**
-     * The colour of a value: missing values get the missing colour, others a mix of the zero
-     * colour and the positive or negative colour by their share of the colour scale.
+     * The colour of a value by the gradient type of the colour configuration: missing values get
+     * the missing colour. Double gradient (2): a mix of the zero colour and the positive colour
+     * (or the rainbow) for positive shares of the colour scale, of the negative zero colour and
+     * the negative colour for negative ones. Single gradient (1): one mix over the whole scale,
+     * from the zero colour to the positive colour (flipped: the negative zero colour to the
+     * negative colour). Multi gradient (3): through the colours of the colour grouping, from the
+     * lowest value to the highest.
      */
     public Color getColor(float value) {
         ProgramProperties properties = ProgramProperties.getInstance();
@@ -1204,9 +1209,26 @@ public class ExpressionMatrix extends FloatMatrix {
         }
         float share = value * properties.getFlipColors() / colorScale;
         share = Math.max(-1f, Math.min(1f, share));
-        Color zero = properties.getZeroColor();
-        Color target = share >= 0 ? properties.getPositiveColor() : properties.getNegativeColor();
+        Vector grouping = properties.getColorGrouping();
+        if (properties.getGradientType() == 3 && grouping.size() > 0) {
+            float position = (share + 1f) / 2f * (grouping.size() - 1);
+            int i = Math.min((int) position, Math.max(0, grouping.size() - 2));
+            return mix((Color) grouping.get(i), (Color) grouping.get(Math.min(i + 1, grouping.size() - 1)), position - i);
+        }
+        if (properties.getGradientType() == 1) {
+            return properties.getFlipColors() < 0 ? mix(properties.getZeroColor2(), properties.getNegativeColor(), (1f - share) / 2f)
+                    : mix(properties.getZeroColor(), properties.getPositiveColor(), (share + 1f) / 2f);
+        }
         float a = Math.abs(share);
+        if (share >= 0 && properties.getRainbow() > 0) {
+            // the rainbow of Utility.drawRainbow: blue at the maximum (mode 2) or at zero (mode 3)
+            return Color.getHSBColor((properties.getRainbow() == 3 ? 1f - a : a) * 2f / 3f, 1f, 1f);
+        }
+        return share >= 0 ? mix(properties.getZeroColor(), properties.getPositiveColor(), a)
+                : mix(properties.getZeroColor2(), properties.getNegativeColor(), a);
+    }
+
+    private static Color mix(Color zero, Color target, float a) {
         return new Color(Math.round(zero.getRed() + a * (target.getRed() - zero.getRed())),
                 Math.round(zero.getGreen() + a * (target.getGreen() - zero.getGreen())),
                 Math.round(zero.getBlue() + a * (target.getBlue() - zero.getBlue())));
