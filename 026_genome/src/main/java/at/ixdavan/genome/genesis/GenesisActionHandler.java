@@ -49,7 +49,7 @@ public class GenesisActionHandler {
             GenesisProjectHandler.saveProject(genesis, ProgramProperties.getInstance().getCurrentDataset(), null, true, true, true, true);
         } else if (" Save data...".equals(text)) {
             genesis.expressionMatrix.saveGenes(genesis, null, null, "Save data", null, true);
-        } else if (" Save image...".equals(text)) {
+        } else if (" Save image...".equals(text) || source == genesis.toolBar.captureButton) {
             saveImage(genesis, false);
         } else if (" Save expression image...".equals(text)) {
             saveImage(genesis, true);
@@ -65,7 +65,7 @@ public class GenesisActionHandler {
             genesis.showLicense();
         } else if (" Exit".equals(text)) {
             genesis.shutdown();
-        } else if (text.endsWith(")") && text.indexOf('x') > 0 && text.indexOf('(') > 0) {
+        } else if (text.matches(".*\\(\\d+x\\d+\\)")) {
             // display sizes: "Normal (20x5)" gives cells 20 pixels wide and 5 pixels high
             String size = text.substring(text.lastIndexOf('(') + 1, text.length() - 1);
             int width = Integer.parseInt(size.substring(0, size.indexOf('x')));
