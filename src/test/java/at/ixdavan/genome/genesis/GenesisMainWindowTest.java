@@ -152,6 +152,200 @@ public class GenesisMainWindowTest {
     }
 
     /**
+     * View > Adjust Colors...: the colour schema chosen in the dialog (a single gradient) colours
+     * the expression image once Ok is pressed, and the dialog does not come back.
+     */
+    @Test
+    public void adjustColorsRecoloursTheExpressionImage() throws Exception {
+        Assume.assumeFalse(GraphicsEnvironment.isHeadless());
+        final Genesis genesis = openTenGenes();
+        ProgramProperties properties = ProgramProperties.getInstance();
+        Color[] colors = { properties.getPositiveColor(), properties.getNegativeColor(), properties.getZeroColor(), properties.getZeroColor2() };
+        int gradientType = properties.getGradientType();
+        int rainbow = properties.getRainbow();
+        int schema = properties.getColorSchema();
+        try {
+            ExpressionMatrix matrix = genesis.expressionMatrix;
+            final BufferedImage before = matrix.getExpressionImage();
+            clickMenuItem(genesis, "Adjust Colors...");
+            final javax.swing.JComboBox schemas = (javax.swing.JComboBox) GenesisAnalysesWindowTest.findInDialog(javax.swing.JComboBox.class);
+            SwingUtilities.invokeAndWait(new Runnable() {
+                public void run() {
+                    schemas.setSelectedIndex(8);
+                }
+            });
+            GenesisAnalysesWindowTest.press("Ok");
+            long end = System.currentTimeMillis() + 10000;
+            while (matrix.getExpressionImage() == before && System.currentTimeMillis() < end) {
+                Thread.sleep(100);
+            }
+            Thread.sleep(500);
+            for (java.awt.Window window : java.awt.Window.getWindows()) {
+                assertTrue("a dialog is open again", !(window instanceof java.awt.Dialog) || !window.isShowing());
+            }
+            assertEquals(1, properties.getGradientType());
+            // single gradient from (0,0,64) at -3 to (0,128,255) at 3: G01 at 3.0, G03 at -3.0,
+            // G06 at 0.0 in the middle; G04's missing value stays gray
+            BufferedImage image = matrix.getExpressionImage();
+            int w = matrix.getGeneWidth(), h = matrix.getGeneHeight();
+            assertEquals(new Color(0, 128, 255).getRGB(), image.getRGB(1, 1));
+            assertEquals(new Color(0, 0, 64).getRGB(), image.getRGB(1, 2 * h + 1));
+            assertEquals(new Color(0, 64, 160).getRGB(), image.getRGB(1, 5 * h + 1));
+            assertEquals(properties.getMissingColor().getRGB(), image.getRGB(w + 1, 3 * h + 1));
+        } finally {
+            properties.setPositiveColor(colors[0]);
+            properties.setNegativeColor(colors[1]);
+            properties.setZeroColor(colors[2]);
+            properties.setZeroColor2(colors[3]);
+            properties.setGradientType(gradientType);
+            properties.setRainbow(rainbow);
+            properties.setColorSchema(schema);
+            genesis.dispose();
+        }
+    }
+
+    /**
+     * Filter > Range (Min/Max): the genes with a value at or beyond the bounds in at least n
+     * experiments are saved and opened.
+     */
+    @Test
+    public void rangeFilterKeepsTheGenesBeyondItsBounds() throws Exception {
+        Assume.assumeFalse(GraphicsEnvironment.isHeadless());
+        Genesis genesis = openTenGenes();
+        ExpressionMatrix matrix = genesis.expressionMatrix;
+        clickMenuItem(genesis, "Range (Min/Max)");
+        final RangeFilterDialog dialog = (RangeFilterDialog) showingWindow(RangeFilterDialog.class);
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                // n, Minimum, Maximum
+                java.util.List<javax.swing.JTextField> fields = new java.util.ArrayList<javax.swing.JTextField>();
+                textFields(dialog, fields);
+                fields.get(0).setText("1");
+                fields.get(1).setText("-2");
+                fields.get(2).setText("2");
+            }
+        });
+        GenesisAnalysesWindowTest.press("Apply");
+        File filtered = File.createTempFile("genesis-range", ".txt");
+        GenesisAnalysesWindowTest.choose(filtered);
+        long end = System.currentTimeMillis() + 30000;
+        while ((genesis.expressionMatrix == matrix || genesis.currentComponent != genesis.drawingArea) && System.currentTimeMillis() < end) {
+            Thread.sleep(100);
+        }
+        assertEquals(5, genesis.expressionMatrix.getGeneCount());
+        String[] kept = { "NTH2", "COQ1", "RCR1", "DSF2", "HHT1" };
+        for (int i = 0; i < kept.length; i++) {
+            assertEquals(kept[i], genesis.expressionMatrix.getGeneName(i));
+        }
+        genesis.dispose();
+    }
+
+    /**
+     * The toolbar's Capture picture saves the picture of the current view, as File > Save
+     * image... does.
+     */
+    @Test
+    public void capturePictureSavesTheCurrentView() throws Exception {
+        Assume.assumeFalse(GraphicsEnvironment.isHeadless());
+        final Genesis genesis = openTenGenes();
+        File picture = File.createTempFile("genesis-capture", ".png");
+        picture.delete();
+        SwingUtilities.invokeLater(new Runnable() {
+            public void run() {
+                genesis.toolBar.captureButton.doClick();
+            }
+        });
+        GenesisAnalysesWindowTest.choose(picture);
+        long end = System.currentTimeMillis() + 10000;
+        while (picture.length() == 0 && System.currentTimeMillis() < end) {
+            Thread.sleep(100);
+        }
+        Thread.sleep(300);
+        BufferedImage image = ImageIO.read(picture);
+        assertEquals(genesis.currentComponent.getWidth(), image.getWidth());
+        assertEquals(genesis.currentComponent.getHeight(), image.getHeight());
+        // the expression image is part of it: G01's 3.0 in the positive colour
+        boolean found = false;
+        for (int x = 0; x < image.getWidth() && !found; x++) {
+            for (int y = 0; y < image.getHeight() && !found; y++) {
+                found = image.getRGB(x, y) == genesis.expressionMatrix.getColor(3f).getRGB();
+            }
+        }
+        assertTrue(found);
+        genesis.dispose();
+    }
+
+    /**
+     * The main window in a user folder of its own, with the 10-gene data set (4 experiments, one
+     * value missing) opened and shown.
+     */
+    private static Genesis openTenGenes() throws Exception {
+        File userHome = File.createTempFile("genesis-user", "");
+        userHome.delete();
+        userHome.mkdirs();
+        for (String name : new String[] { "Genesis.xml", "default.properties", "server.properties", "ServerJobs.xml" }) {
+            GenesisFileUtils.copyFile(new File(GENESIS_HOME, name + ".template").getPath(), userHome + "/" + name);
+        }
+        Genesis genesis = new Genesis() {
+        };
+        build(genesis, userHome);
+        File data = new File("src/test/resources/genesis-view/ten-genes.txt");
+        GenesisIO.openFile(genesis, GenesisIO.findReader(genesis, data.getName()), data.getAbsolutePath());
+        long end = System.currentTimeMillis() + 30000;
+        while ((genesis.expressionMatrix == null || genesis.expressionMatrix.getExpressionImage() == null || genesis.currentComponent != genesis.drawingArea)
+                && System.currentTimeMillis() < end) {
+            Thread.sleep(100);
+        }
+        assertEquals(10, genesis.expressionMatrix.getGeneCount());
+        return genesis;
+    }
+
+    /**
+     * Clicks the item of the main window's menu bar with the given text.
+     */
+    private static void clickMenuItem(Genesis genesis, String text) {
+        for (int m = 0; m < genesis.getJMenuBar().getMenuCount(); m++) {
+            javax.swing.JMenu menu = genesis.getJMenuBar().getMenu(m);
+            for (int i = 0; i < menu.getItemCount(); i++) {
+                final javax.swing.JMenuItem item = menu.getItem(i);
+                if (item != null && text.equals(item.getText())) {
+                    SwingUtilities.invokeLater(new Runnable() {
+                        public void run() {
+                            item.doClick();
+                        }
+                    });
+                    return;
+                }
+            }
+        }
+        throw new AssertionError("no menu item " + text);
+    }
+
+    private static void textFields(java.awt.Container container, java.util.List<javax.swing.JTextField> fields) {
+        for (java.awt.Component c : container.getComponents()) {
+            if (c instanceof javax.swing.JTextField) {
+                fields.add((javax.swing.JTextField) c);
+            } else if (c instanceof java.awt.Container) {
+                textFields((java.awt.Container) c, fields);
+            }
+        }
+    }
+
+    private static java.awt.Window showingWindow(Class type) throws Exception {
+        long end = System.currentTimeMillis() + 20000;
+        while (System.currentTimeMillis() < end) {
+            for (java.awt.Window window : java.awt.Window.getWindows()) {
+                if (type.isInstance(window) && window.isShowing()) {
+                    Thread.sleep(300);
+                    return window;
+                }
+            }
+            Thread.sleep(100);
+        }
+        throw new AssertionError("no " + type.getName() + " shown");
+    }
+
+    /**
      * The steps of the Genesis constructor after the licence check, in its order.
      */
     public static void build(Genesis genesis, File userHome) throws Exception {
