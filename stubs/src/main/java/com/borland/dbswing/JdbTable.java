@@ -10,6 +10,8 @@ import java.awt.event.MouseEvent;
 
 import javax.swing.JPopupMenu;
 import javax.swing.JTable;
+import javax.swing.event.ChangeEvent;
+import javax.swing.event.ChangeListener;
 import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
 
@@ -45,6 +47,11 @@ public class JdbTable extends JTable implements ActionListener {
     public void setDataSet(DataSet dataSet) {
         this.dataSet = dataSet;
         setModel(new DBTableModel(dataSet));
+        dataSet.addChangeListener(new ChangeListener() {
+            public void stateChanged(ChangeEvent e) {
+                ((DBTableModel) getModel()).fireTableDataChanged();
+            }
+        });
     }
 
     public DataSet getDataSet() {

@@ -6,6 +6,9 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
+import javax.swing.event.ChangeEvent;
+import javax.swing.event.ChangeListener;
+
 public class DataSet {
 
     protected Column[] columns = new Column[0];
@@ -21,6 +24,8 @@ public class DataSet {
     private boolean editable = true;
 
     private boolean enableDelete = true;
+
+    private List listeners = new ArrayList();
 
     public Column[] getColumns() {
         return columns;
@@ -108,6 +113,7 @@ public class DataSet {
         }
         rows.remove(view.remove(currentRow));
         currentRow = Math.max(0, Math.min(currentRow, view.size() - 1));
+        changed();
     }
 
     public SortDescriptor getSort() {
@@ -135,6 +141,7 @@ public class DataSet {
             });
         }
         currentRow = 0;
+        changed();
     }
 
     /**
@@ -144,6 +151,19 @@ public class DataSet {
         boolean descending = sort != null && sort.getKeys() != null && sort.getKeys().length > 0
                 && sort.getKeys()[0].equals(column) && !sort.isDescending();
         setSort(new SortDescriptor(new String[] {column}, descending));
+    }
+
+    /**
+     * Told when rows are deleted or the view order changes (a bound table shows them again).
+     */
+    public void addChangeListener(ChangeListener listener) {
+        listeners.add(listener);
+    }
+
+    private void changed() {
+        for (int i = 0; i < listeners.size(); i++) {
+            ((ChangeListener) listeners.get(i)).stateChanged(new ChangeEvent(this));
+        }
     }
 
     protected void rowsChanged() {

@@ -770,7 +770,7 @@ public class AdministratorClient extends JFrame implements ActionListener
       // disabled at startup.
       if(s)
       {
-        tabbedPane.add("Database", DatabasePane);
+        tree.setSelectionPath(new TreePath(databaseNode.getPath()));
         DisconnectDBButton.setEnabled(true);
         FileSaveButton.setEnabled(true);
         SaveDB.setEnabled(true);
@@ -1634,10 +1634,10 @@ public class AdministratorClient extends JFrame implements ActionListener
       case MODE_TASK_MANAGER: DrawingMode = AdministratorClient.MODE_TASK_MANAGER;
                            SetProcessTable();
                            break;
-      // The database panel is only created and filled here. It goes on screen later, when
-      // SetDatabasePanel is called.
+      // The database panel is created, filled and put on screen in place of rightScrollPane.
       case MODE_DATABASE: DrawingMode = AdministratorClient.MODE_DATABASE;
                            CreateDatabasePanel();                           
+                           SetDatabasePanel();
                            break;
       default: break;
     }
