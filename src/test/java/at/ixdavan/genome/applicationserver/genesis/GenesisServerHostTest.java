@@ -2,12 +2,21 @@ package at.ixdavan.genome.applicationserver.genesis;
 
 import static org.junit.Assert.*;
 
+import at.ixdavan.genome.applicationserver.genesis.Server.AdministratorClient;
 import at.ixdavan.genome.applicationserver.genesis.Server.GenesisServerConnection;
 import at.ixdavan.genome.applicationserver.genesis.ejb.Progress.Progress;
 import at.ixdavan.genome.applicationserver.genesis.ejb.Progress.ProgressHome;
 import at.ixdavan.genome.applicationserver.genesis.ejb.job.JobentityRemoteHome;
+import at.ixdavan.genome.applicationserver.genesis.swing.LeafInfo;
+import at.ixdavan.genome.applicationserver.genesis.util.MyJdbTable;
 import at.ixdavan.genome.host.ServerHost;
 
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.GraphicsEnvironment;
+import java.awt.Window;
+import java.awt.event.MouseEvent;
+import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.Arrays;
@@ -20,15 +29,22 @@ import java.util.Vector;
 import javax.naming.Context;
 import javax.naming.InitialContext;
 import javax.rmi.PortableRemoteObject;
+import javax.swing.AbstractButton;
+import javax.swing.JTree;
+import javax.swing.SwingUtilities;
+import javax.swing.tree.DefaultMutableTreeNode;
+import javax.swing.tree.TreePath;
 
 import org.junit.AfterClass;
+import org.junit.Assume;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
  * The Genesis application server in the server host: a clustering job through the Progress bean's
  * remote home, and the administrator client's SOAP calls (004 GenesisServerConnection) on the
- * Axis services administrator and progress.
+ * Axis services administrator and progress; the administrator client's window (its Database node;
+ * needs a display, xvfb-run -a).
  */
 public class GenesisServerHostTest {
 
@@ -154,6 +170,106 @@ public class GenesisServerHostTest {
 
         admin.deleteAccount(user);
         assertFalse(admin.checkUserBySOAP(user, "pw"));
+    }
+
+    @Test
+    public void administratorClientShowsAndDeletesDatabaseEntriesFromItsDatabaseNode() throws Exception {
+        Assume.assumeFalse(GraphicsEnvironment.isHeadless());
+        String id = "2" + System.nanoTime();
+        ((JobentityRemoteHome) PortableRemoteObject.narrow(naming.lookup("JobentityRemote"), JobentityRemoteHome.class)).create(
+                new Vector(Arrays.asList(id, "KMC", "shown.txt", "dbnode", "", null, null, new int[] {2, 4, 2, 50, 4}, null, null, "Euclidean distance")));
+        // the client reads server.properties in its working folder; then it is pointed at this host and its
+        // connection counts as made (Connect's log-in needs the server's Administrator account, not made here)
+        String dir = System.getProperty("user.dir");
+        String url = admin.ServerURL;
+        System.setProperty("user.dir", new File("004_at/src/main/adminclient-home").getAbsolutePath());
+        final AdministratorClient client;
+        try {
+            client = new AdministratorClient();
+        } finally {
+            System.setProperty("user.dir", dir);
+        }
+        admin.ServerURL = url;
+        java.lang.reflect.Field connected = GenesisServerConnection.class.getDeclaredField("connected");
+        connected.setAccessible(true);
+        connected.setBoolean(admin, true);
+        try {
+            final JTree tree = (JTree) find(client, JTree.class, null);
+            SwingUtilities.invokeAndWait(new Runnable() {
+                public void run() {
+                    DefaultMutableTreeNode group = (DefaultMutableTreeNode) ((DefaultMutableTreeNode) tree.getModel().getRoot()).getChildAt(0);
+                    for (int i = 0; i < group.getChildCount(); i++) {
+                        DefaultMutableTreeNode node = (DefaultMutableTreeNode) group.getChildAt(i);
+                        if (((LeafInfo) node.getUserObject()).LeafName.equals("Database")) {
+                            tree.setSelectionPath(new TreePath(node.getPath()));
+                        }
+                    }
+                }
+            });
+            // the node shows the entries, the job among them with its values
+            final MyJdbTable table = (MyJdbTable) find(client, MyJdbTable.class, null);
+            assertNotNull(table);
+            assertTrue(table.isShowing());
+            int row = -1;
+            for (int r = 0; r < table.getRowCount(); r++) {
+                if (table.getValueAt(r, 0).equals(id)) {
+                    row = r;
+                }
+            }
+            assertTrue(row >= 0);
+            assertEquals("shown.txt", table.getValueAt(row, 4));
+            // the row selected, the table's popup menu deletes it from the database
+            final int selected = row;
+            SwingUtilities.invokeAndWait(new Runnable() {
+                public void run() {
+                    table.setRowSelectionInterval(selected, selected);
+                    table.dispatchEvent(new MouseEvent(table, MouseEvent.MOUSE_RELEASED, System.currentTimeMillis(), 0, 5,
+                            table.getRowHeight() * selected + 2, 1, true, MouseEvent.BUTTON3));
+                }
+            });
+            click("Delete Row From DataBase");
+            click("Yes");
+            for (int i = 0; i < 40 && admin.getAllDBEntries().toString().contains(id); i++) {
+                Thread.sleep(250);
+            }
+            assertFalse(admin.getAllDBEntries().toString().contains(id));
+            assertFalse(table.getValueAt(Math.min(row, table.getRowCount() - 1), 0).equals(id));
+        } finally {
+            client.dispose();
+            admin.deleteDatabaseEntry(id);
+        }
+    }
+
+    /** Clicks the button or menu item of a window on screen (a dialog, a popup menu). */
+    private static void click(String text) throws Exception {
+        for (int i = 0; i < 100; i++) {
+            for (Window window : Window.getWindows()) {
+                final AbstractButton button = window.isShowing() ? (AbstractButton) find(window, AbstractButton.class, text) : null;
+                if (button != null) {
+                    SwingUtilities.invokeLater(new Runnable() {
+                        public void run() {
+                            button.doClick();
+                        }
+                    });
+                    return;
+                }
+            }
+            Thread.sleep(100);
+        }
+        fail("nothing to click: " + text);
+    }
+
+    private static Component find(Container container, Class type, String text) {
+        for (Component c : container.getComponents()) {
+            if (type.isInstance(c) && (text == null || text.equals(((AbstractButton) c).getText()))) {
+                return c;
+            }
+            Component found = c instanceof Container ? find((Container) c, type, text) : null;
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private static Set<String> ids(Vector jobs) {
