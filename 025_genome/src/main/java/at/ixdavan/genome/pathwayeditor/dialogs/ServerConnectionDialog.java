@@ -290,7 +290,7 @@ public class ServerConnectionDialog extends JDialog implements ActionListener
 		// With a null layout, every child depends on its setBounds call. The preferred size is
 		// what pack() uses for this panel.
 		centerPanel.setLayout(null);
-		centerPanel.setPreferredSize(new Dimension(320, 200));
+		centerPanel.setPreferredSize(new Dimension(320, 230));
 		centerPanel.add(titleLabel);
 		centerPanel.add(loginLabel);
 		centerPanel.add(loginField);

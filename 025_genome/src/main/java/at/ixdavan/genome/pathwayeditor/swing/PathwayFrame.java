@@ -1024,7 +1024,7 @@ public class PathwayFrame extends JFrame implements ActionListener, PropertyChan
             } else if (command.equals("Show Dataset")) {
                 mainSplitPane.setDividerLocation(showDatasetItem.isSelected() ? 0.75 : 1.0);
             } else if (command.equals("Map Dataset...")) {
-                new DatasetFilterOptionsDialog(this, false);
+                new DatasetFilterOptionsDialog(this, false).setVisible(true);
             } else if (command.equals("Apply expression data to single Pathway") && frame != null) {
                 mapDataset(frame);
             } else if (command.equals("Apply expression data to all Pathways") || command.equals("Pathway Ranking...")) {
@@ -1074,7 +1074,7 @@ public class PathwayFrame extends JFrame implements ActionListener, PropertyChan
             } else if (command.equals("Search...")) {
                 search();
             } else if (command.equals("Remove SearchResultPanel") && searchResultPanel != null) {
-                pathwaysPanel.remove(searchResultPanel);
+                pathwaysPanel.removeAll();
                 searchResultPanel = null;
                 pathwaysPanel.add(new JScrollPane(pathwayTree), BorderLayout.CENTER);
                 pathwaysPanel.revalidate();
@@ -1090,10 +1090,11 @@ public class PathwayFrame extends JFrame implements ActionListener, PropertyChan
                 new QueryDialog(this, frame.getPathway());
             } else if (command.equals("Update Accession Numbers...") && frame != null) {
                 new UpdatePathwayDialog(this, frame.getPathway());
-            } else if (command.equals("About")) {
-                new PathwayFrame_AboutBox(this, false);
-            } else if (command.equals("What's new")) {
-                new PathwayFrame_AboutBox(this, true);
+            } else if (command.equals("About") || command.equals("What's new")) {
+                PathwayFrame_AboutBox about = new PathwayFrame_AboutBox(this, command.equals("What's new"));
+                about.pack();
+                about.setLocationRelativeTo(this);
+                about.setVisible(true);
             }
         } catch (Exception ex) {
             ex.printStackTrace();
