@@ -3,6 +3,7 @@ package at.ixdavan.genome.pathwayeditor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -50,6 +51,7 @@ import javax.swing.JButton;
 import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
+import javax.swing.JMenuItem;
 import javax.swing.JPasswordField;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
@@ -196,35 +198,8 @@ public class PathwayDBEditorTest
         openFrame();
         connect(Connector.RMI_INSTANCE, ALICE);
         final String name = "Citrate cycle upload " + RUN;
-        selectSubsectionAndOpen("tca.xml");
-        later("Upload Pathway...");
-        final JDialog dialog = dialog(UploadPathwayDialog.class);
-        edt(new Runnable()
-        {
-            public void run()
-            {
-                List fields = fields(dialog);
-                ((JTextField) fields.get(0)).setText(name);
-                ((JTextField) fields.get(1)).setText("U" + RUN);
-                JComboBox organisms = (JComboBox) all(dialog, JComboBox.class).get(1);
-                for (int i = 0; i < organisms.getItemCount(); i++)
-                {
-                    if (organisms.getItemAt(i).toString().equals("Homo sapiens"))
-                    {
-                        organisms.setSelectedIndex(i);
-                    }
-                }
-                find(dialog, JButton.class, "Ok").doClick();
-            }
-        });
-        waitForStatus("Pathway uploaded");
-        waitFor(new Callable()
-        {
-            public Object call() throws Exception
-            {
-                return Boolean.valueOf(node(tree(frame), "U" + RUN, 5) != null);
-            }
-        });
+        selectSubsectionAndOpen("Citrate cycle", "tca.xml");
+        uploadOpened(name, "U" + RUN);
         Object[] row = row("SELECT P.NAME, O.NAME, S.NAME, P.VERSION_NR FROM PATHWAY P, ORGANISM O, SUBSECTION S"
             + " WHERE P.THE_ORGANISM_FK = O.ORGANISM_PK AND P.THE_SUBSECTION_FK = S.SUBSECTION_PK AND P.PATHWAY_ID = ?",
             "U" + RUN);
@@ -256,6 +231,32 @@ public class PathwayDBEditorTest
             found |= hit.getPathwayName().equals(name) && hit.getAccNr().equals("NM_001098");
         }
         assertTrue(found);
+    }
+
+    @Test
+    public void closesTheSearchResultsForTheTreeAndItsSubsections() throws Exception
+    {
+        String name = upload(Connector.SOAP_INSTANCE, ALICE, Boolean.FALSE);
+        openFrame();
+        connect(Connector.SOAP_INSTANCE, ALICE);
+        search(name, "Pathway Name");
+        final JTree results = find(find(frame, SearchResultPanel.class, null), JTree.class, null);
+        edt(new Runnable()
+        {
+            public void run()
+            {
+                // the popup of the results' empty space: Close
+                results.dispatchEvent(new MouseEvent(results, MouseEvent.MOUSE_RELEASED, System.currentTimeMillis(), 0,
+                    2, results.getHeight() - 2, 1, true, MouseEvent.BUTTON3));
+                find(frame.getLayeredPane(), JMenuItem.class, "Close").doClick();
+            }
+        });
+        assertNull(find(frame, SearchResultPanel.class, null));
+        assertNotNull(node(tree(frame), "Citrate cycle", 3));
+        selectSubsectionAndOpen("Glycolysis", "tca.xml");
+        uploadOpened("Glycolysis upload " + RUN, "G" + RUN);
+        assertEquals("Glycolysis / Gluconeogenesis", row("SELECT S.NAME FROM PATHWAY P, SUBSECTION S"
+            + " WHERE P.THE_SUBSECTION_FK = S.SUBSECTION_PK AND P.PATHWAY_ID = ?", "G" + RUN)[0]);
     }
 
     @Test
@@ -540,7 +541,9 @@ public class PathwayDBEditorTest
         {
             public void run()
             {
-                find(dialog, JButton.class, "Load tree").doClick();
+                JButton load = find(dialog, JButton.class, "Load tree");
+                assertEquals("Load tree is seen whole", new Rectangle(load.getSize()), load.getVisibleRect());
+                load.doClick();
             }
         });
         waitFor(new Callable()
@@ -636,14 +639,14 @@ public class PathwayDBEditorTest
     }
 
     /** A subsection chosen in the pathway tree, and a pathway file opened (File > Open Pathway...). */
-    void selectSubsectionAndOpen(final String file) throws Exception
+    void selectSubsectionAndOpen(final String subsection, final String file) throws Exception
     {
         edt(new Runnable()
         {
             public void run()
             {
                 JTree tree = tree(frame);
-                tree.setSelectionPath(new TreePath(node(tree, "Citrate cycle", 3).getPath()));
+                tree.setSelectionPath(new TreePath(node(tree, subsection, 3).getPath()));
                 try
                 {
                     frame.openPathway(new File(PathwayDBEditorTest.class.getResource("/pathwaydb/" + file).getPath()));
@@ -652,6 +655,39 @@ public class PathwayDBEditorTest
                 {
                     throw new RuntimeException(e);
                 }
+            }
+        });
+    }
+
+    /** PathwayDB > Upload Pathway...: name and id of the opened pathway for human in the upload dialog, Ok. */
+    void uploadOpened(final String name, final String id) throws Exception
+    {
+        later("Upload Pathway...");
+        final JDialog dialog = dialog(UploadPathwayDialog.class);
+        edt(new Runnable()
+        {
+            public void run()
+            {
+                List fields = fields(dialog);
+                ((JTextField) fields.get(0)).setText(name);
+                ((JTextField) fields.get(1)).setText(id);
+                JComboBox organisms = (JComboBox) all(dialog, JComboBox.class).get(1);
+                for (int i = 0; i < organisms.getItemCount(); i++)
+                {
+                    if (organisms.getItemAt(i).toString().equals("Homo sapiens"))
+                    {
+                        organisms.setSelectedIndex(i);
+                    }
+                }
+                find(dialog, JButton.class, "Ok").doClick();
+            }
+        });
+        waitForStatus("Pathway uploaded");
+        waitFor(new Callable()
+        {
+            public Object call() throws Exception
+            {
+                return Boolean.valueOf(node(tree(frame), id, 5) != null);
             }
         });
     }

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import at.ixdavan.genome.pathwaydb.vo.ElementObject;
 import at.ixdavan.genome.pathwaydb.vo.GeneInfoObject;
+import at.ixdavan.genome.pathwayeditor.dialogs.DatasetFilterOptionsDialog;
+import at.ixdavan.genome.pathwayeditor.dialogs.PathwayFrame_AboutBox;
 import at.ixdavan.genome.pathwayeditor.swing.PathwayFrame;
 import at.ixdavan.genome.pathwayeditor.swing.PathwayInternalFrame;
 import at.ixdavan.genome.pathwayeditor.utils.ExpressionDatasetObject;
@@ -13,12 +15,18 @@ import at.ixdavan.genome.pathwayeditor.utils.FilterProperties;
 import at.ixdavan.genome.pathwayeditor.utils.PathwayData;
 
 import java.awt.Color;
+import java.awt.Component;
+import java.awt.Container;
 import java.awt.Frame;
 import java.awt.GraphicsEnvironment;
+import java.awt.Window;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.util.Arrays;
 
+import javax.swing.AbstractButton;
+import javax.swing.JMenu;
+import javax.swing.JMenuBar;
 import javax.swing.SwingUtilities;
 
 import org.junit.Assume;
@@ -92,11 +100,15 @@ public class PathwayEditorTest {
 		assertEquals(Arrays.asList("NM_000188"), Arrays.asList(passed));
 	}
 
-	/** The program's own path: its start opens the main frame; open the pathway, load the dataset, map it. */
+	/**
+	 * The program's own path: its start opens the main frame; open the pathway, load the dataset, map it with
+	 * Dataset > Map Dataset... and Apply in its dialog.
+	 */
 	@Test
 	public void mapsExpressionDatasetOntoOpenedPathway() throws Exception {
 		Assume.assumeFalse(GraphicsEnvironment.isHeadless());
 		final PathwayFrame[] frame = new PathwayFrame[1];
+		final PathwayInternalFrame[] opened = new PathwayInternalFrame[1];
 		final PathwayInternalFrame[] mapped = new PathwayInternalFrame[1];
 		SwingUtilities.invokeAndWait(new Runnable() {
 			public void run() {
@@ -105,17 +117,41 @@ public class PathwayEditorTest {
 					for (Frame f : Frame.getFrames())
 						if (f instanceof PathwayFrame && f.isShowing())
 							frame[0] = (PathwayFrame) f;
-					PathwayInternalFrame opened = frame[0].openPathway(resource("hsa00010.xml"));
+					opened[0] = frame[0].openPathway(resource("hsa00010.xml"));
 					frame[0].loadExpressionDataset(resource("dataset.txt"));
-					mapped[0] = frame[0].mapDataset(opened);
-					BufferedImage image = new BufferedImage(400, 400, BufferedImage.TYPE_INT_RGB);
-					mapped[0].getCanvas().paint(image.getGraphics());
 				} catch (Exception e) {
 					throw new RuntimeException(e);
 				}
 			}
 		});
 		try {
+			// the dialog is modal: the menu item is clicked later on the event thread, Apply once it shows
+			SwingUtilities.invokeLater(new Runnable() {
+				public void run() {
+					frame[0].getPrimaryDatasetItem().doClick();
+				}
+			});
+			final DatasetFilterOptionsDialog dialog = (DatasetFilterOptionsDialog) showing(DatasetFilterOptionsDialog.class);
+			SwingUtilities.invokeAndWait(new Runnable() {
+				public void run() {
+					button(dialog, "Apply").doClick();
+				}
+			});
+			for (int i = 0; i < 200 && (mapped[0] == null || mapped[0] == opened[0]); i++) {
+				Thread.sleep(50);
+				SwingUtilities.invokeAndWait(new Runnable() {
+					public void run() {
+						mapped[0] = frame[0].getSelectedPathwayFrame();
+					}
+				});
+			}
+			assertTrue(mapped[0] != opened[0]);
+			SwingUtilities.invokeAndWait(new Runnable() {
+				public void run() {
+					BufferedImage image = new BufferedImage(400, 400, BufferedImage.TYPE_INT_RGB);
+					mapped[0].getCanvas().paint(image.getGraphics());
+				}
+			});
 			assertTrue(frame[0].isShowing());
 			ElementObject[] elements = mapped[0].getPathway().getElementArray();
 			// HK1: 1.5, 2.5, -0.5 -> red, red, green side; GPI: -2.0, missing, 0.7
@@ -135,5 +171,54 @@ public class PathwayEditorTest {
 				}
 			});
 		}
+	}
+
+	/** Help > About shows the about box over the main frame. */
+	@Test
+	public void helpAboutShowsTheAboutBox() throws Exception {
+		Assume.assumeFalse(GraphicsEnvironment.isHeadless());
+		final PathwayFrame[] frame = new PathwayFrame[1];
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				frame[0] = new PathwayFrame();
+				JMenuBar bar = frame[0].getJMenuBar();
+				JMenu help = bar.getMenu(bar.getMenuCount() - 1);
+				for (int i = 0; i < help.getItemCount(); i++)
+					if ("About".equals(help.getItem(i).getText()))
+						help.getItem(i).doClick();
+			}
+		});
+		try {
+			Window about = showing(PathwayFrame_AboutBox.class);
+			assertEquals("About", ((PathwayFrame_AboutBox) about).getTitle());
+			assertNotNull(button((Container) about, "Ok"));
+		} finally {
+			SwingUtilities.invokeAndWait(new Runnable() {
+				public void run() {
+					frame[0].dispose();
+				}
+			});
+		}
+	}
+
+	/** The window of this type once it shows. */
+	private static Window showing(Class type) throws Exception {
+		for (int i = 0; i < 200; i++) {
+			for (Window w : Window.getWindows())
+				if (type.isInstance(w) && w.isShowing())
+					return w;
+			Thread.sleep(50);
+		}
+		throw new AssertionError(type.getSimpleName() + " not shown");
+	}
+
+	private static AbstractButton button(Container container, String text) {
+		for (Component c : container.getComponents()) {
+			if (c instanceof AbstractButton && text.equals(((AbstractButton) c).getText()))
+				return (AbstractButton) c;
+			if (c instanceof Container && button((Container) c, text) != null)
+				return button((Container) c, text);
+		}
+		return null;
 	}
 }
