@@ -57,6 +57,7 @@ public class ProgramProperties {
     private String accessionPlaceholder = "ACCESSION";
     private String descriptionUrl = "http://www.ncbi.nlm.nih.gov/entrez/query.fcgi?db=gene&cmd=search&term=DESCRIPTION";
     private String descriptionPlaceholder = "DESCRIPTION";
+    private String promoSerUrl = "";
     public String DialogLabelText1 = "Genesis";
     public String DialogLabelText2 = "Institute for Genomics and Bioinformatics";
     private int dataType = 0;
@@ -415,6 +416,13 @@ public class ProgramProperties {
 
     public boolean isPrivateRelease() {
         return privateRelease;
+    }
+
+    /**
+     * The address of the PromoSer SOAP service (PromoSerURL).
+     */
+    public String getPromoSerUrl() {
+        return promoSerUrl;
     }
 
     public boolean isServerEnabled() {
@@ -942,6 +950,7 @@ public class ProgramProperties {
         GeneHeight = Integer.parseInt(properties.getProperty("CellHeight", String.valueOf(GeneHeight)));
         gridVisible = Boolean.valueOf(properties.getProperty("GridVisible", String.valueOf(gridVisible))).booleanValue();
         serverEnabled = Boolean.valueOf(properties.getProperty("ServerEnabled", String.valueOf(serverEnabled))).booleanValue();
+        promoSerUrl = properties.getProperty("PromoSerURL", promoSerUrl).trim();
         recentProjectNames.clear();
         recentProjectPaths.clear();
         recentProjectReaders.clear();
@@ -967,6 +976,7 @@ public class ProgramProperties {
         properties.setProperty("CellHeight", String.valueOf(GeneHeight));
         properties.setProperty("GridVisible", String.valueOf(gridVisible));
         properties.setProperty("ServerEnabled", String.valueOf(serverEnabled));
+        properties.setProperty("PromoSerURL", promoSerUrl);
         for (int i = 0; i < recentProjectPaths.size(); i++) {
             properties.setProperty("RecentProjectName" + (i + 1), String.valueOf(recentProjectNames.get(i)));
             properties.setProperty("RecentProjectPath" + (i + 1), String.valueOf(recentProjectPaths.get(i)));

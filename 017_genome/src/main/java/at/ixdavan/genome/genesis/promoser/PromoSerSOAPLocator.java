@@ -1,5 +1,7 @@
 package at.ixdavan.genome.genesis.promoser;
 
+import at.ixdavan.genome.genesis.ProgramProperties;
+
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.rmi.Remote;
@@ -19,8 +21,8 @@ public class PromoSerSOAPLocator extends Service implements PromoSerSOAP {
  * PromoSer SOAP server
  */
 
-    // Use to get a proxy class for PromoSerPromoSerSOAPPort
-    private final String PromoSerPromoSerSOAPPort_address = "http://biowulf.bu.edu/cgi-bin/zlab/promoser.soap";
+    // Use to get a proxy class for PromoSerPromoSerSOAPPort; the address is the user's setting PromoSerURL
+    private final String PromoSerPromoSerSOAPPort_address = ProgramProperties.getInstance().getPromoSerUrl();
 
     public String getPromoSerPromoSerSOAPPortAddress() {
         return PromoSerPromoSerSOAPPort_address;
@@ -40,8 +42,7 @@ public class PromoSerSOAPLocator extends Service implements PromoSerSOAP {
     public PromoSerPromoSerSOAPPortType getPromoSerPromoSerSOAPPort() throws ServiceException {
         URL endpoint;
         try {
-            // The address is a constant, so this catch only wraps the checked
-            // MalformedURLException.
+            // An address setting that is no URL (or none) ends here.
             endpoint = new URL(PromoSerPromoSerSOAPPort_address);
         } catch (MalformedURLException e) {
             throw new ServiceException(e);
