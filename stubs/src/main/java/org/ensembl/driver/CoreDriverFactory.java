@@ -1,4 +1,4 @@
-// Stand-in for the Ensembl Java API (ensj): opens a driver on an Ensembl core database (MySQL, over JDBC).
+// Stand-in for the Ensembl Java API (ensj): opens a driver on an Ensembl core database (MySQL or MariaDB, over JDBC).
 package org.ensembl.driver;
 
 import java.sql.Connection;
@@ -10,12 +10,12 @@ public class CoreDriverFactory {
 
     /**
      * A driver on the newest core database of the server whose name starts with the prefix (e.g.
-     * "homo_sapiens_core" finds "homo_sapiens_core_110_38"). The server is reached through the
-     * JDBC driver for MySQL URLs on the class path.
+     * "homo_sapiens_core" finds "homo_sapiens_core_110_38"). The server (MySQL or MariaDB) is reached
+     * through the MariaDB JDBC driver of the build.
      */
     public static CoreDriver createCoreDriverUsingDatabasePrefix(String host, int port, String databasePrefix, String user,
             String password) throws AdaptorException {
-        String server = "jdbc:mysql://" + host + ":" + port + "/";
+        String server = "jdbc:mariadb://" + host + ":" + port + "/";
         try {
             Connection connection = DriverManager.getConnection(server, user, password);
             String database = null;

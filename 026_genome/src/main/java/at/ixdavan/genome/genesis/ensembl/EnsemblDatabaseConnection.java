@@ -92,7 +92,9 @@ public class EnsemblDatabaseConnection {
     {
         long time = System.currentTimeMillis();
         log.info("Connecting to database");
-        driver  = CoreDriverFactory.createCoreDriverUsingDatabasePrefix("ensembldb.ensembl.org", 3306, "homo_sapiens_core", "anonymous", "");
+        // the server of the URL setting (host:port), with the user and password of the settings
+        String[] server = url.split(":");
+        driver  = CoreDriverFactory.createCoreDriverUsingDatabasePrefix(server[0], Integer.parseInt(server[1]), "homo_sapiens_core", userName, password);
         log.info("Connection done in "+(System.currentTimeMillis()-time)+" ms");
         return true;
     }
