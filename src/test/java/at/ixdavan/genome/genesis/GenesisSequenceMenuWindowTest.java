@@ -7,7 +7,7 @@ import static org.junit.Assert.assertTrue;
 import at.ixdavan.genome.genesis.SRS.SRSInitDialog;
 import at.ixdavan.genome.genesis.UCSC.UCSCRefSeqPanel;
 import at.ixdavan.genome.genesis.comparativegenomics.ReciprocalBestBlastHitsTable;
-import at.ixdavan.genome.genesis.ensembl.EnsemblInitDialog;
+import at.ixdavan.genome.genesis.promoser.standin.PromoSerStandIn;
 import at.ixdavan.genome.util.GenesisFileUtils;
 import at.ixdavan.genome.util.swing.LeafInfo;
 
@@ -18,12 +18,16 @@ import java.awt.GraphicsEnvironment;
 import java.awt.Window;
 import java.io.File;
 import java.io.FileWriter;
+import java.nio.file.Files;
+import java.nio.file.StandardOpenOption;
 import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.AbstractButton;
+import javax.swing.JFileChooser;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 import javax.swing.tree.DefaultMutableTreeNode;
@@ -32,13 +36,18 @@ import javax.swing.tree.TreePath;
 import org.junit.Assume;
 import org.junit.Test;
 
+import com.sun.net.httpserver.HttpServer;
+
 /**
  * The private edition's Sequence menu and comparative genomics view in the Genesis main window
  * (built as GenesisMainWindowTest builds it, from the private program tree): each menu item opens
  * its dialog; a UCSC alignment added through its dialog shows its RefSeq mapping view; a
- * comparative genomics project with results shows its reciprocal best BLAST hits.
+ * comparative genomics project with results shows its reciprocal best BLAST hits; the promoter
+ * search gives the genes of a small data set their promoters from the PromoSer stand-in (started
+ * here); the Ensembl annotation writes the genes that the stand-in Ensembl database holds.
  * <p>
- * Needs a display (xvfb-run -a mvn test -Dtest=GenesisSequenceMenuWindowTest).
+ * Needs a display (xvfb-run -a mvn test -Dtest=GenesisSequenceMenuWindowTest), and for the Ensembl
+ * annotation the MariaDB of bin/db start (with the stand-in Ensembl database).
  */
 public class GenesisSequenceMenuWindowTest {
 
@@ -51,17 +60,30 @@ public class GenesisSequenceMenuWindowTest {
         out.close();
     }
 
-    @Test
-    public void sequenceMenuReachesItsDialogsAndViews() throws Exception {
-        Assume.assumeFalse(GraphicsEnvironment.isHeadless());
-        File home = new File("026_genome/src/main/genesis-home");
+    private static final File HOME = new File("026_genome/src/main/genesis-home");
+
+    private static final File DATA = new File("src/test/resources/genesis-sequence/genes.txt");
+
+    /**
+     * A user folder from the settings templates, with the settings added.
+     */
+    private static File userHome(String settings) throws Exception {
         File userHome = File.createTempFile("genesis-user", "");
         userHome.delete();
         userHome.mkdirs();
-        GenesisFileUtils.copyFile(new File(home, "Genesis.private.xml.template").getPath(), userHome + "/Genesis.xml");
-        for (String name : new String[] { "default.properties", "server.properties", "ServerJobs.xml" }) {
-            GenesisFileUtils.copyFile(new File(home, name + ".template").getPath(), userHome + "/" + name);
+        GenesisFileUtils.copyFile(new File(HOME, "Genesis.private.xml.template").getPath(), userHome + "/Genesis.xml");
+        for (String name : new String[] { "default.properties", "server.properties", "ServerJobs.xml", "ensembl.properties" }) {
+            GenesisFileUtils.copyFile(new File(HOME, name + ".template").getPath(), userHome + "/" + name);
         }
+        Files.write(new File(userHome, "default.properties").toPath(), settings.getBytes(), StandardOpenOption.APPEND);
+        return userHome;
+    }
+
+    /**
+     * The main window of the private edition, with its menu, on the user folder; the data set
+     * opened when one is given.
+     */
+    private void openWindow(File userHome, File data) throws Exception {
         genesis = new Genesis() {
         };
         GenesisMainWindowTest.build(genesis, userHome);
@@ -71,6 +93,19 @@ public class GenesisSequenceMenuWindowTest {
                 genesis.setJMenuBar(genesis.genesisMenu.createMenuBar());
             }
         });
+        if (data != null) {
+            GenesisIO.openFile(genesis, GenesisIO.findReader(genesis, data.getName()), data.getAbsolutePath());
+            long end = System.currentTimeMillis() + 30000;
+            while (genesis.expressionMatrix == null && System.currentTimeMillis() < end) {
+                Thread.sleep(100);
+            }
+        }
+    }
+
+    @Test
+    public void sequenceMenuReachesItsDialogsAndViews() throws Exception {
+        Assume.assumeFalse(GraphicsEnvironment.isHeadless());
+        openWindow(userHome(""), null);
         JMenu sequenceMenu = null;
         for (int i = 0; i < genesis.getJMenuBar().getMenuCount(); i++) {
             if ("Sequence".equals(genesis.getJMenuBar().getMenu(i).getText())) {
@@ -80,11 +115,9 @@ public class GenesisSequenceMenuWindowTest {
         assertNotNull(sequenceMenu);
         assertNotNull(genesis.ucscNode);
 
-        // the SRS and Ensembl items open their dialogs
+        // the SRS item opens its dialog
         choose(" Query SRS...");
         assertTrue(pressIn("Cancel") instanceof SRSInitDialog);
-        choose(" Annotate with Ensembl...");
-        assertTrue(pressIn("Cancel") instanceof EnsemblInitDialog);
 
         // a UCSC alignment added through its dialog is listed with its RefSeq mapping, which shows
         // the RefSeq view
@@ -137,22 +170,96 @@ public class GenesisSequenceMenuWindowTest {
         assertTrue(table.isShowing());
         assertTrue(genesis.toolBar.executeProjectButton.isEnabled());
         screenshot("comparative-genomics");
-
-        // the promoter search asks for the directory of the PromoSer results
-        SwingUtilities.invokeAndWait(new Runnable() {
-            public void run() {
-                GenesisProgramHandler.switchProgram(genesis, 0);
-            }
-        });
-        File expression = new File(home, "examples/small.txt");
-        GenesisIO.openFile(genesis, GenesisIO.findReader(genesis, expression.getName()), expression.getAbsolutePath());
-        end = System.currentTimeMillis() + 30000;
-        while (genesis.expressionMatrix == null && System.currentTimeMillis() < end) {
-            Thread.sleep(100);
-        }
-        choose(" Find Promotors...");
-        assertEquals("Directory for the PromoSer results", pressIn("Cancel").getTitle());
         genesis.dispose();
+    }
+
+    /**
+     * Find Promotors with the PromoSer stand-in (its address in the user's settings): the results
+     * are stored in the chosen directory, and the genes whose accessions the stand-in's promoter
+     * file holds get their (first) promoter as sequence, which the expression view shows.
+     */
+    @Test
+    public void findPromotorsGivesTheGenesTheirPromotersFromPromoSer() throws Exception {
+        Assume.assumeFalse(GraphicsEnvironment.isHeadless());
+        HttpServer promoser = PromoSerStandIn.start(0, new File("src/test/resources/genesis-sequence/promoters.txt"));
+        try {
+            openWindow(userHome("PromoSerURL=http://localhost:" + promoser.getAddress().getPort() + PromoSerStandIn.PATH + "\n"), DATA);
+            final File results = File.createTempFile("promoters", "");
+            results.delete();
+            results.mkdirs();
+            choose(" Find Promotors...");
+            Dialog dialog = waitForDialog("Cancel");
+            assertEquals("Directory for the PromoSer results", dialog.getTitle());
+            final JFileChooser chooser = (JFileChooser) find(dialog, JFileChooser.class);
+            SwingUtilities.invokeLater(new Runnable() {
+                public void run() {
+                    chooser.setSelectedFile(results);
+                    chooser.approveSelection();
+                }
+            });
+            dialog = waitForDialog("OK");
+            assertEquals("4 of 10 genes have a promoter (results in " + results.getPath() + ").",
+                    ((JOptionPane) find(dialog, JOptionPane.class)).getMessage());
+            pressIn("OK");
+            assertEquals("GGTCCTTACCAATGACCTTATGTGCAACTCTATCATTCCTCCCGGACGCCACCACCTTTGGC", genesis.expressionMatrix.getSequence(0));
+            assertEquals("", genesis.expressionMatrix.getSequence(1));
+            assertEquals("AGTGCAATCGCTCGTGTGTCTTGCCAGTCCTCTTTCCCGCGCCTGTCCGGACGATTAG", genesis.expressionMatrix.getSequence(6));
+            assertTrue(genesis.expressionMatrix.getSequenceFlag());
+            String fasta = new String(Files.readAllBytes(new File(results, "Promoters.part01.fasta").toPath()));
+            assertEquals(5, fasta.split(">").length - 1);
+            assertTrue(fasta.contains(">NM_001101|1|chr7|-|5530601\nCCTCGATGAAAGG"));
+            assertTrue(new File(results, "Promoters.part01.xml").length() > 0);
+            screenshot("promoters");
+        } finally {
+            promoser.stop(0);
+            if (genesis != null) {
+                genesis.dispose();
+            }
+        }
+    }
+
+    /**
+     * Annotate with Ensembl on the names of the data set, against the stand-in Ensembl database
+     * (the server of the user's ensembl.properties): a line for each name, with the Ensembl gene
+     * and its names for the genes the database holds.
+     */
+    @Test
+    public void annotateWithEnsemblWritesTheGenesOfTheDatabase() throws Exception {
+        Assume.assumeFalse(GraphicsEnvironment.isHeadless());
+        try {
+            openWindow(userHome(""), null);
+            File output = File.createTempFile("ensembl", "");
+            output.delete();
+            output.mkdirs();
+            choose(" Annotate with Ensembl...");
+            Dialog dialog = waitForDialog("Ok");
+            List<JTextField> fields = new ArrayList<JTextField>();
+            textFields(dialog, fields);
+            fields.get(0).setText(DATA.getAbsolutePath());
+            fields.get(1).setText(output.getPath());
+            fields.get(3).setText("2");
+            pressIn("Ok");
+            File annotations = new File(output, "ensemble.txt");
+            long end = System.currentTimeMillis() + 30000;
+            while (annotations.length() == 0 && System.currentTimeMillis() < end) {
+                Thread.sleep(100);
+            }
+            List<String> lines = Files.readAllLines(annotations.toPath());
+            assertEquals(10, lines.size());
+            for (String line : new String[] { "ENSG00000141510\tNM_000546|TP53", "ENSG00000012048\tBRCA1|NM_007294",
+                "ENSG00000146648\tEGFR|NM_005228", "ENSG00000136997\tMYC|NM_002467", "ENSG00000111640\tGAPDH|NM_002046" }) {
+                assertTrue(line + " in " + lines, lines.contains(line));
+            }
+            int notFound = 0;
+            for (String line : lines) {
+                notFound += line.equals("\t") ? 1 : 0;
+            }
+            assertEquals(5, notFound);
+        } finally {
+            if (genesis != null) {
+                genesis.dispose();
+            }
+        }
     }
 
     /**
