@@ -1,4 +1,4 @@
-// Stand-in for the PromoSer SOAP service (an outside server, not in the project) that Genesis's promoter search and the comparative genomics pipelines ask for the promoters of transcript accessions; it answers from a promoter file.
+// Stand-in for the PromoSer SOAP service (an outside server, not in the project) that Genesis's promoter search asks for the promoters of transcript accessions; it answers from a promoter file.
 package at.ixdavan.genome.genesis.promoser.standin;
 
 import com.sun.net.httpserver.HttpExchange;
