@@ -57,7 +57,7 @@ public class ProgramProperties {
     private String accessionPlaceholder = "ACCESSION";
     private String descriptionUrl = "http://www.ncbi.nlm.nih.gov/entrez/query.fcgi?db=gene&cmd=search&term=DESCRIPTION";
     private String descriptionPlaceholder = "DESCRIPTION";
-    private String promoSerUrl = "";
+    private String promoSerUrl = "http://biowulf.bu.edu/cgi-bin/zlab/promoser.soap";
     public String DialogLabelText1 = "Genesis";
     public String DialogLabelText2 = "Institute for Genomics and Bioinformatics";
     private int dataType = 0;

@@ -21,7 +21,7 @@ public class PromoSerSOAPLocator extends Service implements PromoSerSOAP {
  * PromoSer SOAP server
  */
 
-    // Use to get a proxy class for PromoSerPromoSerSOAPPort; the address is the user's setting PromoSerURL
+    // Use to get a proxy class for PromoSerPromoSerSOAPPort; the address is the user's setting PromoSerURL (default: the public server)
     private final String PromoSerPromoSerSOAPPort_address = ProgramProperties.getInstance().getPromoSerUrl();
 
     public String getPromoSerPromoSerSOAPPortAddress() {
@@ -42,7 +42,7 @@ public class PromoSerSOAPLocator extends Service implements PromoSerSOAP {
     public PromoSerPromoSerSOAPPortType getPromoSerPromoSerSOAPPort() throws ServiceException {
         URL endpoint;
         try {
-            // An address setting that is no URL (or none) ends here.
+            // An address setting that is no URL ends here.
             endpoint = new URL(PromoSerPromoSerSOAPPort_address);
         } catch (MalformedURLException e) {
             throw new ServiceException(e);
