@@ -196,7 +196,7 @@ public class CADrawAction extends MainCAAction {
 
         String filename = new StringBuffer().append("eigenvalue_plot").append(System.currentTimeMillis()).toString();
         PCADrawer.paintPCAPlot(0, new StringBuffer().append(Constants.PATH_TO_WEBAPP).append(userdata.getName()).append(
-                "/temp").toString(), filename, cadata.getS(), 3);
+                "/temp").toString(), filename, principalInertias(cadata.getS()), 3);
         // This must match the folder and name written by paintPCAPlot, as a path relative to the
         // web root.
         String image = new StringBuffer().append(Constants.RELATIVE_PATH_TO_USER_DIR).append(userdata.getName()).append("/temp/").append(
@@ -272,7 +272,7 @@ public class CADrawAction extends MainCAAction {
 
         }
 
-        FloatMatrix S = cadata.getS();
+        FloatMatrix S = principalInertias(cadata.getS());
 
         Vector content = new Vector();
 
@@ -334,6 +334,18 @@ public class CADrawAction extends MainCAAction {
 
         return null;
 
+    }
+
+    /**
+     * The eigenvalues of a result (its principal inertias): the squares of the singular values on
+     * the diagonal of S.
+     */
+    private static FloatMatrix principalInertias(FloatMatrix S) {
+        FloatMatrix inertias = S.copy();
+        for (int f = 0; f < Math.min(S.getRowDimension(), S.getColumnDimension()); f++) {
+            inertias.set(f, f, S.get(f, f) * S.get(f, f));
+        }
+        return inertias;
     }
 
     /**
