@@ -121,9 +121,10 @@ public class WebSVM{
     try{
       // creates a new random number generator from the model's seed
       MyRandom = new Random(seed);
-      // build the base kernel matrix against the training genes
+      // build the base kernel matrix against the training genes: one row per gene of the data
+      // set, one column per training gene (the columns Classify weighs)
       KernelMatrix = new FloatMatrix(ExpMatrix.getRowDimension(),
-          ExpMatrix.getRowDimension());
+          TrainingMatrix.getRowDimension());
       ComputeBaseKernelMatrix();
       // save the self kernel values for later
       SelfKernelValues = new float[KernelMatrix.getRowDimension()];
@@ -384,7 +385,7 @@ public class WebSVM{
    * the matrix is polynomialized
    */
   private void ExtractSelfKernelValues(){
-    for (int i = 0; i < KernelMatrix.getRowDimension(); i++){
+    for (int i = 0; i < Math.min(KernelMatrix.getRowDimension(), KernelMatrix.getColumnDimension()); i++){
       // Pairs loaded gene i with training gene i.
       SelfKernelValues[i] = (float) KernelMatrix.get(i, i);
     }
