@@ -4,7 +4,7 @@
 <%@ include file="/WEB-INF/jspf/errors.jspf" %>
 <%-- one cluster of a result ("clusterform": the algorithm's form with the cluster's images and genes) --%>
 <logic:present name="clusterform" scope="request">
-<h1><bean:write name="clusterform" property="jobName" scope="request" ignore="true"/>: cluster <bean:write name="clusterform" property="currentCluster" scope="request" ignore="true"/></h1>
+<h1><bean:write name="clusterform" property="jobName" scope="request" ignore="true"/>: <bean:write name="clusterform" property="info" scope="request" ignore="true"/></h1>
 <logic:present name="clusterform" property="expressionImageNames" scope="request">
 <logic:iterate id="image" name="clusterform" property="expressionImageNames" scope="request" indexId="part">
 <img src="<bean:write name="clusterform" property="clusterurl" scope="request"/><%= part %>.gif" alt="cluster"/><br/>

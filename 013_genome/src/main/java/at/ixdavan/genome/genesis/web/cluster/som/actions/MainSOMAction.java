@@ -146,6 +146,7 @@ public class MainSOMAction
         SOMForm somform = new SOMForm();
 
         somform.setDataSet(userdata.getCurrentResultFile());
+        somform.setJobName(userdata.getCurrentResultFile());
         somform.setJobId(userdata.getCurrentResultId());
         somform.setSomdimensionx(Integer.toString(x));
         somform.setSomdimensiony(Integer.toString(y));
@@ -217,7 +218,7 @@ public class MainSOMAction
         String imageID = null;
         Vector files = null;
         ClusterImages images = new ClusterImages();
-        // The node parameter gets "x|y" appended per cluster, with zero-based coordinates.
+        // The node parameter gets "x|y" appended per cluster, with zero-based coordinates ("|" URL-encoded).
         String link = "/genesis/som/drawsomaction.do?action=showresult&file="+userData.getCurrentResultFile()+"&jobid="+userData.getCurrentResultId()+"&node=";
 
         if (draw)
@@ -257,7 +258,7 @@ public class MainSOMAction
                     somData.setImagesPerCluster(x, y,files.size());
                     for (int i = 0; i < files.size(); i ++)
                     {
-                        tempimage.addChild("Cluster ( " + (x + 1) + ", " + (y + 1) + " )", Constants.RELATIVE_PATH_TO_USER_DIR+userData.getName() + "/temp/" + (String) files.get(i), link + x + "|" + y );
+                        tempimage.addChild("Cluster ( " + (x + 1) + ", " + (y + 1) + " )", Constants.RELATIVE_PATH_TO_USER_DIR+userData.getName() + "/temp/" + (String) files.get(i), link + x + "%7C" + y );
                     }
                     tempimage.setName("Cluster ( " + (x + 1) + ", " + (y + 1) + " )");
                     // x runs from zero upward, so each add appends at the end. The children stay
@@ -286,7 +287,7 @@ public class MainSOMAction
                         // image index and IMAGE_TYPE. They must match the names the drawer wrote,
                         // which checkExistingImages tests for index 0.
                         String file = Constants.RELATIVE_PATH_TO_USER_DIR+userData.getName() + "/temp/Cl" + x + y + userData.getCurrentResultFile().replaceAll(".txt", "") + userData.getCurrentResultId() + somData.getImageID(x, y) + i + Constants.IMAGE_TYPE;
-                        tempimage.addChild("Cluster ( " + (x + 1) + ", " + (y + 1) + " )", file,   link + x + "|" + y);
+                        tempimage.addChild("Cluster ( " + (x + 1) + ", " + (y + 1) + " )", file,   link + x + "%7C" + y);
                     }
                     tempimage.setName("Cluster ( " + (x + 1) + ", " + (y + 1) + " )");
                     rowimages.getChildren().add(x, tempimage);
