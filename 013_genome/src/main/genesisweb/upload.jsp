@@ -6,12 +6,12 @@
 <%@ include file="/WEB-INF/jspf/errors.jspf" %>
 <logic:present name="userdata" scope="session">
 <bean:define id="data" name="userdata" scope="session" type="UserData"/>
-<%-- the data sets of the user's folder --%>
+<%-- the data sets of the user's folder (a saved SVM model classifies the open data set) --%>
 <ul class="files">
 <% File[] files = new File(Constants.PATH_TO_USER_DIR, data.getName()).listFiles();
    if (files != null) { Arrays.sort(files);
      for (int i = 0; i < files.length; i++) { if (files[i].isFile()) { %>
-<li><a href="<%= request.getContextPath() %>/openfile.do?action=open&amp;file=<%= URLEncoder.encode(files[i].getName(), "UTF-8") %>"><%= files[i].getName() %></a></li>
+<li><a href="<%= request.getContextPath() + (files[i].getName().endsWith(".svm") ? "/svm/classifysvmaction.do" : "/openfile.do") %>?action=open&amp;file=<%= URLEncoder.encode(files[i].getName(), "UTF-8") %>"><%= files[i].getName() %></a></li>
 <% } } } %>
 </ul>
 <h2>Upload a data set</h2>
