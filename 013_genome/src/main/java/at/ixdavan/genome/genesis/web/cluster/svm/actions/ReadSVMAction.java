@@ -189,6 +189,7 @@ public class ReadSVMAction extends MainSVMAction
             String treeid = request.getParameter( "jobid" );
             request.getParameter( "node" );
             userdata.setCurrentResultFile( file );
+            userdata.setCurrentResultId( treeid );
             session.setAttribute( "userdata", userdata );
             
             // OutOfMemoryException and the other checked exceptions are not caught here and leave
