@@ -4,10 +4,10 @@
 <%@ include file="/WEB-INF/jspf/menu.jspf" %>
 <logic:present name="info" scope="request">
 <table>
-<tr><td>Data set</td><td><bean:write name="HCLForm" property="jobName" scope="request" ignore="true"/></td></tr>
-<tr><td>Linkage</td><td><bean:write name="HCLForm" property="calculationMethod" scope="request" ignore="true"/></td></tr>
-<tr><td>Distance</td><td><bean:write name="HCLForm" property="distanceFunction" scope="request" ignore="true"/></td></tr>
-<tr><td>Time</td><td><bean:write name="HCLForm" property="calculationTime" scope="request" ignore="true"/></td></tr>
+<tr><td>Data set</td><td><bean:write name="info" property="jobName" scope="request" ignore="true"/></td></tr>
+<tr><td>Linkage</td><td><bean:write name="info" property="calculationMethod" scope="request" ignore="true"/></td></tr>
+<tr><td>Distance</td><td><bean:write name="info" property="distanceFunction" scope="request" ignore="true"/></td></tr>
+<tr><td>Time</td><td><bean:write name="info" property="calculationTime" scope="request" ignore="true"/></td></tr>
 </table>
 </logic:present>
 </body></html>

@@ -317,6 +317,11 @@ public class HCLAction extends MainHCLAction
             if (value_object != null)
             {
                 value_object.loadFormWithValues(hclform);
+                // the calculation time is kept with the result's data
+                HCLData hcldata = new HCLData();
+                hcldata.loadHCLData(Constants.PATH_TO_USER_DIR + userdata.getName() + "/temp",
+                                    userdata.getCurrentResultFile().replaceAll(".txt", "") + userdata.getCurrentResultId(), ".hcl");
+                hclform.setCalculationTime(Long.toString(hcldata.getCalculationTime()));
                 request.setAttribute("info", hclform);
 
                 // forward on to the hcl info page
