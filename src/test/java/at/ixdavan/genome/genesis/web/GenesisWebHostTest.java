@@ -162,6 +162,9 @@ public class GenesisWebHostTest {
         }
         assertTrue(page, order.toString().equals("aaaabbbb") || order.toString().equals("bbbbaaaa"));
         assertTrue(page, page.contains("class=\"result\""));
+        // the job's information: its data set and distance
+        page = browser.get(link(page, "/genesis/hcl/hclaction.do\\?action=HCLinfo[^\"]*"));
+        assertTrue(page, page.contains("<td>hcl.txt</td>") && page.contains("<td>Euclidean distance</td>"));
         page = browser.get(genesis + "/hcl/hclaction.do?action=paintonly&mode=PNG");
         java.util.regex.Matcher png = java.util.regex.Pattern.compile("href=\"([^\"]+\\.png)\"").matcher(page);
         assertTrue(page, png.find());
@@ -206,6 +209,18 @@ public class GenesisWebHostTest {
         page = browser.get(genesis + "/som/somaction.do?action=fetch");
         assertTrue(page, page.contains("Cluster ( 2, 1 )"));
         assertEquals(page, 2, page.split("<h2 class=\"cluster\">Cluster").length - 1);
+        // each cell of the map shows its own genes: the two cells' pages list every gene once
+        java.util.regex.Matcher cells = java.util.regex.Pattern.compile("href=\"(/genesis/som/drawsomaction.do\\?action=showresult[^\"]*)\"").matcher(page);
+        java.util.List<String> genes = new java.util.ArrayList<String>();
+        while (cells.find()) {
+            String cell = browser.get("http://localhost:" + host.getHttpPort() + cells.group(1).replace("&amp;", "&"));
+            assertEquals(cell, 200, browser.status);
+            for (java.util.regex.Matcher gene = java.util.regex.Pattern.compile("<tr><td>(G\\d)</td></tr>").matcher(cell); gene.find();) {
+                genes.add(gene.group(1));
+            }
+        }
+        java.util.Collections.sort(genes);
+        assertEquals(Arrays.asList("G1", "G2", "G3", "G4", "G5", "G6", "G7", "G8"), genes);
         // the result stays with the user: a new log-on finds it in the navigation and shows it again
         browser = logOn();
         page = browser.get(link(browser.get(genesis + "/userinfo.do"), "/genesis/som/drawsomaction.do\\?action=showall&amp;file=som.txt[^\"]*"));
@@ -238,6 +253,18 @@ public class GenesisWebHostTest {
             genes++;
         }
         assertEquals(page, 8, genes);
+        // the model in the list of data sets classifies a data set of fewer genes
+        browser.upload(genesis + "/upload.do", "theFormFile", "svm-few.txt", "UID\tNAME\tS1\tS2\tS3\tS4\n"
+                + "G2\tgene2\t1.8\t2.1\t-0.9\t-1.1\nG7\tgene7\t-1.1\t-0.9\t2.2\t1.8\nG8\tgene8\t-1.2\t-1.0\t2.1\t2.0\n");
+        browser.get(genesis + "/openfile.do?action=open&file=svm-few.txt");
+        page = browser.get(link(browser.get(genesis + "/upload.jsp"), "[^\"]*file=svm[\\d]+\\.svm"));
+        assertEquals(page, 200, browser.status);
+        row = java.util.regex.Pattern.compile("\\d{5}\tG(\\d) \t(-?1)[.,]000 ").matcher(page);
+        StringBuilder classes = new StringBuilder();
+        while (row.find()) {
+            classes.append(row.group(1)).append(row.group(2)).append(' ');
+        }
+        assertEquals(page, "21 7-1 8-1 ", classes.toString());
     }
 
     @Test
@@ -268,7 +295,19 @@ public class GenesisWebHostTest {
         page = browser.get(link(navigation, "/genesis/ca/drawcaaction.do\\?action=2dview&amp;file=ca.txt&amp;jobid=" + view.group(1) + "[^\"]*"));
         assertTrue(page, page.contains("class=\"view2d\""));
         page = browser.get(genesis + "/ca/drawcaaction.do?action=eigenvalues&file=ca.txt&jobid=" + view.group(1));
-        assertTrue(page, page.contains("First 2 components: "));
+        // the eigenvalues (principal inertias) are the squares of the result's singular values
+        at.ixdavan.genome.util.FloatMatrix s = (at.ixdavan.genome.util.FloatMatrix) result.get(1);
+        double total = 0;
+        for (int f = 0; f < s.getColumnDimension(); f++) {
+            total += s.get(f, f) * s.get(f, f);
+        }
+        java.util.regex.Matcher first = java.util.regex.Pattern.compile("<tr><td>([\\d.,]+)</td>").matcher(page);
+        assertTrue(page, first.find());
+        assertEquals(page, s.get(0, 0) * s.get(0, 0), Double.parseDouble(first.group(1).replace(',', '.')), 0.0006);
+        java.util.regex.Matcher two = java.util.regex.Pattern.compile("First 2 components: ([\\d.,]+) %").matcher(page);
+        assertTrue(page, two.find());
+        assertEquals(page, 100 * (s.get(0, 0) * s.get(0, 0) + s.get(1, 1) * s.get(1, 1)) / total,
+                Double.parseDouble(two.group(1).replace(',', '.')), 0.0006);
         page = browser.get(link(navigation, "/genesis/ca/drawcaaction.do\\?action=eigenplot&amp;file=ca.txt&amp;jobid=" + view.group(1) + "[^\"]*"));
         assertTrue(page, page.contains("<img class=\"plot\""));
     }
