@@ -34,7 +34,7 @@ public class MaspectrasServerSettingsHostTest
         try
         {
             MBeanServer server = ManagementFactory.getPlatformMBeanServer();
-            ObjectName name = new ObjectName(ServerSettingsStarter.NAME);
+            ObjectName name = new ObjectName("at.ixdavan.genome.maspectras:service=ServerSettings");
             String[] one = { "java.lang.String" };
             assertEquals("STARTED", server.getAttribute(name, "StatusString"));
             server.invoke(name, "setProperty", new Object[] { KEY, " value " }, new String[] { "java.lang.String", "java.lang.String" });
