@@ -5,17 +5,14 @@ import at.ixdavan.genome.mfu.exception.MultipleFileUploadServiceException;
 import at.ixdavan.genome.mfu.transfer.AccessLevel;
 import at.ixdavan.genome.mfu.transfer.CustomTreeNode;
 import at.ixdavan.genome.mfu.transfer.soap.NodeDTO;
+import at.ixdavan.genome.standin.AxisSoapHandler;
 import at.ixdavan.genome.usermanagement.utils.IdentificationVO;
 
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -32,7 +29,6 @@ import javax.xml.namespace.QName;
 
 import org.apache.axis.AxisFault;
 import org.apache.axis.Constants;
-import org.apache.axis.Message;
 import org.apache.axis.MessageContext;
 import org.apache.axis.configuration.SimpleProvider;
 import org.apache.axis.constants.Style;
@@ -112,34 +108,7 @@ public class MultipleFileUploadStandIn {
         final AxisServer engine = new AxisServer(config);
 
         HttpServer server = HttpServer.create(new InetSocketAddress(port), 0);
-        server.createContext(PATH, new HttpHandler() {
-            public void handle(HttpExchange exchange) throws IOException {
-                MessageContext context = new MessageContext(engine);
-                Message response;
-                int status = 200;
-                try {
-                    context.setTargetService("MultipleFileUpload");
-                    context.setRequestMessage(new Message(exchange.getRequestBody(), false,
-                            exchange.getRequestHeaders().getFirst("Content-Type"), null));
-                    engine.invoke(context);
-                    response = context.getResponseMessage();
-                } catch (AxisFault fault) {
-                    response = new Message(fault);
-                    status = 500;
-                }
-                ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-                try {
-                    response.writeTo(bytes);
-                    exchange.getResponseHeaders().add("Content-Type", response.getContentType(context.getSOAPConstants()));
-                } catch (javax.xml.soap.SOAPException e) {
-                    throw new IOException(e);
-                }
-                exchange.sendResponseHeaders(status, bytes.size());
-                OutputStream out = exchange.getResponseBody();
-                bytes.writeTo(out);
-                out.close();
-            }
-        });
+        server.createContext(PATH, new AxisSoapHandler(engine, "MultipleFileUpload"));
         server.start();
         return server;
     }

@@ -1,12 +1,13 @@
 // Stand-in for the PromoSer SOAP service (an outside server, not in the project) that Genesis's promoter search asks for the promoters of transcript accessions; it answers from a promoter file.
 package at.ixdavan.genome.genesis.promoser.standin;
 
+import at.ixdavan.genome.standin.AxisSoapHandler;
+
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.BufferedReader;
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileReader;
 import java.io.IOException;
@@ -20,7 +21,6 @@ import java.util.List;
 import java.util.Map;
 
 import org.apache.axis.AxisFault;
-import org.apache.axis.Message;
 import org.apache.axis.MessageContext;
 import org.apache.axis.configuration.SimpleProvider;
 import org.apache.axis.constants.Style;
@@ -86,31 +86,7 @@ public class PromoSerStandIn {
         config.deployService("PromoSer", service);
         final AxisServer engine = new AxisServer(config);
 
-        server.createContext(PATH, new HttpHandler() {
-            public void handle(HttpExchange exchange) throws IOException {
-                MessageContext context = new MessageContext(engine);
-                Message response;
-                int status = 200;
-                try {
-                    context.setTargetService("PromoSer");
-                    context.setRequestMessage(new Message(exchange.getRequestBody(), false,
-                            exchange.getRequestHeaders().getFirst("Content-Type"), null));
-                    engine.invoke(context);
-                    response = context.getResponseMessage();
-                } catch (AxisFault fault) {
-                    response = new Message(fault);
-                    status = 500;
-                }
-                ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-                try {
-                    response.writeTo(bytes);
-                    exchange.getResponseHeaders().add("Content-Type", response.getContentType(context.getSOAPConstants()));
-                } catch (javax.xml.soap.SOAPException e) {
-                    throw new IOException(e);
-                }
-                send(exchange, status, bytes.toByteArray());
-            }
-        });
+        server.createContext(PATH, new AxisSoapHandler(engine, "PromoSer"));
         server.createContext(RESULT_PATH, new HttpHandler() {
             public void handle(HttpExchange exchange) throws IOException {
                 Map<String, String> query = new HashMap<String, String>();
