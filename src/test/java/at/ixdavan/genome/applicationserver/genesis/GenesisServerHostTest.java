@@ -233,7 +233,14 @@ public class GenesisServerHostTest {
                 Thread.sleep(250);
             }
             assertFalse(admin.getAllDBEntries().toString().contains(id));
-            assertFalse(table.getValueAt(Math.min(row, table.getRowCount() - 1), 0).equals(id));
+            // the table drops the row after the server's delete, on the event thread
+            SwingUtilities.invokeAndWait(new Runnable() {
+                public void run() {
+                }
+            });
+            for (int r = 0; r < table.getRowCount(); r++) {
+                assertFalse(table.getValueAt(r, 0).equals(id));
+            }
         } finally {
             client.dispose();
             admin.deleteDatabaseEntry(id);
