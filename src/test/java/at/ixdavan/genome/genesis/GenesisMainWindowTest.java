@@ -229,7 +229,8 @@ public class GenesisMainWindowTest {
         File filtered = File.createTempFile("genesis-range", ".txt");
         GenesisAnalysesWindowTest.choose(filtered);
         long end = System.currentTimeMillis() + 30000;
-        while ((genesis.expressionMatrix == matrix || genesis.currentComponent != genesis.drawingArea) && System.currentTimeMillis() < end) {
+        while ((genesis.expressionMatrix == matrix || genesis.expressionMatrix == null || genesis.expressionMatrix.getExpressionImage() == null
+                || genesis.currentComponent != genesis.drawingArea) && System.currentTimeMillis() < end) {
             Thread.sleep(100);
         }
         assertEquals(5, genesis.expressionMatrix.getGeneCount());

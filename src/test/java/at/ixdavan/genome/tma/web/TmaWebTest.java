@@ -125,6 +125,7 @@ public class TmaWebTest
         Browser stranger = new Browser(host.url("tma"));
         stranger.post("loginAction.do", "username", USER, "password", "not-" + PASSWORD);
         assertTrue(stranger.page, stranger.page.contains("Login failed: wrong username or password"));
+        assertTrue(stranger.page, stranger.page.contains("An error occurred. wrong username or password"));
         // without a login every screen leads to the login page
         stranger.get("antigenReport.do?action=findAll");
         assertTrue(stranger.page, stranger.page.contains("loginAction.do"));
@@ -519,6 +520,7 @@ public class TmaWebTest
         browser.upload("donorReport.do", "action", "addImage", "formAction", form.group(1), "imgdescr", "empty " + RUN,
             "capturedById", browser.option("capturedById", "Dr. " + RUN), "@donorimage", "empty.jpg", new byte[0]);
         assertTrue(browser.page, browser.page.contains("The file is empty."));
+        assertTrue(browser.page, browser.page.contains("An error occurred.") && !browser.page.contains("{0}"));
     }
 
     /** The list of a record screen, one item a page: next shows another item on page 2, previous the first again. */
@@ -745,6 +747,7 @@ public class TmaWebTest
         browser.post("algorithmReport.do", "action", "startAlgorithms", "sectionId", section, "algorithmstoexecute", "CoreIntensity",
             "formAction", "StartAlgorithms");
         assertTrue(browser.page, browser.page.contains("The algorithms are started."));
+        assertTrue(browser.page, browser.page.contains("performed</td>") && !browser.page.contains("isperformed"));
         // the mean intensity of each Cy3 core
         assertEquals(java.util.Collections.nCopies(4, String.valueOf(CY3)), results("Mean intensity", 4));
     }
