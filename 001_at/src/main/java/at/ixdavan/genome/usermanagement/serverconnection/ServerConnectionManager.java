@@ -36,10 +36,12 @@ public class ServerConnectionManager {
 	 * @return  the serverconection
 	 */
 	public ServerConnection getConnection(String applicationName) {
+		ServerConnection connection;
 		try {
 			// A new connection is made on every call, the static field only keeps the last one
 			// returned.
-			serverConnection_ = factory_.makeConnection(applicationName);
+			connection = factory_.makeConnection(applicationName);
+			serverConnection_ = connection;
 		}
 		catch (ProtocolException ex) {
 			// Both failure paths log and return null instead of throwing, so callers must check
@@ -52,7 +54,7 @@ public class ServerConnectionManager {
 			e.printStackTrace();
 			return null;
 		}
-		return serverConnection_;
+		return connection;
 
 	}
 
