@@ -59,6 +59,7 @@ public class PermissionCache {
             long currTime = System.currentTimeMillis();
 
             //iterate over all elements on the cache
+            synchronized (permissions) {
             for (int i = 0; i < permissions.size(); i++) {
                 PermissionCacheVO vo = (PermissionCacheVO) permissions.get(i);
                 //check if cachetime has run off
@@ -75,6 +76,7 @@ public class PermissionCache {
                         return vo.isHasPermission();
                     }
                 }
+            }
             }
 
             //element to be cached
