@@ -57,7 +57,7 @@ public class AuthenticationHandler {
      * @return the instance of AuthenticationHandler
      */
     public static AuthenticationHandler getInstance(ConfigLoader configLoader) {
-        if (authHandler_ == null) {
+        if (authHandler_ == null || authenticationManager_ == null) {
             authHandler_ = new AuthenticationHandler(configLoader);
         }
 
