@@ -77,11 +77,15 @@ public class ServerConnectionHTTPS extends ServerConnectionHTTP {
                 systemSettings.put("http.proxyPort",
                     config_.getProperties().getProperty("proxy_port"));
                 System.setProperties(systemSettings);
-            } else if (javaversion.startsWith("1.4")) {
+            } else if (javaversion.compareTo("1.4") > 0) {
                 final Properties systemSettings = System.getProperties();
                 systemSettings.put("http.proxyHost",
                     config_.getProperties().getProperty("proxy_host"));
                 systemSettings.put("http.proxyPort",
+                    config_.getProperties().getProperty("proxy_port"));
+                systemSettings.put("https.proxyHost",
+                    config_.getProperties().getProperty("proxy_host"));
+                systemSettings.put("https.proxyPort",
                     config_.getProperties().getProperty("proxy_port"));
                 System.setProperties(systemSettings);
             } else {
@@ -99,7 +103,6 @@ public class ServerConnectionHTTPS extends ServerConnectionHTTP {
             config_.getProperties().getProperty("keystorefile"));
         System.setProperty("java.protocol.handler.pkgs",
             "com.sun.net.ssl.internal.www.protocol");
-        System.setProperty("javax.net.debug", "debug");
 
         try {
             KeyStore ks;
