@@ -5,6 +5,7 @@ import at.ixdavan.genome.usermanagement.UserManagementConstants;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
+import java.net.URLDecoder;
 import java.util.Hashtable;
 import java.util.Properties;
 
@@ -78,6 +79,7 @@ public class ConfigLoader
 				}
 				else
 				{
+					path = URLDecoder.decode(path.replace("+", "%2B"), "UTF-8");
 					int sign = path.indexOf("!");
 
 					if (sign != -1)
@@ -139,7 +141,7 @@ public class ConfigLoader
 			
 			int jbossIndex = path.lastIndexOf("jboss");
 			
-			if (jbossIndex != -1)
+			if (jbossIndex != -1 && System.getProperty("jboss.server.config.url") != null)
 			{
 				System.out.println("JBoss server.config.url");
 				
