@@ -29,6 +29,7 @@ public class CheckButtonPermissionTag extends TagSupport
 	private String trueValue;
 	private String falseValue;
 	private String applicationname;
+	private String resourceName;
 	private String key = null;
 	private String authenticationID;
 	private ServerConnection serverConnection = null;	
@@ -46,6 +47,7 @@ public class CheckButtonPermissionTag extends TagSupport
 	public void setResourceName(final String name)
 	{
 		this.applicationname=name;
+		this.resourceName=name;
 	}
 	
 	/**
@@ -210,6 +212,7 @@ public class CheckButtonPermissionTag extends TagSupport
     	}    	
     	
     	// An application name given on the tag wins over the one stored in the session.
+    	this.applicationname = this.resourceName;
     	if(this.applicationname==null)
     	{
     	    this.applicationname = (String)session.getAttribute(UserManagementConstants.APPLICATIONNAME);
