@@ -109,6 +109,10 @@ public final class GetAccessRights extends TagSupport{
 	    	}
 	    	
 	    	this.serverConnection = ServerConnectionManager.getInstance().getConnection(connName);
+	    	if (this.serverConnection == null) {
+	    		logger.error("could not connect to user management system");
+	    		return SKIP_PAGE;
+	    	}
 		    
     	}
 	    catch(Exception ex)
@@ -121,8 +125,7 @@ public final class GetAccessRights extends TagSupport{
 	    	
 		try
 		{			
-			// If the connection lookup returned null this throws a NullPointerException, which the
-			// UserSecurityException handler does not catch.
+			// A null connection from the lookup is handled above, so the connection is set here.
 			this.accessRightsOfUser=serverConnection.getAccessrightsByUser(this.username, this.applicationName, this.applicationPassword);						
 			
 			// The list is published under "accessRightsList" in the session so later pages and
