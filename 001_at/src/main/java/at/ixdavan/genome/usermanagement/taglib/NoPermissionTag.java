@@ -26,6 +26,7 @@ public class NoPermissionTag extends TagSupport
 	private String resourceKey;
 	private String accessLevel;
 	private String applicationname;
+	private String tagApplicationname;
 	private String key = null;
 	private String authenticationID;
 	private ServerConnection serverConnection = null;	
@@ -44,6 +45,7 @@ public class NoPermissionTag extends TagSupport
 	public void setApplicationName(final String name)
 	{
 		this.applicationname=name;
+		this.tagApplicationname=name;
 	}
 	
 	/**
@@ -107,10 +109,9 @@ public class NoPermissionTag extends TagSupport
  
 		HttpSession session = this.pageContext.getSession();
 
-		// Only a UserVO is accepted as the session user here; a String user fails the cast with a
-		// ClassCastException instead of being read.
-		UserVO user = (UserVO)session.getAttribute(UserManagementConstants.USER);
-        this.userName = user != null ? user.getName() : null;
+		// The session user may be stored either as a UserVO or as a plain String name.
+		Object user = session.getAttribute(UserManagementConstants.USER);
+        this.userName = user instanceof UserVO ? ((UserVO)user).getName() : (user instanceof String ? (String)user : null);
 		
 		// Any failed precondition hides the body, so a missing setup is never shown as "no
 		// permission".
@@ -120,6 +121,7 @@ public class NoPermissionTag extends TagSupport
 			return SKIP_BODY;
 		}    	
 		
+		this.applicationname = this.tagApplicationname;
 		if(this.applicationname==null)
 		{
 			this.applicationname = (String)session.getAttribute(UserManagementConstants.APPLICATIONNAME);
