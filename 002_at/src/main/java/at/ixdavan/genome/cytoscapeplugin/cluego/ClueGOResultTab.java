@@ -321,6 +321,7 @@ public class ClueGOResultTab extends javax.swing.JPanel implements ClueGOResultT
 					// project be saved more than once.
 					if(taskMonitor!=null)
 						taskMonitor = null;
+					interrupted = false;
 					
 					JTaskConfig config = new JTaskConfig();
 			        config.displayCancelButton(true);
