@@ -206,7 +206,7 @@ public class HierarchicalGrouping
 				
 				SortedSet<String> parents = clueGOTermExtendedMap.get(goStringID).getParentGOTerms();
 
-				Iterator<String> parentsit = parents.iterator();
+				Iterator<String> parentsit = (parents != null) ? parents.iterator() : new TreeSet<String>().iterator();
 
 				while (parentsit.hasNext())
 				{
