@@ -269,9 +269,9 @@ public class GOChart extends JPanel implements ChartListener
         int j=0;
         Set<Integer> keySet;
         int noTermsInGroup=0;
-        // Terms are visited in key order. For each term, one color is added for every group that
-        // contains its GO id and has a color. A term in two colored groups therefore adds two
-        // entries, and a term in no colored group adds none.
+        // Terms are visited in key order. For each term, the color of the first group that
+        // contains its GO id and has a color is stored at the term's bar index. A term in no
+        // colored group gets no entry.
         if (ClueGOProperties.getInstance().isGoGroup())
         {        	
         	for (Iterator<Integer> ita = this.sortedMapWithClueGOTerms.keySet().iterator(); ita.hasNext(); )
@@ -288,13 +288,13 @@ public class GOChart extends JPanel implements ChartListener
          			if(groupedGOTerms.contains(goIdString))
 	         		{	
 	         			Color groupColor= clueGOTermInChart.getGoGroupColor(group);
-	         			if(groupColor!=null)
+	         			if(groupColor!=null && !this.sortedColorsForAllGoTerms.containsKey(j))
 	         			{
 	         				this.sortedColorsForAllGoTerms.put(j, groupColor);
-	         				j++;
 	         			}
 	                }
          		}
+         		j++;
          }
         			
         }
