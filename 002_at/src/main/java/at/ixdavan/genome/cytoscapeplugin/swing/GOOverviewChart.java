@@ -125,6 +125,7 @@ public class GOOverviewChart extends JPanel implements ChartListener
         
         SortedMap<String,Integer> goIdsIncludedInExtendedDataset = new TreeMap<String,Integer>();
         SortedMap<Integer,String> sortedGoIdsIncludedInExtendedDataset = new TreeMap<Integer,String>();
+        SortedMap<Integer,ClueGOTerm> termsIncludedInExtendedDataset = new TreeMap<Integer,ClueGOTerm>();
         
         String selectedInfoToDisplay = "";
         double infoToDisplay = 0;
@@ -174,12 +175,14 @@ public class GOOverviewChart extends JPanel implements ChartListener
 						  counter++;
 						  goIdsIncludedInExtendedDataset.put(goTermName,counter);
 						  sortedGoIdsIncludedInExtendedDataset.put(no, goTermName+"_"+counter);
+						  termsIncludedInExtendedDataset.put(no, clueGoTerm);
 						  no++;
 					  }
 					  else
 					  {
 						  goIdsIncludedInExtendedDataset.put(goTermName,0);
 						  sortedGoIdsIncludedInExtendedDataset.put(no, goTermName);
+						  termsIncludedInExtendedDataset.put(no, clueGoTerm);
 						  no++;
 					  }
 				  }
@@ -187,6 +190,7 @@ public class GOOverviewChart extends JPanel implements ChartListener
 				  if(groupID=="None")
 				  {
 					  sortedGoIdsIncludedInExtendedDataset.put(no, goTermName);
+					  termsIncludedInExtendedDataset.put(no, clueGoTerm);
 					  no++;
 				  }
 			  }
@@ -202,10 +206,8 @@ public class GOOverviewChart extends JPanel implements ChartListener
 	    	   
 	    	   String goTermName = sortedGoIdsIncludedInExtendedDataset.get(init);
 	    	   
-		 	   // The running index no is looked up as term key no+1, so term map keys must run 1,
-		 	   // 2, 3… in the same order as the first pass. A missing key gives null and the next
-		 	   // line throws.
-		 	   ClueGOTerm clueGoTerm = sortedClueGOTermMap.get(init+1);
+		 	   // The term stored under the same running index in the first pass is used.
+		 	   ClueGOTerm clueGoTerm = termsIncludedInExtendedDataset.get(init);
 
 			   String goTermID = clueGoTerm.getGoIDString();
 			   String goTermNameToKeep = "";
@@ -228,7 +230,10 @@ public class GOOverviewChart extends JPanel implements ChartListener
 	   						pValue = (Double) clueGoTerm.getBenjaminiGroupCorrection((String) clueGoTerm.getGoGroups().firstKey());
 	   					else if(param.isCalculateHolm())
 	   						pValue = (Double) clueGoTerm.getHolmGroupCorrection((String) clueGoTerm.getGoGroups().firstKey());
-	   					
+	   				}
+	   				
+	   				if(pValue != null)
+	   				{
 	   					// Thresholds: below 0.01 gives "**", 0.01 to under 0.05 gives "*", 0.05 to
 	   					// under 0.1 gives ".".
 	   					if(pValue < 0.05 && pValue >= 0.01)
