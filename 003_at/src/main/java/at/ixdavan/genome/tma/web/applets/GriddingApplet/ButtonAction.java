@@ -118,8 +118,8 @@ public class ButtonAction
             if( ImageAssignment.getBufferedImage() != null )
             {
                 BufferedImage buff_image = ImageAssignment.getBufferedImage();
-                // The transform is shared with the colored branch below, so when both images exist
-                // the colored one is rotated by twice the angle.
+                // The transform is shared with the colored branch below, which resets it to a single
+                // rotation by the angle.
                 affine_trans.rotate(angle, 0.0, 0.0);
                 // Nearest-neighbour keeps original pixel values instead of blending them.
                 AffineTransformOp affine_trans_op = new AffineTransformOp(affine_trans,AffineTransformOp.TYPE_NEAREST_NEIGHBOR );
@@ -137,7 +137,7 @@ public class ButtonAction
 			if( ImageAssignment.getBufferedColoredImage() != null )
 			{
 				BufferedImage buff_red = ImageAssignment.getBufferedColoredImage();
-				affine_trans.rotate( angle, 0.0, 0.0 );
+				affine_trans.setToRotation( angle, 0.0, 0.0 );
 				AffineTransformOp affine_trans_op = new AffineTransformOp( affine_trans, AffineTransformOp.TYPE_NEAREST_NEIGHBOR );
 				buff_red = affine_trans_op.filter( buff_red, null );
                 this.fillRotCoordArray( angle, coord_array );
