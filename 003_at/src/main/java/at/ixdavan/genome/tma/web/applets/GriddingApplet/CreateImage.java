@@ -58,8 +58,9 @@ public class CreateImage {
 		} catch (Exception exc) {
 			System.err.println("It was not possible to create the image");
 			exc.printStackTrace();
+			return;
 		}
-		// This runs even when creation above failed, and in that case rendered_op_ is still null
+		// This runs only when creation above succeeded, so rendered_op_ is set
 		// here.
 		String[] property_names = rendered_op_.getPropertyNames();
 		int array_length = property_names.length;
