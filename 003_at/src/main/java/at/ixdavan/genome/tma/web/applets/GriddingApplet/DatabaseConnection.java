@@ -123,12 +123,12 @@ public class DatabaseConnection {
 
         if (this.subimage_ != null) {
             try {
-                // Any failure is only printed, so callers get no sign that the insert did not
-                // happen.
+                // Any failure is printed and passed on to the caller as an unchecked exception.
                 MainClass.getGriddingAppletService().insertPunchimages(punch_vector_, cut_punches_array);
             } catch (Exception exc) {
                 System.out.println("Exception in WriteInDatabase");
                 exc.printStackTrace();
+                throw new RuntimeException("Inserting punch images failed", exc);
             }
         }
     }
