@@ -51,6 +51,7 @@ public class ImageInternalFrame extends JInternalFrame {
         this.image_panel_ = new ImagePanel();
 
         Container image_frame_pane = this.getContentPane();
+        image_frame_pane.removeAll();
         image_frame_pane.add(image_panel_);
     }
 
