@@ -92,10 +92,10 @@ public class ImagePanel extends JPanel {
             // Depth of image
             // -----------------------------------------------------------------------
 			/*
-			 * Images with a depth different from 8 are mapped to 8 bit
+			 * Images with samples wider than 8 bit are mapped to 8 bit
 			 * through a lookup table before they are drawn.
 			 */
-            if (this.image_.getColorModel().getPixelSize() != 8) {
+            if (this.image_.getSampleModel().getSampleSize(0) > 8) {
                 RenderedOp f_image = JAI.create("AWTImage", (Object) this.image_);
                 RenderedOp op = null;
                 // The table keeps the high byte of each 16-bit value, for example 65535 becomes
