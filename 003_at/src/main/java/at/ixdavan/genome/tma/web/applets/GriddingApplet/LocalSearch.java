@@ -136,7 +136,7 @@ public class LocalSearch {
        //calculate one single subimage
        try{
          // getSubimage throws if the rectangle leaves the image or has zero size. Such cells are
-         // only logged and not added, which shifts the indexes of all later cells.
+         // logged and kept as null entries, so later cells keep their indexes.
          punch_vector_image_=buff_image_.getSubimage(left_neighbour_,top_neighbour_,
                                        Math.abs(left_neighbour_-right_neighbour_),
                                        Math.abs(top_neighbour_-bottom_neighbour_));
@@ -145,12 +145,13 @@ public class LocalSearch {
          punch_prop.add(punch_vector_image_);
          punch_prop.add(neighbour_array);
 
-         // vector_count counts only the subimages that succeeded, so the vector index equals
-         // row*cols+col only when no cell failed.
+         // vector_count counts every cell, so the vector index equals row*cols+col.
          punch_vector_.add(vector_count,punch_prop);
          vector_count++;
        }catch (Exception ex){
          System.out.println("No subimage: ["+left_neighbour_+","+top_neighbour_+"]  ["+(left_neighbour_-right_neighbour_)+","+(top_neighbour_-bottom_neighbour_)+"]");
+         punch_vector_.add(vector_count,null);
+         vector_count++;
        }
 
        if(DEBUG){
@@ -277,8 +278,7 @@ public class LocalSearch {
    }
    for(int count=0;count<array_width*array_height;count++){
      if(!cut_punches_vector.contains(new Integer(count))){
-       // set throws if punch_vector_ holds fewer than array_width*array_height entries, for
-       // example when some subimages failed.
+       // set throws if punch_vector_ holds fewer than array_width*array_height entries.
        punch_vector_.set(count, null);
      }
    }
