@@ -194,8 +194,8 @@ public class MainClass extends JApplet {
 
   /**
    * Resets every static holder, because applet classes can be reused by a later start in the same
-   * JVM and would otherwise keep the old grid. frame_ is dereferenced, so stop needs a frame from
-   * init.
+   * JVM and would otherwise keep the old grid. The frame panel is only reset when init built a
+   * frame.
    */
   public void stop() {
     //here all objects that were created will be set to null
@@ -205,9 +205,13 @@ public class MainClass extends JApplet {
     ButtonBar.resetOrientationList();
     ComboAction.setOrientation(-1);
     GlobalSearch.resetArrays();
-    frame_.getImageInternalFrame().getImagePanel();
+    if (frame_ != null) {
+      frame_.getImageInternalFrame().getImagePanel();
+    }
     ImagePanel.resetScaleFactor();
-    frame_.getImageInternalFrame().resetImagePanel();
+    if (frame_ != null) {
+      frame_.getImageInternalFrame().resetImagePanel();
+    }
     LocalSearch.resetNeighbourVector();
     LocalSearch.resetCutPunchesArray();
     TMAMouseListener.resetFirstPoint();
@@ -220,7 +224,7 @@ public class MainClass extends JApplet {
     try {
       // Removes the remote service instance. Failures are only printed, and the reference is
       // cleared either way.
-      griddingAppletService_.remove();
+      if (griddingAppletService_ != null) griddingAppletService_.remove();
     }
     catch (RemoveException ex) {
       System.out.println(ex.getMessage());
