@@ -36,8 +36,9 @@ import javax.swing.JOptionPane;
           // means the results are unsaved.
           if(frame_.getButtonBar().getTMAButtons().getWriteInDatabaseButton().isEnabled()){
             writeInDatabaseQuestion(frame_);
+          }else{
+            MainClass.getFrame().dispose();
           }
-          MainClass.getFrame().dispose();
         }
         if (event_.getSource()==frame_.getUndoMenuItem()){
           // Undo removes the last corner point set, from the fourth down to the first. A zero x
@@ -77,8 +78,7 @@ import javax.swing.JOptionPane;
     //this function shows the user a question if he wants to write the results into the database
 
       int yes_no_option=JOptionPane.showConfirmDialog(frame,"Do you want to write in database?","Question",JOptionPane.YES_NO_CANCEL_OPTION);
-      // 0 is YES_OPTION and 1 is NO_OPTION. Cancel and closing the dialog leave the frame open
-      // here, but handleMenuBar still disposes it afterwards.
+      // 0 is YES_OPTION and 1 is NO_OPTION. Cancel and closing the dialog leave the frame open.
       if(yes_no_option==0){
         JOptionPane.showMessageDialog(MainClass.getFrame().getImageInternalFrame(), "Written into Database \n Quit", "Message", JOptionPane.INFORMATION_MESSAGE);
        frame_.getButtonBar().getTMAButtons().getWriteInDatabaseButton().setEnabled(false);
