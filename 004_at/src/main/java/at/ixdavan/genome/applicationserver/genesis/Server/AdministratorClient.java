@@ -782,11 +782,17 @@ public class AdministratorClient extends JFrame implements ActionListener
       }
       else
       {
-        // With two or more tabs the Database tab is open, so this closes only the database view.
-        // With fewer tabs the call is treated as a full disconnect from the server.
-        if(tabbedPane.getTabCount()>=2)
+        // While a database panel exists the database view is open, so this closes only that view.
+        // Otherwise the call is treated as a full disconnect from the server.
+        if(DatabasePane != null)
         {
-          tabbedPane.remove(tabbedPane.indexOfTab("Database"));
+          tree.setSelectionPath(new TreePath(clientInfoNode.getPath()));
+          DisconnectDBButton.setEnabled(false);
+          FileSaveButton.setEnabled(false);
+          SaveDB.setEnabled(false);
+          Save.setEnabled(false);
+          Exit.setEnabled(false);
+          ExitButton.setEnabled(false);
 
           //If a server is connected
           if(!serverDisconnected)
