@@ -345,7 +345,8 @@ public class GenesisServerConnection {
                 }
 
                 //If all attempts fail, give up
-                if (Counter == 3) {
+                if (Counter == 3 &&
+                    checkUserBySOAP(ServerLoginName, ServerPassword) == false) {
                     new MessageDialog(parentFrame,
                                       "Login to server " +
                                       ServerURL +
