@@ -45,7 +45,7 @@ public class DirectoryProperties extends JPanel implements ActionListener
 		setBackground(new Color(255, 255, 255));
 		programProperties = myProgramProperties;
 		setBackground(Color.white);
-		setPreferredSize(new Dimension(550,200));
+		setPreferredSize(new Dimension(550,260));
 		// Null layout: every child is placed by the absolute bounds below.
 		setLayout(null);
 		
