@@ -1012,8 +1012,8 @@ public class GenBankEntry extends JPanel implements ActionListener
             {
                 if(Flag)
                 {
-                    GeneStart=(int)Math.round(CurrentGene.GeneLocation.Start*PixelsPerBase);
-                    GeneEnd=(int)Math.round(CurrentGene.GeneLocation.End*PixelsPerBase);
+                    GeneStart=Math.max(0, (int)Math.round((CurrentGene.GeneLocation.Start-SequenceStartBase)*PixelsPerBase));
+                    GeneEnd=Math.min(getWidth()-40, (int)Math.round((CurrentGene.GeneLocation.End-SequenceStartBase)*PixelsPerBase));
                     
                     CurrentGene.StartPixelPosition=GeneStart;
                     CurrentGene.EndPixelPosition=GeneEnd;                     
@@ -1495,7 +1495,7 @@ public class GenBankEntry extends JPanel implements ActionListener
             // The selection box is cleared on every release, whether or not a zoom follows.
             SelectionRect=null;
             
-            if(DragX==-1)
+            if(DragX==-1 || SelectionEndBase<=SelectionStartBase)
             {
                 return;
             }
