@@ -23,7 +23,17 @@ class Genesis$52
         // unchanged, "a" becomes "a.bmp".
         if(!FilePath.toLowerCase().endsWith(".bmp"))
             FilePath = (new StringBuilder(String.valueOf(FilePath))).append(".bmp").toString();
-        JAI.create("filestore", image, FilePath, "BMP");
+        try
+        {
+            JAI.create("filestore", image, FilePath, "BMP");
+        }
+        catch(RuntimeException e)
+        {
+            genesis.MyProgressFrame.stop = true;
+            genesis.MyProgressFrame.dispose();
+            genesis.DisplayMessage("Image saving failed.", "Image saving", imageFile.getName());
+            return;
+        }
         // Sets stop before dispose so the progress frame ends its loop, then the success message
         // is shown with the chosen file name.
         genesis.MyProgressFrame.stop = true;
