@@ -30,10 +30,16 @@ class Genesis$53
         // file size.
         MyJPEGEncodeParam.setQuality(1.0F);
 
-        JAI.create("filestore", image, FilePath, "JPEG", MyJPEGEncodeParam);
-        // Stop flag first, then dispose, matching the other format writers.
-        genesis.MyProgressFrame.stop = true;
-        genesis.MyProgressFrame.dispose();
+        try
+        {
+            JAI.create("filestore", image, FilePath, "JPEG", MyJPEGEncodeParam);
+        }
+        finally
+        {
+            // Stop flag first, then dispose, matching the other format writers.
+            genesis.MyProgressFrame.stop = true;
+            genesis.MyProgressFrame.dispose();
+        }
         genesis.DisplayMessage("Image saving successfully completed.", "Image saving", imageFile.getName());
     }
 
