@@ -22,11 +22,17 @@ class Genesis$54
         // Appends ".png" unless already present, ignoring case, so "map" is saved as "map.png".
         if(!FilePath.toLowerCase().endsWith(".png"))
             FilePath = (new StringBuilder(String.valueOf(FilePath))).append(".png").toString();
-        JAI.create("filestore", image, FilePath, "PNG");
-        // Sets stop before dispose so the progress frame ends cleanly, then reports success using
-        // the original file name.
-        genesis.MyProgressFrame.stop = true;
-        genesis.MyProgressFrame.dispose();
+        try
+        {
+            JAI.create("filestore", image, FilePath, "PNG");
+        }
+        finally
+        {
+            // Sets stop before dispose so the progress frame ends cleanly, then reports success using
+            // the original file name.
+            genesis.MyProgressFrame.stop = true;
+            genesis.MyProgressFrame.dispose();
+        }
         genesis.DisplayMessage("Image saving successfully completed.", "Image saving", imageFile.getName());
     }
 
