@@ -30,10 +30,16 @@ class Genesis$55
         // format.
         MyTIFFEncodeParam.setCompression(1);
 
-        JAI.create("filestore", image, FilePath, "TIFF", MyTIFFEncodeParam);
-        // Stop flag first, then dispose, then the success message.
-        genesis.MyProgressFrame.stop = true;
-        genesis.MyProgressFrame.dispose();
+        try
+        {
+            JAI.create("filestore", image, FilePath, "TIFF", MyTIFFEncodeParam);
+        }
+        finally
+        {
+            // Stop flag first, then dispose, then the success message.
+            genesis.MyProgressFrame.stop = true;
+            genesis.MyProgressFrame.dispose();
+        }
         genesis.DisplayMessage("Image saving successfully completed.", "Image saving", imageFile.getName());
   }
 
