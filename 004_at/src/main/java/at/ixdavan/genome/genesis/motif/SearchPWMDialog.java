@@ -384,7 +384,8 @@ public class SearchPWMDialog extends JDialog implements ActionListener
 					JOptionPane.showMessageDialog(this,
 					 "Score threshold"+": Input \""+this.ThresholdField.getText()+"\" is not a number!", ex.toString(), JOptionPane.ERROR_MESSAGE);	  				
 					 // The dialog stays open and Score keeps its previous value, while Result
-					 // already holds the selected factor.
+					 // is cleared until a valid threshold is given.
+					 this.Result = null;
 					 return;
 			}
 			
