@@ -8,11 +8,14 @@ import java.awt.Graphics;
 import java.awt.Graphics2D;
 import java.awt.RenderingHints;
 import java.awt.Toolkit;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 import java.awt.image.BufferedImage;
 
 import javax.swing.ImageIcon;
 import javax.swing.JDialog;
 import javax.swing.JPanel;
+import javax.swing.Timer;
 
 /**
  * Simple animated 'waiting bar'
@@ -122,7 +125,7 @@ public class WaitingDialog extends JDialog
 
   /**
    * Called by the panel for every repaint. Each call draws one frame. Unless stop is set, it then
-   * advances the offset, sleeps 100 ms and asks for the next frame.
+   * advances the offset and asks for the next frame 100 ms later.
    */
   public void OnPaint(Graphics g)
   {
@@ -163,14 +166,16 @@ public class WaitingDialog extends JDialog
         spinOffset = 0;
       }
 
-      try
+      Timer nextFrame = new Timer(100, new ActionListener()
       {
-        Thread.sleep(100);
-      }
-      catch(Exception e) { }
-
-      // Only the bar strip is repainted, so the icon and text calls draw nothing outside it.
-      panel.repaint(20, 70, 180, 12);
+        public void actionPerformed(ActionEvent e)
+        {
+          // Only the bar strip is repainted, so the icon and text calls draw nothing outside it.
+          panel.repaint(20, 70, 180, 12);
+        }
+      });
+      nextFrame.setRepeats(false);
+      nextFrame.start();
     }
   }
 
