@@ -77,6 +77,8 @@ public class CookieManager {
 					username = cookieusername;
 					
 					delcookie.setPath("/");
+					if(ConfigLoader.getInstance(application).getCookieDomain()!=null)
+						delcookie.setDomain(ConfigLoader.getInstance(application).getCookieDomain());
 					delcookie.setMaxAge(0);
 					delcookie.setValue("-1");
 					res.addCookie(delcookie);
@@ -116,6 +118,8 @@ public class CookieManager {
 					username = cookieusername;
 					
 					delcookie.setPath("/");
+					if(ConfigLoader.getInstance(SecurityFactory.getInstance().getApplicationName()).getCookieDomain()!=null)
+						delcookie.setDomain(ConfigLoader.getInstance(SecurityFactory.getInstance().getApplicationName()).getCookieDomain());
 					delcookie.setMaxAge(0);
 					delcookie.setValue("-1");
 					res.addCookie(delcookie);
