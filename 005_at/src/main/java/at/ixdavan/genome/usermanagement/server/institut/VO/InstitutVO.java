@@ -158,8 +158,19 @@ public class InstitutVO implements Serializable
     public int hashCode()
     {
         // Appends each field's text, with "null" for a null field, and hashes the result. The
-        // strings are combined case-sensitively.
-        return new StringBuffer().append(this.id).append("").append(this.name).append(this.address).append(this.city).append(this.telephone).append(this.email).toString().hashCode();
+        // result is hashed ignoring case, matching equals.
+        return caseInsensitiveHash(new StringBuffer().append(this.id).append("").append(this.name).append(this.address).append(this.city).append(this.telephone).append(this.email).toString());
+    }
+
+    private static int caseInsensitiveHash(String s)
+    {
+        int h = 0;
+        for (int i = 0; i < s.length(); ) {
+            int cp = s.codePointAt(i);
+            h = 31 * h + Character.toLowerCase(Character.toUpperCase(cp));
+            i += Character.charCount(cp);
+        }
+        return h;
     }
 
     public String toString()
