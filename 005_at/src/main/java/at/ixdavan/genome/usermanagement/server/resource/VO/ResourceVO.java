@@ -149,6 +149,14 @@ public class ResourceVO implements Serializable
         }
     }
 
+    /**
+     * Equality may rest on either the ids or the text fields, so all instances share one hash code.
+     */
+    public int hashCode()
+    {
+        return 0;
+    }
+
 	public String getRealm()
 	{
 		return realm;
