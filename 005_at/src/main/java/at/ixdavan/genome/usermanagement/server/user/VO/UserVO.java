@@ -117,6 +117,16 @@ public class UserVO
 
         return true;
     }
+
+    public int hashCode() {
+        String name = getName();
+        if (name == null)
+            return 0;
+        int h = 0;
+        for (int i = 0; i < name.length(); i++)
+            h = 31 * h + Character.toLowerCase(Character.toUpperCase(name.charAt(i)));
+        return h;
+    }
     
 
 }
