@@ -81,6 +81,7 @@ public class PermissionCache
         
         if (useCache) {
             long currTime = System.currentTimeMillis();
+            synchronized (permissions) {
             for (int i = 0; i < permissions.size(); i++) {
                 Object[] entry = (Object[]) permissions.get(i);
                 vo = (PermissionCacheVO) entry[0];
@@ -98,6 +99,7 @@ public class PermissionCache
                         && sameValue(entry[2], applicationPassword)) {
                     return vo.isHasPermission();
                 }
+            }
             }
 
             // Reached only on a miss; the fresh server answer is stored even when it is false, so
