@@ -41,8 +41,8 @@ public class AuthenticationHandler
     {
         try
         {
-            // Lookup errors are only logged, so the singleton is still created and later calls to
-            // getInstance never retry the lookup.
+            // Lookup errors are only logged; the singleton is still created and the next call to
+            // getInstance retries the lookup.
             authenticationManager_ = getAuthenticationManager(config);
         }
         catch (Exception ex)
@@ -60,8 +60,9 @@ public class AuthenticationHandler
     public static AuthenticationHandler getInstance(ConfigLoader config)
     {
         // Not synchronized; two threads arriving at once can each build a handler and do the
-        // lookup twice. Only the first call's config is used; later configs are ignored.
-        if (handler_ == null)
+        // lookup twice. Only the config of the first call whose lookup succeeds is used; later
+        // configs are ignored.
+        if (handler_ == null || authenticationManager_ == null)
         {
             handler_ = new AuthenticationHandler(config);
         }
