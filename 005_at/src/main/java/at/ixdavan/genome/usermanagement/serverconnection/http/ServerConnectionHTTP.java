@@ -63,7 +63,7 @@ public class ServerConnectionHTTP extends AbstractServerConnection implements Se
                 systemSettings.put("http.proxyPort", config_.getProperties().getProperty("proxy_port"));
                 System.setProperties(systemSettings);
             }
-            else if (javaversion.startsWith("1.4")) {
+            else if (!javaversion.matches("1\\.[0-3]\\..*")) {
                 Properties systemSettings = System.getProperties();
                 systemSettings.put("http.proxyHost", config_.getProperties().getProperty("proxy_host"));
                 systemSettings.put("http.proxyPort", config_.getProperties().getProperty("proxy_port"));
@@ -550,7 +550,7 @@ public class ServerConnectionHTTP extends AbstractServerConnection implements Se
                 result = executeAddUser(objecttoSend_, enryptedPassword, realm);
             }
 
-            return new MessageBean();
+            return result;
 
         }
         catch (Exception ex) {
@@ -595,6 +595,10 @@ public class ServerConnectionHTTP extends AbstractServerConnection implements Se
         }
         catch (Exception ex) {
             ex.printStackTrace();
+            throw new UserSecurityException(ex.getMessage());
+        }
+        if (!result.getMessage().equals("updated userVO")) {
+            throw new UserSecurityException(result.getMessage());
         }
     }
 
