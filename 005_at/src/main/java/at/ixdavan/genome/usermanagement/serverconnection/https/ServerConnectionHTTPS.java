@@ -62,14 +62,18 @@ public class ServerConnectionHTTPS extends ServerConnectionHTTP
         {
         String javaversion = System.getProperty("java.version");
 
-        // Java 1.4 reads the standard http.proxyHost and http.proxyPort keys; any other version
-        // gets the proxySet, proxyHost and proxyPort keys instead.
+        // Java 1.4 reads the standard http(s).proxyHost and http(s).proxyPort keys; any other
+        // version gets these and also the proxySet, proxyHost and proxyPort keys.
         if (javaversion.startsWith("1.4"))
         {
             Properties systemSettings = System.getProperties();
             systemSettings.put("http.proxyHost", config_.getProperties()
                                                     .getProperty("proxy_host"));
             systemSettings.put("http.proxyPort", config_.getProperties()
+                                                    .getProperty("proxy_port"));
+            systemSettings.put("https.proxyHost", config_.getProperties()
+                                                    .getProperty("proxy_host"));
+            systemSettings.put("https.proxyPort", config_.getProperties()
                                                     .getProperty("proxy_port"));
             System.setProperties(systemSettings);
         }
@@ -90,15 +94,21 @@ public class ServerConnectionHTTPS extends ServerConnectionHTTP
                                                    .getProperty("proxy_host"));
             systemSettings.put("proxyPort", config_.getProperties()
                                                    .getProperty("proxy_port"));
+            systemSettings.put("http.proxyHost", config_.getProperties()
+                                                    .getProperty("proxy_host"));
+            systemSettings.put("http.proxyPort", config_.getProperties()
+                                                    .getProperty("proxy_port"));
+            systemSettings.put("https.proxyHost", config_.getProperties()
+                                                    .getProperty("proxy_host"));
+            systemSettings.put("https.proxyPort", config_.getProperties()
+                                                    .getProperty("proxy_port"));
             System.setProperties(systemSettings);
         }
         }
 
-		// Sets the trust store for the whole JVM, not just this connection, and turns on SSL debug
-		// output for the process.
+		// Sets the trust store for the whole JVM, not just this connection.
 		System.setProperty("javax.net.ssl.trustStore", config_ .getProperties().getProperty("keystorefile"));
 		System.setProperty("java.protocol.handler.pkgs","com.sun.net.ssl.internal.www.protocol");
-		System.setProperty("javax.net.debug", "debug");
 
         try
         {
