@@ -31,12 +31,11 @@ public class Util {
         StringTokenizer t = new StringTokenizer(query, "&");
         while(t.hasMoreTokens()) {
             String s = t.nextToken();
-            // Every token needs an "="; otherwise index is -1 and substring throws
-            // StringIndexOutOfBoundsException.
+            // A token with no "=", such as "flag", is stored with an empty value.
             int index = s.indexOf("=");
 
-            String name = s.substring(0, index);
-            String value = s.substring(index + 1);
+            String name = index != -1 ? s.substring(0, index) : s;
+            String value = index != -1 ? s.substring(index + 1) : "";
             
             // decode the parameter value
             name = URLDecoder.decode(name, "UTF-8");
@@ -163,9 +162,12 @@ public class Util {
                 String str = null;
 
                 if(i - lastpos > 0) {
-                    // The bytes are decoded with the platform default charset, not UTF-8 as in
-                    // encodeIdentifiers.
-                    str = new String(combinedBytes, lastpos, i - lastpos);
+                    // The bytes are decoded as UTF-8, as written by encodeIdentifiers.
+                    try {
+                        str = new String(combinedBytes, lastpos, i - lastpos, "UTF-8");
+                    } catch(UnsupportedEncodingException e) {
+                        throw new RuntimeException(e);
+                    }
                 }
 
                 resultArray.add(str);
