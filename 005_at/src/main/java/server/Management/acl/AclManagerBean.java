@@ -223,6 +223,7 @@ public class AclManagerBean extends UmStore
         try
         {
             DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+            factory.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
             Document doc = file.trim().startsWith("<") ? factory.newDocumentBuilder().parse(new InputSource(new StringReader(file)))
                 : factory.newDocumentBuilder().parse(new File(file));
             Vector groups = new Vector();
