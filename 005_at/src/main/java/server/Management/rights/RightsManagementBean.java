@@ -335,7 +335,8 @@ public class RightsManagementBean extends UmStore
         Connection c = connect();
         try
         {
-            if (current == null || !current.equals(value(c, "SELECT auth_id FROM um_session WHERE user_name = ?", p(user))))
+            if (current == null || !current.equals(value(c, "SELECT auth_id FROM um_session WHERE user_name = ? AND (expires = 0 OR expires > ?)",
+                p(user, Long.valueOf(System.currentTimeMillis())))))
             {
                 return "false";
             }
