@@ -51,6 +51,7 @@ public class MYSQLPKGenerator implements PKGenerator {
         pStmt.close();
       } catch (SQLException ex1) {
       }
+      throw new IllegalStateException("Could not initialise sequence table " + tableName, ex);
     } finally {
       try {
         con.close();
@@ -167,7 +168,7 @@ public static MYSQLPKGenerator getInstance(MysqlDAOFactory daoFactory) {
 	  return instance_;
 }
 
-  public Long getPrimaryKey(String tableName) {
+  public synchronized Long getPrimaryKey(String tableName) {
     Long pk = null;
     log.debug("##create primary key##");
     // Builds the table name from the lower-cased name with dashes turned to underscores, so
@@ -184,7 +185,9 @@ public static MYSQLPKGenerator getInstance(MysqlDAOFactory daoFactory) {
       ArrayList currentPKList = new ArrayList();
 
       if (!checkTableExists(sequenceTable, con)) {
-        createTable(sequenceTable, con);
+        if (!createTable(sequenceTable, con)) {
+          throw new IllegalStateException("Could not create sequence table " + sequenceTable);
+        }
 
         // A new table holds 150 afterwards, and this block covers 100 to 149.
         pk = new Long(100);
@@ -215,9 +218,13 @@ public static MYSQLPKGenerator getInstance(MysqlDAOFactory daoFactory) {
             Long.parseLong(String.valueOf(
                 cacheSize_)));
           stmt.setLong(2, pk);
-          stmt.executeUpdate();
+          int updated = stmt.executeUpdate();
 
           stmt.close();
+
+          if (updated != 1) {
+            throw new IllegalStateException("Sequence " + sequenceTable + " was changed concurrently");
+          }
 
         } catch (SQLException sqlExc) {
           sqlExc.printStackTrace();
