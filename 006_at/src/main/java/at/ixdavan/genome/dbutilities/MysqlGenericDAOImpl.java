@@ -299,7 +299,7 @@ public class MysqlGenericDAOImpl implements GenericDAOInterface
                 field.getOperator().equalsIgnoreCase("not between"))
             {
                 String searchValue = field.getSearchValue();
-                searchValue = searchValue.trim();
+                searchValue = (searchValue == null) ? "" : searchValue.trim();
                 Pattern pattern = Pattern.compile(
                         "([-+a-zA-Z_0-9\\s\\.]+),([-+a-zA-Z_0-9\\s\\.]+)");
                 Matcher matcher = pattern.matcher(searchValue);
@@ -336,7 +336,7 @@ public class MysqlGenericDAOImpl implements GenericDAOInterface
                      field.getOperator().equalsIgnoreCase("not in"))
             {
                 String searchValue = field.getSearchValue();
-                searchValue = searchValue.trim();
+                searchValue = (searchValue == null) ? "" : searchValue.trim();
                 if (!searchValue.endsWith(","))
                     searchValue += ",";
 
@@ -620,6 +620,22 @@ public class MysqlGenericDAOImpl implements GenericDAOInterface
     }
 
     /**
+     * closes the connection (and with it its statements and result sets)
+     * @param con Connection
+     */
+    private void closeConnection(Connection con)
+    {
+        try
+        {
+            con.close();
+        }
+        catch (SQLException closeExc)
+        {
+            log_.error(closeExc);
+        }
+    }
+
+    /**
      * processes the result of the statement; we have only a Collection
      * containing the ID's from the table
      * @param rs ResultSet
@@ -677,8 +693,8 @@ public class MysqlGenericDAOImpl implements GenericDAOInterface
                 log_.info("FIELDNAME 3: " + getTableNames(orderBy));
             if (orderBy.isFake())
             {
-                sqlSelect += (", " + orderBy.getFakeTableName());
-                sqlSelect += (" WHERE (" + orderBy.getDBTableName() + "." +
+                sqlSelect += (" LEFT JOIN " + orderBy.getFakeTableName());
+                sqlSelect += (" ON (" + orderBy.getDBTableName() + "." +
                               orderBy.getDBFieldName() + "=" +
                               orderBy.getFakeTableName() + "." +
                               orderBy.getFakeTableConnectorFieldName()
@@ -712,6 +728,7 @@ public class MysqlGenericDAOImpl implements GenericDAOInterface
         catch (SQLException sqlExc)
         {
             log_.error(sqlExc);
+            closeConnection(con);
         }
 
         return null;
@@ -842,6 +859,7 @@ public class MysqlGenericDAOImpl implements GenericDAOInterface
         catch (SQLException sqlExc)
         {
             log_.error(sqlExc);
+            closeConnection(con);
         }
 
         return null;
@@ -927,14 +945,18 @@ public class MysqlGenericDAOImpl implements GenericDAOInterface
             {
                 whereStatmentInLeftJoin += (orderBy.getDBTableAlias() + "." +
                         orderBy.getDBFieldName() +
-                        "=" + orderBy.getFakeTableAlias() +
+                        "=" + (orderBy.getFakeTableAlias() != null ?
+                               orderBy.getFakeTableAlias() :
+                               orderBy.getFakeTableName()) +
                         "." + orderBy.getFakeTableConnectorFieldName() + ")");
             }
             else
             {
                 whereStatmentInLeftJoin += (orderBy.getDBTableName() + "." +
                         orderBy.getDBFieldName() +
-                        "=" + orderBy.getFakeTableAlias() +
+                        "=" + (orderBy.getFakeTableAlias() != null ?
+                               orderBy.getFakeTableAlias() :
+                               orderBy.getFakeTableName()) +
                         "." + orderBy.getFakeTableConnectorFieldName() + ")");
             }
             sqlSelect += (" LEFT JOIN " +
@@ -946,7 +968,12 @@ public class MysqlGenericDAOImpl implements GenericDAOInterface
         sqlSelect += (" WHERE " +
                       generateWhereClause(searchCriteria));
         if (whereStatmentInLeftJoin.length() > 0)
-            sqlSelect += (" AND " + whereStatmentInLeftJoin);
+            sqlSelect += (" AND (" + whereStatmentInLeftJoin + " OR " +
+                          (orderBy.getFakeTableAlias() != null ?
+                           orderBy.getFakeTableAlias() :
+                           orderBy.getFakeTableName()) + "." +
+                          orderBy.getFakeTableConnectorFieldName() +
+                          " IS NULL)");
 
         log_.info("sqlSelect D: " + sqlSelect);
         if (orderBy != null)
@@ -1003,7 +1030,7 @@ public class MysqlGenericDAOImpl implements GenericDAOInterface
                                       ") ");
 
                 }
-                else
+                else if (orderBy.getFakeTableAliases() != null)
                     for (int i = 0; i < orderBy.getFakeTableAliases().length;
                                  i++)
                     {
@@ -1050,6 +1077,7 @@ public class MysqlGenericDAOImpl implements GenericDAOInterface
         catch (SQLException sqlExc)
         {
             log_.error(sqlExc);
+            closeConnection(con);
         }
 
         return null;
