@@ -121,13 +121,18 @@ public abstract  class AlgorithmAdapterBean implements SessionBean
 
     /**
      * Returns a new list, so callers can change it without touching the section VO. If the section
-     * is missing, the call fails because getSectionVOById returns null.
+     * is missing, a TmaGlobalException is thrown.
      */
     private Collection getPunchVOsBySectionId(Long sectionId) throws TmaGlobalException
     {
        log.debug("getPunchVOsBySectionId: begin sectionId="+sectionId);
 	   ArrayList punchs=new ArrayList();
-       Iterator iter=getSectionVOById(sectionId).getPunchs().iterator();
+       SectionVO sectionvo=getSectionVOById(sectionId);
+       if (sectionvo==null)
+       {
+         throw new TmaGlobalException("Section not found: "+sectionId);
+       }
+       Iterator iter=sectionvo.getPunchs().iterator();
 	   while(iter.hasNext())
        {
          PunchVO  punchvo=(PunchVO)iter.next();
@@ -268,6 +273,22 @@ public abstract  class AlgorithmAdapterBean implements SessionBean
 				punchID=new Long(((Message)inputmsg).getLongProperty("punchID"));
 			}
 			catch(JMSException jmsex1)
+			{
+			}	
+			catch(NumberFormatException nfex1)
+			{
+			}	
+		}	
+		catch(NumberFormatException nfex)
+		{	
+			try
+			{
+				punchID=new Long(((Message)inputmsg).getLongProperty("punchID"));
+			}
+			catch(JMSException jmsex1)
+			{
+			}	
+			catch(NumberFormatException nfex1)
 			{
 			}	
 		}	
