@@ -135,8 +135,7 @@ class BufferedImagePanel extends JPanel {
 		// the right position (correspondent to the combined vectors)
 		if(translation_vec_!=null){
 
-		    // The translation is added again for every shape, so it piles up across the elements
-		    // of the vector.
+		    // The translation is applied for this shape and undone after it is drawn.
 		    g2d.translate(translation_vec_[0], 
 				  translation_vec_[1]
 				  );
@@ -147,6 +146,12 @@ class BufferedImagePanel extends JPanel {
 		    g2d.setColor(Color.BLACK);
 
 		g2d.draw((Shape)elem);
+
+		if(translation_vec_!=null){
+		    g2d.translate(-translation_vec_[0], 
+				  -translation_vec_[1]
+				  );
+		}
 	    }
 	}
  	else{
