@@ -202,7 +202,7 @@ public abstract class AntibodyBean implements EntityBean {
             setAntigens(col);
         } else {
             log.info("setAntigenVOs: Antigens is NULL");
-            setAntigens((Collection) null);
+            setAntigens(new java.util.ArrayList());
         }
     }
 
@@ -378,7 +378,7 @@ public abstract class AntibodyBean implements EntityBean {
             setStainings(col);
         } else {
             log.info("setStainingVOs: Stainings is NULL");
-            setStainings((Collection) null);
+            setStainings(new java.util.ArrayList());
         }
     }
 
