@@ -269,7 +269,7 @@ public abstract class ArrayblockBean implements EntityBean {
     }
     else {
       log.info("setArraypunchassociationVOs: Arraypunchassociations is NULL");
-      setArraypunchassociations( (java.util.Collection) null);
+      setArraypunchassociations(new java.util.ArrayList());
     }
 
   }
@@ -396,7 +396,7 @@ public abstract class ArrayblockBean implements EntityBean {
     }
     else {
       log.info("setDonorVOs: Donors is NULL");
-      setDonors( (java.util.Collection) null);
+      setDonors(new java.util.ArrayList());
     }
 
   }
@@ -450,7 +450,7 @@ public abstract class ArrayblockBean implements EntityBean {
     }
     else {
       log.info("setSectionVOs: Sections is NULL");
-      setSections( (java.util.Collection) null);
+      setSections(new java.util.ArrayList());
     }
 
   }
