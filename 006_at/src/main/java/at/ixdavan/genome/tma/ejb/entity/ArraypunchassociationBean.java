@@ -349,8 +349,8 @@ public abstract class ArraypunchassociationBean implements EntityBean
 
     /**
      * Builds the whole punch collection anew from the value objects, so punches absent from the
-     * argument are dropped from this association. An empty collection clears it; null sets the
-     * relation to null.
+     * argument are dropped from this association. An empty collection clears it; null clears it
+     * as well.
      */
     public void setPunchVOs(Collection Punchs) throws FinderException,  NamingException, CreateException
     {
@@ -381,7 +381,7 @@ public abstract class ArraypunchassociationBean implements EntityBean
             setPunchs(col);
         } else {
                 log.info("setPunchVOs: Punchs is NULL");
-            setPunchs((Collection) null);
+            setPunchs(new ArrayList());
         }
     }
 
