@@ -222,8 +222,8 @@ public abstract class BehaviourBean implements EntityBean {
 
         // Replaces the tissue relationship with the listed tissues. A VO with an id is looked up,
         // and FinderException is thrown if it is absent; one without an id is created. Each tissue
-        // is given this behaviour, even if it pointed to another. An empty collection clears the
-        // relationship, and null is passed on as null.
+        // is given this behaviour, even if it pointed to another. An empty collection or null
+        // clears the relationship.
         log.debug("setTissueVOs: begin");
 
         if (Tissues != null) {
@@ -261,7 +261,7 @@ public abstract class BehaviourBean implements EntityBean {
         }
         else {
             log.info("setTissueVOs: Tissues is NULL");
-            setTissues(null);
+            setTissues(new ArrayList());
         }
     }
 
