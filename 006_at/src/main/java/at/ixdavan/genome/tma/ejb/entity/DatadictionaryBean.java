@@ -327,7 +327,7 @@ implements EntityBean
         if ( valueObjects == null )
         {
             log.info("setAntibodyCompanyVOs: Antibodys is NULL");
-            setAntibodyCompanys( (Collection)null );
+            setAntibodyCompanys( new ArrayList() );
             return;
         }
         log.debug("begin setAntibodyCompanyVOs(Antibodys) Antibodys.size="+valueObjects.size() );
@@ -381,7 +381,7 @@ implements EntityBean
         if ( valueObjects == null )
         {
             log.info("setAntibodyIgtypeVOs: Antibodys is NULL");
-            setAntibodyIgtypes( (Collection)null );
+            setAntibodyIgtypes( new ArrayList() );
             return;
         }
         log.debug("begin setAntibodyIgtypeVOs(Antibodys) Antibodys.size="+valueObjects.size() );
@@ -426,7 +426,7 @@ implements EntityBean
         if ( valueObjects == null )
         {
             log.info("setAntibodySpeciesVOs: Antibodys is NULL");
-            setAntibodySpeciess( (Collection)null );
+            setAntibodySpeciess( new ArrayList() );
             return;
         }
         log.debug("begin setAntibodySpeciesVOs(Antibodys) Antibodys.size="+valueObjects.size() );
@@ -471,7 +471,7 @@ implements EntityBean
         if ( valueObjects == null )
         {
             log.info("setAntibodyTypeVOs: Antibodys is NULL");
-            setAntibodyTypes( (Collection)null );
+            setAntibodyTypes( new ArrayList() );
             return;
         }
         log.debug("begin setAntibodyTypeVOs(Antibodys) Antibodys.size="+valueObjects.size() );
@@ -517,7 +517,7 @@ implements EntityBean
         if ( valueObjects == null )
         {
             log.info("setAntigenDatabaseVOs: Antigens is NULL");
-            setAntigenDatabases( (Collection)null );
+            setAntigenDatabases( new ArrayList() );
             return;
         }
         log.debug("begin setAntigenDatabaseVOs(Antigens) Antigens.size="+valueObjects.size() );
@@ -563,7 +563,7 @@ implements EntityBean
         if ( valueObjects == null )
         {
             log.info("setArrayblockCustomerVOs: Arrayblocks is NULL");
-            setArrayblockCustomers( (Collection)null );
+            setArrayblockCustomers( new ArrayList() );
             return;
         }
         log.debug("begin setArrayblockCustomerVOs(Arrayblocks) Arrayblocks.size="+valueObjects.size() );
@@ -618,7 +618,7 @@ implements EntityBean
         if ( valueObjects == null )
         {
             log.info("setDonorPersonVOs: Donors is NULL");
-            setDonorPersons( (Collection)null );
+            setDonorPersons( new ArrayList() );
             return;
         }
         log.debug("begin setDonorPersonVOs(Donors) Donors.size="+valueObjects.size() );
@@ -664,7 +664,7 @@ implements EntityBean
         if ( valueObjects == null )
         {
             log.info("setDonorimageCapturedByVOs: Donorimages is NULL");
-            setDonorimageCapturedBys( (Collection)null );
+            setDonorimageCapturedBys( new ArrayList() );
             return;
         }
         log.debug("begin setDonorimageCapturedByVOs(Donorimages) Donorimages.size="+valueObjects.size() );
@@ -720,7 +720,7 @@ implements EntityBean
         if ( valueObjects == null )
         {
             log.info("setSectionCustomerVOs: Sections is NULL");
-            setSectionCustomers( (Collection)null );
+            setSectionCustomers( new ArrayList() );
             return;
         }
         log.debug("begin setSectionCustomerVOs(Sections) Sections.size="+valueObjects.size() );
@@ -766,7 +766,7 @@ implements EntityBean
         if ( valueObjects == null )
         {
             log.info("setSectionCutterVOs: Sections is NULL");
-            setSectionCutters( (Collection)null );
+            setSectionCutters( new ArrayList() );
             return;
         }
         log.debug("begin setSectionCutterVOs(Sections) Sections.size="+valueObjects.size() );
@@ -812,7 +812,7 @@ implements EntityBean
         if ( valueObjects == null )
         {
             log.info("setSectionMicrotometypeVOs: Sections is NULL");
-            setSectionMicrotometypes( (Collection)null );
+            setSectionMicrotometypes( new ArrayList() );
             return;
         }
         log.debug("begin setSectionMicrotometypeVOs(Sections) Sections.size="+valueObjects.size() );
@@ -858,7 +858,7 @@ implements EntityBean
         if ( valueObjects == null )
         {
             log.info("setSectionParaffintypeVOs: Sections is NULL");
-            setSectionParaffintypes( (Collection)null );
+            setSectionParaffintypes( new ArrayList() );
             return;
         }
         log.debug("begin setSectionParaffintypeVOs(Sections) Sections.size="+valueObjects.size() );
@@ -904,7 +904,7 @@ implements EntityBean
         if ( valueObjects == null )
         {
             log.info("setSectionPersonVOs: Sections is NULL");
-            setSectionPersons( (Collection)null );
+            setSectionPersons( new ArrayList() );
             return;
         }
         log.debug("begin setSectionPersonVOs(Sections) Sections.size="+valueObjects.size() );
@@ -950,7 +950,7 @@ implements EntityBean
         if ( valueObjects == null )
         {
             log.info("setSectionSlidetypeVOs: Sections is NULL");
-            setSectionSlidetypes( (Collection)null );
+            setSectionSlidetypes( new ArrayList() );
             return;
         }
         log.debug("begin setSectionSlidetypeVOs(Sections) Sections.size="+valueObjects.size() );
@@ -996,7 +996,7 @@ implements EntityBean
         if ( valueObjects == null )
         {
             log.info("setSectionStorageVOs: Sections is NULL");
-            setSectionStorages( (Collection)null );
+            setSectionStorages( new ArrayList() );
             return;
         }
         log.debug("begin setSectionStorageVOs(Sections) Sections.size="+valueObjects.size() );
@@ -1042,7 +1042,7 @@ implements EntityBean
         if ( valueObjects == null )
         {
             log.info("setSectionimageCapturedByVOs: Sectionimages is NULL");
-            setSectionimageCapturedBys( (Collection)null );
+            setSectionimageCapturedBys( new ArrayList() );
             return;
         }
         log.debug("begin setSectionimageCapturedByVOs(Sectionimages) Sectionimages.size="+valueObjects.size() );
@@ -1088,7 +1088,7 @@ implements EntityBean
         if ( valueObjects == null )
         {
             log.info("setSectionimageDyeingmethodVOs: Sectionimages is NULL");
-            setSectionimageDyeingmethods( (Collection)null );
+            setSectionimageDyeingmethods( new ArrayList() );
             return;
         }
         log.debug("begin setSectionimageDyeingmethodVOs(Sectionimages) Sectionimages.size="+valueObjects.size() );
@@ -1134,7 +1134,7 @@ implements EntityBean
         if ( valueObjects == null )
         {
             log.info("setStainingColorVOs: Stainings is NULL");
-            setStainingColors( (Collection)null );
+            setStainingColors( new ArrayList() );
             return;
         }
         log.debug("begin setStainingColorVOs(Stainings) Stainings.size="+valueObjects.size() );
@@ -1180,7 +1180,7 @@ implements EntityBean
         if ( valueObjects == null )
         {
             log.info("setTissueSiteVOs: Tissues is NULL");
-            setTissueSites( (Collection)null );
+            setTissueSites( new ArrayList() );
             return;
         }
         log.debug("begin setTissueSiteVOs(Tissues) Tissues.size="+valueObjects.size() );
@@ -1225,7 +1225,7 @@ implements EntityBean
         if ( valueObjects == null )
         {
             log.info("setTissueSourceVOs: Tissues is NULL");
-            setTissueSources( (Collection)null );
+            setTissueSources( new ArrayList() );
             return;
         }
         log.debug("begin setTissueSourceVOs(Tissues) Tissues.size="+valueObjects.size() );
@@ -1271,7 +1271,7 @@ implements EntityBean
         if ( valueObjects == null )
         {
             log.info("setTissueSpeciesVOs: Tissues is NULL");
-            setTissueSpeciess( (Collection)null );
+            setTissueSpeciess( new ArrayList() );
             return;
         }
         log.debug("begin setTissueSpeciesVOs(Tissues) Tissues.size="+valueObjects.size() );
@@ -1317,7 +1317,7 @@ implements EntityBean
         if ( valueObjects == null )
         {
             log.info("setTissueStagingMVOs: Tissues is NULL");
-            setTissueStagingMs( (Collection)null );
+            setTissueStagingMs( new ArrayList() );
             return;
         }
         log.debug("begin setTissueStagingMVOs(Tissues) Tissues.size="+valueObjects.size() );
@@ -1363,7 +1363,7 @@ implements EntityBean
         if ( valueObjects == null )
         {
             log.info("setTissueStagingNVOs: Tissues is NULL");
-            setTissueStagingNs( (Collection)null );
+            setTissueStagingNs( new ArrayList() );
             return;
         }
         log.debug("begin setTissueStagingNVOs(Tissues) Tissues.size="+valueObjects.size() );
@@ -1409,7 +1409,7 @@ implements EntityBean
         if ( valueObjects == null )
         {
             log.info("setTissueStagingRVOs: Tissues is NULL");
-            setTissueStagingRs( (Collection)null );
+            setTissueStagingRs( new ArrayList() );
             return;
         }
         log.debug("begin setTissueStagingRVOs(Tissues) Tissues.size="+valueObjects.size() );
@@ -1455,7 +1455,7 @@ implements EntityBean
         if ( valueObjects == null )
         {
             log.info("setTissueStagingTVOs: Tissues is NULL");
-            setTissueStagingTs( (Collection)null );
+            setTissueStagingTs( new ArrayList() );
             return;
         }
         log.debug("begin setTissueStagingTVOs(Tissues) Tissues.size="+valueObjects.size() );
