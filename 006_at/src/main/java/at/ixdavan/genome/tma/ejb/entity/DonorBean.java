@@ -148,8 +148,9 @@ public abstract class DonorBean implements EntityBean
     /**
      * Relationships are wired here rather than in ejbCreate because this entity's primary key and
      * EJB local object only exist after ejbCreate. The caller's VO is mutated: its donorId is
-     * overwritten with the new key. Any failure surfaces as a CreateException that carries only
-     * the message text, so the transaction's create fails as a whole.
+     * overwritten with the new key. A naming or finder failure surfaces as a CreateException that
+     * carries only the message text. A system exception is rethrown, so the container rolls back
+     * the transaction.
      */
     public void ejbPostCreate(DonorVO value) throws CreateException
     {
@@ -182,9 +183,8 @@ public abstract class DonorBean implements EntityBean
         }
         catch (EJBException ejbExc)
         {
-            log.error( "ejbPostCreate(data): EJBException thrown" );
-            log.error( ejbExc );
-            throw new CreateException( ejbExc.getMessage() );
+            log.error( "ejbPostCreate(data): EJBException thrown", ejbExc );
+            throw ejbExc;
         }
     }
 
@@ -383,7 +383,7 @@ public abstract class DonorBean implements EntityBean
         else
         {
             log.info( "setDonorimageVOs: Donorimages is NULL" );
-            setDonorimages( (Collection)null );
+            setDonorimages( new ArrayList() );
         }
     }
 
@@ -427,7 +427,7 @@ public abstract class DonorBean implements EntityBean
         else
         {
             log.info( "setArraypunchassociationVOs: Arraypunchassociations is NULL" );
-            setArraypunchassociations( (Collection)null );
+            setArraypunchassociations( new ArrayList() );
         }
     }
 
@@ -502,7 +502,7 @@ public abstract class DonorBean implements EntityBean
         else
         {
             log.info( "setArrayblockVOs: Arrayblocks is NULL" );
-            setArrayblocks( (Collection)null );
+            setArrayblocks( new ArrayList() );
         }
     }
 
