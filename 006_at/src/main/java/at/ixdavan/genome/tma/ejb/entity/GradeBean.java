@@ -172,7 +172,7 @@ public abstract class GradeBean implements EntityBean {
     /**
      * Replaces the tissue relation with the given list. Entries without an id are created. Entries
      * with an id must already exist, or findByPrimaryKey throws FinderException. An empty list
-     * leaves the relation empty, and null is passed on as null.
+     * leaves the relation empty, and so does null.
      */
     public void setTissueVOs(Collection Tissues)
         throws FinderException, NamingException,
@@ -216,7 +216,7 @@ public abstract class GradeBean implements EntityBean {
             setTissues(col);
         } else {
             log.info("setTissueVOs: Tissues is NULL");
-            setTissues((Collection) null);
+            setTissues(new ArrayList());
         }
     }
 
