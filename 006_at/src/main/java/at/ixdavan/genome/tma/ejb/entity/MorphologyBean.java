@@ -175,7 +175,7 @@ public abstract class MorphologyBean implements EntityBean {
     /**
      * Replaces the tissue relation with the given list. Entries without an id are created. Entries
      * with an id must already exist, or FinderException is thrown. An empty list empties the
-     * relation, and null is passed on as null.
+     * relation, and null empties it as well.
      */
     public void setTissueVOs(Collection Tissues)
     throws FinderException, NamingException,
@@ -219,7 +219,7 @@ public abstract class MorphologyBean implements EntityBean {
         setTissues(col);
     } else {
         log.info("setTissueVOs: Tissues is NULL");
-        setTissues((Collection) null);
+        setTissues(new ArrayList());
     }
 }
 
