@@ -326,7 +326,7 @@ public abstract class PunchBean implements EntityBean {
         }
         else {
             log.info( "setPunchimageVOs: Punchimages is NULL" );
-            this.setPunchimages( ( Collection ) null );
+            this.setPunchimages( new ArrayList() );
         }
     }
 
@@ -378,7 +378,7 @@ public abstract class PunchBean implements EntityBean {
         }
         else {
             log.info( "setResultVOs: Results is NULL" );
-            this.setResults( ( Collection ) null );
+            this.setResults( new ArrayList() );
         }
     }
 
