@@ -448,7 +448,7 @@ public abstract class PunchimageBean implements EntityBean {
             else
             {
                 log.info( "setResultVOs: Results is NULL" );
-                this.setResults( ( Collection ) null );
+                this.setResults( new ArrayList() );
             }
     }
 
