@@ -439,7 +439,7 @@ public abstract class ResultBean implements EntityBean
         if(punchimages==null)
         {
             log.info("setPunchimageVOs: Punchimages is NULL");
-            setPunchimages(null);
+            setPunchimages(new ArrayList());
         }
         else
         {
