@@ -475,7 +475,7 @@ public abstract class TissueBean implements EntityBean {
 
   /**
    * Replaces the whole donor set with the given one. Every element must be a DonorVO. An empty
-   * collection leaves no donors, and null is passed on to setDonors. This needs the context's
+   * collection leaves no donors, and null is treated as an empty collection. This needs the context's
    * local object, so it works only from ejbPostCreate on.
    */
   public void setDonorVOs(java.util.Collection donors)
@@ -512,7 +512,7 @@ public abstract class TissueBean implements EntityBean {
       this.setDonors(col);
     } else {
       log.info("setDonorVOs: Donors is NULL");
-      this.setDonors((java.util.Collection)null);
+      this.setDonors(new java.util.ArrayList());
     }
   }
 
