@@ -235,7 +235,7 @@ public abstract class TopographyBean implements EntityBean
         else
         {
             log.info("setTissueVOs: Tissues is NULL");
-            setTissues((java.util.Collection) null);
+            setTissues(new ArrayList());
         }
 
     }
