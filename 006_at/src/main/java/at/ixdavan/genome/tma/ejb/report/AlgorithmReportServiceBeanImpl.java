@@ -123,7 +123,7 @@ public void ejbRemove()
     }
 
     /**
-     * Errors are only logged; the previous result list then stays in place.
+     * Errors are only logged; the result list is then left empty.
      */
     public void executeQuery(Collection searchCriteria, Long id,
         DatabaseTableField orderBy, String direction)
@@ -166,12 +166,10 @@ public void ejbRemove()
                     		Long submitterID = null;
                     		submitterID = this.usermUtilitiesInterface.getIdByUserName(newSearchValues[i]);
                     		if(submitterID != null){
-                    			if(i<newSearchValues.length-1){
-                    				correctedSearchValue = correctedSearchValue+submitterID.toString()+",";
+                    			if(correctedSearchValue.length()>0){
+                    				correctedSearchValue = correctedSearchValue+",";
                     			}
-                    			else{
-                    				correctedSearchValue = correctedSearchValue+submitterID.toString();
-                    			}
+                    			correctedSearchValue = correctedSearchValue+submitterID.toString();
                     		}
                     	}
                 		field.setSearchValue(correctedSearchValue);
@@ -185,16 +183,11 @@ public void ejbRemove()
                 			System.out.println("newSerchValues[i]: "+newSearchValues[i]);
                 			Vector submitterIDs = this.usermUtilitiesInterface.getIDsByUserNameLike(newSearchValues[i]);
                     		for(int j=0;j<submitterIDs.size();j++){
-                   				if(j<submitterIDs.size()-1){
-                   					correctedSearchValue = correctedSearchValue+submitterIDs.elementAt(j).toString()+",";
+                   				if(correctedSearchValue.length()>0){
+                   					correctedSearchValue = correctedSearchValue+",";
                    				}
-                   				else{
-                   					correctedSearchValue = correctedSearchValue+submitterIDs.elementAt(j).toString();
-                   				}
+                   				correctedSearchValue = correctedSearchValue+submitterIDs.elementAt(j).toString();
                 			}
-                    		if(i<newSearchValues.length-1){
-                    			correctedSearchValue = correctedSearchValue+",";
-                    		}
                 		}
                 		field.setSearchValue(correctedSearchValue);
                 	}
@@ -219,6 +212,7 @@ public void ejbRemove()
         catch (Exception e)
         {
             this.log_.error(e);
+            this.setList(new LinkedList());
         }
     }
     
@@ -226,7 +220,7 @@ public void ejbRemove()
      * The algorithm name is used directly as a JNDI name; any lookup error counts as not bound.
      */
     private boolean existJNDI(String algorithmname){
-		super.log.debug("existJNDI: begin algorithmname="+algorithmname);
+		this.log_.debug("existJNDI: begin algorithmname="+algorithmname);
 		try{
 			InitialContext iniContext = new InitialContext ();
 		  	iniContext.lookup (algorithmname);
@@ -234,7 +228,7 @@ public void ejbRemove()
 		  	return true;
 		}
 		catch (Exception ex){
-			super.log.debug ("existJNDI:caught Exception "+ex.getMessage());
+			this.log_.debug ("existJNDI:caught Exception "+ex.getMessage());
 			return false;
 		}
     }
@@ -358,7 +352,7 @@ private String parseSearchValue(SearchableField field){
 			String searchValue = field.getSearchValue();
 			searchValue = searchValue.trim();
 			// The IN pattern needs every item to end in a comma, so one is added before matching
-			// only; the untouched value is what gets returned.
+			// only; the value is returned with the spaces at its ends and around commas removed.
 			if(!searchValue.endsWith(",")){
 				searchValue = searchValue+",";
 			}
@@ -367,7 +361,7 @@ private String parseSearchValue(SearchableField field){
 	   		Matcher intBetweenOperator = pattern.matcher(searchValue);
 	   		if(intBetweenOperator.matches()){
 	   			System.out.println("MATCH IN");
-       			retValue = field.getSearchValue();
+       			retValue = field.getSearchValue().trim().replaceAll("\\s*,\\s*", ",");
 	   		}
 			}
 		else{
