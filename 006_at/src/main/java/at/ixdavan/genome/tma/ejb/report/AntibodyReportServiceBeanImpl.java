@@ -145,16 +145,14 @@ public class AntibodyReportServiceBeanImpl extends AntibodyReportServiceBean
                             submitterID = usermUtilitiesInterface.getIdByUserName(
                                     newSearchValues[i]);
 
-                            // Names with no id are skipped; if the last name is unknown, the
-                            // string keeps a trailing comma, for example "4," for "alice,nobody".
+                            // Names with no id are skipped; a comma is only placed between ids
+                            // that were found, for example "4" for "alice,nobody".
                             if (submitterID != null) {
-                                if (i < (newSearchValues.length - 1)) {
-                                    correctedSearchValue = correctedSearchValue +
-                                            submitterID.toString() + ",";
-                                } else {
-                                    correctedSearchValue = correctedSearchValue +
-                                            submitterID.toString();
+                                if (correctedSearchValue.length() > 0) {
+                                    correctedSearchValue = correctedSearchValue + ",";
                                 }
+                                correctedSearchValue = correctedSearchValue +
+                                        submitterID.toString();
                             }
                         }
 
@@ -163,8 +161,7 @@ public class AntibodyReportServiceBeanImpl extends AntibodyReportServiceBean
                         log_.info("LIKE operator: " + field.getOperator());
                         String correctedSearchValue = "";
                         // With LIKE, each name can match several ids, all joined by commas; a name
-                        // with no match still adds a separator, which can leave empty entries such
-                        // as "3,,".
+                        // with no match adds no separator.
                         for (int i = 0; i < newSearchValues.length; i++) {
                             System.out.println(
                                 "newSerchValues[i]: " + newSearchValues[i]);
@@ -172,19 +169,11 @@ public class AntibodyReportServiceBeanImpl extends AntibodyReportServiceBean
                                     newSearchValues[i]);
 
                             for (int j = 0; j < submitterIDs.size(); j++) {
-                                if (j < (submitterIDs.size() - 1)) {
-                                    correctedSearchValue = correctedSearchValue +
-                                            submitterIDs.elementAt(j).toString() +
-                                            ",";
-                                } else {
-                                    correctedSearchValue = correctedSearchValue +
-                                            submitterIDs.elementAt(j).toString();
+                                if (correctedSearchValue.length() > 0) {
+                                    correctedSearchValue = correctedSearchValue + ",";
                                 }
-                            }
-
-                            if (i < (newSearchValues.length - 1)) {
                                 correctedSearchValue = correctedSearchValue +
-                                    ",";
+                                        submitterIDs.elementAt(j).toString();
                             }
                         }
                         field.setSearchValue(correctedSearchValue);
@@ -203,10 +192,11 @@ public class AntibodyReportServiceBeanImpl extends AntibodyReportServiceBean
             }
 
             // Stores only ids; value objects are built later, one page at a time. Any failure is
-            // just logged, and the previous list stays in place.
+            // just logged, and the list is then left empty.
             setList(new LinkedList(resultList));
         } catch (Exception e) {
             log_.error(e);
+            setList(new LinkedList());
         }
     }
 
@@ -259,9 +249,10 @@ public class AntibodyReportServiceBeanImpl extends AntibodyReportServiceBean
 
         Antibody entity = null;
 
+        Long id = null;
+
         try {
             Iterator iterator = idList.iterator();
-            Long id;
 
             while (iterator.hasNext()) {
                 id = (Long) iterator.next();
@@ -353,13 +344,14 @@ private String parseSearchValue(SearchableField field){
         String searchValue = field.getSearchValue();
         searchValue = searchValue.trim();
         // A trailing comma is added so every item fits the "item," pattern, for example "a,b" is
-        // checked as "a,b,"; when it matches, the untrimmed input is returned.
+        // checked as "a,b,"; when it matches, the input is returned with the spaces at its ends
+        // and around commas removed.
         if(!searchValue.endsWith(",")) searchValue = searchValue+",";
         Pattern pattern = Pattern.compile("([a-zA-Z_0-9\\s]{1,},){1,}");
         Matcher matcher = pattern.matcher(searchValue);
         if(matcher.matches()){
             System.out.println("MATCH IN");
-            retValue = field.getSearchValue();
+            retValue = field.getSearchValue().trim().replaceAll("\\s*,\\s*", ",");
         }
     }else{
         retValue = field.getSearchValue();
