@@ -60,7 +60,7 @@ public class AntigenReportServiceBeanImpl extends AntigenReportServiceBean imple
        try{
             
             // A lookup failure is only logged, leaving the interface null, so any later userid
-            // search throws and is swallowed by executeQuery.
+            // search throws and executeQuery leaves an empty result list.
             this.usermUtilitiesInterface = UsermUtilitiesServiceFactory.getInstance(ConnectionManager.getInstance().getJNDIProperties());
             
        }catch(Exception e){
@@ -123,15 +123,14 @@ public class AntigenReportServiceBeanImpl extends AntigenReportServiceBean imple
                             
                             Long submitterID = null;
                             submitterID = this.usermUtilitiesInterface.getIdByUserName(newSearchValues[i]);
-                            // Unknown names are dropped; if the last name is unknown the result
-                            // can end with a trailing comma, e.g. "a,b,zz" gives "4,7,".
+                            // Unknown names are dropped; a comma is only placed between ids that
+                            // were found, e.g. "a,b,zz" gives "4,7".
                             if(submitterID != null){
                               //OK, SUBMITTER_ID IS THERE
-                              if(i<newSearchValues.length-1){
-                                  correctedSearchValue+=(submitterID.toString() + ",");
-                              }else{
-                                  correctedSearchValue+= submitterID.toString();
+                              if(correctedSearchValue.length()>0){
+                                  correctedSearchValue+=",";
                               }
+                              correctedSearchValue+= submitterID.toString();
                             }
                         }
 
@@ -152,17 +151,10 @@ public class AntigenReportServiceBeanImpl extends AntigenReportServiceBean imple
                             submitterIDs = this.usermUtilitiesInterface.getIDsByUserNameLike(newSearchValues[i]);
                             
                             for(int j=0; j<submitterIDs.size(); j++){
-                                  if(j<submitterIDs.size()-1){
-                                      correctedSearchValue+=(submitterIDs.elementAt(j).toString() + ",");
-                                  }else{
-                                      correctedSearchValue+= submitterIDs.elementAt(j).toString();
+                                  if(correctedSearchValue.length()>0){
+                                      correctedSearchValue+=",";
                                   }
-                            }
-                            //add , for next searchstring if necessary
-                            if(i<newSearchValues.length-1){
-                                // A pattern with no matches still adds this comma, so empty
-                                // matches leave consecutive commas.
-                                correctedSearchValue+=",";
+                                  correctedSearchValue+= submitterIDs.elementAt(j).toString();
                             }
                         }
                         field.setSearchValue(correctedSearchValue);
@@ -178,12 +170,12 @@ public class AntigenReportServiceBeanImpl extends AntigenReportServiceBean imple
             }else{
               resultList = super.genericDAO_.selectCustom("antigen", "AntigenID" , searchcriteria, orderBy, direction);
             }
-            // Any exception before this point is only logged, leaving the previous result list in
-            // place.
+            // Any exception before this point is logged and the result list is cleared.
             setList(new LinkedList(resultList));
             
         }catch(Exception e){
             log_.error(e);
+            setList(new LinkedList());
         }
     }
     public Object getCurrentElement() throws at.ixdavan.genome.dbutilities.exception.IteratorException{
@@ -315,8 +307,9 @@ public class AntigenReportServiceBeanImpl extends AntigenReportServiceBean imple
             Matcher m = p.matcher(searchValue);
             if(m.matches()){
                 System.out.println("MATCH IN");
-                // On a match the untrimmed input, without the added comma, is returned.
-                retValue = field.getSearchValue();
+                // On a match the input, without the added comma and with the spaces at its ends
+                // and around commas removed, is returned.
+                retValue = field.getSearchValue().trim().replaceAll("\\s*,\\s*", ",");
             }
             
         //OTHERWISE
