@@ -114,7 +114,7 @@ public class ArrayblockReportServiceBeanImpl extends at.ixdavan.genome.tma.ejb.r
      * Runs the search and replaces the held list with the matching ArrayblockID values. The
      * caller's collection is copied into a Vector, but the SearchableField objects are shared, so
      * the "EnteredBy" rewrite below changes the caller's fields too. Any exception is logged and
-     * swallowed, which leaves the previous list in place.
+     * swallowed, and the held list is then emptied.
      */
     public void executeQuery(Collection searchCriteria, Long id, DatabaseTableField orderBy, String direction)
     {        
@@ -155,9 +155,8 @@ public class ArrayblockReportServiceBeanImpl extends at.ixdavan.genome.tma.ejb.r
                 	                	
                 	log_.info("field.getOperator: " + field.getOperator());
                 	
-                	// For exact operators, names with no known ID are dropped. A trailing comma
-                	// can remain when the last name is unknown: "ann,bob" with bob unknown becomes
-                	// "17,".
+                	// For exact operators, names with no known ID are dropped, and a comma is only
+                	// placed between IDs that were found: "ann,bob" with bob unknown becomes "17".
                 	if(!field.getOperator().equalsIgnoreCase("like"))
                 	{
                 		log_.info("operator: " + field.getOperator());
@@ -170,14 +169,11 @@ public class ArrayblockReportServiceBeanImpl extends at.ixdavan.genome.tma.ejb.r
                 			submitterID = usermUtilitiesInterface.getIdByUserName(newSearchValues[i]);
                 			if(submitterID != null)
                 			{
-                				if(i < (newSearchValues.length - 1))
+                				if(correctedSearchValue.length() > 0)
                 				{
-                					correctedSearchValue = correctedSearchValue + submitterID.toString() + ",";
+                					correctedSearchValue = correctedSearchValue + ",";
                 				}
-                				else
-                				{
-                					correctedSearchValue = correctedSearchValue + submitterID.toString();
-                				}
+                				correctedSearchValue = correctedSearchValue + submitterID.toString();
                 			}
                 		}
                 		
@@ -194,25 +190,17 @@ public class ArrayblockReportServiceBeanImpl extends at.ixdavan.genome.tma.ejb.r
                 			Vector submitterIDs = null;
 
                 			// For LIKE, the matches for each name are joined, and a comma is
-                			// placed between names even when a name matched nothing. For example,
-                			// "a,b" where only b matches 5 gives ",5".
+                			// only placed between IDs. For example, "a,b" where only b matches 5
+                			// gives "5".
                 			submitterIDs = usermUtilitiesInterface.getIDsByUserNameLike(newSearchValues[i]);
                 			for(int j = 0; j < submitterIDs.size(); j++)
                 			{
-                				if(j < (submitterIDs.size() - 1))
+                				if(correctedSearchValue.length() > 0)
                 				{
-                					correctedSearchValue = correctedSearchValue + submitterIDs.elementAt(j).toString() + ",";
+                					correctedSearchValue = correctedSearchValue + ",";
                 				}
-                				else
-                				{
-                					correctedSearchValue = correctedSearchValue + submitterIDs.elementAt(j).toString();
-                				}
+                				correctedSearchValue = correctedSearchValue + submitterIDs.elementAt(j).toString();
                 			}
-                			
-                			if(i < (newSearchValues.length - 1))
-            				{
-            					correctedSearchValue = correctedSearchValue + ",";
-            				}
                 		}
                     	
                 		field.setSearchValue(correctedSearchValue);
@@ -236,6 +224,7 @@ public class ArrayblockReportServiceBeanImpl extends at.ixdavan.genome.tma.ejb.r
         catch(Exception e)
         {
             log_.error(e);
+            setList(new LinkedList());
         }
     }
     
@@ -466,7 +455,7 @@ public class ArrayblockReportServiceBeanImpl extends at.ixdavan.genome.tma.ejb.r
            if( matcher.matches() )
            {
                System.out.println("MATCH IN");
-               retValue = field.getSearchValue();
+               retValue = field.getSearchValue().trim().replaceAll("\\s*,\\s*", ",");
            }
            
        }
