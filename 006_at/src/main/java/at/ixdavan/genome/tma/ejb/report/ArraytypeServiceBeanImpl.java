@@ -99,7 +99,7 @@ public class ArraytypeServiceBeanImpl extends ArraytypeServiceBean implements Se
 
 	/**
 	 * Null criteria become an empty Vector, which selects every row; any exception is logged and
-	 * the previous list is kept.
+	 * the list is left empty.
 	 */
 	public void executeQuery(Collection searchCriteria, Long id, DatabaseTableField orderBy, String direction) {
         log_.info("executeSearch");
@@ -125,8 +125,8 @@ public class ArraytypeServiceBeanImpl extends ArraytypeServiceBean implements Se
                 	// name.
                 	String [] newSearchValues =parsedSearchValue.split(",");
                 	log_.info("field.getOperator: "+field.getOperator());
-            		// Exact operators map each name to one id. Unknown names are skipped, which
-            		// can leave a trailing comma, e.g. "ann,zz" with zz unknown gives "7,".
+            		// Exact operators map each name to one id. Unknown names are skipped, e.g.
+            		// "ann,zz" with zz unknown gives "7".
             		if(!field.getOperator().equalsIgnoreCase("like")){
             			log_.info("operator: "+field.getOperator());
             			String correctedSearchValue = "";
@@ -135,8 +135,8 @@ public class ArraytypeServiceBeanImpl extends ArraytypeServiceBean implements Se
     	                	Long submitterID=null;
     	                	submitterID = usermUtilitiesInterface.getIdByUserName(newSearchValues[i]);
     	                	if(submitterID!=null){
-    	                		if(i<newSearchValues.length-1){ 
-    	                			correctedSearchValue +=submitterID.toString()+",";
+    	                		if(correctedSearchValue.length()>0){ 
+    	                			correctedSearchValue +=","+submitterID.toString();
     	                		}else{    	                		
     	                			correctedSearchValue +=submitterID.toString();    	                		
     	                		}
@@ -146,21 +146,18 @@ public class ArraytypeServiceBeanImpl extends ArraytypeServiceBean implements Se
             		}else{
             			log_.info("LIKE operator: "+field.getOperator());
             			String correctedSearchValue = "";
-            			// LIKE maps each name to every matching id. Patterns are joined with
-            			// commas even when one has no match, e.g. "a%,b%" giving {3,4} and {}
-            			// becomes "3,4,".
+            			// LIKE maps each name to every matching id. Patterns with no match add
+            			// nothing, e.g. "a%,b%" giving {3,4} and {}
+            			// becomes "3,4".
             			for (int i=0;i<newSearchValues.length;++i){
             				System.out.println("newSerchValues[i]: "+newSearchValues[i]);
     	                	Vector submitterIDs = usermUtilitiesInterface.getIDsByUserNameLike(newSearchValues[i]);
     	                	for (int j=0;j<submitterIDs.size();++j){
-    	                		if(j<submitterIDs.size()-1){ 
-    	                			correctedSearchValue +=submitterIDs.elementAt(j).toString()+",";
+    	                		if(correctedSearchValue.length()>0){ 
+    	                			correctedSearchValue +=","+submitterIDs.elementAt(j).toString();
     	                		}else{    	                		
     	                			correctedSearchValue +=submitterIDs.elementAt(j).toString();    	                		
     	                		}
-    	                	}
-    	                	if(i<newSearchValues.length-1){
-    	                		correctedSearchValue +=",";
     	                	}
     	                	
     	                }
@@ -180,6 +177,7 @@ public class ArraytypeServiceBeanImpl extends ArraytypeServiceBean implements Se
         	this.setList(new LinkedList(resultList));
         }catch(Exception e){
         	log_.error(e);
+        	this.setList(new LinkedList());
         }
     }
 	
@@ -301,8 +299,8 @@ public class ArraytypeServiceBeanImpl extends ArraytypeServiceBean implements Se
 			String searchValue = field.getSearchValue();
 			searchValue=searchValue.trim();
 			// A trailing comma is added so that every item matches the repeated "value," group;
-			// e.g. "a, b" is checked as "a, b,". The caller's original text is still what is
-			// returned.
+			// e.g. "a, b" is checked as "a, b,". The caller's original text, with the spaces at its
+			// ends and around commas removed, is what is returned.
 			if(!searchValue.endsWith(",")){
 				searchValue = searchValue+",";
 			}
@@ -312,7 +310,7 @@ public class ArraytypeServiceBeanImpl extends ArraytypeServiceBean implements Se
 		    if(matcher.matches()) 
 		    { 
 		       System.out.println("MATCH IN");
-		       retValue=field.getSearchValue();
+		       retValue=field.getSearchValue().trim().replaceAll("\\s*,\\s*", ",");
 		    		   
 		    }
 		}else{
