@@ -71,7 +71,7 @@ public class DatadictionaryReportServiceBeanImpl extends DatadictionaryReportSer
     
     /**
      * If the user-management lookup fails, the error is only logged and the bean is still created,
-     * so a later "userid" search fails inside executeQuery and leaves the old list in place.
+     * so a later "userid" search fails inside executeQuery and leaves an empty result list.
      */
     public void ejbCreate() throws CreateException {
         genericDAO_ = GenericDAOFactory.getDAOFactory(
@@ -106,8 +106,8 @@ public class DatadictionaryReportServiceBeanImpl extends DatadictionaryReportSer
     
     /**
      * Copies the criteria into a Vector and rewrites any "userid" criterion from user names into
-     * numeric IDs before querying. Any exception is logged and swallowed, so the previous result
-     * list stays current.
+     * numeric IDs before querying. Any exception is logged and swallowed, and the result list is
+     * cleared.
      */
     public void executeQuery(Collection searchCriteria, Long id, DatabaseTableField orderBy, String order) {
         log_.info("executeSearch");
@@ -146,8 +146,8 @@ public class DatadictionaryReportServiceBeanImpl extends DatadictionaryReportSer
                     log_.info("field.getOperator: "+field.getOperator());
                     
                     // With an exact operator each name maps to at most one ID; unknown names are
-                    // dropped. If the last name is unknown, the value keeps a trailing comma, e.g.
-                    // "anna,xyz" with anna as 7 becomes "7,".
+                    // dropped, and a comma is only placed between IDs found, e.g. "anna,xyz" with
+                    // anna as 7 becomes "7".
                     if (!(field.getOperator().equalsIgnoreCase("like")))
                     {                    
                         log_.info("operator: "+field.getOperator());
@@ -162,13 +162,11 @@ public class DatadictionaryReportServiceBeanImpl extends DatadictionaryReportSer
 
                             if (submitterID != null)
                             {
-                               if (i < newSearchValues.length-1)
+                               if (correctedSearchValue.length() > 0)
                                {
-                                  correctedSearchValue = correctedSearchValue+submitterID.toString()+",";
-                               } else
-                               {
-                                  correctedSearchValue = correctedSearchValue+submitterID.toString();
+                                  correctedSearchValue = correctedSearchValue+",";
                                }
+                               correctedSearchValue = correctedSearchValue+submitterID.toString();
                             }
                         }
                                 
@@ -180,7 +178,7 @@ public class DatadictionaryReportServiceBeanImpl extends DatadictionaryReportSer
                     {
                         // With LIKE each name pattern can match many IDs; all are joined by
                         // commas, e.g. patterns "a%,b%" matching 3,5 and 8 give "3,5,8". A pattern
-                        // with no match still adds a separator.
+                        // with no match adds no separator.
                         log_.info("LIKE operator: "+field.getOperator());
                         String correctedSearchValue = "";
                         for(int i=0; i<newSearchValues.length; i++)
@@ -190,16 +188,12 @@ public class DatadictionaryReportServiceBeanImpl extends DatadictionaryReportSer
                             Vector submitterIDs = usermUtilitiesInterface.getIDsByUserNameLike(newSearchValues[i]);
                             for(int j=0; j<submitterIDs.size(); j++)
                             {                                    
-                               if (j < submitterIDs.size()-1)
+                               if (correctedSearchValue.length() > 0)
                                {
-                                  correctedSearchValue = correctedSearchValue+submitterIDs.elementAt(j).toString()+",";
-                               } else
-                               {
-                                  correctedSearchValue = correctedSearchValue+submitterIDs.elementAt(j).toString();
+                                  correctedSearchValue = correctedSearchValue+",";
                                }
+                               correctedSearchValue = correctedSearchValue+submitterIDs.elementAt(j).toString();
                             }
-                          
-                            if(i < newSearchValues.length-1) correctedSearchValue = correctedSearchValue+",";
                         }
                         
                         field.setSearchValue(correctedSearchValue);
@@ -227,6 +221,7 @@ public class DatadictionaryReportServiceBeanImpl extends DatadictionaryReportSer
         }catch(Exception e)
         {
            log_.error(e);
+           setList(new LinkedList());
         }    
     }
     
@@ -354,7 +349,7 @@ public class DatadictionaryReportServiceBeanImpl extends DatadictionaryReportSer
             searchValue = searchValue.trim();
             
             // A trailing comma is added only for matching, so "1,2" and "1,2," both pass; the
-            // untrimmed original value is returned.
+            // original value is returned with the spaces at its ends and around commas removed.
             if(!(searchValue.endsWith(",")))
             {
                 searchValue = searchValue+",";
@@ -367,7 +362,7 @@ public class DatadictionaryReportServiceBeanImpl extends DatadictionaryReportSer
             {
                 System.out.println("MATCH IN");
                 
-                retValue = field.getSearchValue();
+                retValue = field.getSearchValue().trim().replaceAll("\\s*,\\s*", ",");
             }
         }
         else{
