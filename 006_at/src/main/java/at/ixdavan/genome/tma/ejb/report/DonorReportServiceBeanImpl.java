@@ -183,16 +183,13 @@ public class DonorReportServiceBeanImpl
 						{
 							System.out.println("newSerchValues[i]: "+newSearchValues[i]);
 							Long submitterID =null;
-							// Names with no ID are dropped, but the comma is placed by position,
-							// so an unknown last name leaves a trailing comma, e.g. "anna,bob"
-							// with bob unknown gives "7,".
+							// Names with no ID are dropped; a comma is only placed between IDs
+							// that were found.
 							submitterID =this.usermUtilitiesInterface.getIdByUserName(newSearchValues[i]);
 							
 							if (submitterID!=null ){
-								// The comma depends on the loop index, not on whether a later ID
-								// is added.
-								if (i<newSearchValues.length-1) correctedSearchValue +=submitterID.toString()+",";
-								else correctedSearchValue +=submitterID.toString();
+								if (correctedSearchValue.length()>0) correctedSearchValue +=",";
+								correctedSearchValue +=submitterID.toString();
 							}	
 						}
 						
@@ -218,14 +215,13 @@ public class DonorReportServiceBeanImpl
 							//a collection of IDs is returned
 							Vector submitterIDs=this.usermUtilitiesInterface.getIDsByUserNameLike(newSearchValues[i]);
 							
+								if (submitterIDs.size()>0 && correctedSearchValue.length()>0) correctedSearchValue +=",";
 								for (int j=0; j<submitterIDs.size(); j++){
 									if (j<submitterIDs.size()-1) correctedSearchValue +=submitterIDs.elementAt(j).toString()+",";
 									else correctedSearchValue +=submitterIDs.elementAt(j).toString();;
 								}
 								
-							// If a name matches nothing, this still adds a comma, which can leave
-							// ",," or a trailing comma in the value.
-							if (i<newSearchValues.length-1) correctedSearchValue +=",";
+							// A name that matches nothing adds no comma.
 						}
 						
 						//setzt neuen Suchcriteria 
@@ -340,8 +336,9 @@ public class DonorReportServiceBeanImpl
 		}
 		catch(Exception e)
 		{
-			// Any failure is only logged, and the earlier list stays in place.
+			// Any failure is logged, and the earlier list is replaced by an empty one.
 			log_.error(e);
+			setList(new LinkedList());
 		}		
 	}	
 	
@@ -539,9 +536,9 @@ public class DonorReportServiceBeanImpl
 					if (matcher.matches())
 					{
 						System.out.println("MATCH IN");
-						// The untrimmed original value is returned, not the version with the added
-						// comma.
-						retValue=field.getSearchValue();
+						// The original value is returned with the spaces at its ends and around
+						// commas removed, not the version with the added comma.
+						retValue=field.getSearchValue().trim().replaceAll("\\s*,\\s*", ",");
 					}
 			}
 			
