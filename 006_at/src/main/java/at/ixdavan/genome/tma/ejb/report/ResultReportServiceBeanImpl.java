@@ -141,7 +141,7 @@ public class ResultReportServiceBeanImpl extends ResultReportServiceBean
                 // Users search by user name, but the column holds user ids, so names are swapped
                 // for ids here. If parseSearchValue rejects the value, it returns "" and split
                 // yields one empty name.
-                if(field.getDBFieldName().equalsIgnoreCase("EnteredBy")) {                        
+                if(field.getDBFieldName().equalsIgnoreCase("EnteredBy") || field.getDBFieldName().equalsIgnoreCase("EnterdBy")) {                        
                     String searchValue = parseSearchValue(field);
 
                     System.out.println("searchValue: " + searchValue);
@@ -160,15 +160,13 @@ public class ResultReportServiceBeanImpl extends ResultReportServiceBean
                             Long submitterID = null;
                             submitterID = usermUtilitiesInterface.getIdByUserName(newSearchValues[i]);
                             
-                            // Unknown names are dropped. When the last name is unknown, a trailing
-                            // comma is left behind, e.g. "anna,bob,xx" with xx unknown gives
-                            // "3,7,".
+                            // Unknown names are dropped, and a comma is only placed between ids
+                            // found, e.g. "anna,bob,xx" with xx unknown gives "3,7".
                             if(submitterID != null) {
-                                if (i < newSearchValues.length - 1) {
-                                    correctedSearchValue += submitterID.toString() + ",";
-                                } else {
-                                    correctedSearchValue += submitterID.toString();
+                                if (correctedSearchValue.length() > 0) {
+                                    correctedSearchValue += ",";
                                 }
+                                correctedSearchValue += submitterID.toString();
                             }
 
                         }
@@ -182,23 +180,17 @@ public class ResultReportServiceBeanImpl extends ResultReportServiceBean
                         String correctedSearchValue = "";
 
                         // Each name pattern can match several users, and all of their ids are
-                        // joined into one list. A pattern that matches nobody still adds its
-                        // separating comma, so the list can have empty entries.
+                        // joined into one list. A pattern that matches nobody adds no comma.
                         for (int i = 0; i < newSearchValues.length; i++) {
                             System.out.println("newSerchValues[i]: " + newSearchValues[i]);
 
                             Vector submitterIDs = usermUtilitiesInterface.getIDsByUserNameLike(newSearchValues[i]);
                             
                             for (int j = 0; j < submitterIDs.size(); j++) {
-                                if (j < submitterIDs.size() - 1) {
-                                    correctedSearchValue += submitterIDs.elementAt(j).toString() + ",";
-                                } else {
-                                    correctedSearchValue += submitterIDs.elementAt(j).toString();
+                                if (correctedSearchValue.length() > 0) {
+                                    correctedSearchValue += ",";
                                 }
-                            }
-
-                            if (i < newSearchValues.length - 1) {
-                                correctedSearchValue += ",";
+                                correctedSearchValue += submitterIDs.elementAt(j).toString();
                             }
                         }
 
@@ -278,11 +270,12 @@ public class ResultReportServiceBeanImpl extends ResultReportServiceBean
             }
 
             // Only ids are kept in the list, and value objects are built later for each page. An
-            // exception is only logged, so the previous list stays in place.
+            // exception is logged and leaves an empty list in place.
             setList(new LinkedList(resultList));
 
         } catch (Exception e) {
             log_.error(e);
+            setList(new LinkedList());
         }
     }
 
@@ -369,7 +362,7 @@ public class ResultReportServiceBeanImpl extends ResultReportServiceBean
         dbField = new DatabaseTableField("results", "Resultvalue", "Resultvalue", false);
         dbFields.add(dbField);
         
-        // The display name here is "EnterdBy", not the "EnteredBy" that executeQuery checks for.
+        // The name here is "EnterdBy"; executeQuery checks for it as well as "EnteredBy".
         dbField = new DatabaseTableField("section", "EnterdBy", "Userid", false);
         dbFields.add(dbField);
 
@@ -412,8 +405,8 @@ public class ResultReportServiceBeanImpl extends ResultReportServiceBean
         
 
             // For in lists, a trailing comma is added so the pattern can require one per item. For
-            // example, "a, b" becomes "a, b," and matches, and then the untrimmed original value
-            // is returned.
+            // example, "a, b" becomes "a, b," and matches, and then "a,b" (the original value with
+            // the spaces at its ends and around commas removed) is returned.
             if(field.getOperator().equalsIgnoreCase("in") || 
                field.getOperator().equalsIgnoreCase("not in")) {
 
@@ -431,7 +424,7 @@ public class ResultReportServiceBeanImpl extends ResultReportServiceBean
                     if (matcher.matches()) {
                         System.out.println("MATCH IN");
 
-                        retValue = field.getSearchValue();
+                        retValue = field.getSearchValue().trim().replaceAll("\\s*,\\s*", ",");
                     }
 
                 } else {
