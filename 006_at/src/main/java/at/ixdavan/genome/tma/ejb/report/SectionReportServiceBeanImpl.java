@@ -138,7 +138,7 @@ public class SectionReportServiceBeanImpl extends SectionReportServiceBean imple
         // search for users that match the searchterms
         for(Iterator it=searchcriteria.iterator(); it.hasNext();){
           SearchableField field = (SearchableField)it.next();
-          if (field.getDBFieldName().equalsIgnoreCase("EnteredBy")) {
+          if (field.getDBFieldName().equalsIgnoreCase("EnteredBy") || field.getDBFieldName().equalsIgnoreCase("EnterdBy")) {
             // For BETWEEN or IN input that fails the pattern, this is "". The split then yields
             // one empty name.
             String searchValue = this.parseSearchValue(field);
@@ -158,10 +158,9 @@ public class SectionReportServiceBeanImpl extends SectionReportServiceBean imple
                 Long submitterID = null;
                 submitterID = usermUtilitiesInterface.getIdByUserName(newSearchValues[i]);
                  if(submitterID!=null){
-                   if(i<newSearchValues.length-1)
-                     correctedSearchValue = correctedSearchValue+ submitterID.toString()+",";
-                   else
-                     correctedSearchValue = correctedSearchValue+ submitterID.toString();
+                   if(correctedSearchValue.length()>0)
+                     correctedSearchValue = correctedSearchValue+",";
+                   correctedSearchValue = correctedSearchValue+ submitterID.toString();
                 }
               }
               field.setSearchValue(correctedSearchValue);
@@ -173,13 +172,10 @@ public class SectionReportServiceBeanImpl extends SectionReportServiceBean imple
                 // comma between patterns, e.g. [3,7] and [9] give "3,7,9".
                 Vector submitterIDs = usermUtilitiesInterface.getIDsByUserNameLike(newSearchValues[i]);
                 for(int j=0; j<submitterIDs.size(); j++){
-                  if(j<submitterIDs.size()-1)
-                     correctedSearchValue = correctedSearchValue+ submitterIDs.elementAt(j).toString()+",";
-                   else
-                     correctedSearchValue = correctedSearchValue+ submitterIDs.elementAt(j).toString();
+                  if(correctedSearchValue.length()>0)
+                     correctedSearchValue = correctedSearchValue+",";
+                  correctedSearchValue = correctedSearchValue+ submitterIDs.elementAt(j).toString();
                 }
-                 if(i<newSearchValues.length-1)
-                   correctedSearchValue=correctedSearchValue+",";
               }
               field.setSearchValue(correctedSearchValue);
             }
@@ -230,8 +226,9 @@ public class SectionReportServiceBeanImpl extends SectionReportServiceBean imple
       }catch(Exception e)
     {
 
-        // On any exception the previous list is kept, because setList is never reached.
+        // On any exception the list is emptied, so no earlier result is paged.
         log_.error(e);
+        setList(new LinkedList());
       }
     }
 
@@ -375,14 +372,15 @@ public class SectionReportServiceBeanImpl extends SectionReportServiceBean imple
       String searchValue = field.getSearchValue();
       searchValue = searchValue.trim();
       // The pattern requires every token to end in a comma, so one is appended before matching,
-      // e.g. "x,y" is tested as "x,y,". The untrimmed original is what gets returned.
+      // e.g. "x,y" is tested as "x,y,". The original, with the spaces at its ends and around commas
+      // removed, is what gets returned.
       if (!searchValue.endsWith(","))
         searchValue=searchValue+",";
       Pattern pattern = Pattern.compile("([a-zA-Z_0-9\\s]{1,},){1,}");
       Matcher matcher = pattern.matcher(searchValue);
       if (matcher.matches()){
         System.out.println("MATCH IN");
-        retValue=field.getSearchValue();
+        retValue=field.getSearchValue().trim().replaceAll("\\s*,\\s*", ",");
       }
     } else {
       retValue = field.getSearchValue();
