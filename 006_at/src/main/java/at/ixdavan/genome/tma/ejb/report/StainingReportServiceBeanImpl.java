@@ -211,13 +211,11 @@ public class StainingReportServiceBeanImpl extends StainingReportServiceBean imp
                             
                             if(submitterID != null)
                             {
-                                // The comma depends on the position in the name list, not on how
-                                // many ids were found, so an unknown last name leaves a trailing
-                                // comma, e.g. "alice,bob,nobody" gives "3,5,".
-                                if(i < (newSearchValues.length - 1))
-                                    correctedSearchValue = correctedSearchValue + submitterID.toString() + ",";
-                                else
-                                    correctedSearchValue = correctedSearchValue + submitterID.toString();
+                                // A comma is only placed between ids that were found, e.g.
+                                // "alice,bob,nobody" gives "3,5".
+                                if(correctedSearchValue.length() > 0)
+                                    correctedSearchValue = correctedSearchValue + ",";
+                                correctedSearchValue = correctedSearchValue + submitterID.toString();
                             }
                         }
                         
@@ -236,16 +234,10 @@ public class StainingReportServiceBeanImpl extends StainingReportServiceBean imp
                             
                             for(int j = 0; j < submitterIDs.size(); j++)
                             {
-                                if(j < submitterIDs.size() - 1)
-                                    correctedSearchValue = correctedSearchValue + submitterIDs.elementAt(j).toString() + ",";
-                                else
-                                    correctedSearchValue = correctedSearchValue + submitterIDs.elementAt(j).toString();
+                                if(correctedSearchValue.length() > 0)
+                                    correctedSearchValue = correctedSearchValue + ",";
+                                correctedSearchValue = correctedSearchValue + submitterIDs.elementAt(j).toString();
                             }
-                            
-                            // A name with no matches still adds its separator, so empty entries
-                            // such as "3,,7" can appear.
-                            if(i < (newSearchValues.length - 1))
-                                correctedSearchValue = correctedSearchValue + ",";
                         }
                         
                         field.setSearchValue(correctedSearchValue);
@@ -267,8 +259,9 @@ public class StainingReportServiceBeanImpl extends StainingReportServiceBean imp
         }
         catch(java.lang.Exception ex)
         {
-            // Any error is only logged; the previous result list then stays in place.
+            // Any error is logged and the result list is emptied.
             log_.error(ex);
+            setList(new LinkedList());
         }
     }
     
@@ -478,7 +471,7 @@ public class StainingReportServiceBeanImpl extends StainingReportServiceBean imp
             searchValue = searchValue.trim();
             
             // A trailing comma is appended so that each item matches "item," in the pattern; the
-            // untrimmed original value is returned, not the normalized one.
+            // original value is returned with the whitespace around its commas removed.
             if(!searchValue.endsWith(","))
                 searchValue = searchValue + ",";
             
@@ -488,7 +481,7 @@ public class StainingReportServiceBeanImpl extends StainingReportServiceBean imp
             if(matcher.matches())
             {
                 System.out.println("MATCH IN");
-                retValue = field.getSearchValue();
+                retValue = field.getSearchValue().trim().replaceAll("\\s*,\\s*", ",");
             }
         }
         else
