@@ -128,8 +128,7 @@ public class TissuesReportServiceBeanImpl extends TissuesReportServiceBean
 
   /**
    * Rewrites any "userid" criteria from user names to numeric submitter IDs, then selects tissue
-   * IDs into the bean's list. Any error is logged and swallowed, which leaves the previous list in
-   * place.
+   * IDs into the bean's list. Any error is logged and swallowed, and the list is then left empty.
    */
   public void executeQuery(Collection searchCriteria, Long requestorId,
                            DatabaseTableField orderBy, String orderType)
@@ -193,8 +192,8 @@ public class TissuesReportServiceBeanImpl extends TissuesReportServiceBean
                 System.out.println("newSerchValues[i]: " + newSearchValues[i]);
                 Long submitterID= null;
                 submitterID=usermUtilitiesInterface.getIdByUserName(newSearchValues[i]);
-                // Unknown names are dropped. If the last name is unknown, the value ends with a
-                // comma: "a,x" with x unknown gives "7,".
+                // Unknown names are dropped. A comma left at the end by an unknown last name is
+                // removed after the loop: "a,x" with x unknown gives "7".
                 if(submitterID != null){
                     if (i < (newSearchValues.length - 1)) {
                         correctedSearchValue =
@@ -203,6 +202,9 @@ public class TissuesReportServiceBeanImpl extends TissuesReportServiceBean
                           correctedSearchValue = correctedSearchValue+ submitterID.toString();
                                           }
                 }
+              }
+              if(correctedSearchValue.endsWith(",")){
+                correctedSearchValue=correctedSearchValue.substring(0, correctedSearchValue.length()-1);
               }
               field.setSearchValue(correctedSearchValue);
             }else{
@@ -221,11 +223,14 @@ public class TissuesReportServiceBeanImpl extends TissuesReportServiceBean
                   }
                 }
 
-                // A comma is added between patterns even when a pattern matched nobody, so "a,b"
-                // with b unmatched gives "3,".
-                if(i<(newSearchValues.length-1)){
+                // A comma is added after a pattern only when it matched someone; a comma left at
+                // the end is removed after the loop, so "a,b" with b unmatched gives "3".
+                if(submitterIDs.size()>0 && i<(newSearchValues.length-1)){
                     correctedSearchValue=correctedSearchValue+",";
                 }
+              }
+              if(correctedSearchValue.endsWith(",")){
+                correctedSearchValue=correctedSearchValue.substring(0, correctedSearchValue.length()-1);
               }
               field.setSearchValue(correctedSearchValue);
             }
@@ -254,6 +259,7 @@ public class TissuesReportServiceBeanImpl extends TissuesReportServiceBean
     catch (Exception e)
     {
       log_.error(e);
+      this.setList(new LinkedList());
     }
   }
 
@@ -265,7 +271,7 @@ public class TissuesReportServiceBeanImpl extends TissuesReportServiceBean
   public Object getCurrentElement() throws IteratorException
   {
 
-    super.log.debug("getCurrentElement");
+    log_.debug("getCurrentElement");
 
     Long id = (Long)super.getCurrentElement();
     Tissue entity = null;
@@ -304,7 +310,7 @@ public class TissuesReportServiceBeanImpl extends TissuesReportServiceBean
    */
   public List getElements(List idList)
   {
-    super.log.debug("getElements");
+    log_.debug("getElements");
     ArrayList arrayList = new ArrayList();
     Tissue entity = null;
 
@@ -333,7 +339,7 @@ public class TissuesReportServiceBeanImpl extends TissuesReportServiceBean
       super.log.error(nex);
     }
 
-    super.log.debug("done");
+    log_.debug("done");
     return arrayList;
   }
 
@@ -492,7 +498,7 @@ public class TissuesReportServiceBeanImpl extends TissuesReportServiceBean
       searchValue = searchValue.trim();
 
       // A trailing comma is added so that every item fits the repeated "item," group. "1,2" is
-      // tested as "1,2,". The original untrimmed value is what gets returned.
+      // tested as "1,2,". The returned value has the spaces at its ends and around commas removed.
       if (!searchValue.endsWith(",")) {
         searchValue = searchValue + ",";
 
@@ -503,7 +509,7 @@ public class TissuesReportServiceBeanImpl extends TissuesReportServiceBean
 
       if (matcher.matches()) {
         System.out.println("MATCH IN");
-        retValue = field.getSearchValue();
+        retValue = field.getSearchValue().trim().replaceAll("\\s*,\\s*", ",");
 
       }
 
