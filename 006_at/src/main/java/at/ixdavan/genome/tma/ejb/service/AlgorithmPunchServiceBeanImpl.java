@@ -340,10 +340,12 @@ public class AlgorithmPunchServiceBeanImpl extends AlgorithmPunchServiceBean imp
 
         Hashtable returnHashtable = new Hashtable();
         ArrayList algoInfos = new ArrayList();
+        Connection con = null;
+        PreparedStatement ps = null;
+        ResultSet rs = null;
         try
         {
             Context ctx = new InitialContext();
-            Connection con = null;
 
             DataSource ds = (DataSource) ctx.lookup("java:comp/env/jdbc/MySqlDS");
             con = ds.getConnection();
@@ -361,9 +363,9 @@ public class AlgorithmPunchServiceBeanImpl extends AlgorithmPunchServiceBean imp
             sqlstmt_buf.append(new StringBuffer().append(" ON (algorithms.AlgorithmID = algorithmspersection.AlgorithmID AND algorithmspersection.SectionID <=> '")
                 .append(sectionId).append("') ").toString());
 
-            PreparedStatement ps = con.prepareStatement(sqlstmt_buf.toString());
+            ps = con.prepareStatement(sqlstmt_buf.toString());
 
-            ResultSet rs = ps.executeQuery();
+            rs = ps.executeQuery();
 
             int startcount = 0;
 
@@ -429,8 +431,8 @@ public class AlgorithmPunchServiceBeanImpl extends AlgorithmPunchServiceBean imp
                 algoInfos.add(info);
             }
 
-            // These closes run only when no exception occurs; a SQLException in the loop leaves
-            // the result set, statement and connection open.
+            // These closes run only when no exception occurs; on an exception the finally block
+            // closes the result set, statement and connection.
             rs.close();
             ps.close();
             con.close();
@@ -458,6 +460,10 @@ public class AlgorithmPunchServiceBeanImpl extends AlgorithmPunchServiceBean imp
         {
             System.out.println("Caught NamingException!");
             throw new TmaGlobalException(ex.getMessage());
+        }
+        finally
+        {
+            closeQuietly(rs, ps, con);
         }
     }
 
@@ -529,11 +535,13 @@ public class AlgorithmPunchServiceBeanImpl extends AlgorithmPunchServiceBean imp
         super.log.debug("getAllPunchimageExtendedVOs(java.lang.Long sectionimageId): begin");
 
         ArrayList results = new ArrayList();
+        Connection con = null;
+        PreparedStatement ps = null;
+        ResultSet rs = null;
 
         try
         {
             Context ctx = new InitialContext();
-            Connection con = null;
 
             DataSource ds = (DataSource) ctx.lookup("java:comp/env/jdbc/MySqlDS");
             con = ds.getConnection();
@@ -555,9 +563,9 @@ public class AlgorithmPunchServiceBeanImpl extends AlgorithmPunchServiceBean imp
             sql_buf.append(new StringBuffer().append("AND Punchimages.SectionimageID='").append(sectionimageId.toString())
                 .append("'").toString());
 
-            PreparedStatement ps = con.prepareStatement(sql_buf.toString());
+            ps = con.prepareStatement(sql_buf.toString());
 
-            ResultSet rs = ps.executeQuery();
+            rs = ps.executeQuery();
 
             while (rs.next())
             {
@@ -595,6 +603,50 @@ public class AlgorithmPunchServiceBeanImpl extends AlgorithmPunchServiceBean imp
         {
             System.out.println("getAllPunchimageExtendedVOs:Caught NamingException!");
             throw new TmaGlobalException(ex.getMessage());
+        }
+        finally
+        {
+            closeQuietly(rs, ps, con);
+        }
+    }
+
+    private void closeQuietly(
+        ResultSet rs,
+        PreparedStatement ps,
+        Connection con)
+    {
+        try
+        {
+            if (rs != null)
+            {
+                rs.close();
+            }
+        }
+        catch (SQLException ex)
+        {
+            super.log.error(ex);
+        }
+        try
+        {
+            if (ps != null)
+            {
+                ps.close();
+            }
+        }
+        catch (SQLException ex)
+        {
+            super.log.error(ex);
+        }
+        try
+        {
+            if (con != null)
+            {
+                con.close();
+            }
+        }
+        catch (SQLException ex)
+        {
+            super.log.error(ex);
         }
     }
 
