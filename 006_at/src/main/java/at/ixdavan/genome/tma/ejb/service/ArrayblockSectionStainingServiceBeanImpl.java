@@ -90,10 +90,9 @@ implements SessionBean
         throws at.ixdavan.genome.tma.exceptions.TmaGlobalException
     {
         super.log.debug("deleteArrayblock:begin");
-        // The block is removed first. The associations carried in the VO are removed afterwards,
-        // one by one, by their own ids.
-        this.removeArrayblock(arrayblockVO.getArrayblockId());
-        
+        // The associations carried in the VO are removed first, one by one, by their own ids.
+        // The block is removed afterwards; a block without associations is removed before the
+        // exception is thrown.
         if (!arrayblockVO.getArraypunchassociations().isEmpty()) {
         	ArraypunchassociationVO arraypunchassociationVO;
         	Collection arraypunchassociations=arrayblockVO.getArraypunchassociations();
@@ -105,8 +104,10 @@ implements SessionBean
         		this.removeArraypunchassociation(arraypunchassociationVO.getApassociationId());
         	}
         } else {
+            this.removeArrayblock(arrayblockVO.getArrayblockId());
 			throw new TmaGlobalException("No Arraypunchassociation found");
         }
+        this.removeArrayblock(arrayblockVO.getArrayblockId());
     }
     
     public boolean existArrayblockBarcode
@@ -559,8 +560,8 @@ private ArrayblockVO getArrayblockVO
     private int[] maxSectionNumber(Long arrayblockID)
         throws TmaGlobalException
     {
-        // These zeros are returned unchanged when the lookup or the query throws. In that case
-        // numbering starts at section 1, series 1.
+        // These zeros are replaced by the query result. A failure of the lookup or the query is
+        // raised as TmaGlobalException.
         int[] ret_={0,0};
     
         try
@@ -593,11 +594,13 @@ private ArrayblockVO getArrayblockVO
         {
             super.log.error("maxSectionNumber(id="+arrayblockID+"): SQLException thrown");
             super.log.error(ex);
+            throw new TmaGlobalException(ex.getMessage());
     
         } catch (NamingException ex)
         {
             super.log.error("maxSectionNumber(id="+arrayblockID+"): NamingException thrown");
             super.log.error(ex);
+            throw new TmaGlobalException(ex.getMessage());
         }
     
         return ret_;
