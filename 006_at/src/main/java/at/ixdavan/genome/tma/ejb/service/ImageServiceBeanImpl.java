@@ -47,10 +47,9 @@ public class ImageServiceBeanImpl extends ImageServiceBean implements SessionBea
           float quality = 0.4F;
 
           String supported_extensions = "*.jpeg,*.jpg,*.tiff,*.tif";
-          // The check is a substring search, so the extension is case sensitive ("JPG" is
-          // rejected) and an empty extension matches "*." and passes; such a file reaches neither
-          // scaling branch and yields a value with a null image.
-          if(supported_extensions.indexOf(new StringBuffer().append("*." + extension).toString()) < 0)
+          // The check matches whole list entries, so the extension is case sensitive ("JPG" is
+          // rejected).
+          if(("," + supported_extensions + ",").indexOf(new StringBuffer().append(",*." + extension + ",").toString()) < 0)
           {
                super.log.error(new StringBuffer().append("createSmallimageVO: Unsupported Image Format" + " -'" + extension + "'").toString());
                throw new TmaGlobalException(new StringBuffer().append("Wrong Image Format: Only jpeg- and tiff-images are supported (" + supported_extensions + ")").toString());
