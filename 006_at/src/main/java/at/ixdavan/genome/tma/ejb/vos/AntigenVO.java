@@ -186,9 +186,8 @@ public class AntigenVO implements Serializable {
 	    if (this.antigenId == null) {
 		lEquals = lEquals && (that.antigenId == null);
 	    } else {
-		// Equality needs a matching antigenId plus identical Stainings, Antibodys and
-		// DatadictionaryDatabase, while antigenname, genname and accession are ignored. hashCode
-		// does include those three, so equal objects with different names hash differently.
+		// Equality needs a matching antigenId plus identical antigenname, genname, accession,
+		// Stainings, Antibodys and DatadictionaryDatabase, the same fields that hashCode uses.
 		lEquals = lEquals && this.antigenId.equals(that.antigenId);
 	    }
 
@@ -291,6 +290,21 @@ public class AntigenVO implements Serializable {
 	if (other instanceof AntigenVO) {
 	    AntigenVO that = (AntigenVO) other;
 	    boolean lEquals = true;
+	    if (this.antigenname == null) {
+		lEquals = lEquals && (that.antigenname == null);
+	    } else {
+		lEquals = lEquals && this.antigenname.equals(that.antigenname);
+	    }
+	    if (this.genname == null) {
+		lEquals = lEquals && (that.genname == null);
+	    } else {
+		lEquals = lEquals && this.genname.equals(that.genname);
+	    }
+	    if (this.accession == null) {
+		lEquals = lEquals && (that.accession == null);
+	    } else {
+		lEquals = lEquals && this.accession.equals(that.accession);
+	    }
 	    if (this.getStainings() == null) {
 		lEquals = lEquals && (that.getStainings() == null);
 	    } else {
