@@ -511,9 +511,8 @@ public class ArrayblockVO implements Serializable
 				lEquals = lEquals && this.arrayblockId.equals(that.arrayblockId);
 			}
 
-			// Beyond the id, equality also requires the related objects and collections to match
-			// through isIdentical. The scalar fields (barcode, user, date, file name, csv, name)
-			// are not compared here.
+			// Beyond the id, equality also requires the scalar fields (barcode, user, date, file
+			// name, csv, name) and the related objects and collections to match through isIdentical.
 			lEquals = lEquals && isIdentical(that);
 
 			return lEquals;
@@ -525,9 +524,9 @@ public class ArrayblockVO implements Serializable
 	}
 
 	/**
-	 * Compares only the associations, array type, sections, customer dictionary and donors, with
-	 * null matching only null. No id or scalar field takes part, so two blocks with different ids
-	 * can still be identical.
+	 * Compares the scalar fields other than the id (csv by reference), the associations, array
+	 * type, sections, customer dictionary and donors, with null matching only null. The id takes
+	 * no part, so two blocks with different ids can still be identical.
 	 */
 	public boolean isIdentical(Object obj)
 	{
@@ -535,6 +534,13 @@ public class ArrayblockVO implements Serializable
 		{
 			ArrayblockVO that = (ArrayblockVO)obj;
 			boolean lEquals = true;
+
+			lEquals = lEquals && ((this.barcodeId == null) ? (that.barcodeId == null) : this.barcodeId.equals(that.barcodeId));
+			lEquals = lEquals && ((this.userid == null) ? (that.userid == null) : this.userid.equals(that.userid));
+			lEquals = lEquals && ((this.date == null) ? (that.date == null) : this.date.equals(that.date));
+			lEquals = lEquals && ((this.csvfilename == null) ? (that.csvfilename == null) : this.csvfilename.equals(that.csvfilename));
+			lEquals = lEquals && (this.csv == that.csv);
+			lEquals = lEquals && ((this.name == null) ? (that.name == null) : this.name.equals(that.name));
 
 			if (this.getArraypunchassociations() == null)
 			{
@@ -601,9 +607,8 @@ public class ArrayblockVO implements Serializable
 	}
 
 	/**
-	 * The hash mixes every scalar field and every relation, while equals ignores the scalar
-	 * fields. Two equal instances can therefore hash differently if, for example, their names
-	 * differ. The csv array adds its identity hash, not a hash of its bytes.
+	 * The hash mixes every scalar field and every relation, all of which equals compares. The csv
+	 * array adds its identity hash, not a hash of its bytes.
 	 */
 	public int hashCode()
 	{
