@@ -276,12 +276,6 @@ public class ArraypunchassociationVO implements Serializable {
 
         result = (37 * result) +
             ((this.apassociationId != null) ? this.apassociationId.hashCode() : 0);
-        result = (37 * result) + ((this.row != null) ? this.row.hashCode() : 0);
-        result = (37 * result) + ((this.col != null) ? this.col.hashCode() : 0);
-        result = (37 * result) +
-            ((this.coreindex != null) ? this.coreindex.hashCode() : 0);
-        result = (37 * result) + ((this.corex != null) ? this.corex.hashCode() : 0);
-        result = (37 * result) + ((this.corey != null) ? this.corey.hashCode() : 0);
         result = (37 * result) +
             ((this.Donor != null) ? this.Donor.hashCode() : 0);
         // The punch collection's own hash is used, so adding or removing a punch changes this hash
