@@ -250,8 +250,7 @@ public class ArraytypeVO
 
 	/**
 	 * Equality needs both sides to have an identity and to have equal ids, and then isIdentical
-	 * compares only the child collections. Name, rows, cols, offsets and diameter are ignored even
-	 * though hashCode includes them, so equal objects can have different hash codes.
+	 * compares name, rows, cols, offsets, diameter and the child collections, matching hashCode.
 	 */
 	public boolean equals(Object other)
 	{
@@ -391,13 +390,20 @@ public class ArraytypeVO
 		return result;
 	}
 
+	private static boolean sameValue(Object a, Object b)
+	{
+		return a == null ? b == null : a.equals(b);
+	}
+
 	public boolean isIdentical(Object other)
 	{
 		if ((other instanceof ArraytypeVO))
 		{
 			ArraytypeVO that = (ArraytypeVO)other;
 
-			boolean lEquals = true;
+			boolean lEquals = sameValue(this.arrayname, that.arrayname) && sameValue(this.rows, that.rows)
+				&& sameValue(this.cols, that.cols) && sameValue(this.rowoffset, that.rowoffset)
+				&& sameValue(this.coloffset, that.coloffset) && sameValue(this.corediameter, that.corediameter);
 			if (getEmptyarraypositions() == null)
 			{
 				lEquals = (lEquals) && (that.getEmptyarraypositions() == null);
