@@ -468,10 +468,13 @@ implements Serializable
             {
                 lEquals = lEquals && this.donorId.equals( that.donorId );
             }
-            // Besides donorId, equality also needs the child collections, Tissue and
-            // DatadictionaryPerson to match. date, userid, barcodeId and corecomment take no part
-            // in it, while hashCode does include them. So two equal VOs can hash differently if
-            // those fields differ.
+            // Besides donorId, equality also needs date, userid, barcodeId, corecomment, the child
+            // collections, Tissue and DatadictionaryPerson to match, the same fields that hashCode
+            // includes.
+            lEquals = lEquals && ( this.date == null ? that.date == null : this.date.equals( that.date ) );
+            lEquals = lEquals && ( this.userid == null ? that.userid == null : this.userid.equals( that.userid ) );
+            lEquals = lEquals && ( this.barcodeId == null ? that.barcodeId == null : this.barcodeId.equals( that.barcodeId ) );
+            lEquals = lEquals && ( this.corecomment == null ? that.corecomment == null : this.corecomment.equals( that.corecomment ) );
             lEquals = lEquals && this.isIdentical( that );
             return lEquals;
         }
