@@ -1,6 +1,7 @@
 package at.ixdavan.genome.tma.ejb.vos;
 
 import java.io.Serializable;
+import java.util.Arrays;
 
 /**
  * Value object for a donor image. Each field has a HasBeenSet flag that its setter raises, so an
@@ -261,8 +262,11 @@ implements Serializable
             {
                 lEquals = lEquals && this.donorimageId.equals( that.donorimageId );
             }
+            lEquals = lEquals && Arrays.equals( this.image, that.image );
+            lEquals = lEquals && ( this.imagename == null ? that.imagename == null : this.imagename.equals( that.imagename ) );
+            lEquals = lEquals && ( this.description == null ? that.description == null : this.description.equals( that.description ) );
             // Also requires Donor, Smallimage and DatadictionaryCapturedBy to be equal. image,
-            // imagename and description are ignored here, though hashCode uses them.
+            // imagename and description are compared above, as hashCode uses them.
             lEquals = lEquals && this.isIdentical( that );
             return lEquals;
         }
@@ -311,10 +315,9 @@ implements Serializable
     {
         int result = 17;
         result = 37*result + (this.donorimageId != null ? this.donorimageId.hashCode() : 0);
-        // Arrays use identity hashing, so equal image bytes in two different arrays give different
-        // hashes. Including Donor can recurse through DonorVO.hashCode into its Donorimages and
-        // back here.
-        result = 37*result + (this.image != null ? this.image.hashCode() : 0);
+        // The image is hashed by its content, matching equals. Including Donor can recurse
+        // through DonorVO.hashCode into its Donorimages and back here.
+        result = 37*result + (this.image != null ? Arrays.hashCode(this.image) : 0);
         result = 37*result + (this.imagename != null ? this.imagename.hashCode() : 0);
         result = 37*result + (this.description != null ? this.description.hashCode() : 0);
         result = 37*result + (this.Donor != null ? this.Donor.hashCode() : 0);
