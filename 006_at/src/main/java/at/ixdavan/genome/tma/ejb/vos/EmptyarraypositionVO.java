@@ -145,8 +145,9 @@ public class EmptyarraypositionVO implements Serializable
         int result = 17;
         result = (37 * result) +
             ((this.positionsId != null) ? this.positionsId.hashCode() : 0);
-        result = (37 * result) + ((this.row != null) ? this.row.hashCode() : 0);
-        result = (37 * result) + ((this.col != null) ? this.col.hashCode() : 0);
+        // row and col take no part in equals, so they add nothing here.
+        result = (37 * result);
+        result = (37 * result);
         result = (37 * result) +
             ((this.Arraytype != null) ? this.Arraytype.hashCode() : 0);
         return result;
