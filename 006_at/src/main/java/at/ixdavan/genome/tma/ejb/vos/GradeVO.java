@@ -206,8 +206,6 @@ public class GradeVO implements Serializable
         result = (37 * result) +
             ((this.gradeId != null) ? this.gradeId.hashCode() : 0);
         result = (37 * result) +
-            ((this.grade != null) ? this.grade.hashCode() : 0);
-        result = (37 * result) +
             ((this.getTissues() != null) ? this.getTissues().hashCode() : 0);
         return result;
     }
