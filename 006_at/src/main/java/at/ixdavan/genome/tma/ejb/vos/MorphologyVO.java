@@ -196,8 +196,6 @@ public class MorphologyVO implements Serializable
         result = (37 * result) +
             ((this.morphologyId != null) ? this.morphologyId.hashCode() : 0);
         result = (37 * result) +
-            ((this.morphology != null) ? this.morphology.hashCode() : 0);
-        result = (37 * result) +
             ((this.getTissues() != null) ? this.getTissues().hashCode() : 0);
         return result;
     }
