@@ -302,14 +302,14 @@ public class SmallimageVO
 
     /**
      * With only the id set to 1 and the rest null, result = 37^4 * (37*17 + 1), with int overflow.
-     * The image adds its array identity hash.
+     * Image and scalefactor add nothing, as equals() does not compare them.
      */
     public int hashCode()
     {
         int result = 17;
         result = 37 * result + ( ( smallimageId != null ) ? smallimageId.hashCode() : 0 );
-        result = 37 * result + ( ( image != null ) ? image.hashCode() : 0 );
-        result = 37 * result + ( ( scalefactor != null ) ? scalefactor.hashCode() : 0 );
+        result = 37 * result;
+        result = 37 * result;
         result = 37 * result + ( ( getSectionimages() != null ) ? getSectionimages().hashCode() : 0 );
         result = 37 * result + ( ( getDonorimages() != null ) ? getDonorimages().hashCode() : 0 );
 
