@@ -81,9 +81,10 @@ public class UserServiceBeanImpl
         }
         catch(EJBServerException ex)
         {
-            // An EJBServerException is printed and swallowed, so the caller sees success; the
+            // An EJBServerException is printed and passed on as a UserSecurityException; the
             // cache entry has already been removed.
             ex.printStackTrace();
+            throw new UserSecurityException(ex.getMessage());
         }
     }
 
@@ -201,6 +202,7 @@ public class UserServiceBeanImpl
         catch( Exception e )
         {
            super.log.error( e );
+           throw new UserSecurityException(e.getMessage());
         }
     }
 }
