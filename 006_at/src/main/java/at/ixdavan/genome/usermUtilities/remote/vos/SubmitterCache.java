@@ -62,7 +62,7 @@ public class SubmitterCache {
     }
 
     /**Liefert alle aktiven submitter, mit includeInactive auch die inaktiven*/
-    public Collection getAllSubmitters(boolean includeInactive) {
+    public synchronized Collection getAllSubmitters(boolean includeInactive) {
         log.info("getAllSubmitters");
         Collection collORG = null;
         Collection collVO = new Vector();
@@ -127,7 +127,7 @@ public class SubmitterCache {
      * The cache is searched first by name; only on a miss is the usermanagement asked, and the
      * found id is then loaded into the cache.
      */
-    public Long getIdByUserName(String userName)
+    public synchronized Long getIdByUserName(String userName)
             throws UserSecurityException {
         log.info("getIdByUserName(String userName)" + userName);
         // Iterates over a copy of the values, so the loop does not see later changes to the map.
@@ -164,7 +164,7 @@ public class SubmitterCache {
     }
 
     /**Liefert Submitter Vorsicht nur VOs verwenden*/
-    public SubmitterVO getSubmitter(Long id) {
+    public synchronized SubmitterVO getSubmitter(Long id) {
         SubmitterVO submitterVO = null;
         // The map age is checked before the lookup, so after 12 hours every id is fetched again.
         if ((System.currentTimeMillis() - submittersMapTimestamp) > MAP_UPDATE_TIME_MS) {
@@ -199,7 +199,7 @@ public class SubmitterCache {
     /**
      * The next getSubmitter for this id fetches it again.
      */
-    public void removeFromCache(SubmitterVO vo) {
+    public synchronized void removeFromCache(SubmitterVO vo) {
         submittersMap.remove(vo.getId());
 
     }
