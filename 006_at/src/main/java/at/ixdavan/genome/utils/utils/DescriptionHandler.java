@@ -24,10 +24,9 @@ public class DescriptionHandler
             String dummy = text.substring(minTextLength);
             
             // If there is no space or newline after min, indexOf returns -1, and the cut falls at
-            // min-1. If only one of the two is found, its -1 partner wins the min, so the cut also
-            // falls at min-1.
+            // min-1. If only one of the two is found, that one decides the cut.
             position = Math.min(    // minimum decides
-                    Math.min(
+                    firstFound(
                             dummy.indexOf(" "),
                             dummy.indexOf("\n")
                     )+              // compensate Index
@@ -54,6 +53,15 @@ public class DescriptionHandler
     public static String abbreviate(String text)
     {
         return abbreviate(text,40 , 50);
+    }
+
+    private static int firstFound(int a, int b)
+    {
+        if(a==-1)
+            return b;
+        if(b==-1)
+            return a;
+        return Math.min(a, b);
     }
 
 
