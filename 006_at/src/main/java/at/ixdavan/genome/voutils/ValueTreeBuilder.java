@@ -317,7 +317,7 @@ public class ValueTreeBuilder {
 		}
 
 		}catch(Exception exception) {
-				debug((new StringBuffer()).append("Exception : ").append(exception).toString());
+				category.error((new StringBuffer()).append("Exception while building value tree for : ").append(val.getClass().getName()).toString(), exception);
          }
 		debug("complete");
 		return(obj);
