@@ -51,7 +51,10 @@ public class ImageInfo
                 return false;
             Iterator readers = ImageIO.getImageReaders(iis);
             if (!readers.hasNext())
+            {
+                iis.close();
                 return false;
+            }
             ImageReader reader = (ImageReader) readers.next();
             try
             {
@@ -71,6 +74,7 @@ public class ImageInfo
             finally
             {
                 reader.dispose();
+                iis.close();
             }
             return true;
         }
