@@ -3,6 +3,7 @@ package org.bravedex.schmidt.imageinfo;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 
 public class ImageInfoHelper
@@ -19,8 +20,17 @@ public class ImageInfoHelper
 
     public static double getResolution(File file) throws FileNotFoundException
     {
-        // The opened stream is never closed here.
-        return getResolution(new FileInputStream(file));
+        // The opened stream is closed once the resolution has been read.
+        InputStream in = new FileInputStream(file);
+        try {
+            return getResolution(in);
+        } finally {
+            try {
+                in.close();
+            } catch (IOException e) {
+                // nothing more to do if closing fails
+            }
+        }
     }
 
     public static double getResolution(InputStream image)
