@@ -72,6 +72,7 @@ public class AdministratorBean implements SessionBean{
       java.util.Vector data=new java.util.Vector();
       System.out.println("METHOD NOT IMPLEMENTED YET!!!!!!!!!!!!!!!!!!!!!!!");
       while(it.hasNext()){
+        data.add(((Jobentity)(it.next())).getJobInformation());
         
       }
       return data;
