@@ -169,7 +169,7 @@ public class ProgressBean implements SessionBean
 				Properties prop = (getPropertiesService(null)).getProperties();
 				prop.list(System.out);			
 			
-				
+				boolean nodeFault = true;
 				try {
 					InitialContext ic = new InitialContext(prop);
 
@@ -177,12 +177,14 @@ public class ProgressBean implements SessionBean
 					
 					QueueConnection queueConnection = queueFactory.createQueueConnection();		
 					QueueSession queueSession = queueConnection.createQueueSession(false, QueueSession.AUTO_ACKNOWLEDGE);
+					nodeFault = false;
 					Queue queue = (Queue) ic.lookup("queue/"+algo);
 					
 					//send the a message to the queue
 					QueueSender queueSender = queueSession.createSender(queue);
 					ObjectLetter letter = new ObjectLetter(prop.getProperty("MasterNode"), data);
 					ObjectMessage message = queueSession.createObjectMessage(letter);
+					nodeFault = true;
 					queueSender.send(queue, message, DeliveryMode.PERSISTENT, 0, 100000000);
 					//clean up queuecnnection
 					queueSender.close();
@@ -191,6 +193,9 @@ public class ProgressBean implements SessionBean
 					sent = true;
 				}catch (Exception e1){
 					System.out.println("[ProgressBean] "+"ERROR: "+e1.getMessage());
+					if (!nodeFault) {
+						throw e1;
+					}
 					System.out.println("[ProgressBean] node " + prop.getProperty(Context.PROVIDER_URL)+" is not availabel. " +
 							"have to delete it.");;
 					(getPropertiesService(null)).removeProperties(prop);
