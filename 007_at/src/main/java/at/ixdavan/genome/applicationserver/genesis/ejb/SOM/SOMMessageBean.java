@@ -493,7 +493,7 @@ public class SOMMessageBean implements MessageDrivenBean, MessageListener {
         for (y = 0; y < SOMDimensionY; y++) {
             for (x = 0; x < SOMDimensionX; x++) {
                 Difference = 0.0;
-                int Masked = 1;
+                int Masked = 0;
 
                 for (i = 0; i < Dimension; i++) {
 
