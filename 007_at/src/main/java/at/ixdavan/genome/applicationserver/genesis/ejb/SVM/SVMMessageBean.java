@@ -484,7 +484,7 @@ public class SVMMessageBean implements MessageDrivenBean, MessageListener {
 	if(this.DiagonalFactor == 0.0f)
 	return;
 
-    float MedianDiagonal = ComputeMedian(this.SelfKernelValues);
+    float MedianDiagonal = ComputeMedian((float[]) this.SelfKernelValues.clone());
     int NumberOfPositive = 0;
     int NumberOfNegative = 0;
     int NumberOfExamples = Classes.length;
@@ -837,6 +837,7 @@ public class SVMMessageBean implements MessageDrivenBean, MessageListener {
 		this.TrainingMatrix= null;
 		
 		this.Weights=null;
+		this.Stop = false;
 		System.gc();
 	}
 	
