@@ -64,4 +64,8 @@ public class UserVO implements Serializable {
         }
         return (this.getName().equals(that.getName()));
     }
+
+    public int hashCode() {
+        return (name_ == null) ? 0 : name_.hashCode();
+    }
 }
