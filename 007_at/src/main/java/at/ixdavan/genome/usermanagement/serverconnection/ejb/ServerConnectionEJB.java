@@ -189,7 +189,12 @@ public class ServerConnectionEJB implements ServerConnection {
 	 */
 	public AuthenticationToken authenticateUser(String realm, String username,
 			String password, String applicationpassword) throws RemoteException {
-		if (username != null && realm != null && password != null) {
+		if (username != null && realm != null && password != null && applicationpassword != null) {
+			if (!AuthenticationHandler.isApplicationRegistered(realm,
+					applicationpassword)) {
+				this.logger_.error("Application is not registered under this name and password");
+				return new AuthenticationToken("Application is not registered under this name and password");
+			}
 			return this.rightsManagement_.authenticateUser(realm, username,
 					password);
 		} else {
@@ -417,7 +422,7 @@ public class ServerConnectionEJB implements ServerConnection {
 		}
 		//check email
 		MessageFromServer message = this.existsUser(userVO.getName(), userVO.getFullname(), userVO.getEmail(), authenticationID, adminUsername, applicationname, applicationPassword);
-		if(message.isError()){			
+		if(message != null && message.isError()){			
 			throw new UserSecurityException(message.getMessage());
 		}
 		//check password security
@@ -462,7 +467,7 @@ public class ServerConnectionEJB implements ServerConnection {
 				logger_.debug("created user");
 				if (!this.copyToAdd(templateUserName, createdUser.getName(),
 						realmToEnable)) {
-					newId = new Long(0);
+					return new MessageBean("could not copy rights and groups of template user " + templateUserName);
 				} else {
 					logger_.debug("copied user successfully");
 					newId = createdUser.getID();
@@ -914,6 +919,13 @@ public class ServerConnectionEJB implements ServerConnection {
 			this.logger_.error("user is not adminstrator of this application");
 			throw new UserSecurityException(
 					"user is not adminstrator of this application");
+		}
+		if (!AuthenticationHandler.isLogged(username, authenticationID)) {
+			checkAll = false;
+			this.logger_
+			.error("User is not logged in, ID unknown (ValueObject created at Client?)");
+			throw new UserSecurityException(
+					"User is not logged in, ID unknown (ValueObject created at Client?)");
 		}
 		return checkAll;
 	}
@@ -1614,7 +1626,7 @@ public class ServerConnectionEJB implements ServerConnection {
 	 */
 	public boolean createAcl(String username, String groupname, String resourceKey,
 			String accessLevel, String application, String applicationPassword ) throws UserSecurityException {
-		if (groupname != null &&groupname != null && resourceKey != null  && application != null &&  applicationPassword != null) {
+		if ((username != null || groupname != null) && resourceKey != null  && application != null &&  applicationPassword != null) {
 			if (!AuthenticationHandler.isApplicationRegistered(application,
 					applicationPassword)) {
 				this.logger_
