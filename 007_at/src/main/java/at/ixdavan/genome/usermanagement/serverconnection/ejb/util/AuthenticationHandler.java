@@ -48,7 +48,7 @@ public class AuthenticationHandler
 
 	public static AuthenticationHandler getInstance()
 	{
-		if (handler_ == null)
+		if (handler_ == null || authenticationManager_ == null)
 		{
 			handler_ = new AuthenticationHandler();
 		}
