@@ -19,8 +19,10 @@ import com.oreilly.servlet.HttpMessage;
 
 import java.io.IOException;
 import java.io.ObjectInputStream;
+import java.io.UnsupportedEncodingException;
 import java.net.URL;
 import java.net.URLConnection;
+import java.net.URLEncoder;
 import java.rmi.RemoteException;
 import java.util.Iterator;
 import java.util.Properties;
@@ -83,6 +85,10 @@ public class ServerConnectionHTTP extends AbstractServerConnection implements
 				Properties systemSettings = System.getProperties();
 
 				systemSettings.put("proxySet", "true");
+				systemSettings.put("http.proxyHost", config_.getProperties()
+						.getProperty("proxy_host"));
+				systemSettings.put("http.proxyPort", config_.getProperties()
+						.getProperty("proxy_port"));
 				systemSettings.put("proxyHost", config_.getProperties()
 						.getProperty("proxy_host"));
 				systemSettings.put("proxyPort", config_.getProperties()
@@ -202,8 +208,8 @@ public class ServerConnectionHTTP extends AbstractServerConnection implements
 		AuthenticationToken result = null;
 
 		try {
-			String url = URL + "authentication" + "?username=" + username
-					+ "&application=" + realm + "&password=" + password;
+			String url = URL + "authentication" + "?username=" + encode(username)
+					+ "&application=" + encode(realm) + "&password=" + encode(password);
 			servletConnection = getServletConnection(url);
 
 			ObjectInputStream input;
@@ -297,6 +303,14 @@ public class ServerConnectionHTTP extends AbstractServerConnection implements
 		return servletConnection;
 	}
 
+	private static String encode(String value) {
+		try {
+			return URLEncoder.encode(value, "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			throw new IllegalStateException(e.getMessage());
+		}
+	}
+
 	public MessageBean changePassword(String username, String adminusername,
 			String authenticationID, String newpassword, String oldpassword,
 			ChangePeriode periodeOfChanging, String realm,
@@ -338,9 +352,8 @@ public class ServerConnectionHTTP extends AbstractServerConnection implements
 
 		if (periodeOfChanging == null) {
 			periodeOfChanging = new ChangePeriode();
+			periodeOfChanging.setMonths(6);
 		}
-
-		periodeOfChanging.setMonths(6);
 
 		long periode;
 
@@ -355,8 +368,8 @@ public class ServerConnectionHTTP extends AbstractServerConnection implements
 		}
 
 		String url = URL + "changePassword" + "?" + "username=" + username
-				+ "&" + "password=" + newpassword + "&" + "oldpassword="
-				+ oldpassword + "&" + "period=" + periode + "&" + "admin="
+				+ "&" + "password=" + encode(newpassword) + "&" + "oldpassword="
+				+ encode(oldpassword) + "&" + "period=" + periode + "&" + "admin="
 				+ adminusername + "&" + "Authentication_Id=" + authenticationID
 				+ "&" + "application=" + realm + "&" + "appPasswd="
 				+ applicationpassword;
@@ -483,6 +496,10 @@ public class ServerConnectionHTTP extends AbstractServerConnection implements
 				.getFullname(), userVO.getEmail(), authenticationID,
 				adminUsername, realm, applicationPassword);
 
+		if (message == null) {
+			throw new UserSecurityException("connection not established");
+		}
+
 		if (message.isError()) {
 			throw new UserSecurityException(message.getMessage());
 		}
@@ -534,6 +551,7 @@ public class ServerConnectionHTTP extends AbstractServerConnection implements
 			msg.sendPostMessage(objecttoSend_);
 		} catch (Exception ex) {
 			ex.printStackTrace();
+			throw new UserSecurityException(ex.getMessage());
 		}
 	}
 
@@ -1232,7 +1250,7 @@ public class ServerConnectionHTTP extends AbstractServerConnection implements
 		}
 
 		URLConnection servletConnection = null;
-		String url = URL + "?" + "groupname=" + groupname + "&" + "aclId=" + id
+		String url = URL + "rights/" + "setAclsOfGroup" + "?" + "groupname=" + groupname + "&" + "aclId=" + id
 				+ "&" + "accessLevel=" + accessLevel + "&" + "application="
 				+ application + "&" + "appPasswd=" + applicationPassword;
 
@@ -1399,7 +1417,7 @@ public class ServerConnectionHTTP extends AbstractServerConnection implements
 		}
 
 		URLConnection servletConnection = null;
-		String url = URL + "rights/" + "createAcl" + "?" + "aclId="
+		String url = URL + "rights/" + "deleteAcl" + "?" + "aclId="
 				+ id.toString() + "&" + "application=" + application + "&"
 				+ "appPasswd=" + applicationPassword;
 
