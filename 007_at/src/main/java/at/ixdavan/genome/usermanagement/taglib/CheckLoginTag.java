@@ -8,8 +8,6 @@ import at.ixdavan.genome.usermanagement.serverconnection.ServerConnectionManager
 import at.ixdavan.genome.usermanagement.serverconnection.exception.UserSecurityException;
 import at.ixdavan.genome.usermanagement.serverconnection.util.ConfigLoader;
 
-import java.io.IOException;
-
 import javax.servlet.http.Cookie;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpSession;
@@ -105,56 +103,46 @@ public final class CheckLoginTag extends TagSupport {
 			// no login
 			// try cookie login
 			Cookie[] cookies = ((HttpServletRequest) super.pageContext.getRequest()).getCookies();
-			try
+			// has client any cookies
+			if (cookies != null)
 			{
-				// has client any cookies
-				if (cookies != null)
+				for (int i = 0; i < cookies.length; i++)
 				{
-					for (int i = 0; i < cookies.length; i++)
-					{
-						if (cookies[i].getName().equalsIgnoreCase(UserManagementConstants.COOKIENAME)) {
-							// make new session
-							super.pageContext.getOut().print(escapeHtml(cookies[i].getValue()));
-							// The cookie value is split at the first colon into user name and
-							// token; with no colon indexOf gives -1 and substring throws an
-							// unchecked exception that the IOException handler does not catch.
-							int point = cookies[i].getValue().indexOf(":");
-							String cookieusername = cookies[i].getValue().substring(0, point);
-							String authToken = cookies[i].getValue().substring(point+1, cookies[i].getValue().length());
-							session = super.pageContext.getSession();
-							try {
-								this.serverConnection = ServerConnectionManager.getInstance().getConnection();
-							} catch (Exception e) {
-							}
+					if (cookies[i].getName().equalsIgnoreCase(UserManagementConstants.COOKIENAME)) {
+						// make new session
+						// The cookie value is split at the first colon into user name and
+						// token; with no colon indexOf gives -1 and substring throws an
+						// unchecked exception.
+						int point = cookies[i].getValue().indexOf(":");
+						String cookieusername = cookies[i].getValue().substring(0, point);
+						String authToken = cookies[i].getValue().substring(point+1, cookies[i].getValue().length());
+						session = super.pageContext.getSession();
+						try {
+							this.serverConnection = ServerConnectionManager.getInstance().getConnection();
+						} catch (Exception e) {
+						}
 
-							try {
-								// If getConnection threw above, serverConnection is still null
-								// here and this call fails with an unchecked exception.
-								ExtendedUserVO vo = serverConnection.getUserVOExtended(cookieusername, authToken, this.applicationName, this.applicationKey);
-								// Storing the name and token in the session makes the validity
-								// check below see a login on this request.
-								session.setAttribute(name, cookieusername);
-								session.setAttribute("Authentication_Id", authToken);
-								super.pageContext.getRequest().setAttribute(UserManagementConstants.USER, vo);
-								super.pageContext.getRequest().setAttribute(UserManagementConstants.LOGGED_USER, cookieusername);
-								super.pageContext.getRequest().setAttribute(UserManagementConstants.APPLICATIONNAME, this.applicationName);
-								super.pageContext.getRequest().setAttribute("Authentication_Id", authToken);
-								super.pageContext.getRequest().setAttribute("applicationKey", this.applicationKey);
-							} catch (UserSecurityException se) {
-								// login account invalid
-								return SKIP_PAGE;
-							}
+						if (serverConnection == null) {
+							break;
+						}
+						try {
+							ExtendedUserVO vo = serverConnection.getUserVOExtended(cookieusername, authToken, this.applicationName, this.applicationKey);
+							// Storing the name and token in the session makes the validity
+							// check below see a login on this request.
+							session.setAttribute(name, cookieusername);
+							session.setAttribute("Authentication_Id", authToken);
+							super.pageContext.getRequest().setAttribute(UserManagementConstants.USER, vo);
+							super.pageContext.getRequest().setAttribute(UserManagementConstants.LOGGED_USER, cookieusername);
+							super.pageContext.getRequest().setAttribute(UserManagementConstants.APPLICATIONNAME, this.applicationName);
+							super.pageContext.getRequest().setAttribute("Authentication_Id", authToken);
+							super.pageContext.getRequest().setAttribute("applicationKey", this.applicationKey);
+						} catch (UserSecurityException se) {
+							// login account invalid
+							break;
 						}
 					}
 				}
 			}
-
-			catch (IOException ex)
-
-			{
-
-			}
-
 		}
 
 		// Reached both for an existing session login and for one just built from a cookie; without
