@@ -45,7 +45,7 @@ public class PropertySetVOFactory
      * @return returns a PropertySetVO data object
      */
 
-    public static PropertySetVO getData(String username)
+    public static synchronized PropertySetVO getData(String username)
     {
         helperKey = new Vector();
         helperValues = new Vector();
@@ -62,7 +62,7 @@ public class PropertySetVOFactory
 
             //get user to make property set
             User user_ = um.getUser(username);
-            // If no user object comes back, this line throws, and the caller receives an empty VO.
+            // If no user object comes back, this line throws, and getData throws as well.
             PropertySet properties = user_.getPropertySet();
 
 
@@ -235,12 +235,10 @@ public class PropertySetVOFactory
                     NumberEntityVO numberHelper = new NumberEntityVO();
                     numberHelper.setKey(helper);
                     numberHelper.setType(2);
-                    // The value is parsed from its string form. For example, "42" gives 42L. Text
-                    // that is not a decimal integer throws NumberFormatException, which skips this
-                    // and every later section.
+                    // The int value is widened to a Long. For example, 42 gives 42L.
                     numberHelper.setNumber( 
                         new Long(  
-                            properties.getString(helper)));
+                            properties.getInt(helper)));
                     data.addNumberEntityVO( numberHelper);
                 }
                 helperKey = null;
@@ -289,12 +287,9 @@ public class PropertySetVOFactory
                     DecimalEntityVO decimalHelper = new DecimalEntityVO();
                     decimalHelper.setKey(helper);
                     decimalHelper.setType(4);
-                    // The value is parsed from its string form into a Float. For example, "2.5"
-                    // gives 2.5f. Unparsable text throws NumberFormatException and ends the
-                    // conversion.
+                    // The double value is stored as it is. For example, 2.5 gives 2.5.
                     decimalHelper.setValue( 
-                        new Float(  
-                            properties.getString(helper)));
+                            properties.getDouble(helper));
                     data.addDecimalEntityVO( decimalHelper);
                 }
                 helperKey = null;
@@ -302,7 +297,8 @@ public class PropertySetVOFactory
         }
         catch (Exception e)
         {
-            e.printStackTrace();
+            logger.error("could not build PropertySetVO for user: " + username, e);
+            throw new RuntimeException(e);
         }
 
         // This returns the static field, which the next call to getData replaces.
