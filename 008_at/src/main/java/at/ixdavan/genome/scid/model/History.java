@@ -62,6 +62,7 @@ public class History {
 					historyVec.setSize(currentPos);
     				unanswered = null;
     			}
+    				unanswered = null;
     				currentPos++; 
     				historyVec.add(ans);	
     				maxPos = currentPos;
@@ -69,6 +70,8 @@ public class History {
     		}
     		else {
 				if (jumped || jumpBack) {
+					historyVec.setSize(currentPos);
+					unanswered = null;
 		    		currentPos++;
 					historyVec.add(ans);
 					maxPos = currentPos;
@@ -159,6 +162,15 @@ public class History {
     		Answer succ = (Answer)historyVec.get(currentPos);
     		return succ.getQuId();    		
     	} else {
+    		if (currentPos < maxPos) {
+    			Answer curr = (Answer) historyVec.get(currentPos);
+    			if (curr.isJump())
+    				JumpStack.getInstance().push(tempJumpStack.pop());
+    			else {
+    				if (curr.isJumpBack())
+    					jumpBackStack.push(JumpStack.getInstance().pop());
+    			}
+    		}
     		currentPos++;
     		Answer dummy = new Answer (unanswered);
     		unanswered = null;
