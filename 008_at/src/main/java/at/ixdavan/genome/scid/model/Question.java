@@ -503,11 +503,10 @@ public class Question
  }
 
  /**
-  * Only a null address counts as no jump button; the constructor's empty string still reports
-  * true.
+  * A null or empty address counts as no jump button.
   */
  public boolean isJumpButton(){
-   if ( jumpButtonAddress != null )
+   if ( jumpButtonAddress != null && !jumpButtonAddress.equals( "" ) )
      return true;
  else
      return false;  
