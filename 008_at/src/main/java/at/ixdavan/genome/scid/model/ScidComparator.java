@@ -9,8 +9,8 @@ public class ScidComparator
   public ScidComparator(){}
   
   /**
-   * The int overload is called with refValue in the scoredValue position and vice versa, so LT and
-   * GT are evaluated with the operands swapped; unparseable input gives false.
+   * The int overload is called with scoredValue and refValue in their own positions;
+   * unparseable input gives false.
    */
   public boolean compare( String scoredValue, String op, String refValue ) 
   {
@@ -18,7 +18,7 @@ public class ScidComparator
       int iRefValue     = Integer.parseInt( refValue );
       int iScoredValue  = Integer.parseInt( scoredValue );
       
-      return compare( iRefValue, op, iScoredValue );
+      return compare( iScoredValue, op, iRefValue );
     
     }
     catch ( NumberFormatException nfe)
