@@ -61,13 +61,13 @@ public class HIORegistry
 
 		try
 		{
-			// If opening fails, fileOut stays null, or keeps a stale stream, and the store and
-			// close below fail in turn.
+			// If opening fails, nothing is written and the registry file is left as it was.
 			fileOut = new FileOutputStream(path);
 		}
 		catch (java.io.IOException ex)
 		{
 			System.out.println("Could_not_open_file");
+			return;
 		}
 
 		try
