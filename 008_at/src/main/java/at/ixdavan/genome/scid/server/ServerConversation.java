@@ -81,7 +81,7 @@ public class ServerConversation
 			// load the parameters from the Registry
 			HIORegistry hioRegistry = new HIORegistry("Server.properties");
 			// Both values are null or "" when the registry lacks them or cannot be read; a null
-			// trustStore makes setProperty throw, leaving url and call null.
+			// trustStore makes setProperty throw, leaving url null.
 			String serverUrl = hioRegistry.loadParamFile("ServerURL");
 			String truststore = hioRegistry.loadParamFile("TrustStore");
 
@@ -106,9 +106,13 @@ public class ServerConversation
 		}
 		catch (Exception e)
 		{
-			// On any failure here, url or call may stay null, and later calls fail with
-			// NullPointerException caught in their general handlers.
+			// On any failure here, url may stay null, and later calls fail inside their
+			// try blocks and are caught in their general handlers.
 			e.printStackTrace();
+			if (call == null)
+			{
+				call = new Call();
+			}
 		}
 
 	}
