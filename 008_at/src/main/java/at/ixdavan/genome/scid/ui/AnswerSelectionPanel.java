@@ -93,9 +93,12 @@ public class AnswerSelectionPanel extends JPanel
         System.out.println("question.getQuestionScidId() " + question.getQuestionScidId());
         System.out.println("scidIDs.getIntValue(question.getQuestionScidId()) " + scidIDs.getIntValue(question.getQuestionScidId()));
         
-        // Restores the stored answer as a button index; a value outside 0..nrOfButtons-1 selects
-        // nothing.
-        setPressedButton(scidIDs.getIntValue(question.getQuestionScidId()));
+        // Restores the stored answer; value buttons map the stored digit to its button, fixed
+        // buttons use it as index. A value with no matching button selects nothing.
+        int stored = scidIDs.getIntValue(question.getQuestionScidId());
+        if (question.isValueButtons())
+        	stored = (stored >= 0 && stored <= 9) ? mode.indexOf(Character.forDigit(stored, 10)) : -1;
+        setPressedButton(stored);
         // Listeners are added after the restore so setSelected calls above do not fire them.
         for (int i=0; i < nrOfButtons; i++)
         {
@@ -143,11 +146,17 @@ public class AnswerSelectionPanel extends JPanel
     }
 
     /**
-     * Keys map to fixed positions 0..3; with fewer than four value buttons a key beyond the array
-     * throws.
+     * Keys map to fixed positions 0..3; for value buttons a key selects the button with that label.
      */
     public void setPressedButton(KeyEvent e)
     {
+    	if (question.isValueButtons())
+    	{
+    		int index = mode.indexOf(e.getKeyChar());
+    		if (index >= 0 && jToggleButton[index].isEnabled())
+    			setPressedButton(index);
+    		return;
+    	}
     	if (e.getKeyChar() == '?')
     	{
     		if (jToggleButton[0].isEnabled())
