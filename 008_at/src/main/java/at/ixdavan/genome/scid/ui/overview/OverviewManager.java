@@ -79,7 +79,7 @@ public class OverviewManager {
 
     /**
      * Loops until the last page returns Next or any page is cancelled. Prev on the first page
-     * makes currentDlg -1, which matches no case and stays below the end bound. Returns false if
+     * keeps currentDlg on the first page, so that page is shown again. Returns false if
      * the wizard ended by cancel.
      */
     public boolean start() {
@@ -91,7 +91,7 @@ public class OverviewManager {
                     demographics.setVisible(true);
                     // A button value of 0 without cancel leaves the index unchanged, so the same
                     // dialog is shown again.
-                    currentDlg += demographics.getPressedButton();
+                    currentDlg = Math.max(demographic, currentDlg + demographics.getPressedButton());
                     proceed = !demographics.wasCancel();
                     break;
 
