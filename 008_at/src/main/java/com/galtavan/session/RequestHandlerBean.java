@@ -514,9 +514,11 @@ public class RequestHandlerBean implements SessionBean {
 		gafModel = gafParser.getGafScoreModel();
 		Element gafScore = (Element) scidDoc.getElementsByTagName("GAFScore")
 				.item(0);
-		gafScore.setAttribute("scale", String.valueOf(gsvo.getGafScale()));
-		gafScore.setAttribute("level", String.valueOf(gsvo.getGafLevel()));
-		gafScore.setAttribute("text", String.valueOf(gafModel.getGafText(String.valueOf(gsvo.getGafScale()))));
+		if (gsvo != null) {
+			gafScore.setAttribute("scale", String.valueOf(gsvo.getGafScale()));
+			gafScore.setAttribute("level", String.valueOf(gsvo.getGafLevel()));
+			gafScore.setAttribute("text", String.valueOf(gafModel.getGafText(String.valueOf(gsvo.getGafScale()))));
+		}
 
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
 
@@ -742,7 +744,13 @@ public class RequestHandlerBean implements SessionBean {
 			//14.05.2001
 			while (rs.next()) {
 				TPatient tPatient = tPatientHome.findByPrimaryKey(rs.getBigDecimal(1));
-				THospNr tHospNr = tHospNrHome.findByPatientHospital(tPatient.getPatientId(), tPerson.getHospitalId());
+				THospNr tHospNr;
+				try {
+					tHospNr = tHospNrHome.findByPatientHospital(tPatient.getPatientId(), tPerson.getHospitalId());
+				} catch (FinderException noHospNr) {
+					//Patient has no hospital number in this hospital
+					continue;
+				}
 
 				char[] fulldate = tPatient.getDateOfBirth().toString() .toCharArray();
 				String date = String.valueOf(fulldate, 8, 2).concat(".").concat(
@@ -1965,6 +1973,9 @@ public class RequestHandlerBean implements SessionBean {
                             TGafscore tGafScore = (TGafscore)iter.next();
                             if (gafScore.booleanValue()) patientData.add(tGafScore.getGafScale());
                             if (gafLevel.booleanValue()) patientData.add(tGafScore.getGafLevel());
+                        } else {
+                            if (gafScore.booleanValue()) patientData.add("");
+                            if (gafLevel.booleanValue()) patientData.add("");
                         }
                         
                         TEscidHome tEscidHome = (TEscidHome) javax.rmi.PortableRemoteObject.narrow(ctx.lookup("TEscid"), TEscidHome.class);
