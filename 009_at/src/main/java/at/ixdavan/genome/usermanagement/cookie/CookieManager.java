@@ -75,6 +75,10 @@ public class CookieManager{
 					username = cookieusername;
 
 					delcookie.setPath("/");
+					String cookieDomain = ConfigLoader.getInstance(SecurityFactory.getInstance().getApplicationName()).getCookieDomain();
+					if(cookieDomain != null){
+						delcookie.setDomain(cookieDomain);
+					}
 					delcookie.setMaxAge(0);
 					delcookie.setValue("-1");
 					response.addCookie(delcookie);
