@@ -483,6 +483,7 @@ public class Login {
                                        username );
     request.getSession().setAttribute( UserManagementConstants.APPLICATIONNAME,
                                        applicationname );
+    request.getSession().setAttribute( "Authentication_Id", authenticationID );
   }
 
   /**
