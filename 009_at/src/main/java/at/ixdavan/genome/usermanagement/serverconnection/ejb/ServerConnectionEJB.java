@@ -277,11 +277,12 @@ public class ServerConnectionEJB
 
         ////admin wants to change
         if (adminusername.length() > 0 
-                && checkRegisteredAndisAdmin(
+                && checkAll(
                     adminusername, 
                     applicationPassword, 
                     authenticationID, 
-                    applicationname)) {
+                    applicationname,
+                    adminusername)) {
             
             logger_.debug("admin will change password for User " + username);
             
@@ -444,6 +445,8 @@ public class ServerConnectionEJB
         }
 
         MessageBean message = existsUser(userVO.getName(),userVO.getFullname(),userVO.getEmail(),authenticationID,adminUsername,applicationname,applicationPassword);
+        if(message == null)
+            throw new UserSecurityException("unsufficient user data");
         if(message.isError())
             throw new UserSecurityException(message.getMessage());
 
@@ -615,7 +618,7 @@ public class ServerConnectionEJB
         if(id == null || authenticationID == null || adminUsername == null || applicationname == null || applicationPassword == null)
             return null;
                 
-        if(!checkRegisteredAndisAdmin(adminUsername, applicationPassword, authenticationID, applicationname))
+        if(!checkAll(adminUsername, applicationPassword, authenticationID, applicationname, adminUsername))
         {
             return null;
         }
@@ -1633,9 +1636,12 @@ public class ServerConnectionEJB
             return false;
       
         try {              
+            AclVO acl = aclManager_.getAclByID(id);
+            if(acl == null || !application.equals(acl.getRealm()))
+                return false;
             //delete acl
             if(accessLevel.length() == 0){
-                String key = aclManager_.getAclByID(id).getResourceKey();
+                String key = acl.getResourceKey();
                 return aclManager_.deleteAclOfUser(application, key, username);
             }
            
@@ -1690,6 +1696,9 @@ public class ServerConnectionEJB
         }
       
         try {              
+            AclVO acl = aclManager_.getAclByID(id);
+            if(acl == null || !application.equals(acl.getRealm()))
+                return false;
             return aclManager_.updateAcl(id, accessLevel);
           
         } catch (RemoteException ex) {
