@@ -26,8 +26,8 @@ public class AuthenticationHandler
     .getLog(AuthenticationHandler.class);
 
     /**
-     * Created on the first getInstance call and then reused, so only the config from that first
-     * call is used; later configs are ignored.
+     * Created on the first getInstance call and then reused once the lookup has succeeded; after
+     * that, later configs are ignored.
      */
     private static AuthenticationHandler handler_ = null;
 
@@ -47,8 +47,8 @@ public class AuthenticationHandler
         }
         catch (Exception ex)
         {
-            // A failed lookup is only logged; the handler is still returned and no retry happens
-            // on later getInstance calls.
+            // A failed lookup is only logged; the handler is still returned and the next
+            // getInstance call retries the lookup.
             logger_.error(ex);
         }
     }
@@ -63,7 +63,7 @@ public class AuthenticationHandler
     {
         // The check and the assignment are not synchronized, so two threads arriving together can
         // each build a handler and perform a lookup.
-        if (handler_ == null)
+        if (handler_ == null || authenticationManager_ == null)
         {
             handler_ = new AuthenticationHandler(config);
         }
