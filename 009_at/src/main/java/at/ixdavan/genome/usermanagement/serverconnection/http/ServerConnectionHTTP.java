@@ -95,6 +95,8 @@ public class ServerConnectionHTTP extends AbstractServerConnection implements Se
 				systemSettings.put("proxySet", "true");
 				systemSettings.put("proxyHost", config_.getProperties().getProperty("proxy_host"));
 				systemSettings.put("proxyPort", config_.getProperties().getProperty("proxy_port"));
+				systemSettings.put("http.proxyHost", config_.getProperties().getProperty("proxy_host"));
+				systemSettings.put("http.proxyPort", config_.getProperties().getProperty("proxy_port"));
 				System.setProperties(systemSettings);
 			}
 		}
@@ -658,7 +660,7 @@ public class ServerConnectionHTTP extends AbstractServerConnection implements Se
 				result = executeAddUser(objecttoSend_, enryptedPassword);
 			}
 			
-			return new MessageBean();
+			return result;
 		}
 		catch (Exception ex)
 		{
@@ -709,10 +711,15 @@ public class ServerConnectionHTTP extends AbstractServerConnection implements Se
 				result = executeEditUser(objecttoSend_, enryptedPassword);
 			}
 			
+			if (!result.getMessage().equals("updated userVO"))
+			{
+				throw new UserSecurityException(result.getMessage());
+			}
 		}
 		catch (Exception ex)
 		{
 			ex.printStackTrace();
+			throw new UserSecurityException(ex.getMessage());
 		}
 	}
 	
