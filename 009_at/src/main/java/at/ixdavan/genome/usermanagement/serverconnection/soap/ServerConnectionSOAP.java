@@ -600,7 +600,7 @@ public class ServerConnectionSOAP extends AbstractServerConnection implements Se
 
         if (adminusername.length() > 0) {
             // check if the adminstrator wants to set a password
-            if (checkRegisteredAndisAdmin(adminusername, applicationPassword, authenticationID, applicationname)) {
+            if (checkAll(adminusername, applicationPassword, authenticationID, applicationname, adminusername)) {
                 MessageBean msg = new MessageBean();
 
                 Vector params = new Vector();
@@ -952,7 +952,7 @@ public class ServerConnectionSOAP extends AbstractServerConnection implements Se
                 || (applicationPassword == null)) {
             return null;
         }
-        if (!checkRegisteredAndisAdmin(adminUsername, applicationPassword, authenticationID, applicationname)) {
+        if (!checkAll(adminUsername, applicationPassword, authenticationID, applicationname, adminUsername)) {
             return null;
         }
         try {
@@ -2638,7 +2638,7 @@ public class ServerConnectionSOAP extends AbstractServerConnection implements Se
         params.add(authenticationId);
         params.add(new Long(ConfigLoader.getInstance(applicationName).getCookieMaxAge()));
 
-        String newAuthenticationId = (String) getRightsManagementBySOAP("urn:RightsConnector", "logoutUser", params);
+        String newAuthenticationId = (String) getRightsManagementBySOAP("urn:RightsConnector", "refreshAuthenticationID", params);
 
         if (newAuthenticationId.equalsIgnoreCase("false")) {
             throw new UserSecurityException("The refresh of the authentication ID did not work");
