@@ -6,6 +6,7 @@ import at.ixdavan.genome.usermanagement.serverconnection.ServerConnection;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
+import java.net.URLDecoder;
 import java.util.Hashtable;
 import java.util.Properties;
 
@@ -72,6 +73,7 @@ public class ConfigLoader
                     // "file:/srv/lib/x.jar!/at/...". Cutting at "!" and removing the last two path
                     // parts gives "file:/srv", so the file is looked for one folder above the
                     // jar's folder.
+                    path = URLDecoder.decode(path.replace("+", "%2B"), "UTF-8");
                     int sign = path.indexOf("!");
                     if (sign != -1) {
                         logger_.info("found lib");
@@ -126,10 +128,10 @@ public class ConfigLoader
             // The fallback runs only when the path contains "jboss"; otherwise the properties stay
             // empty.
             int jbossIndex = path.lastIndexOf("jboss");
-            if (jbossIndex != -1)
+            if (jbossIndex != -1 && System.getProperty("jboss.server.config.url") != null)
             {
                 logger_.info("JBoss server.config.url");
-                // Throws if the system property is not set, since replaceAll is called on null.
+                // Only reached when the system property is set.
                 path = System.getProperty("jboss.server.config.url");
                 path = path.replaceAll("file:", "");
                 logger_.info("load configfile for config ejb server from : "
@@ -155,28 +157,28 @@ public class ConfigLoader
         }
 
         // Always true, because serverProperties_ is set in the constructor; with an empty file,
-        // getProperty("protocol") returns null and the equalsIgnoreCase call below throws.
+        // getProperty("protocol") returns null and no protocol branch below matches.
         if (serverProperties_ != null)
         {
             logger_.info("Usermanagement Serverconnection: will use Protocol: "
                     + serverProperties_.getProperty( "protocol" ));
-            if (serverProperties_.getProperty("protocol").equalsIgnoreCase(
-                "EJB"))
+            if ("EJB".equalsIgnoreCase(
+                serverProperties_.getProperty("protocol")))
             {
                 logger_.info("with port: "
                                 + serverProperties_
                                 .getProperty("java.naming.provider.url"));
             }
-            else if (serverProperties_.getProperty("protocol")
-                            .equalsIgnoreCase("HTTP"))
+            else if ("HTTP"
+                            .equalsIgnoreCase(serverProperties_.getProperty("protocol")))
             {
                 logger_.info("with port: "
                                 + serverProperties_.getProperty("http_port")
                                 + " at "
                                 + serverProperties_.getProperty("http_url"));
             }
-            else if (serverProperties_.getProperty("protocol")
-                            .equalsIgnoreCase("HTTPS"))
+            else if ("HTTPS"
+                            .equalsIgnoreCase(serverProperties_.getProperty("protocol")))
             {
                 logger_.info("with port: "
                                 + serverProperties_.getProperty("https_port")
