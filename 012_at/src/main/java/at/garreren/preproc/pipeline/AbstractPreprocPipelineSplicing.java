@@ -108,10 +108,10 @@ public abstract class AbstractPreprocPipelineSplicing extends AbstractPipelineSp
 	protected static String getPrefix(String fileName) {
 		String result = FileUtils.getFileName(fileName);
 
-		if (fileName != null) {
-			// When a name is given it overrides the FileUtils result, keeping only the text before
-			// the first dot, so "a.b.fq" gives "a".
-			result = fileName.split("\\.")[0];
+		if (result != null) {
+			// Keeps only the text of the bare file name before the first dot, so "a.b.fq" gives
+			// "a".
+			result = result.split("\\.")[0];
 		}
 
 		return result;
