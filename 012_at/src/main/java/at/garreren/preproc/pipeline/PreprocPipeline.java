@@ -295,7 +295,7 @@ public abstract class PreprocPipeline extends AbstractPipeline{
 			
 			return null;
 		}catch (Exception e){
-			return e.getMessage();
+			return e.getMessage() != null ? e.getMessage() : e.toString();
 		}
 	}
 	
