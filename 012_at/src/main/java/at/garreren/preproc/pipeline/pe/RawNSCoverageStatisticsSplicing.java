@@ -23,6 +23,7 @@ public class RawNSCoverageStatisticsSplicing extends AbstractPreprocPEPipelineSp
 
 	public RawNSCoverageStatisticsSplicing(AbstractPreprocPipelineSplicing.INPUT_TYPE fqIs) {
 		super(false);
+		this.fqIs = fqIs;
 	}
 
 	@Override
