@@ -29,9 +29,6 @@ public class PreprocSEPipelineTest extends AbstractPreprocSEPipelineTest {
         if(runRawstats && runFilteredStats)appendBothFastqStatsParameters();
 		if(runTrimming)appendFastqTrimmerParameters();
 		if(runFiltering)appendFastqFilterParameters();
-        // Filtered stats parameters are appended here as well, so with both stats enabled they are
-        // added after the combined set.
-        if(runFilteredStats)appendFilterFastqStatsParameters();
 		runCommand(true);
 		
 		//check results
