@@ -40,9 +40,9 @@ public class SamFilterPESplicing extends AbstractPreprocPEPipelineSplicing {
                                 "sfi",
                                 ClusterClientHelper.createClusterOutputFileURLByName( "bamfile", converterJob ) );
             } catch (ClusterJobException e) {
-                 // If the URL cannot be built, the sfi argument is left out and the job is still
-                 // added to the result.
-                 e.printStackTrace();
+                 // If the URL cannot be built, splicing stops instead of adding a job without its
+                 // sfi input.
+                 throw new PipelineExecutionException( e );
             }
 
 			String peName = extractCommandSpecificPEName(jobKey);
