@@ -133,7 +133,7 @@ public class TranscriptomeBwaPEPipeline extends PreprocPEPipeline {
 				msg.toString();
 
 			} catch( Exception e ) {
-				return e.getMessage();
+				return e.getMessage() != null ? e.getMessage() : e.toString();
 			} finally {
 				// The log file is closed on both success and failure, so nothing can be written to
 				// it after setup.
@@ -175,9 +175,8 @@ public class TranscriptomeBwaPEPipeline extends PreprocPEPipeline {
 		if( "BAM_INDEX".equalsIgnoreCase(cmdName) ) {
 			return bamIndexPos;
 		}
-		// Both conditions must hold, so the name is matched in any letter case and must also
-		// contain "BAM" in upper case.
-		if( "FOLD_COVERAGE".equalsIgnoreCase(cmdName) && cmdName.contains("BAM")) {
+		// The name is matched in any letter case and may carry a suffix such as "_BAM".
+		if( cmdName.toUpperCase().contains("FOLD_COVERAGE") ) {
 			return foldCoveragePos;
 		}
 		// Unknown names fall through here and return -1.
