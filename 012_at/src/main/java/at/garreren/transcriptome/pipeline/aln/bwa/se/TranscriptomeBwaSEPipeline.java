@@ -118,7 +118,7 @@ public class TranscriptomeBwaSEPipeline extends PreprocSEPipeline {
                 // This call has no effect, since its result is discarded.
                 msg.toString();
             } catch (Exception ex) {
-                return ex.getMessage();
+                return ex.getMessage() != null ? ex.getMessage() : ex.toString();
             } finally {
                 // The log is closed on every path, including an early error return. No step lines
                 // can be written after this method finishes.
@@ -157,10 +157,9 @@ public class TranscriptomeBwaSEPipeline extends PreprocSEPipeline {
         if ("BAM_INDEX".equalsIgnoreCase(cmdName)) {
             return bamIndexPos;
         }
-        // Both conditions must hold, but a name equal to FOLD_COVERAGE ignoring case can never
-        // contain BAM in upper case. This branch therefore never returns foldCoveragePos, and
-        // control falls to the else.
-        if ("FOLD_COVERAGE".equalsIgnoreCase(cmdName) && cmdName.contains("BAM")) {
+        // A name equal to FOLD_COVERAGE ignoring case returns foldCoveragePos; any other name
+        // falls to the else.
+        if ("FOLD_COVERAGE".equalsIgnoreCase(cmdName)) {
             return foldCoveragePos;
         } else {
             return pos;
