@@ -31,16 +31,20 @@ public class FastqStatisticsParseSplicing extends AbstractPreprocPipelineSplicin
 			handOverArgument(arguments, "qv-range", pipeline);
 			handOverArgument(arguments, "qv-offset", pipeline);
 			File file = new File(sequencefile);
+			// When an earlier input already uses the same file name, the absolute path (separators
+			// replaced) names this input's job and results instead.
+			String name = file.getName();
+			if (returnValueMap.containsKey(name.replaceAll("\t", "_"))) {
+				name = file.getAbsolutePath().replace(File.separatorChar, '_');
+			}
 			// Each file gets its own output subdirectory named after the file, so parse results of
 			// different inputs do not collide.
-			addArgument(arguments, "outputdirectory", getOutputDirectory(getPipelineOptionValue(pipeline, "outputdirectory"), file.getName(), pipeline));
-			addArgument(arguments, "resultname", file.getName());
+			addArgument(arguments, "outputdirectory", getOutputDirectory(getPipelineOptionValue(pipeline, "outputdirectory"), name, pipeline));
+			addArgument(arguments, "resultname", name);
 			addArgument(arguments, "fetch");
 			setNoCleanupArgument(arguments);
-			// Tabs in the file name are replaced so the name can be used as a job key; two inputs
-			// with the same file name in different directories share one key and the later one
-			// replaces the earlier.
-			String jobKey = file.getName().replaceAll("\t", "_");
+			// Tabs in the name are replaced so the name can be used as a job key.
+			String jobKey = name.replaceAll("\t", "_");
 			returnValueMap.put(jobKey, arguments);
 		}
 		return returnValueMap;
