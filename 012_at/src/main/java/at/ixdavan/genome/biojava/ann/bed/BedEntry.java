@@ -219,9 +219,9 @@ public class BedEntry implements ParsedEntry, Comparable<BedEntry> {
 		long end = getEnd();
 		long start = getStart();
 		for(Integer blockStart : blockStarts){
-			// Each block start is checked against the absolute feature range, start inclusive and
-			// end exclusive; with start 100 and end 200, 100 and 199 pass, 200 fails.
-			if(!(blockStart >= start && blockStart < end)){
+			// Each block start is an offset relative to the feature start, zero inclusive and
+			// feature length exclusive; with start 100 and end 200, 0 and 99 pass, 100 fails.
+			if(!(blockStart >= 0 && blockStart < end - start)){
 				throw new BedEntryException("Invalid blockStart: "+blockStart+".");
 			}
 		}
