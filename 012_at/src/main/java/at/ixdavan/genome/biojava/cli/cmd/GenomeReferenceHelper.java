@@ -171,12 +171,12 @@ public class GenomeReferenceHelper
      */
     public static GenomeDefinition getGenomeDefinition( String prefix )
     {
-        // Matching is by prefix and is case sensitive, so "hg18.color.test" maps to HG18 while
-        // "HG18" falls through to the HG19 default.
+        // Matching is by prefix and ignores case, so "hg18.color.test" and "HG18" both map
+        // to HG18.
         if ( prefix == null )
             return new HG19Genome();
         
-        if ( prefix.startsWith( PREFIX_HG18 ) )
+        if ( prefix.regionMatches( true, 0, PREFIX_HG18, 0, PREFIX_HG18.length() ) )
             return new HG18Genome();
         if ( prefix.startsWith( PREFIX_HG19 ) )
             return new HG19Genome();
