@@ -156,8 +156,8 @@ public class GATKCSCommandTest extends AbstractCommandTest {
     
     @Test
     public void dipCallerTest() {
-        // Only the absence check and the run are done; no outputs are asserted or queued for
-        // deletion, so a second run fails the pre-check unless the directory is cleared.
+        // Only the absence check and the run are done; no outputs are asserted, but they are
+        // queued for deletion after the test.
         checkFiles(getOutputDirectory(),DIP_CALLER_OUTPUTFILES,false);
         String inputfile = "testdata"+File.separator+"sam"+File.separator+"testdata_chr1_chr21_sorted.bam";
         appendCommandParameter("--dipc-input", inputfile);
@@ -167,6 +167,7 @@ public class GATKCSCommandTest extends AbstractCommandTest {
 
 
         runCommandChecked(new IndelGenotyperCSCommand());
+        addFilesToDeleteAfterTest(getOutputDirectory(),DIP_CALLER_OUTPUTFILES);
     }
 
     
