@@ -425,9 +425,9 @@ public class UnifiedGenotyperCSCommand extends AbstractClusterPipelineCommand  {
 			}
 		}		
 		
-		// This runs whether or not a reference was given, and checks the interval against the
+		// This runs only when no reference was given, and checks the interval against the
 		// default reference value.
-		if (hasGATKLimitToIntervalOption) {						
+		if (hasGATKLimitToIntervalOption && !commandLine.hasOption(OPTS_REFERENCE)) {						
 			errMsg = GATKHelper.Interval.checkParameter(commandLine, OPTS_INTERVAL, GenomeReferenceHelper.getDefaultValue());
 			if (errMsg != null) {
 				return errMsg;
