@@ -231,8 +231,8 @@ public class MergeGATKAndAnnovarToAMTFormatCommand extends AbstractCommand
 			FileUtils.closeResource(annovarIndex);
 			FileUtils.closeResource(gatkHetReader);
 			FileUtils.closeResource(gatkHomReader);
-			FileUtils.closeResource(mergedOutputAMTFOS);
 			FileUtils.closeResource(mergedAMTOutput);
+			FileUtils.closeResource(mergedOutputAMTFOS);
 			FileUtils.closeResource(mergedVCFOutput);
 			FileUtils.closeResource(mergedOutputVCFFOS);
 		}
@@ -285,13 +285,13 @@ public class MergeGATKAndAnnovarToAMTFormatCommand extends AbstractCommand
 				return null;
 				
 			} catch (RawEntryReaderException e) {
-				// A read error falls through to the final return null, so the caller sees success.
+				// A read error is reported to the caller as an error message.
 				// The sorted file may then be partial or empty.
 				e.printStackTrace();
-				
+				return "Error reading " + mergedOutputVCFFileUnsorted.getAbsolutePath() + ". " + e.getMessage();
 			} catch (IOException e) {
 				e.printStackTrace();
-				return null;
+				return "Could not write outputfile! " + e.getMessage();
 			}
 			finally
 			{
