@@ -54,8 +54,7 @@ public class CheckSNPExonBoundariesCommand extends AbstractCommand {
 
 	/**
 	 * Chromosome name mapped to exon trees keyed by start and by end position. The name must match
-	 * the SNP file's column 0 exactly; an unknown chromosome causes a NullPointerException in the
-	 * lookups.
+	 * the SNP file's column 0 exactly; an unknown chromosome yields no exons in the lookups.
 	 */
 	private HashMap<String, TreeHolder> chromosomes;
 
@@ -209,13 +208,13 @@ public class CheckSNPExonBoundariesCommand extends AbstractCommand {
 	}
 	
 	private String getExonesIfSNPIsIn(final String chromosome, final long snpPos) {
-		TreeMap<Long, ArrayList<Region>> treeMap = chromosomes.get(chromosome).getStartPositionTree();
+		TreeHolder chromTrees = chromosomes.get(chromosome);
+		if(chromTrees == null) return null;
+		TreeMap<Long, ArrayList<Region>> treeMap = chromTrees.getStartPositionTree();
 		ArrayList<Region> exones = new ArrayList<Region>();
-		// Only exons with the greatest start at or below the SNP are checked. An exon that starts
-		// earlier but still covers the SNP is missed, e.g. exons 10-100 and 50-60 with SNP 80:
-		// only 50-60 is examined.
-		ArrayList<Region> floorRegions = (treeMap.floorEntry(snpPos)!=null? treeMap.floorEntry(snpPos).getValue():new ArrayList<Region>());
-		for(Region region : floorRegions) {
+		// All exons starting at or below the SNP are checked, so an exon that starts earlier but
+		// still covers the SNP is found, e.g. exons 10-100 and 50-60 with SNP 80.
+		for(ArrayList<Region> startRegions : treeMap.headMap(snpPos, true).values()) for(Region region : startRegions) {
 			// Non-matching regions are stored as null placeholders.
 			// getSortedCommaSeparatedListOfExons skips them, so RegionNameComparator must accept
 			// nulls.
@@ -226,7 +225,9 @@ public class CheckSNPExonBoundariesCommand extends AbstractCommand {
 	}
 	
 	private ArrayList<Region> getExonesIfSNPIsInStartBoundary(final String chromosome, final long snpPos) {
-		TreeMap<Long, ArrayList<Region>> treeMap = chromosomes.get(chromosome).getStartPositionTree();
+		TreeHolder chromTrees = chromosomes.get(chromosome);
+		if(chromTrees == null) return new ArrayList<Region>();
+		TreeMap<Long, ArrayList<Region>> treeMap = chromTrees.getStartPositionTree();
 		ArrayList<Region> exonsInBoundaries = new ArrayList<Region>();
 		// Only the nearest start at or below the SNP and the nearest start at or above it are
 		// tested against the window.
@@ -242,7 +243,9 @@ public class CheckSNPExonBoundariesCommand extends AbstractCommand {
 	}
 	
 	private ArrayList<Region> getExonesIfSNPIsInEndBoundary(final String chromosome, final long snpPos) {
-		TreeMap<Long, ArrayList<Region>> treeMap = chromosomes.get(chromosome).getEndPositionTree();
+		TreeHolder chromTrees = chromosomes.get(chromosome);
+		if(chromTrees == null) return new ArrayList<Region>();
+		TreeMap<Long, ArrayList<Region>> treeMap = chromTrees.getEndPositionTree();
 		ArrayList<Region> exonsInBoundaries = new ArrayList<Region>();
 		ArrayList<Region> ceilingRegions = (treeMap.ceilingEntry(snpPos)!=null? treeMap.ceilingEntry(snpPos).getValue():new ArrayList<Region>());
 		ArrayList<Region> floorRegions = (treeMap.floorEntry(snpPos)!=null? treeMap.floorEntry(snpPos).getValue():new ArrayList<Region>());
