@@ -284,13 +284,15 @@ public class MultipleFileMergeCommand extends
         }
 
         this.closeAllOpenFiles();
+        if (entries == null) {
+            return "Error while reading input files";
+        }
         return null;
     }
 
     /**
-     * Writes every column of every file in file order. Trim removes leading and trailing
-     * whitespace, which includes a tab delimiter; the endsWith check strips a trailing delimiter
-     * that trim does not remove. Blank lines are not written.
+     * Writes every column of every file in file order. The endsWith check strips the trailing
+     * delimiter. Blank lines are not written.
      */
     private String printAllColumnsEntriesToOutputstream(DSVEntry[] entries) {
 
@@ -307,7 +309,7 @@ public class MultipleFileMergeCommand extends
             }
         }
 
-        String line = sb.toString().trim();
+        String line = sb.toString();
         if (line.endsWith(delimiter)) {
             line = line.substring(0, line.lastIndexOf(delimiter));
         }
@@ -381,6 +383,9 @@ public class MultipleFileMergeCommand extends
         // Trim also drops empty trailing fields, so a row whose last values are empty gets fewer
         // columns.
         String line = sb.toString().trim();
+        if (line.endsWith(delimiter)) {
+            line = line.substring(0, line.lastIndexOf(delimiter));
+        }
 
         if (line == null || line.isEmpty()) {
             return null;
