@@ -73,6 +73,10 @@ public abstract class MergeRNASeqOutputStream
 
 		for (Integer exon : exonsOfTranscripts)
 		{
+			if (exonValueMap.get(exon) == null)
+			{
+				continue;
+			}
 			String value = getValue(exonValueMap, exon);
 			// An exon number of 0 or below would throw ArrayIndexOutOfBoundsException here.
 			exonPvalue[exon - 1] = value;
