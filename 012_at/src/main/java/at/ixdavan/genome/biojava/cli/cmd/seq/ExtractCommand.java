@@ -89,9 +89,9 @@ public class ExtractCommand extends AbstractCommand
 		} 
 		catch (Exception e) 
 		{
-			// Failures are only printed; the method still returns null, which callers read as
-			// success.
+			// Failures are printed and reported to the caller as an error message.
 			e.printStackTrace();
+			return "Extraction failed: " + e.getMessage();
 		}
 		finally
 		{
