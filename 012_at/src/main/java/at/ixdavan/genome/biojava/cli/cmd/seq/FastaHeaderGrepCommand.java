@@ -116,17 +116,20 @@ public class FastaHeaderGrepCommand extends AbstractCommand
 		catch (FileNotFoundException e) 
 		{
 			e.printStackTrace();
+			return "File not found: " + e.getMessage();
 		} 
 		catch (RawEntryReaderException e) 
 		{
 			e.printStackTrace();
+			return "Error while reading sequences: " + e.getMessage();
 		}
 		catch (Exception e) 
 		{
 			e.printStackTrace();
+			return "Error while grepping sequences: " + e.getMessage();
 		}
 		
-		// Errors are only printed and never returned, so this command always reports success.
+		// Errors are printed and returned as a message, so null is reached only on success.
 		return null;
 	}
 
