@@ -80,10 +80,10 @@ public class FastaSplitterCommand extends AbstractCommand
 				
 				// the last file takes all remaining entries
 				int seqs = 0;
-				// The check uses <=, so up to increment+1 entries go to each file. With increment
-				// 12, each non-final file gets 13 entries. Once input runs out, the remaining
+				// The check uses <, so up to increment entries go to each file. With increment
+				// 12, each non-final file gets 12 entries. Once input runs out, the remaining
 				// files are created empty.
-				while(!done && ( seqs <= increment || i == splits))
+				while(!done && ( seqs < increment || i == splits))
 				{
 					FastaSequence seq = reader.nextParsedEntry();
 					if(seq == null)
