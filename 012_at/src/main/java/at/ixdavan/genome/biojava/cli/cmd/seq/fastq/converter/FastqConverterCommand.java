@@ -87,12 +87,12 @@ public class FastqConverterCommand extends AbstractPipelineCommand
 		if (outputFile == null || outputFile.isDirectory())
 			return "Invalid outputfile " + convertedFilename + " specified";
 
-		// Only the file name is kept. When an output directory is given, any directory part of the
+		// The full output path is kept. When an output directory is given, any directory part of the
 		// output file is dropped.
-		String outputname = outputFile.getName();
+		String outputname = outputFile.getPath();
 
 		if (command.hasOption("outputdirectory"))
-			outputname = command.getOptionValue("outputdirectory") + File.separator + outputname;
+			outputname = command.getOptionValue("outputdirectory") + File.separator + outputFile.getName();
 
 		FastqReader inputFileReader = null;
 
