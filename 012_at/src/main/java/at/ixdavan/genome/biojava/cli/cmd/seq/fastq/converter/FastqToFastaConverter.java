@@ -99,10 +99,10 @@ public class FastqToFastaConverter {
         } else
         {
             // Without -o the output sits beside the input with its extension swapped:
-            // "/data/run.fastq" gives "/data/run.fa". If the path has no dot, lastIndexOf gives
+            // "/data/run.fastq" gives "/data/run.fa". If the file name has no dot, lastIndexOf gives
             // -1, the prefix is empty and the file is just "fa" in the working directory.
             String outputfilepath = sequence_file.getAbsolutePath();
-            outputfilepath = outputfilepath.substring(0, outputfilepath.lastIndexOf(".") + 1);
+            outputfilepath = outputfilepath.substring(0, sequence_file.getName().lastIndexOf(".") < 0 ? 0 : outputfilepath.lastIndexOf(".") + 1);
             outputfilepath += "fa";
             outputfile = new File(outputfilepath);
 
@@ -117,9 +117,9 @@ public class FastqToFastaConverter {
         } else
         {
             // Same derivation as the sequence output: "/data/run.fastq" gives "/data/run.qual",
-            // and a dotless path gives a bare "qual".
+            // and a dotless file name gives a bare "qual".
             String outputfilepath = sequence_file.getAbsolutePath();
-            outputfilepath = outputfilepath.substring(0, outputfilepath.lastIndexOf(".") + 1);
+            outputfilepath = outputfilepath.substring(0, sequence_file.getName().lastIndexOf(".") < 0 ? 0 : outputfilepath.lastIndexOf(".") + 1);
             outputfilepath += "qual";
             qualityfile = new File(outputfilepath);
 
