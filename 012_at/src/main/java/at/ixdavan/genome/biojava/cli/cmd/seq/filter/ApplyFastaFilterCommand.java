@@ -30,11 +30,11 @@ public class ApplyFastaFilterCommand extends AbstractPipelineCommand {
     /**
      * Cuts the text at the last delimiter and appends the replacement: ("out.fa", '.',
      * "n_max_filter.fa") gives "out.n_max_filter.fa". A null replacement just drops the suffix.
-     * With no delimiter, lastIndexOf is -1 and substring throws.
+     * With no delimiter, the whole text is kept and the replacement is appended.
      */
     private String replaceSuffix(String source_string, char delimiter, String replacement) {
         int last_dot = source_string.lastIndexOf(delimiter);
-        String replaced_string = source_string.substring(0, last_dot);
+        String replaced_string = last_dot < 0 ? source_string : source_string.substring(0, last_dot);
         if (replacement != null) {
             replaced_string += delimiter + replacement;
         }
@@ -160,7 +160,7 @@ public class ApplyFastaFilterCommand extends AbstractPipelineCommand {
             return e.getMessage();
         } catch (Exception e){
             e.printStackTrace();
-            return e.getMessage();
+            return e.getMessage() != null ? e.getMessage() : e.toString();
         }         finally {
             // Only the filtering stream is closed here. The per-filter side streams are passed to
             // it and are not closed separately in this method.
