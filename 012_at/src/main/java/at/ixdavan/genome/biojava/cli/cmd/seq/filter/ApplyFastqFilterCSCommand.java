@@ -179,7 +179,7 @@ public class ApplyFastqFilterCSCommand extends AbstractClusterPipelineCommand{
 					logFilename.replaceAll(".fq",""), JobFileMapping.JobFileType.RESULT_FILE);
 		}
 		
-		if(command.hasOption("ffqv")){
+		if(command.hasOption("ffqvf")){
 			this.registerClusterJobFile(this.getCommandName(), "qualfile",
 					command.getOptionValue("ffqvf"), JobFileMapping.JobFileType.RESULT_FILE);
 			
