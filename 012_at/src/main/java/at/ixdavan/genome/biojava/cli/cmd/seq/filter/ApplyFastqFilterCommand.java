@@ -170,7 +170,7 @@ public class ApplyFastqFilterCommand extends AbstractPipelineCommand {
 			FileUtils.closeResource(outputStream);
 		}
 		catch (Exception e) {
-			return e.getMessage();
+			return e.getMessage() != null ? e.getMessage() : e.toString();
 		}
 
 		return null;
@@ -295,7 +295,7 @@ public class ApplyFastqFilterCommand extends AbstractPipelineCommand {
 			outputStream.close();
 		}
 		catch (Exception e) {
-			return e.getMessage();
+			return e.getMessage() != null ? e.getMessage() : e.toString();
 		}
 
 		return null;
