@@ -230,7 +230,7 @@ public class SamCSTaggerCommand extends AbstractPipelineCommand
       FastaSequence csEntry = null;
       FastaSequence qualEntry = null;
       
-      if (record.getSecondOfPairFlag())
+      if (record.getReadPairedFlag() && record.getSecondOfPairFlag())
       {
          csEntry = cs2Index.getParsedEntry(storeIndex);
          qualEntry = qual2Index.getParsedEntry(storeIndex);
@@ -241,10 +241,11 @@ public class SamCSTaggerCommand extends AbstractPipelineCommand
          qualEntry = qual1Index.getParsedEntry(storeIndex);
       }
       
-      // A read with no matching index entry makes getParsedEntry yield nothing to dereference here
-      // and stops the whole run.
-      record.setAttribute("CS", csEntry.getSequence());
-      record.setAttribute("CQ", QualityStringUtil.fromNumberStringToPhredString(qualEntry.getSequence()));
+      // A read with no matching index entry is passed through without the corresponding tag.
+      if (csEntry != null)
+         record.setAttribute("CS", csEntry.getSequence());
+      if (qualEntry != null)
+         record.setAttribute("CQ", QualityStringUtil.fromNumberStringToPhredString(qualEntry.getSequence()));
    }
    
    private void tag(SAMRecord record, IndexedStore<FastaSequence> csIndex, IndexedStore<FastaSequence> qualIndex)
@@ -259,8 +260,10 @@ public class SamCSTaggerCommand extends AbstractPipelineCommand
       FastaSequence qualEntry = qualIndex.getParsedEntry(storeIndex);
       
       
-      record.setAttribute("CS", csEntry.getSequence());
-      record.setAttribute("CQ", QualityStringUtil.fromNumberStringToPhredString(qualEntry.getSequence()));
+      if (csEntry != null)
+         record.setAttribute("CS", csEntry.getSequence());
+      if (qualEntry != null)
+         record.setAttribute("CQ", QualityStringUtil.fromNumberStringToPhredString(qualEntry.getSequence()));
    }
    
    /**
