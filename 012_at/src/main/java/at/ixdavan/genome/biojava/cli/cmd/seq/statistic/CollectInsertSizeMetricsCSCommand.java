@@ -186,7 +186,7 @@ public class CollectInsertSizeMetricsCSCommand
     // register result files
     String output = FileUtils.getFileName(command.getOptionValue(OPTS_OUTPUT_HISTOGRAM));
     registerClusterJobFile(getCommandName(), "histogramfile", output, JobFileMapping.JobFileType.RESULT_FILE);
-    registerClusterJobFile(getCommandName(), "metricsfile", command.getOptionValue(OPTS_OUTPUT_METRICS), JobFileMapping.JobFileType.RESULT_FILE);
+    registerClusterJobFile(getCommandName(), "metricsfile", FileUtils.getFileName(command.getOptionValue(OPTS_OUTPUT_METRICS)), JobFileMapping.JobFileType.RESULT_FILE);
       
     // register output log file, named after the histogram file
     output = FileUtils.removeFileExtension(output);
