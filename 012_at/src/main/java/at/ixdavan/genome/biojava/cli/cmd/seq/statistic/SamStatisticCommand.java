@@ -61,7 +61,7 @@ public class SamStatisticCommand extends AbstractPipelineCommand {
 	private int total;
 	private int mapped;
 	/**
-	 * Mapping quality histogram with indices 0 to 74; a quality of 75 or more overflows the array.
+	 * Mapping quality histogram with indices 0 to 74; a quality of 75 or more is not counted.
 	 */
 	private int [] mqHist;
 	public SamStatisticCommand()
@@ -252,7 +252,7 @@ public class SamStatisticCommand extends AbstractPipelineCommand {
 			  refName = bamRecord.getReferenceName();
 		  }
 		  mapped++;
-		  mqHist[bamRecord.getMappingQuality()]++;
+		  if (bamRecord.getMappingQuality() < mqHist.length) mqHist[bamRecord.getMappingQuality()]++;
 		  int curAlnStart = bamRecord.getAlignmentStart();
 		  int curAlnEnd = bamRecord.getAlignmentEnd();
 		  	
@@ -269,9 +269,9 @@ public class SamStatisticCommand extends AbstractPipelineCommand {
 
 		    	
 		  	} else {
-		  		// A read ending inside the covered span adds nothing, and its indels are not
-		  		// counted.
-		  		if (alnEnd >= curAlnEnd) return;
+		  		// A read ending inside the covered span adds no coverage, but its indels are
+		  		// still counted.
+		  		if (alnEnd >= curAlnEnd) curAlnEnd = alnEnd;
 		  	}
 		  // Overlap adds only the part past alnEnd, e.g. a covered end of 100 and a read at 90 to
 		  // 120 adds 20; otherwise the read's full span is added.
