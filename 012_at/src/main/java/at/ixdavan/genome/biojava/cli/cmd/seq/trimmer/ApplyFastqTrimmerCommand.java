@@ -196,7 +196,7 @@ public class ApplyFastqTrimmerCommand extends AbstractPipelineCommand
 		}
 		catch(Exception e)
 		{
-			return e.getMessage();
+			return e.getMessage() != null ? e.getMessage() : e.toString();
 		}
 
 		return null;
