@@ -49,8 +49,7 @@ extends AbstractCommand
 			matrix.print( pw, 1, 10 );
 		} 
 		catch (FileNotFoundException e) {
-			e.printStackTrace();
-			return;
+			throw new RuntimeException(e.getMessage(), e);
 		}
 		finally{
 			FileUtils.closeResource(pw);
