@@ -49,8 +49,8 @@ extends AbstractCommand
 
 		File input_filename = getParameterFile(command, "i" );
 		String output_filename = command.getOptionValue( "o" );
-		// Returns an error only for a missing input; parse and write failures are logged and still
-		// return null.
+		// Returns an error for a missing input; parse and write failures are logged and also
+		// return an error.
 		if(input_filename == null) 	return "Mandatory inputfile is not specified";
 		System.out.println("Reading file: "+input_filename.getAbsolutePath());
 		try {
@@ -61,7 +61,7 @@ extends AbstractCommand
 			InputStreamReader ir = new InputStreamReader(in);
 			BufferedReader br = new BufferedReader(ir);
 			// A file with fewer than two lines makes readLine return null and throws, which is
-			// caught below and only logged.
+			// caught below, logged and reported as an error.
 			String[] group_names = br.readLine().split(",");
 			String[] counts_str = br.readLine().split(" ");
 			
@@ -96,6 +96,7 @@ extends AbstractCommand
 						System.out.println(chart.getPlot().getImageMap("alignment", null, null, null, "http://venn.example", "selected", ";", "incl", true));
 		    		} catch (IOException e) {
 						e.printStackTrace();
+						return "Could not write outputfile "+output_filename;
 					}	
 		    		
 		    	}
@@ -103,10 +104,12 @@ extends AbstractCommand
 		} catch (FileNotFoundException e) {
 			System.out.print("	fileex:");
 			e.printStackTrace();
+			return "Could not open inputfile "+input_filename.getAbsolutePath();
 		}
 		catch (Exception e) {
 			System.out.print("	Pexept:");
 			e.printStackTrace();
+			return "Could not read inputfile "+input_filename.getAbsolutePath()+": "+e;
 		}
 		
 		return null;
