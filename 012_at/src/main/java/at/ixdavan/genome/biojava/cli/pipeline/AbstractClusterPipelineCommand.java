@@ -153,7 +153,7 @@ public abstract class AbstractClusterPipelineCommand extends AbstractPipelineCom
 	{
 		boolean return_value = false;
 		if(jobs_map==null || jobs_map.isEmpty())
-			return return_value;
+			return true;
 
 		ExtendedClusterClientInterface clusterclient = getClusterClient();
 		// If no client can be obtained, the jobs are reported as not done. The polling loop in
