@@ -263,9 +263,9 @@ public class PipelineExecutionCommand extends AbstractPipelineCommand
 			String execution_name               = tuple.getKey();
 			PipelineExecutionUnit execution_unit = tuple.getValue();
 
-			// getCommand() is dereferenced before its null check below, so a unit without a
-			// command fails here.
-			reportlistener.add( execution_unit.getCommand().getReport(),true );
+			// The report is only attached for units that have a command set.
+			if( execution_unit.getCommand() != null )
+				reportlistener.add( execution_unit.getCommand().getReport(),true );
 
 			if( execution_unit.getCommand() == null )
 			{
@@ -413,7 +413,8 @@ public class PipelineExecutionCommand extends AbstractPipelineCommand
 
 		// Sequential units run after cluster submission, so they overlap with the cluster jobs;
 		// their error messages stay on the units and do not set error_string.
-		executeSequentialPipelineCommand( sequential_execution_units );
+		if( error_string == null )
+			executeSequentialPipelineCommand( sequential_execution_units );
 
 		if( !cluster_execution_units.isEmpty() )
 		{
@@ -481,21 +482,22 @@ public class PipelineExecutionCommand extends AbstractPipelineCommand
 				PipelineExecutionUnit cluster_execution_unit   = tuple.getValue();
 				AbstractClusterPipelineCommand cluster_command =  ( AbstractClusterPipelineCommand )cluster_execution_unit.getCommand();
 
-				// error_string is overwritten for each unit, so an earlier unit's fetch or cleanup
-				// error is lost unless the last unit also fails.
-				error_string = cluster_command.fetchAllRegisteredClusterJobFiles();
+				// error_string keeps the last fetch or cleanup error of any unit.
+				String unit_error = cluster_command.fetchAllRegisteredClusterJobFiles();
 				cluster_command.getReport().setFinished();
 
-				if( error_string == null )
+				if( unit_error == null )
 				{
 					// Parametrize Cleanup - fail save
 					if( cluster_command.isAutoCleanupEnabled( cluster_execution_unit.getCommandLine(), null ) )
 					{
-						error_string = cluster_command.cleanupCommand( cluster_execution_unit.getCommandLine(), null );
+						unit_error = cluster_command.cleanupCommand( cluster_execution_unit.getCommandLine(), null );
 					}
 				}
 
-				cluster_execution_unit.setErrorMessage( error_string );
+				cluster_execution_unit.setErrorMessage( unit_error );
+				if( unit_error != null )
+					error_string = unit_error;
 
 				cluster_execution_units.put( cluster_execution_name, cluster_execution_unit );
 				printMessage( "." );
@@ -530,7 +532,8 @@ public class PipelineExecutionCommand extends AbstractPipelineCommand
 		List<CommandReport> reports = new ArrayList<CommandReport>();
 		for( String key : execution_units.keySet() )
 		{
-			reports.add(  execution_units.get(key).getCommand().getReport() );
+			if( execution_units.get(key).getCommand() != null )
+				reports.add(  execution_units.get(key).getCommand().getReport() );
 		}
 
 		return error_string;
