@@ -45,11 +45,13 @@ public class ServerConnectionManager
 	 */
 	public ServerConnection getConnection()
 	{
+		ServerConnection connection;
 		try
 		{
 			// A ProtocolException is caught first so it gets its own log message; any other
 			// exception falls to the general handler.
-			serverConnection_ = factory_.makeConnection();
+			connection = factory_.makeConnection();
+			serverConnection_ = connection;
 		}
 		catch (ProtocolException ex)
 		{
@@ -64,7 +66,7 @@ public class ServerConnectionManager
 			return null;
 
 		}
-		return serverConnection_;
+		return connection;
 	}
 	
 	
@@ -73,9 +75,11 @@ public class ServerConnectionManager
 	 */
 	public ServerConnection getConnection(String pathOfConfigFile)
 	{
+		ServerConnection connection;
 		try
 		{
-			serverConnection_ = factory_.makeConnection(pathOfConfigFile);
+			connection = factory_.makeConnection(pathOfConfigFile);
+			serverConnection_ = connection;
 		}
 		catch (ProtocolException ex)
 		{
@@ -89,7 +93,7 @@ public class ServerConnectionManager
 			return null;
 
 		}
-		return serverConnection_;
+		return connection;
 	}	
 
 	/**
