@@ -56,7 +56,7 @@ public class AuthenticationHandler
 	 */
 	public static AuthenticationHandler getInstance()
 	{
-		if (handler_ == null)
+		if (handler_ == null || authenticationManager_ == null)
 			handler_ = new AuthenticationHandler();
 		return handler_;
 
