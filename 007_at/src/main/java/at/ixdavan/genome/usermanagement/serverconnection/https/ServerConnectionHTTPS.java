@@ -71,18 +71,19 @@ public class ServerConnectionHTTPS extends ServerConnectionHTTP
                 systemSettings.put("http.proxyPort",config_.getProperties().getProperty("proxy_port"));
                 System.setProperties(systemSettings);
             }
-            else if (javaversion.startsWith("1.4"))
+            else if (javaversion.compareTo("1.4") > 0)
             {
-                // This branch can never run, because its condition is the same as the one above.
                 Properties systemSettings = System.getProperties();
                 systemSettings.put("http.proxyHost",config_.getProperties().getProperty("proxy_host"));
                 systemSettings.put("http.proxyPort",config_.getProperties().getProperty("proxy_port"));
+                systemSettings.put("https.proxyHost",config_.getProperties().getProperty("proxy_host"));
+                systemSettings.put("https.proxyPort",config_.getProperties().getProperty("proxy_port"));
                 System.setProperties(systemSettings);
             }
             else
             {
                 Properties systemSettings = System.getProperties();
-                // On versions other than 1.4 the older proxySet, proxyHost and proxyPort names are
+                // On versions before 1.4 the older proxySet, proxyHost and proxyPort names are
                 // used instead of the http-prefixed ones.
                 systemSettings.put("proxySet", "true");
                 systemSettings.put("proxyHost",config_.getProperties().getProperty("proxy_host"));
@@ -98,8 +99,6 @@ public class ServerConnectionHTTPS extends ServerConnectionHTTP
         // Registers an extra URL protocol handler package, which affects how the whole JVM
         // resolves https URLs.
         System.setProperty("java.protocol.handler.pkgs", "com.sun.net.ssl.internal.www.protocol");
-       //for debugging
-         System.setProperty("javax.net.debug","debug");
 
 
         try {
