@@ -5,6 +5,7 @@ import at.ixdavan.genome.usermanagement.serverconnection.ServerConnection;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
+import java.net.URLDecoder;
 import java.util.Properties;
 
 import org.apache.commons.logging.Log;
@@ -54,6 +55,7 @@ public class ConfigLoader
           // "file:/x/tomcat/lib/a.jar!/pkg/ServerConnection.class" when the class is loaded from a
           // jar.
           path=ServerConnection.class.getResource("ServerConnection.class").getPath();
+          path=URLDecoder.decode(path.replace("+", "%2B"), "UTF-8");
       }catch(Exception e){
           logger_.error("ERROR in configfile loader"+e.toString());
       }
@@ -183,14 +185,13 @@ public class ConfigLoader
 
     logger_.info("Usermanagement Serverconnection: will use Protocol: "+serverProperties_.getProperty("protocol"));
 
-    // A file without a protocol entry makes this call throw NullPointerException.
-    if(serverProperties_.getProperty("protocol").equalsIgnoreCase("EJB")){
+    if("EJB".equalsIgnoreCase(serverProperties_.getProperty("protocol"))){
         logger_.info("with port: "+serverProperties_.getProperty("java.naming.provider.url"));
     }
-    else if(serverProperties_.getProperty("protocol").equalsIgnoreCase("HTTP")){
+    else if("HTTP".equalsIgnoreCase(serverProperties_.getProperty("protocol"))){
         logger_.info("with port: "+serverProperties_.getProperty("http_port")+" at "+serverProperties_.getProperty("http_url"));
     }
-    else if (serverProperties_.getProperty("protocol").equalsIgnoreCase("HTTPS")){
+    else if ("HTTPS".equalsIgnoreCase(serverProperties_.getProperty("protocol"))){
         logger_.info("with port: " + serverProperties_.getProperty("https_port") + " at " + serverProperties_.getProperty("https_url"));
     }
 
