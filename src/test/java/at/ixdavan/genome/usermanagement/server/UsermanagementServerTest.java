@@ -4,13 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import at.ixdavan.genome.crypt.DesEncrypter;
 import at.ixdavan.genome.host.ServerHost;
 import at.ixdavan.genome.usermanagement.server.authentication.AuthenticationToken;
+import at.ixdavan.genome.usermanagement.server.user.VO.ExtendedUserVO;
 import at.ixdavan.genome.usermanagement.serverconnection.ServerConnection;
 import at.ixdavan.genome.usermanagement.serverconnection.ServerConnectionManager;
 import at.ixdavan.genome.usermanagement.serverconnection.cache.PermissionCache;
+import at.ixdavan.genome.usermanagement.serverconnection.exception.UserSecurityException;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -202,6 +205,27 @@ public class UsermanagementServerTest
         assertFalse(connection.hasUserAccessLevel(USER, token.getAuthenticationID(), APP_HTTP, "samples", "D", APP_PASSWORD));
         assertTrue(connection.logoutUser(USER, APP_HTTP));
         assertFalse(connection.checkLogin(USER, token.getAuthenticationID(), APP_HTTP));
+    }
+
+    /** A logged-in user saves his own account over HTTP; after the logout the server refuses the same edit. */
+    @Test
+    public void editUserOverHttpReportsTheServersRefusal() throws Exception
+    {
+        ServerConnection connection = ServerConnectionManager.getInstance().getConnection(APP_HTTP);
+        AuthenticationToken token = connection.authenticateUser(APP_HTTP, USER, PASSWORD, APP_PASSWORD, "127.0.0.1");
+        assertFalse(token.getErrorMessage(), token.isError());
+        ExtendedUserVO vo = connection.getUserVOExtended(USER, token.getAuthenticationID(), APP_HTTP, APP_PASSWORD);
+        connection.editUser(vo, token.getAuthenticationID(), APP_HTTP, APP_PASSWORD);
+        assertTrue(connection.logoutUser(USER, APP_HTTP));
+        try
+        {
+            connection.editUser(vo, token.getAuthenticationID(), APP_HTTP, APP_PASSWORD);
+            fail("edit after logout reported as done");
+        }
+        catch (UserSecurityException refused)
+        {
+            assertEquals("User is not logged in, ID unknown (ValueObject created at Client?)", refused.getMessage());
+        }
     }
 
     /** The HTTPS transport trusts the host's certificate through the keystore file its properties name. */
