@@ -25,6 +25,7 @@ public class CheckPermissionTag extends TagSupport
 	private String resourceKey;
 	private String accessLevel;
 	private String applicationname;
+	private String tagApplicationname;
 	private String applicationkey;
 	private String authenticationID;
 	private ServerConnection serverConnection = null;	
@@ -42,6 +43,7 @@ public class CheckPermissionTag extends TagSupport
 	public void setApplicationName(final String name)
 	{
 		this.applicationname=name;
+		this.tagApplicationname=name;
 	}
 	
 	/**
@@ -121,6 +123,7 @@ public class CheckPermissionTag extends TagSupport
     	}    	
     	
     	// An application name given on the tag wins over the one stored in the session.
+    	this.applicationname = this.tagApplicationname;
     	if(this.applicationname==null)
     	{
     	    this.applicationname = (String)session.getAttribute(UserManagementConstants.APPLICATIONNAME);
