@@ -171,6 +171,10 @@ public class ResourceVO
             return false;
     }
 
+    public int hashCode() {
+        return ("" + database + resourceKey + description + availAccess).hashCode();
+    }
+
     private String database;
     private String resourceKey;
     private String description;
