@@ -875,7 +875,7 @@ public class ExtendedUserVO  extends UserVO  implements Serializable{
   
   /**
    * Users are equal when they have the same class and the same non-null name. Two users whose name
-   * is null are never equal. hashCode is not overridden to match.
+   * is null are never equal.
    */
   public boolean equals(Object obj)
   {

@@ -112,4 +112,9 @@ public class UserVO implements Serializable
 
     return false;
   }
+
+  public int hashCode()
+  {
+    return (name_ == null) ? 0 : name_.hashCode();
+  }
 }
