@@ -243,7 +243,7 @@ public class UsermanagementServerTest
     /**
      * The rules a login rests on: the application's key (encrypted with the newest cookie key; an old key version gets
      * 2 so that the client fetches the new key), a user disabled for application logins, a user not enabled in the
-     * application, and a logout ending the authentication id.
+     * application, a login that has run out not renewed, and a logout ending the authentication id.
      */
     @Test
     public void loginRules() throws Exception
@@ -276,6 +276,8 @@ public class UsermanagementServerTest
         assertFalse(auth.isLogged(USER, token.getAuthenticationID()));
         assertTrue(auth.isLogged(USER, renewed));
         assertEquals("false", rights.refreshAuthenticationID(USER, "not-the-id", Long.valueOf(60)));
+        sql("UPDATE um_session SET expires = 1 WHERE user_name = ?", USER);
+        assertEquals("false", rights.refreshAuthenticationID(USER, renewed, Long.valueOf(60)));
 
         assertTrue(users.setStatusOfUserForApplicationLogin(USER, false));
         assertEquals("user " + USER + " is disabled",
