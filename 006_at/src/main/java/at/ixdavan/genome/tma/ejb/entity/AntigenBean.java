@@ -282,7 +282,7 @@ public abstract class AntigenBean implements javax.ejb.EntityBean {
       setAntibodys(col);
     } else {
       log.info("setAntibodyVOs: Antibodys is NULL");
-      setAntibodys((java.util.Collection) null);
+      setAntibodys(new java.util.ArrayList());
     }
   }
 
@@ -371,7 +371,7 @@ public abstract class AntigenBean implements javax.ejb.EntityBean {
       setStainings(col);
     } else {
       log.info("setStainingVOs: Stainings is NULL");
-      setStainings((java.util.Collection) null);
+      setStainings(new java.util.ArrayList());
     }
   }
 
