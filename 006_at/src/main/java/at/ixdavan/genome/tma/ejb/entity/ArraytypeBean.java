@@ -236,7 +236,7 @@ public abstract class ArraytypeBean implements EntityBean {
         // Replaces the array-block relationship with the entities the VOs describe. A VO with an
         // id is looked up, and FinderException is thrown if none exists; a VO without an id is
         // created as a new block. Blocks missing from the list drop out of the relationship. An
-        // empty collection clears it, and null is passed on as null.
+        // empty collection clears it, and so does null.
         log.debug("setArrayblockVOs: begin");
 
         if (Arrayblocks != null) {
@@ -276,7 +276,7 @@ public abstract class ArraytypeBean implements EntityBean {
             setArrayblocks(col);
         } else {
             log.info("setArrayblockVOs: Arrayblocks is NULL");
-            setArrayblocks(null);
+            setArrayblocks(new ArrayList());
         }
     }
 
@@ -368,7 +368,7 @@ public abstract class ArraytypeBean implements EntityBean {
             setEmptyarraypositions(col);
         } else {
             log.info("setEmptyarraypositionVOs: Emptyarraypositions is NULL");
-            setEmptyarraypositions(null);
+            setEmptyarraypositions(new ArrayList());
         }
     }
 
