@@ -382,7 +382,7 @@ public abstract class SectionBean
     {
       log.info("setAlgorithmspersectionVOs: Algorithmspersections is NULL");
 
-      setAlgorithmspersections(null);
+      setAlgorithmspersections(new java.util.ArrayList());
     }
   }
 
@@ -821,7 +821,7 @@ public abstract class SectionBean
     {
       log.info("setPunchVOs: Punchs is NULL");
 
-      setPunchs(null);
+      setPunchs(new java.util.ArrayList());
     }
   }
 
@@ -886,7 +886,7 @@ public abstract class SectionBean
     {
       log.info("setSectionimageVOs: Sectionimages is NULL");
 
-      setSectionimages(null);
+      setSectionimages(new java.util.ArrayList());
     }
   }
 
