@@ -442,8 +442,8 @@ public abstract byte[] getImage();
 
 /**
  * Each punch image is found by id or created, then pointed back at this section image, and the
- * whole set replaces the current relation. An empty collection clears all punch images; null is
- * passed through to the CMR setter.
+ * whole set replaces the current relation. An empty collection clears all punch images, and so
+ * does null.
  */
 public void setPunchimageVOs(Collection punchimages)
 throws FinderException,NamingException,CreateException
@@ -486,7 +486,7 @@ throws FinderException,NamingException,CreateException
       }else{
         methodCallInLog += ": ";
         log.info(methodCallInLog + "Punchimages is NULL");
-        this.setPunchimages(null);
+        this.setPunchimages(new ArrayList());
       }
  }
 
