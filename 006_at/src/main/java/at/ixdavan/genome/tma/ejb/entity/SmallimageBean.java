@@ -212,9 +212,9 @@ public abstract class SmallimageBean implements EntityBean {
 			setSectionimages(col);
 		} else {
 			log.info("setSectionimageVOs: Sectionimages is NULL");
-			// Null is passed on to the relation setter instead of leaving the current relation as
-			// it is.
-			setSectionimages((Collection) null);
+			// Null clears the relation, as an empty collection does, instead of leaving the current
+			// relation as it is.
+			setSectionimages(new ArrayList());
 		}
 	}
 
@@ -253,7 +253,7 @@ public abstract class SmallimageBean implements EntityBean {
 			setDonorimages(col);
 		} else {
 			log.info("setDonorimageVOs: Donorimages is NULL");
-			setDonorimages((Collection) null);
+			setDonorimages(new ArrayList());
 		}
 	}
 
