@@ -399,7 +399,7 @@ public abstract class StainingBean implements EntityBean
         {
             log.info("setSectionimageVOs: Sectionimages is NULL");
 
-            setSectionimages((Collection) null);
+            setSectionimages(new ArrayList());
         }
     }
 
