@@ -219,7 +219,7 @@ abstract public class AlgorithmBean implements javax.ejb.EntityBean
     // A null collection clears the relation; an empty one sets it to an empty list.
     if(Results == null){
       log.info("setResultVOs: Results is NULL");
-      this.setResults((java.util.Collection)null );
+      this.setResults(new java.util.ArrayList());
     } else {
       log.debug("begin setResultVOs(Results) Results.size="+Results.size());
       java.util.Collection col = new java.util.ArrayList();
