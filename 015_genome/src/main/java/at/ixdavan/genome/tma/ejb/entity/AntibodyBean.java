@@ -295,7 +295,7 @@ public abstract class AntibodyBean implements EntityBean
         {
             log.info("setStainingVOs: Stainings is NULL");
 
-            setStainings((Collection) null);
+            setStainings(new ArrayList());
         }
         else
         {
@@ -361,7 +361,7 @@ public abstract class AntibodyBean implements EntityBean
         {
             log.info("setAntigenVOs: Antigens is NULL");
 
-            setAntigens((Collection) null);
+            setAntigens(new ArrayList());
         }
         else
         {
