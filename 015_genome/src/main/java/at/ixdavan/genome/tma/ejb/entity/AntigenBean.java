@@ -211,7 +211,7 @@ public abstract class AntigenBean
 		{
 			// Hm... nothing to be created...
 			log.info( "setStainingVOs: Stainings is NULL" );
-			setStainings((Collection)null);
+			setStainings(new ArrayList());
 		}
 		else
 		{
@@ -265,7 +265,7 @@ public abstract class AntigenBean
 		{
 			// Hm... nothing to be created...
 			log.info( "setAntibodyVOs: Antibodys is NULL" );
-			setAntibodys((Collection)null);
+			setAntibodys(new ArrayList());
 		}
 		else
 		{
