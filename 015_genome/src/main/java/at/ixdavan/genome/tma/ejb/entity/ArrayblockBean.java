@@ -241,7 +241,7 @@ public abstract class ArrayblockBean implements javax.ejb.EntityBean
         if (Arraypunchassociations == null)
         {
             log.info("setArraypunchassociationVOs: Arraypunchassociations is NULL");
-            this.setArraypunchassociations((Collection)null);
+            this.setArraypunchassociations(new ArrayList());
         }else{
         log.debug("begin setArraypunchassociationVOs(Arraypunchassociations) Arraypunchassociations.size=" + Arraypunchassociations.size());
         Collection col = new ArrayList();
@@ -311,7 +311,7 @@ public abstract class ArrayblockBean implements javax.ejb.EntityBean
         if (Sections == null)
         {
             log.info("setSectionVOs: Sections is NULL");
-            this.setSections((Collection)null);
+            this.setSections(new ArrayList());
         }else{
         log.debug("begin setSectionVOs(Sections) Sections.size=" + Sections.size());
         Collection col = new ArrayList();
@@ -379,7 +379,7 @@ public abstract class ArrayblockBean implements javax.ejb.EntityBean
         if (Donors == null)
         {
             log.info("setDonorVOs: Donors is NULL");
-            this.setDonors((Collection)null);
+            this.setDonors(new ArrayList());
         }else{
         log.debug("begin setDonorVOs(Donors) Donors.size=" + Donors.size());
         Collection col = new ArrayList();
