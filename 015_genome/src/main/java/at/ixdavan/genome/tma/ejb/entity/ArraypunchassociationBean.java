@@ -250,7 +250,7 @@ public abstract class ArraypunchassociationBean
         if(Punchs==null)
         {
                 log.info("setPunchVOs: Punchs is NULL");
-                this.setPunchs((Collection)null);
+                this.setPunchs(new ArrayList());
         }
         else
         {
