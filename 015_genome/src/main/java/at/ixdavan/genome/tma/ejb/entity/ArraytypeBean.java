@@ -217,7 +217,7 @@ public abstract class ArraytypeBean
         if(Emptyarraypositions==null)
         {
                 log.info("setEmptyarraypositionVOs: Emptyarraypositions is NULL");
-                this.setEmptyarraypositions((Collection)null);
+                this.setEmptyarraypositions(new ArrayList());
         }
         else
         {
@@ -261,7 +261,7 @@ public abstract class ArraytypeBean
         if(Arrayblocks==null)
         {
                 log.info("setArrayblockVOs: Arrayblocks is NULL");
-                this.setArrayblocks((Collection)null);
+                this.setArrayblocks(new ArrayList());
         }
         else
         {
