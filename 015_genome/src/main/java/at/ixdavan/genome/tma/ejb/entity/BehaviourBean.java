@@ -231,7 +231,7 @@ public abstract class BehaviourBean implements javax.ejb.EntityBean {
 		// branch and replaces the set with an empty list.
 		if (Tissues == null) {
 		    log.info("setTissueVOs: Tissues is NULL");
-			setTissues((Collection)null);
+			setTissues(new ArrayList());
 		} else {		
 			log.debug("begin setTissueVOs(Tissues) Tissues.size="+Tissues.size());
 			Collection col = new ArrayList();
