@@ -339,7 +339,7 @@ public abstract class DatadictionaryBean implements EntityBean {
 		log.debug("setTissueSpeciesVOs: begin");
 		if (Tissues == null) {
 			log.info("setTissueSpeciesVOs: Tissues is NULL");
-			setTissueSpeciess((Collection) null);
+			setTissueSpeciess(new ArrayList());
 		}
 		else {
 			log.debug("begin setTissueSpeciesVOs(Tissues) Tissues.size="+Tissues.size());
@@ -389,7 +389,7 @@ public abstract class DatadictionaryBean implements EntityBean {
 		log.debug("setSectionMicrotometypeVOs: begin");
 		if (Sections == null) {
 			log.info("setSectionMicrotometypeVOs: Sections is NULL");
-			setSectionMicrotometypes((Collection) null);
+			setSectionMicrotometypes(new ArrayList());
 		}
 		else {
 			log.debug("begin setSectionMicrotometypeVOs(Sections) Sections.size="+Sections.size());
@@ -431,7 +431,7 @@ public abstract class DatadictionaryBean implements EntityBean {
 		log.debug("setSectionParaffintypeVOs: begin");
 		if (Sections == null) {
 			log.info("setSectionParaffintypeVOs: Sections is NULL");
-			setSectionParaffintypes((Collection) null);
+			setSectionParaffintypes(new ArrayList());
 		}
 		else {
 			log.debug("begin setSectionParaffintypeVOs(Sections) Sections.size="+Sections.size());
@@ -473,7 +473,7 @@ public abstract class DatadictionaryBean implements EntityBean {
 		log.debug("setSectionSlidetypeVOs: begin");
 		if (Sections == null) {
 			log.info("setSectionSlidetypeVOs: Sections is NULL");
-			setSectionSlidetypes((Collection) null);
+			setSectionSlidetypes(new ArrayList());
 		}
 		else {
 			log.debug("begin setSectionSlidetypeVOs(Sections) Sections.size="+Sections.size());
@@ -515,7 +515,7 @@ public abstract class DatadictionaryBean implements EntityBean {
 		log.debug("setArrayblockCustomerVOs: begin");
 		if (Arrayblocks == null) {
 			log.info("setArrayblockCustomerVOs: Arrayblocks is NULL");
-			setArrayblockCustomers((Collection) null);
+			setArrayblockCustomers(new ArrayList());
 		}
 		else {
 			log.debug("begin setArrayblockCustomerVOs(Arrayblocks) Arrayblocks.size="+Arrayblocks.size());
@@ -557,7 +557,7 @@ public abstract class DatadictionaryBean implements EntityBean {
 		log.debug("setSectionimageDeyingmethodVOs: begin");
 		if (Sectionimages == null) {
 			log.info("setSectionimageDeyingmethodVOs: Sectionimages is NULL");
-			setSectionimageDeyingmethods((Collection) null);
+			setSectionimageDeyingmethods(new ArrayList());
 		}
 		else {
 			log.debug("begin setSectionimageDeyingmethodVOs(Sectionimages) Sectionimages.size="+Sectionimages.size());
@@ -599,7 +599,7 @@ public abstract class DatadictionaryBean implements EntityBean {
 		log.debug("setSectionCustomerVOs: begin");
 		if (Sections == null) {
 			log.info("setSectionCustomerVOs: Sections is NULL");
-			setSectionCustomers((Collection) null);
+			setSectionCustomers(new ArrayList());
 		}
 		else {
 			log.debug("begin setSectionCustomerVOs(Sections) Sections.size="+Sections.size());
@@ -640,7 +640,7 @@ public abstract class DatadictionaryBean implements EntityBean {
 		log.debug("setStainingColorVOs: begin");
 		if (Stainings == null) {
 			log.info("setStainingColorVOs: Stainings is NULL");
-			setStainingColors((Collection) null);
+			setStainingColors(new ArrayList());
 		}
 		else {
 			log.debug("begin setStainingColorVOs(Stainings) Stainings.size="+Stainings.size());
@@ -682,7 +682,7 @@ public abstract class DatadictionaryBean implements EntityBean {
 		log.debug("setAntibodyCompanyVOs: begin");
 		if (Antibodys == null) {
 			log.info("setAntibodyCompanyVOs: Antibodys is NULL");
-			setAntibodyCompanys((Collection) null);
+			setAntibodyCompanys(new ArrayList());
 		}
 		else {
 			log.debug("begin setAntibodyCompanyVOs(Antibodys) Antibodys.size="+Antibodys.size());
@@ -724,7 +724,7 @@ public abstract class DatadictionaryBean implements EntityBean {
 		log.debug("setAntibodyIgtypeVOs: begin");
 		if (Antibodys == null) {
 			log.info("setAntibodyIgtypeVOs: Antibodys is NULL");
-			setAntibodyIgtypes((Collection) null);
+			setAntibodyIgtypes(new ArrayList());
 		}
 		else {
 			log.debug("begin setAntibodyIgtypeVOs(Antibodys) Antibodys.size="+Antibodys.size());
@@ -766,7 +766,7 @@ public abstract class DatadictionaryBean implements EntityBean {
 		log.debug("setAntibodySpeciesVOs: begin");
 		if (Antibodys == null) {
 			log.info("setAntibodySpeciesVOs: Antibodys is NULL");
-			setAntibodySpeciess((Collection) null);
+			setAntibodySpeciess(new ArrayList());
 		}
 		else {
 			log.debug("begin setAntibodySpeciesVOs(Antibodys) Antibodys.size="+Antibodys.size());
@@ -807,7 +807,7 @@ public abstract class DatadictionaryBean implements EntityBean {
 		log.debug("setDonorPersonVOs: begin");
 		if (Donors == null) {
 			log.info("setDonorPersonVOs: Donors is NULL");
-			setDonorPersons((Collection) null);
+			setDonorPersons(new ArrayList());
 		}
 		else {
 			log.debug("begin setDonorPersonVOs(Donors) Donors.size="+Donors.size());
@@ -849,7 +849,7 @@ public abstract class DatadictionaryBean implements EntityBean {
 		log.debug("setSectionimageCapturedByVOs: begin");
 		if (Sectionimages == null) {
 			log.info("setSectionimageCapturedByVOs: Sectionimages is NULL");
-			setSectionimageCapturedBys((Collection) null);
+			setSectionimageCapturedBys(new ArrayList());
 		}
 		else {
 			log.debug("begin setSectionimageCapturedByVOs(Sectionimages) Sectionimages.size="+Sectionimages.size());
@@ -890,7 +890,7 @@ public abstract class DatadictionaryBean implements EntityBean {
 		log.debug("setSectionCutterVOs: begin");
 		if (Sections == null) {
 			log.info("setSectionCutterVOs: Sections is NULL");
-			setSectionCutters((Collection) null);
+			setSectionCutters(new ArrayList());
 		}
 		else {
 			log.debug("begin setSectionCutterVOs(Sections) Sections.size="+Sections.size());
@@ -932,7 +932,7 @@ public abstract class DatadictionaryBean implements EntityBean {
 		log.debug("setSectionPersonVOs: begin");
 		if (Sections == null) {
 			log.info("setSectionPersonVOs: Sections is NULL");
-			setSectionPersons((Collection) null);
+			setSectionPersons(new ArrayList());
 		}
 		else {
 			log.debug("begin setSectionPersonVOs(Sections) Sections.size="+Sections.size());
@@ -973,7 +973,7 @@ public abstract class DatadictionaryBean implements EntityBean {
 		log.debug("setAntibodyTypeVOs: begin");
 		if (Antibodys == null) {
 			log.info("setAntibodyTypeVOs: Antibodys is NULL");
-			setAntibodyTypes((Collection) null);
+			setAntibodyTypes(new ArrayList());
 		}
 		else {
 			log.debug("begin setAntibodyTypeVOs(Antibodys) Antibodys.size="+Antibodys.size());
@@ -1015,7 +1015,7 @@ public abstract class DatadictionaryBean implements EntityBean {
 		log.debug("setDonorimageCapturedByVOs: begin");
 		if (Donorimages == null) {
 			log.info("setDonorimageCapturedByVOs: Donorimages is NULL");
-			setDonorimageCapturedBys((Collection) null);
+			setDonorimageCapturedBys(new ArrayList());
 		}
 		else {
 			log.debug("begin setDonorimageCapturedByVOs(Donorimages) Donorimages.size="+Donorimages.size());
@@ -1056,7 +1056,7 @@ public abstract class DatadictionaryBean implements EntityBean {
 		log.debug("setTissueSiteVOs: begin");
 		if (Tissues == null) {
 			log.info("setTissueSiteVOs: Tissues is NULL");
-			setTissueSites((Collection) null);
+			setTissueSites(new ArrayList());
 		}
 		else {
 			log.debug("begin setTissueSiteVOs(Tissues) Tissues.size="+Tissues.size());
@@ -1097,7 +1097,7 @@ public abstract class DatadictionaryBean implements EntityBean {
 		log.debug("setTissueSourceVOs: begin");
 		if (Tissues == null) {
 			log.info("setTissueSourceVOs: Tissues is NULL");
-			setTissueSources((Collection) null);
+			setTissueSources(new ArrayList());
 		}
 		else {
 			log.debug("begin setTissueSourceVOs(Tissues) Tissues.size="+Tissues.size());
