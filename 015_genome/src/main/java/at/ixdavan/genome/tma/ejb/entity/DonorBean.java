@@ -250,7 +250,7 @@ public abstract class DonorBean implements javax.ejb.EntityBean
     if(Donorimages==null)
     {
       log.info("setDonorimageVOs: Donorimages is NULL");
-      setDonorimages((java.util.Collection)null);
+      setDonorimages(new java.util.ArrayList());
     }
     else
     {
@@ -303,7 +303,7 @@ public abstract class DonorBean implements javax.ejb.EntityBean
     if(Arraypunchassociations==null)
     {
       log.info("setArraypunchassociationVOs: Arraypunchassociations is NULL");
-      setArraypunchassociations((java.util.Collection)null);
+      setArraypunchassociations(new java.util.ArrayList());
     }
     else
     {
@@ -387,7 +387,7 @@ public abstract class DonorBean implements javax.ejb.EntityBean
     if(Arrayblocks==null)
     {
       log.info("setArrayblockVOs: Arrayblocks is NULL");
-      setArrayblocks((java.util.Collection)null);
+      setArrayblocks(new java.util.ArrayList());
     }
     else
     {
