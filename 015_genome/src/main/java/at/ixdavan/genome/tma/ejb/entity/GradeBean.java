@@ -178,7 +178,7 @@ public abstract class GradeBean implements EntityBean
             log.info("setTissueVOs: Tissues is NULL");
             // A null collection is passed to the CMR setter as is; an empty one goes through the
             // loop and sets an empty list.
-            this.setTissues((Collection)null);
+            this.setTissues(new ArrayList());
         }
         else
         {
