@@ -173,9 +173,8 @@ public abstract class MorphologyBean implements EntityBean
         if(Tissues == null)
         {
             log.info("setTissueVOs: Tissues is NULL");
-            // Null is passed to the CMR setter unchanged; an empty collection yields an empty list
-            // instead.
-            this.setTissues((Collection)null);
+            // Null clears the relation, as an empty collection does.
+            this.setTissues(new ArrayList());
         }
         else
         {
