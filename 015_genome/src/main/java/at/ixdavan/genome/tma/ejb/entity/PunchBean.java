@@ -238,7 +238,7 @@ public abstract class PunchBean implements EntityBean
       if (punchimages == null)
       {
          log.info("setPunchimageVOs: Punchimages is NULL");
-         setPunchimages((Collection) null);
+         setPunchimages(new ArrayList());
       }
       else
       {
@@ -329,7 +329,7 @@ public abstract class PunchBean implements EntityBean
       if (results == null)
       {
          log.info("setResultVOs: Results is NULL");
-         setResults((Collection) null);
+         setResults(new ArrayList());
       }
       else
       {
