@@ -290,7 +290,7 @@ public abstract class PunchimageBean implements EntityBean
       if (results == null)
       {
          log.info("setResultVOs: Results is NULL");
-         setResults((Collection) null);
+         setResults(new ArrayList());
       }
       else
       {
