@@ -295,7 +295,7 @@ Log log = LogFactory.getLog(this.getClass());
      	if(Punchimages==null)
      	{
      		log.info("setPunchimageVOs: Punchimages is NULL");
-     		setPunchimages((java.util.Collection)null);
+     		setPunchimages(new ArrayList());
      	}
      	else
      	{
