@@ -384,7 +384,7 @@ public abstract class SectionBean
             log.info("setSectionimageVOs: Sectionimages is NULL");
             // A null list clears the relationship instead of leaving it as it was, so callers that
             // mean "no change" must not pass null.
-            setSectionimages((java.util.Collection) null);
+            setSectionimages(new java.util.ArrayList());
         } else {
             log.debug("begin setSectionimageVOs(Sectionimages) Sectionimages.size="
                     + ((java.util.Collection) Sectionimages).size());
@@ -441,7 +441,7 @@ public abstract class SectionBean
         log.debug("setPunchVOs: begin");
         if (Punchs == null) {
             log.info("setPunchVOs: Punchs is NULL");
-            setPunchs((java.util.Collection) null);
+            setPunchs(new java.util.ArrayList());
         } else {
             log.debug("begin setPunchVOs(Punchs) Punchs.size="
                     + ((java.util.Collection) Punchs).size());
@@ -526,7 +526,7 @@ public abstract class SectionBean
         log.debug("setAlgorithmspersectionVOs: begin");
         if (Algorithmspersections == null) {
             log.info("setAlgorithmspersectionVOs: Algorithmspersections is NULL");
-            setAlgorithmspersections((java.util.Collection) null);
+            setAlgorithmspersections(new java.util.ArrayList());
         } else {
             log.debug("begin setAlgorithmspersectionVOs(Algorithmspersections) Algorithmspersections.size="
                     + ((java.util.Collection) Algorithmspersections).size());
