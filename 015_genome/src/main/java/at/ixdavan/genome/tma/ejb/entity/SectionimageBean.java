@@ -402,7 +402,7 @@ public abstract class SectionimageBean implements EntityBean
         // with no punch images.
         if (punchimages == null) {
           log.info("setPunchimageVOs: Punchimages is NULL");
-          setPunchimages(null);
+          setPunchimages(new ArrayList());
         } else {
 
         	log.debug("begin setPunchimageVOs(Punchimages) Punchimages.size="+punchimages.size());
