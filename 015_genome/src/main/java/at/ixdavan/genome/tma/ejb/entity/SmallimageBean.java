@@ -187,7 +187,7 @@ public abstract class SmallimageBean implements EntityBean {
             // relationship.
             if ( Sectionimages == null ){
                 log.info("setSectionimageVOs: Sectionimages is NULL");
-                this.setSectionimages(null);
+                this.setSectionimages(new ArrayList());
             } else {
                 log.debug("begin setSectionimageVOs(Sectionimages) Sectionimages.size="+Sectionimages.size());
                 Collection col = new ArrayList();
@@ -223,7 +223,7 @@ public abstract class SmallimageBean implements EntityBean {
         log.debug("setDonorimageVOs: begin");
         if ( Donorimages == null ){
             log.info("setDonorimageVOs: Donorimages is NULL");
-            this.setDonorimages(null);
+            this.setDonorimages(new ArrayList());
         } else {
             log.debug("begin setDonorimageVOs(Donorimages) Donorimages.size="+Donorimages.size());
             Collection col = new ArrayList();
