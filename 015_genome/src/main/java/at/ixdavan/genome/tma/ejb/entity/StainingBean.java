@@ -306,7 +306,7 @@ public abstract class StainingBean
       {
          log.info
             ("setSectionimageVOs: Sectionimages is NULL");
-         setSectionimages((java.util.Collection) null);
+         setSectionimages(new ArrayList());
       }
       else
       {
