@@ -399,7 +399,7 @@ public abstract class TissueBean
         log.debug("setDonorVOs: begin");
         if (donors == null) {
             log.info("setDonorVOs: Donors is NULL");
-            setDonors((Collection) null);
+            setDonors(new ArrayList());
         } else {
             log.debug("begin setDonorVOs(Donors) Donors.size=" + donors.size());
             Collection col = new ArrayList();
