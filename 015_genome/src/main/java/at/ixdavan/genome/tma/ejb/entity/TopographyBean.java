@@ -192,7 +192,7 @@ public abstract class TopographyBean
         if( tissues == null )
         {
             log.info("setTissueVOs: Tissues is NULL");
-            setTissues((Collection) null);
+            setTissues(new ArrayList());
         }
         else
         {
