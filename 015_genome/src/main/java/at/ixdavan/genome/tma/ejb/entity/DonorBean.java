@@ -232,9 +232,8 @@ public abstract class DonorBean implements javax.ejb.EntityBean
     }
     catch (javax.ejb.EJBException ejbExc)
     {
-          log.error("ejbPostCreate(data): EJBException thrown");
-          log.error(ejbExc);
-          throw new javax.ejb.CreateException(ejbExc.getMessage());
+          log.error("ejbPostCreate(data): EJBException thrown", ejbExc);
+          throw ejbExc;
       }
   }
   
