@@ -61,7 +61,7 @@ public class SubmitterCache {
      * @param id
      * @return submitter
      */
-    public SubmitterVO getSubmitter(Long id) {
+    public synchronized SubmitterVO getSubmitter(Long id) {
         // Whole-map expiry is checked first, so after 12 hours (43200000 ms) every id goes back to
         // the server, not only the stale ones.
         if ( System.currentTimeMillis() - submittersMapTimestamp > MAP_UPDATE_TIME_MS ) {
@@ -90,7 +90,7 @@ public class SubmitterCache {
      * @param includeInactive all users or only onces with active access to application
      * @return submitters
      */
-    public Collection getAllSubmitters(boolean includeInactive) {
+    public synchronized Collection getAllSubmitters(boolean includeInactive) {
         log.info("getAllSubmitters");
         Collection collORG = null;
         Collection collVO = new Vector();
@@ -122,7 +122,7 @@ public class SubmitterCache {
      * Searches the cached values first by exact name; on a miss it asks the server and then loads
      * that id into the cache via getSubmitter.
      */
-    public Long getIdByUserName(String userName) throws UserSecurityException {
+    public synchronized Long getIdByUserName(String userName) throws UserSecurityException {
         log.info("getIdByUserName(String userName)" + userName );
         Vector v = new Vector(this.submittersMap.values());
         for ( int i = 0 ; i< v.size(); i++) {
@@ -139,7 +139,7 @@ public class SubmitterCache {
         return id;
     }
 
-    public void removeFromCache(SubmitterVO vo) {
+    public synchronized void removeFromCache(SubmitterVO vo) {
         submittersMap.remove(vo.getId());
     }
     
