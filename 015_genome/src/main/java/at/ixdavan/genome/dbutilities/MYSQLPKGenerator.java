@@ -58,7 +58,7 @@ public class MYSQLPKGenerator implements PKGenerator
         pkCache_ = new Hashtable();
     }
     
-    public Long getPrimaryKey(String tableName)
+    public synchronized Long getPrimaryKey(String tableName)
     {
         Long pk = null;
         log.debug("##create primary key##");
@@ -101,7 +101,10 @@ public class MYSQLPKGenerator implements PKGenerator
             {
                 // we have a problem, there is no such table, create it
                 // and add start values
-                createTable(sequenceTable, con);
+                if (!createTable(sequenceTable, con))
+                {
+                    throw new IllegalStateException("Could not create sequence table " + sequenceTable);
+                }
                 // A new sequence table starts at 150, and keys 100 to 149 are handed out from
                 // memory.
                 pk = new Long(100);
@@ -146,9 +149,14 @@ public class MYSQLPKGenerator implements PKGenerator
                         stmt.setLong(1, pk + Long.parseLong(String.valueOf(cacheSize_)));
                         stmt.setLong(2, pk);
                         
-                        stmt.executeUpdate();
+                        int updated = stmt.executeUpdate();
                         
                         stmt.close();
+                        
+                        if (updated != 1)
+                        {
+                            throw new IllegalStateException("Sequence " + sequenceTable + " was changed concurrently");
+                        }
                     }
                     catch (SQLException sqlExc)
                     {
@@ -332,6 +340,7 @@ public class MYSQLPKGenerator implements PKGenerator
             }
             catch (SQLException ex1)
             {}
+            throw new IllegalStateException("Could not initialise sequence table " + tableName, ex);
         }
         finally
         {
