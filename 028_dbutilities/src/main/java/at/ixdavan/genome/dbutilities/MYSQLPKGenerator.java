@@ -48,7 +48,7 @@ public class MYSQLPKGenerator implements PKGenerator
 		pkCache_ = new Hashtable();
 	}
 	
-	public Long getPrimaryKey(String tableName)
+	public synchronized Long getPrimaryKey(String tableName)
 	{
 		Long pk = null;
 		
@@ -77,7 +77,8 @@ public class MYSQLPKGenerator implements PKGenerator
 			// past the keys handed out here.
 			boolean exists = checkTableExists(tableName,con);
 			if (!exists){
-				createTable(tableName,con);
+				if (!createTable(tableName,con))
+					throw new IllegalStateException("Could not create sequence table "+tableName);
 				pk = new Long(100);
 			}
 			else{
@@ -116,8 +117,10 @@ public class MYSQLPKGenerator implements PKGenerator
 						stmt.setLong(1,pk+Long.parseLong(String.valueOf(cacheSize_)));
 						stmt.setLong(2,pk);
 						
-						stmt.executeUpdate();
+						int updated = stmt.executeUpdate();
 						stmt.close();
+						if (updated != 1)
+							throw new IllegalStateException("Sequence "+tableName+" was changed concurrently");
 					}
 					catch (SQLException sqlExc) {
 						sqlExc.printStackTrace();
@@ -289,7 +292,7 @@ public class MYSQLPKGenerator implements PKGenerator
 			catch (SQLException ex2)
 			{
 			}
-			
+			throw new IllegalStateException("Could not initialise sequence table "+strTableName, ex);
 		} finally {
 			try {
 				conn.close();
