@@ -410,12 +410,24 @@ public class AntigenVO implements Serializable {
      * @return true if the two instances are identical, and false otherwise.
      */
     public boolean isIdentical(Object other) {
-        // Ignores id and names. Collections use their own equals, which is order-sensitive for
+        // Ignores the id. Collections use their own equals, which is order-sensitive for
         // ArrayList.
         if (other instanceof AntigenVO) {
             AntigenVO that = (AntigenVO) other;
 
             boolean lEquals = true;
+
+            if (this.antigenname == null) {
+                lEquals = lEquals && (that.antigenname == null);
+            } else {
+                lEquals = lEquals && (this.antigenname.equals(that.antigenname));
+            }
+
+            if (this.genname == null) {
+                lEquals = lEquals && (that.genname == null);
+            } else {
+                lEquals = lEquals && (this.genname.equals(that.genname));
+            }
 
             if (this.getStainings() == null) {
                 lEquals = lEquals && (that.getStainings() == null);
