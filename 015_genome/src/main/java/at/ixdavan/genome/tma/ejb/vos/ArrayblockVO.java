@@ -595,8 +595,8 @@ public class ArrayblockVO
 
 	/**
 	 * Objects with no identity equal only themselves. Two objects with identity must have matching
-	 * arrayblockId values, both possibly null, and equal related objects and child collections.
-	 * The scalar fields other than arrayblockId are not compared.
+	 * arrayblockId values, both possibly null, equal scalar fields (csv by reference) and equal
+	 * related objects and child collections.
 	 */
 	public  boolean equals(Object other) {
 		if (this == other) {
@@ -630,6 +630,12 @@ public class ArrayblockVO
 		if (other instanceof ArrayblockVO) {
 		ArrayblockVO that = (ArrayblockVO)other;
 		boolean lEquals = true;
+		lEquals = lEquals && ((this.barcodeId == null) ? (that.barcodeId == null) : this.barcodeId.equals(that.barcodeId));
+		lEquals = lEquals && ((this.userid == null) ? (that.userid == null) : this.userid.equals(that.userid));
+		lEquals = lEquals && ((this.date == null) ? (that.date == null) : this.date.equals(that.date));
+		lEquals = lEquals && ((this.csvfilename == null) ? (that.csvfilename == null) : this.csvfilename.equals(that.csvfilename));
+		lEquals = lEquals && (this.csv == that.csv);
+		lEquals = lEquals && ((this.name == null) ? (that.name == null) : this.name.equals(that.name));
 		if (this.getArraypunchassociations() == null) {
 		   lEquals = lEquals && (that.getArraypunchassociations() == null);
 		} else {
