@@ -341,10 +341,6 @@ public class ArraypunchassociationVO
 
 		result = 37 * result + ((this.apassociationId != null) ?
 			this.apassociationId.hashCode() : 0);
-				result = 37 * result + ((this.sectrow != null) ?
-			this.sectrow.hashCode() : 0);
-				result = 37 * result + ((this.sectcolumn != null) ?
-			this.sectcolumn.hashCode() : 0);
 				result = 37 * result + ((this.Donor != null) ?
 			this.Donor.hashCode() : 0);
 				result = 37 * result + ((this.getPunchs() != null) ?
