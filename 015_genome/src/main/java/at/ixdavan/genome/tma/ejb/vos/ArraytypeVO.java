@@ -452,7 +452,9 @@ public class ArraytypeVO implements java.io.Serializable
         if (other instanceof ArraytypeVO )
         {
             ArraytypeVO that = (ArraytypeVO)other;
-            boolean lEquals = true;
+            boolean lEquals = (arrayname == null ? that.arrayname == null : arrayname.equals(that.arrayname))
+                && (rows == null ? that.rows == null : rows.equals(that.rows))
+                && (cols == null ? that.cols == null : cols.equals(that.cols));
             if( this.getEmptyarraypositions()==null )
             {
                 lEquals = lEquals  && (that.getEmptyarraypositions()==null);
