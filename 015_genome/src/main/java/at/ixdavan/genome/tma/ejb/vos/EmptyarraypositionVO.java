@@ -318,15 +318,11 @@ public class EmptyarraypositionVO
      */
     public int hashCode()
     {
-        // Combines all four fields with the 17/37 scheme, and null counts as 0. Example: with
-        // every field null the result is 17*37*37*37*37 = 31860737.
+        // Combines the id and Arraytype with the 17/37 scheme, and null counts as 0; row and
+        // coloumn take no part in equals, so they add nothing here.
         int result = 17;
 
         result = (37 * result) + ((positionsId != null) ? positionsId.hashCode()    : 0);
-
-        result = (37 * result) + ((row != null) ? row.hashCode() : 0);
-
-        result = (37 * result) + ((coloumn != null) ? coloumn.hashCode() : 0);
 
         result = (37 * result) + ((Arraytype != null) ? Arraytype.hashCode()    : 0);
 
