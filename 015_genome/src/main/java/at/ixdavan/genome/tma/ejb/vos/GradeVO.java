@@ -375,13 +375,10 @@ public class GradeVO
      */
     public int hashCode()
     {
-        // The grade text is part of the hash but not of equals. Example: with a null id, a null
-        // grade and an empty ArrayList (whose hash is 1) the result is (17*37*37)*37 + 1 = 861102.
+        // The grade text takes no part in equals, so it adds nothing here.
         int result = 17;
 
         result = (37 * result) + ((gradeId != null) ? gradeId.hashCode() : 0);
-
-        result = (37 * result) + ((grade != null) ? grade.hashCode() : 0);
 
         result = (37 * result) + ((getTissues() != null) ? getTissues().hashCode() : 0);
 
