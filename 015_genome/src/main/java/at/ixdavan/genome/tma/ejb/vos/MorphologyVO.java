@@ -375,13 +375,11 @@ public class MorphologyVO
      */
     public int hashCode()
     {
-        // The morphology text is included in the hash although equals ignores it. A null field
-        // adds 0, and an empty ArrayList adds 1.
+        // The morphology text takes no part in equals, so it adds nothing here. A null field adds
+        // 0, and an empty ArrayList adds 1.
         int result = 17;
 
         result = (37 * result) + ((morphologyId != null) ? morphologyId.hashCode() : 0);
-
-        result = (37 * result) + ((morphology != null) ? morphology.hashCode() : 0);
 
         result = (37 * result) + ((getTissues() != null) ? getTissues().hashCode() : 0);
 
