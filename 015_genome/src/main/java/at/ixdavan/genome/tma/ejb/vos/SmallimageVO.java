@@ -464,8 +464,6 @@ public class SmallimageVO
     {
         int result = 17; // some arbitrary uneven value
         result = 37 * result + (this.smallimageId != null ? this.smallimageId.hashCode() : 0);
-        result = 37 * result + (this.image != null ? this.image.hashCode() : 0);
-        result = 37 * result + (this.scalefactor != null ? this.scalefactor.hashCode() : 0);
         // The hash depends on the mutable collections. A mutation changes the hash of an object
         // already stored in a hash-based container.
         result = 37 * result + (this.getSectionimages() != null ? this.getSectionimages().hashCode() : 0);
