@@ -49,6 +49,8 @@ public class MysqlGenericDAOImplTest
         st.execute("INSERT INTO antigen VALUES (1, 'p53', 'TP53', 10), (2, 'Ki-67', 'MKI67', 11),"
             + " (3, 'O''Neil antigen', 'ONA', 10), (4, 'HER2', 'ERBB2', 11)");
         st.execute("INSERT INTO datadictionary VALUES (10, 'UniProt'), (11, 'GenBank')");
+        st.execute("CREATE TABLE antibody (AntibodyID BIGINT, Antibodyname VARCHAR(40), CompanyID BIGINT)");
+        st.execute("INSERT INTO antibody VALUES (1, 'DO-7', 10), (2, 'MIB-1', NULL), (3, 'CB11', 11)");
         con.close();
         dao = GenericDAOFactory.getDAOFactory("at.ixdavan.genome.dbutilities.dao.MysqlDAOFactory").getDAO();
     }
@@ -80,6 +82,15 @@ public class MysqlGenericDAOImplTest
         List byDatabase = dao.selectCustom("antigen", "AntigenID", all, DATABASE, "ASC");
         assertEquals(new HashSet(Arrays.asList(2L, 4L)), new HashSet(byDatabase.subList(0, 2)));
         assertEquals(new HashSet(Arrays.asList(1L, 3L)), new HashSet(byDatabase.subList(2, 4)));
+    }
+
+    @Test
+    public void orderingByALinkedFieldKeepsRowsWithoutALink()
+    {
+        DatabaseTableField company = new DatabaseTableField("antibody", "CompanyID", "Company", true,
+            "Datavalue", "datadictionary", "DataID", "Datavalue");
+        List byCompany = dao.selectAll("antibody", "AntibodyID", company, "ASC");
+        assertEquals(new HashSet(Arrays.asList(1L, 2L, 3L)), new HashSet(byCompany));
     }
 
     @Test
