@@ -43,11 +43,11 @@ public class MysqlGenericDAOImpl implements GenericDAOInterface {
                 log_.info("FIELDNAME 3: " + getTableNames(orderBy));
             }
 
-            // A fake field orders through a second table: that table joins the list and is tied by
-            // equality in WHERE, and ordering uses its column.
+            // A fake field orders through a second table: that table is left joined, and ordering
+            // uses its column.
             if (orderBy.isFake()) {
-                sqlSelect = sqlSelect + ", " + orderBy.getFakeTableName();
-                sqlSelect = sqlSelect + " WHERE (" + orderBy.getDBTableName() + "." + orderBy.getDBFieldName() + "=" +
+                sqlSelect = sqlSelect + " LEFT JOIN " + orderBy.getFakeTableName();
+                sqlSelect = sqlSelect + " ON (" + orderBy.getDBTableName() + "." + orderBy.getDBFieldName() + "=" +
                         orderBy.getFakeTableName() + "." + orderBy.getFakeTableConnectorFieldName() + ")";
                 sqlSelect = sqlSelect + " ORDER BY " + orderBy.getFakeTableName() + "." + orderBy.getFakeOrderByField();
             }
@@ -74,6 +74,7 @@ public class MysqlGenericDAOImpl implements GenericDAOInterface {
             con.close();
         } catch (SQLException sqlExc) {
             log_.error(sqlExc);
+            closeConnection(con);
             // Any SQL failure is logged and yields null rather than an empty list, so callers must
             // check for null.
             return null;
@@ -167,10 +168,10 @@ public class MysqlGenericDAOImpl implements GenericDAOInterface {
             whereStatmentInLeftJoin = " (";
             if (orderBy.getDBTableAlias() != null) {
                 whereStatmentInLeftJoin = whereStatmentInLeftJoin + orderBy.getDBTableAlias() + "." + orderBy.getDBFieldName() + "=" +
-                        orderBy.getFakeTableAlias() + "." + orderBy.getFakeTableConnectorFieldName() + ")";
+                        (orderBy.getFakeTableAlias() != null ? orderBy.getFakeTableAlias() : orderBy.getFakeTableName()) + "." + orderBy.getFakeTableConnectorFieldName() + ")";
             } else {
                 whereStatmentInLeftJoin = whereStatmentInLeftJoin + orderBy.getDBTableName() + "." + orderBy.getDBFieldName() + "=" +
-                        orderBy.getFakeTableAlias() + "." + orderBy.getFakeTableConnectorFieldName() + ")";
+                        (orderBy.getFakeTableAlias() != null ? orderBy.getFakeTableAlias() : orderBy.getFakeTableName()) + "." + orderBy.getFakeTableConnectorFieldName() + ")";
             }
 
             sqlSelect = sqlSelect + " LEFT JOIN " + dummyTable + " ON " + whereStatmentInLeftJoin;
@@ -180,10 +181,12 @@ public class MysqlGenericDAOImpl implements GenericDAOInterface {
 
         sqlSelect = sqlSelect + " WHERE " + generateWhereClause(searchCriteria);
 
-        // The join condition is repeated in WHERE, which makes the LEFT JOIN drop rows without a
-        // match in the fake table.
+        // The join condition is repeated in WHERE, together with the rows that have no match in
+        // the fake table, so the LEFT JOIN keeps them.
         if (whereStatmentInLeftJoin.length() > 0) {
-            sqlSelect = sqlSelect + " AND " + whereStatmentInLeftJoin;
+            sqlSelect = sqlSelect + " AND (" + whereStatmentInLeftJoin + " OR " +
+                    (orderBy.getFakeTableAlias() != null ? orderBy.getFakeTableAlias() : orderBy.getFakeTableName()) + "." +
+                    orderBy.getFakeTableConnectorFieldName() + " IS NULL)";
         }
 
         log_.info("sqlSelect D: " + sqlSelect);
@@ -228,7 +231,7 @@ public class MysqlGenericDAOImpl implements GenericDAOInterface {
                     } else {
                         sqlSelect = sqlSelect + orderBy.getFakeTableName() + "." + orderBy.getFakeTableConnectorFieldName() + ") ";
                     }
-                } else {
+                } else if (orderBy.getFakeTableAliases() != null) {
                     for (int i = 0; i < orderBy.getFakeTableAliases().length; i++) {
                         if (orderBy.getDBTableAlias() != null) {
                             sqlSelect = sqlSelect + " AND (" + orderBy.getDBTableAlias();
@@ -269,11 +272,23 @@ public class MysqlGenericDAOImpl implements GenericDAOInterface {
             con.close();
         } catch (SQLException sqlExc) {
             log_.error(sqlExc);
+            closeConnection(con);
             return null;
         }
         return list;
 
 
+    }
+
+    /**
+     * Closes the connection, and with it its statements and result sets.
+     */
+    private void closeConnection(Connection con) {
+        try {
+            con.close();
+        } catch (SQLException closeExc) {
+            log_.error(closeExc);
+        }
     }
 
     private List prepareResult(ResultSet rs) throws SQLException {
@@ -395,6 +410,7 @@ public class MysqlGenericDAOImpl implements GenericDAOInterface {
             con.close();
         } catch (SQLException sqlExc) {
             log_.error(sqlExc);
+            closeConnection(con);
             return null;
         }
         return list;
@@ -635,10 +651,9 @@ public class MysqlGenericDAOImpl implements GenericDAOInterface {
 
             // a) between
             if (field.getOperator().equalsIgnoreCase("between") || field.getOperator().equalsIgnoreCase("not between")) {
-                // The value is read without a null check, so between on a fake field needs a
-                // search value.
+                // A missing value adds no condition, as for between on a plain field.
                 String searchValue = field.getSearchValue();
-                searchValue = searchValue.trim();
+                searchValue = (searchValue == null) ? "" : searchValue.trim();
 
                 // Between takes exactly two values separated by one comma, each made of letters,
                 // digits, underscore, sign, dot or whitespace, e.g. "10, 20" gives '10' AND '20';
@@ -668,11 +683,10 @@ public class MysqlGenericDAOImpl implements GenericDAOInterface {
                 }
 
             } else if (field.getOperator().equalsIgnoreCase("in") || field.getOperator().equalsIgnoreCase("not in")) {
-                // The value is read without a null check, so in on a fake field needs a search
-                // value.
+                // A missing value adds no condition, as for in on a plain field.
                 String searchValue = field.getSearchValue();
 
-                searchValue = searchValue.trim();
+                searchValue = (searchValue == null) ? "" : searchValue.trim();
 
                 // A trailing comma is added so the pattern can require every item to end in a
                 // comma, e.g. "a,b" becomes "a,b," and matches.
