@@ -516,20 +516,10 @@ private java.util.Collection Sectionimages = new java.util.ArrayList();
      */
     public int hashCode()
     {
-        // Built from every field with the usual 17/37 scheme; it includes fields that equals
-        // ignores, so two equal objects that differ in, for example, comment get different hash
-        // codes.
+        // Built with the usual 17/37 scheme from the fields that equals compares.
         int result = 17;
 
         result = 37*result + ((this.stainingId != null) ? this.stainingId.hashCode() : 0);
-        result = 37*result + ((this.userid != null) ? this.userid.hashCode() : 0);
-        result = 37*result + ((this.stainingname != null) ? this.stainingname.hashCode() : 0);
-        result = 37*result + ((this.comment != null) ? this.comment.hashCode() : 0);
-        result = 37*result + ((this.date != null) ? this.date.hashCode() : 0);
-        // Array hashCode is identity based, so two arrays with equal bytes give different values
-        // here.
-        result = 37*result + ((this.stainingprotokoll != null) ? this.stainingprotokoll.hashCode() : 0);
-        result = 37*result + ((this.protocollfilename != null) ? this.protocollfilename.hashCode() : 0);
 
             result = 37*result + ((this.getSectionimages() != null) ? this.getSectionimages().hashCode() : 0);
             result = 37*result + ((this.Antigen != null) ? this.Antigen.hashCode() : 0);
