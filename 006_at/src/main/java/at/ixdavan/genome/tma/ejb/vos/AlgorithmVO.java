@@ -296,17 +296,11 @@ public class AlgorithmVO
      * Get a hashcode of the object
      */
     public int hashCode() {
-        // Hashes every field plus Results, while equals compares only the id and Results, so
-        // changing any field or result changes the hash. Do not change the object while it is a
-        // key in a hash collection.
+        // Hashes the id and Results, the fields that equals compares, so changing a result changes
+        // the hash. Do not change the object while it is a key in a hash collection.
         int result = 17;
 
         result = 37*result + ((algorithmId != null) ? algorithmId.hashCode() : 0);
-        result = 37*result + ((algorithmname != null) ? algorithmname.hashCode() : 0);
-        result = 37*result + ((jarname != null) ? jarname.hashCode() : 0);
-        result = 37*result + ((version != null) ? version.hashCode() : 0);
-        result = 37*result + ((startable != null) ? startable.hashCode() : 0);
-        result = 37*result + ((disabled != null) ? disabled.hashCode() : 0);
 
         result = 37 * result + ((getResults()!=null) ? getResults().hashCode() : 0);
 
