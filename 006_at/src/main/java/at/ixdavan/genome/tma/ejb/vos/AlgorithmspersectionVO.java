@@ -141,10 +141,7 @@ public class AlgorithmspersectionVO
     public int hashCode() {
         int result = 17;
 
-        // Includes algorithmId, which equals ignores, so two equal objects with different
-        // algorithmIds get different hashes.
         result = 37*result + ((apersectionId != null) ? apersectionId.hashCode() : 0);
-        result = 37*result + ((algorithmId != null) ? algorithmId.hashCode() : 0);
 
         result = 37 * result + ((getSection()!=null) ? getSection().hashCode() : 0);
 
