@@ -331,10 +331,6 @@ public class AntibodyVO implements Serializable {
 
     result = (37 * result) +
       ((this.antibodyId != null) ? this.antibodyId.hashCode() : 0);
-    result = (37 * result) +
-      ((this.antibodyname != null) ? this.antibodyname.hashCode() : 0);
-    result = (37 * result) +
-      ((this.clonenumber != null) ? this.clonenumber.hashCode() : 0);
     // The collection hash depends on its current elements, so adding a staining changes the hash
     // of an instance already stored in a hash-based set.
     result = (37 * result) +
