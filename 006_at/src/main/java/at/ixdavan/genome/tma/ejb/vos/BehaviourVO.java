@@ -197,7 +197,6 @@ public class BehaviourVO
 		int result = 17;
 
 		result = 37 * result + (this.behaviourId != null ? this.behaviourId.hashCode() : 0);
-		result = 37 * result + (this.behaviour != null ? this.behaviour.hashCode() : 0);
 		result = 37 * result + (getTissues() != null ? getTissues().hashCode() : 0);
 		return result;
 	}
