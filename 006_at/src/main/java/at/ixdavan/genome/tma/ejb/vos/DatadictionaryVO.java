@@ -1968,24 +1968,16 @@ public class DatadictionaryVO
     }
 
     /**
-     * The hash starts at 17 and folds in all five scalars and all twenty-five relationship
-     * collections in field order, multiplying by 37 each step and using 0 for null. Example: with
-     * dataId 1L and everything else null, the first step gives 37 * 17 + 1 = 630, and each later
-     * step multiplies by 37; int overflow simply wraps. The hash depends on collection contents
-     * and on scalars that equals does not compare, so changing a relationship changes the hash.
+     * The hash starts at 17 and folds in dataId and all twenty-five relationship collections in
+     * field order, multiplying by 37 each step and using 0 for null. Example: with dataId 1L and
+     * everything else null, the first step gives 37 * 17 + 1 = 630, and each later step multiplies
+     * by 37; int overflow simply wraps. The hash depends on collection contents, so changing a
+     * relationship changes the hash.
      */
     public int hashCode()
     {
         int result = 17;
         result = 37 * result + ( ( this.dataId != null ) ? this.dataId.hashCode()
-                : 0 );
-        result = 37 * result + ( ( this.disable != null ) ? this.disable.hashCode()
-                : 0 );
-        result = 37 * result + ( ( this.datatype != null ) ? this.datatype.hashCode()
-                : 0 );
-        result = 37 * result + ( ( this.datavalue != null ) ? this.datavalue.hashCode()
-                : 0 );
-        result = 37 * result + ( ( this.datadescription != null ) ? this.datadescription.hashCode()
                 : 0 );
         result = 37 * result + ( ( this.getTissueSpeciess() != null ) ? this.getTissueSpeciess()
                 .hashCode() : 0 );
