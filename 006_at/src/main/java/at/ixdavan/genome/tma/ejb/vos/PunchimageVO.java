@@ -224,16 +224,12 @@ public class PunchimageVO
 	}
 
 	/**
-	 * image.hashCode() is identity-based for an array, so two equal objects with different but
-	 * equal-content arrays can hash differently; equals ignores image, so this can break the
-	 * hashCode contract.
+	 * image and imagename take no part, as equals ignores them.
 	 */
 	public int hashCode() {
 		int result = 17;
 
 		result = 37 * result + ((this.punchimageId != null) ? this.punchimageId.hashCode() : 0);
-		result = 37 * result + ((this.image != null) ? this.image.hashCode() : 0);
-		result = 37 * result + ((this.imagename != null) ? this.imagename.hashCode() : 0);
 		result = 37 * result + ((this.Sectionimage != null) ? this.Sectionimage.hashCode() : 0);
 		// Pulls in the whole PunchVO hash, including its image collection; if that collection
 		// holds this image, the hash recurses without end.
