@@ -416,14 +416,6 @@ public class ResultVO implements Serializable {
 
 		result = 37 * result + (this.resultId != null ? this.resultId.hashCode() : 0);
 
-		result = 37 * result + (this.resultname != null ? this.resultname.hashCode() : 0);
-
-		result = 37 * result + (this.resultvalue != null ? this.resultvalue.hashCode() : 0);
-
-		result = 37 * result + (this.userid != null ? this.userid.hashCode() : 0);
-
-		result = 37 * result + (this.date != null ? this.date.hashCode() : 0);
-
 		result = 37 * result + (this.getPunchimages() != null ? this.getPunchimages().hashCode() : 0);
 
 		result = 37 * result + (this.Punch != null ? this.Punch.hashCode() : 0);
