@@ -1330,7 +1330,7 @@ implements Serializable
 
     /** @see java.lang.Object#hashCode() */
     public int hashCode() {
-        // Mixes every scalar field and every relation into the hash, using 17 as the seed and 37
+        // Mixes the id and every relation into the hash, using 17 as the seed and 37
         // as the multiplier; a null field adds 0, and int arithmetic wraps on overflow. With
         // sectionId 5 the first step gives 37 * 17 + 5 = 634 (Long.hashCode(5) is 5). Because
         // relation collections take part, the hash changes when one is added to or cleared. An
@@ -1338,14 +1338,6 @@ implements Serializable
         // there.
         int result = 17;
         result = 37 * result + (sectionId != null ? sectionId.hashCode() : 0);
-        result = 37 * result + (counter != null ? counter.hashCode() : 0);
-        result = 37 * result + (stained != null ? stained.hashCode() : 0);
-        result = 37 * result + (sectionnumber != null ? sectionnumber.hashCode() : 0);
-        result = 37 * result + (barcodeId != null ? barcodeId.hashCode() : 0);
-        result = 37 * result + (thickness != null ? thickness.hashCode() : 0);
-        result = 37 * result + (userid != null ? userid.hashCode() : 0);
-        result = 37 * result + (date != null ? date.hashCode() : 0);
-        result = 37 * result + (series != null ? series.hashCode() : 0);
         result = 37 * result + (getSectionimages() != null ? getSectionimages().hashCode() : 0);
         result = 37 * result + (getPunchs() != null ? getPunchs().hashCode() : 0);
         result = 37 * result + (Arrayblock != null ? Arrayblock.hashCode() : 0);
