@@ -340,18 +340,14 @@ public class SectionimageVO
     }
 
     /**
-     * Combines all fields with the 17/37 scheme. For example, with only the id set to 1 and
-     * everything else null, result = 37^10 * (37*17 + 1), computed with int overflow. The image
-     * array adds its identity hash, not one based on content.
+     * Combines the id and the relations, the fields that equals compares, with the 17/37 scheme.
+     * For example, with only the id set to 1 and everything else null, result = 37^6 * (37*17 + 1),
+     * computed with int overflow.
      */
     public int hashCode()
     {
         int result = 17;
         result = 37 * result + ( ( sectionimageId != null ) ? sectionimageId.hashCode() : 0 );
-        result = 37 * result + ( ( image != null ) ? image.hashCode() : 0 );
-        result = 37 * result + ( ( imagename != null ) ? imagename.hashCode() : 0 );
-        result = 37 * result + ( ( description != null ) ? description.hashCode() : 0 );
-        result = 37 * result + ( ( gridded != null ) ? gridded.hashCode() : 0 );
         result = 37 * result + ( ( Staining != null ) ? Staining.hashCode() : 0 );
         result = 37 * result + ( ( Section != null ) ? Section.hashCode() : 0 );
         result = 37 * result + ( ( getPunchimages() != null ) ? getPunchimages().hashCode() : 0 );
