@@ -695,18 +695,7 @@ public class StainingVO
    public int hashCode()
    {
       int result = 17;
-      // The hash covers plain fields that equals ignores, so objects that are equal but differ in
-      // name or comment can hash differently; changing any field alters the hash of a stored
-      // object.
       result = 37*result + ((this.stainingId != null) ? this.stainingId.hashCode() : 0);
-      result = 37*result + ((this.userid != null) ? this.userid.hashCode() : 0);
-      result = 37*result + ((this.stainingname != null) ? this.stainingname.hashCode() : 0);
-      result = 37*result + ((this.comment != null) ? this.comment.hashCode() : 0);
-      result = 37*result + ((this.date != null) ? this.date.hashCode() : 0);
-      // Arrays hash by identity, so equal protocol contents held in separate arrays give different
-      // hashes.
-      result = 37*result + ((this.stainingprotocol != null) ? this.stainingprotocol.hashCode() : 0);
-      result = 37*result + ((this.protocolfilename != null) ? this.protocolfilename.hashCode() : 0);
       // Dependents
       result = 37*result + ((this.getSectionimages() != null) ? getSectionimages().hashCode() : 0);
       // Reference-Beans
