@@ -139,13 +139,12 @@ public class TopographyVO
     }
 
     /**
-     * Calculates hashcode based on id, topography and tissues
+     * Calculates hashcode based on id and tissues
      */
     public int hashCode()
     {
         int result = 17;
         result = 37*result + (this.topographyId!=null ? this.topographyId.hashCode() : 0);
-        result = 37*result + (this.topography!=null ? this.topography.hashCode() : 0);
         // Tissues are part of the hash, so changing the collection while the object is a key in a
         // hash-based collection makes it unreachable there.
         result = 37*result + (this.getTissues()!=null ? this.getTissues().hashCode() : 0);
