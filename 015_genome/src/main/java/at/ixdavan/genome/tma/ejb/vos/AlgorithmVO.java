@@ -406,9 +406,6 @@ public class AlgorithmVO
     {
         int result = 17;
         result = 37 * result + ( this.algorithmId != null ? this.algorithmId.hashCode() : 0 );
-        result = 37 * result + ( this.algorithmname != null ? this.algorithmname.hashCode() : 0 );
-        // hashCode includes algorithmname, which equals ignores. Two equal VOs with different
-        // names therefore get different hashes.
         result = 37 * result + ( this.getResults() != null ? this.getResults().hashCode() : 0 );
         return result;
     }
