@@ -246,9 +246,6 @@ public class AlgorithmspersectionVO
     {
         int result = 17;
         result = 37 * result + ( this.apersectionId != null ? this.apersectionId.hashCode() : 0 );
-        // algorithmId goes into the hash although equals ignores it. Equal objects with different
-        // algorithmIds therefore hash differently.
-        result = 37 * result + ( this.algorithmId != null ? this.algorithmId.hashCode() : 0 );
         result = 37 * result + ( this.Section != null ? this.Section.hashCode() : 0 );
         return result;
     }
