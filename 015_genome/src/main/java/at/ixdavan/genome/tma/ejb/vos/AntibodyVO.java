@@ -554,8 +554,6 @@ public class AntibodyVO implements Serializable {
         int result = 17;
 
         result = (37 * result) + ((antibodyId != null) ? antibodyId.hashCode() : 0);
-        result = (37 * result) + ((antibodyname != null) ? antibodyname.hashCode() : 0);
-        result = (37 * result) + ((clonenumber != null) ? clonenumber.hashCode() : 0);
         // The hash covers the mutable collections. Changing them while the instance sits in a
         // hash-based collection changes its hash.
         result = (37 * result) + ((getStainings() != null) ? getStainings().hashCode() : 0);
