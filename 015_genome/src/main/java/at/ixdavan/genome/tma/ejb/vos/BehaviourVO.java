@@ -293,7 +293,6 @@ public class BehaviourVO implements java.io.Serializable
     {
         int result = 17;
         result = 37 * result + ((behaviourId == null)? 0:behaviourId.hashCode());
-        result = 37 * result +  + ((behaviour == null)? 0:behaviour.hashCode());
         result = 37 * result + ( (getTissues()==null)? 0:getTissues().hashCode() );
         return result;
     }
