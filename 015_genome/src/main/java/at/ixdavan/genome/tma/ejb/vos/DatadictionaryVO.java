@@ -2770,7 +2770,7 @@ public class DatadictionaryVO
     }
 
     /**
-     * Combines every scalar field and every relation collection, starting at 17 and multiplying by
+     * Combines dataId and every relation collection, starting at 17 and multiplying by
      * 37 before adding each part; a null part adds 0. Example with dataId hashing to 5: the first
      * step gives 17 * 37 + 5 = 634, and each later step multiplies again with int overflow
      * wrapping silently. The value changes whenever any collection changes, so an instance should
@@ -2780,10 +2780,6 @@ public class DatadictionaryVO
     {
         int result = 17;
         result = 37 * result + ((this.dataId != null) ? this.dataId.hashCode() : 0);
-        result = 37 * result + ((this.disable != null) ? this.disable.hashCode() : 0);
-        result = 37 * result + ((this.datatype != null) ? this.datatype.hashCode() : 0);
-        result = 37 * result + ((this.datavalue != null) ? this.datavalue.hashCode() : 0);
-        result = 37 * result + ((this.datadescription != null) ? this.datadescription.hashCode() : 0);
         result = 37 * result + ((this.getTissueSpeciess() != null) ? this.getTissueSpeciess().hashCode() : 0);
         result = 37 * result + ((this.getSectionMicrotometypes() != null) ? this.getSectionMicrotometypes().hashCode() : 0);
         result = 37 * result + ((this.getSectionParaffintypes() != null) ? this.getSectionParaffintypes().hashCode() : 0);
