@@ -324,15 +324,12 @@ public class PunchimageVO  implements Serializable{
 	}
 
 	/**
-	 * Also uses the image bytes and name, which equals() ignores, and hashes the byte array by
-	 * reference. Two objects that are equal can still give different hashes.
+	 * The image bytes and name take no part, as equals() ignores them.
 	 */
 	public int hashCode()  {
 		int result = 17;
 
 		result = 37*result + ((this.punchimageId != null) ? this.punchimageId.hashCode() : 0);
-		result = 37*result + ((this.image != null) ? this.image.hashCode() : 0);
-		result = 37*result + ((this.imagename != null) ? this.imagename.hashCode() : 0);
 		result = 37*result + ((this.Sectionimage != null) ? this.Sectionimage.hashCode() : 0);
 		result = 37*result + ((this.Punch != null) ? this.Punch.hashCode() : 0);
 		result = 37*result + ((this.getResults() != null) ? this.getResults().hashCode() : 0);
