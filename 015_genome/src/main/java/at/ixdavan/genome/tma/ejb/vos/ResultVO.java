@@ -319,15 +319,12 @@ public class ResultVO  implements Serializable{
 
 
 	/**
-	 * Uses name and value, which equals() does not compare, so two results that are equal can
-	 * still give different hashes.
+	 * Name and value take no part, as equals() does not compare them.
 	 */
 	public int hashCode()  {
 		int result = 17;
 
 		result = 37*result + ((this.resultId != null) ? this.resultId.hashCode() : 0);
-		result = 37*result + ((this.resultname != null) ? this.resultname.hashCode() : 0);
-		result = 37*result + ((this.resultvalue != null) ? this.resultvalue.hashCode() : 0);
 		result = 37*result + ((this.getPunchimages() != null) ? this.getPunchimages().hashCode() : 0);
 		result = 37*result + ((this.Punch != null) ? this.Punch.hashCode() : 0);
 		result = 37*result + ((this.Algorithm != null) ? this.Algorithm.hashCode() : 0);
