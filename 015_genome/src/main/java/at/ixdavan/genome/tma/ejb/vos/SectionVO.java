@@ -942,14 +942,6 @@ this.pk = getSectionId();
         // of 5 then gives 37*629 + 5 = 23278. Intermediate values wrap on int overflow.
         int result = 17;
         result = 37*result + ((this.sectionId != null) ? this.sectionId.hashCode() : 0);
-        result = 37*result + ((this.counter != null) ? this.counter.hashCode() : 0);
-        result = 37*result + ((this.stained != null) ? this.stained.hashCode() : 0);
-        result = 37*result + ((this.sectionnumber != null) ? this.sectionnumber.hashCode() : 0);
-        result = 37*result + ((this.barcodeId != null) ? this.barcodeId.hashCode() : 0);
-        result = 37*result + ((this.thickness != null) ? this.thickness.hashCode() : 0);
-        result = 37*result + ((this.userid != null) ? this.userid.hashCode() : 0);
-        result = 37*result + ((this.date != null) ? this.date.hashCode() : 0);
-        result = 37*result + ((this.series != null) ? this.series.hashCode() : 0);
         
         // Hashing the collections walks all of their elements, so the result changes whenever a
         // shared collection is modified.
