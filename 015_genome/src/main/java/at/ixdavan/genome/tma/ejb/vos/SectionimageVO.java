@@ -588,10 +588,6 @@ public class SectionimageVO
         // equal objects with different names can therefore hash differently.
         result = 37 * result + (this.sectionimageId != null ? this.sectionimageId.hashCode() : 0);
         // Arrays hash by identity. Equal byte contents in different arrays give different hashes.
-        result = 37 * result + (this.image != null ? this.image.hashCode() : 0);
-        result = 37 * result + (this.imagename != null ? this.imagename.hashCode() : 0);
-        result = 37 * result + (this.description != null ? this.description.hashCode() : 0);
-        result = 37 * result + (this.gridded != null ? this.gridded.hashCode() : 0);
         result = 37 * result + (this.Staining != null ? this.Staining.hashCode() : 0);
         result = 37 * result + (this.Section != null ? this.Section.hashCode() : 0);
         // The hash depends on the mutable Punchimages collection. Changing that collection while
