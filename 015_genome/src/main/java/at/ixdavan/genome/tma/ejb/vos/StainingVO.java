@@ -532,14 +532,8 @@ public class StainingVO implements Serializable {
     public int hashCode() {
         int result = 17;
         result = 37 * result + (this.stainingId != null ? this.stainingId.hashCode() : 0);
-        result = 37 * result + (this.userid != null ? this.userid.hashCode() : 0);
-        result = 37 * result + (this.stainingname != null ? this.stainingname.hashCode() : 0);
-        result = 37 * result + (this.comment != null ? this.comment.hashCode() : 0);
-        result = 37 * result + (this.date != null ? this.date.hashCode() : 0);
         // This uses the array's identity hash, so two arrays with the same contents give different
         // values.
-        result = 37 * result + (this.stainingprotocol != null ? this.stainingprotocol.hashCode() : 0);
-        result = 37 * result + (this.protocolfilename != null ? this.protocolfilename.hashCode() : 0);
         result = 37 * result + (this.getSectionimages() != null ? this.getSectionimages().hashCode() : 0);
         result = 37 * result + (this.Antigen != null ? this.Antigen.hashCode() : 0);
         result = 37 * result + (this.Antibody != null ? this.Antibody.hashCode() : 0);
