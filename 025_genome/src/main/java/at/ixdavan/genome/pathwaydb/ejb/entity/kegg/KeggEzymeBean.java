@@ -222,7 +222,7 @@ public abstract  class KeggEzymeBean implements EntityBean
         else// KeggOrganisms==null
         {
             log.info("setKeggOrganismVOs: KeggOrganisms is NULL");
-            setKeggOrganisms((Collection)null);
+            setKeggOrganisms(new ArrayList());
         }
     }
     
