@@ -458,7 +458,7 @@ public abstract class KeggGeneBean implements EntityBean {
         else
         {
             log.info("setRefseqVOs: Refseqs is NULL");
-            this.setRefseqs( (Collection) null);
+            this.setRefseqs(new ArrayList());
         }
     }
 
