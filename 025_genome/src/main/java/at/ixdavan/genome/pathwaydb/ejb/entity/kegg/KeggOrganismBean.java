@@ -405,7 +405,7 @@ public abstract class KeggOrganismBean implements EntityBean {
         else
         {
             log.info("setKeggGeneVOs: KeggGenes is NULL");
-            this.setKeggGenes( (Collection) null);
+            this.setKeggGenes(new ArrayList());
         }
     }
 
