@@ -235,7 +235,7 @@ public abstract class OrganismBean implements javax.ejb.EntityBean
             // list; both end with no pathways linked.
             log.info ("setPathwayVOs: Pathways is NULL");
             //set relatedCollection to null and remove existing
-            setPathways((Collection)null);
+            setPathways(new ArrayList());
         }
     }
 }
