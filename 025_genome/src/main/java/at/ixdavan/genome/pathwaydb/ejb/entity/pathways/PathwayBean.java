@@ -462,7 +462,7 @@ public abstract class PathwayBean
     else
     {
       log.info("setPathwayConnectionVOs: PathwayConnections is NULL");
-      this.setPathwayConnections(null);
+      this.setPathwayConnections(new ArrayList());
     }
   }
 
@@ -512,7 +512,7 @@ public abstract class PathwayBean
     else
     {
       log.info("setPathwayElementVOs: PathwayElements is NULL");
-      this.setPathwayElements(null);
+      this.setPathwayElements(new ArrayList());
     }
   }
 
@@ -565,7 +565,7 @@ public abstract class PathwayBean
     else
     {
       log.info("setPathwayTextVOs: PathwayTexts is NULL");
-      this.setPathwayTexts(null);
+      this.setPathwayTexts(new ArrayList());
     }
   }
 
@@ -653,7 +653,7 @@ public abstract class PathwayBean
     else
     {
       log.info("setPathwayVOs: Pathways is NULL");
-      this.setPathways(null);
+      this.setPathways(new ArrayList());
     }
   }
 
