@@ -314,7 +314,7 @@ public abstract class ElementdetailBean implements EntityBean {
     } else // (NULL)
     {
       log.info("setLocusLinkVOs: LocusLinks is NULL");
-      this.setLocusLinks((Collection) null);
+      this.setLocusLinks(new ArrayList());
     }
   }
 
@@ -361,7 +361,7 @@ public abstract class ElementdetailBean implements EntityBean {
     } else // (NULL)
     {
       log.info("setAccessionnumberNcbiVOs: AccessionnumberNcbis is NULL");
-      this.setAccessionnumberNcbis((Collection) null);
+      this.setAccessionnumberNcbis(new ArrayList());
     }
   }
 
