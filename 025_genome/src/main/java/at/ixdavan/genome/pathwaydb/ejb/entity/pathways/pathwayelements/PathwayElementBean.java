@@ -374,7 +374,7 @@ public abstract class PathwayElementBean implements EntityBean
 	   else
 	   {
 	   	log.info("setElementdetailVOs: Elementdetails is NULL");
-	   	setElementdetails(null);
+	   	setElementdetails(new ArrayList());
 	   }
    }
 
