@@ -203,7 +203,7 @@ public abstract class AccessionnumberNcbiBean
             setElementdetails(col);
         }else{
             log.info("setElementdetailVOs: Elementdetails is NULL");
-            setElementdetails((java.util.Collection)null);
+            setElementdetails(new java.util.ArrayList());
         }
     } //setElementdetailvos
 
