@@ -174,7 +174,7 @@ public abstract class LocusLinkBean
     /**
      * Replaces the element detail relation. Value objects carrying a key are found by that key,
      * and FinderException propagates when none matches. Those without a key are created as new
-     * Elementdetail entities. A null collection is handed to the relation setter as null.
+     * Elementdetail entities. A null collection clears the relation.
      */
     public void setElementdetailVOs(java.util.Collection Elementdetails) throws javax.ejb.FinderException, javax.naming.NamingException, javax.ejb.CreateException {
       log.debug("setElementdetailVOs: begin");
@@ -204,7 +204,7 @@ public abstract class LocusLinkBean
   }
   else {
     log.info("setElementdetailVOs: Elementdetails is NULL");
-    this.setElementdetails( (java.util.Collection) null);
+    this.setElementdetails(new java.util.ArrayList());
   }
 }
 //setElementdetailvos
