@@ -221,8 +221,8 @@ public abstract class QueryLinkBean implements EntityBean {
 
     /**
      * This replaces the whole pathway relationship, and pathways missing from the given collection
-     * are no longer linked. An empty collection leaves the relationship empty, and null is passed
-     * on as null.
+     * are no longer linked. An empty collection leaves the relationship empty, and so does
+     * null.
      */
     public void setPathwayVOs(java.util.Collection Pathways) throws javax.ejb.FinderException, javax.naming.NamingException, javax.ejb.CreateException{
         log.debug("setPathwayVOs: begin");
@@ -258,7 +258,7 @@ public abstract class QueryLinkBean implements EntityBean {
             setPathways(col);
         }else{
             log.info("setPathwayVOs: Pathways is NULL");
-            setPathways((Collection) null);
+            setPathways(new ArrayList());
         }
     }
 
