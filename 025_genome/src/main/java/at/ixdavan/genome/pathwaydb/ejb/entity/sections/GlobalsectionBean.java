@@ -166,7 +166,7 @@ public abstract class GlobalsectionBean
     if (Sections == null)
     {
       log.info("setSectionVOs: Sections is NULL");
-      setSections(null);
+      setSections(new ArrayList());
     }
     else
     {
