@@ -209,7 +209,7 @@ public abstract class SectionBean
     if (Subsections == null)
     {
       log.info("setSubsectionVOs: Subsections is NULL");
-      setSubsections(null);
+      setSubsections(new ArrayList());
     }
     else
     {
