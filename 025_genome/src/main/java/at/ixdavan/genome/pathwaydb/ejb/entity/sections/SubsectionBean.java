@@ -194,7 +194,7 @@ public abstract class SubsectionBean implements EntityBean {
     else {
       log.info("setPathwayVOs: Pathways is NULL");
       // A null collection clears all pathways of this subsection.
-      setPathways((Collection)null);
+      setPathways(new ArrayList());
     }
   
 
