@@ -11,6 +11,8 @@ import at.ixdavan.genome.tma.ejb.TestNaming;
 import at.ixdavan.genome.tma.ejb.entity.Algorithm;
 import at.ixdavan.genome.tma.ejb.entity.AlgorithmLocalHome;
 import at.ixdavan.genome.tma.ejb.entity.AlgorithmspersectionLocalHome;
+import at.ixdavan.genome.tma.ejb.entity.Punch;
+import at.ixdavan.genome.tma.ejb.entity.PunchLocalHome;
 import at.ixdavan.genome.tma.ejb.entity.Result;
 import at.ixdavan.genome.tma.ejb.entity.ResultLocalHome;
 import at.ixdavan.genome.tma.ejb.entity.Section;
@@ -77,6 +79,8 @@ public class AnalysisAlgorithmsTest
             a -> TestNaming.entity(Algorithm.class, 1L, new AlgorithmVO(1L, (String) a[0], a[0] + ".jar", "1.3", 1, 0)));
         TestNaming.home(E + "Section/LocalHome", SectionLocalHome.class);
         TestNaming.on(E + "Section/LocalHome", "findByPrimaryKey", a -> TestNaming.entity(Section.class, a[0], section));
+        TestNaming.home(E + "Punch/LocalHome", PunchLocalHome.class);
+        TestNaming.on(E + "Punch/LocalHome", "findByPrimaryKey", a -> TestNaming.entity(Punch.class, a[0], punch));
         TestNaming.home(E + "Result/LocalHome", ResultLocalHome.class);
         TestNaming.on(E + "Result/LocalHome", "create", a -> {
             results.add((ResultVO) a[0]);
@@ -109,6 +113,17 @@ public class AnalysisAlgorithmsTest
     }
 
     @Test
+    public void coreIntensityRunsOnThePunchOfAPunchMessage() throws Exception
+    {
+        run("CoreIntensity", new Hashtable<String, Integer>(), "punchID", 70L);
+
+        // a punch job (only punchID set, as AlgorithmPunchService sends it) records no section run
+        assertEquals(1, results.size());
+        assertResult(results.get(0), "Mean intensity", "8480.64", cy3);
+        assertEquals(0, runs.size());
+    }
+
+    @Test
     public void qualityControlGivesPositiveAreasAndOverlap() throws Exception
     {
         Hashtable<String, Integer> thresholds = new Hashtable<String, Integer>();
@@ -127,13 +142,20 @@ public class AnalysisAlgorithmsTest
 
     private void run(String algorithm, Hashtable<String, Integer> parameters)
     {
+        run(algorithm, parameters, "sectionID", 7L);
+    }
+
+    private void run(String algorithm, Hashtable<String, Integer> parameters, String idProperty, Long id)
+    {
         Hashtable<String, Object> properties = new Hashtable<String, Object>();
         properties.put("Algorithm", algorithm);
-        properties.put("sectionID", 7L);
+        properties.put(idProperty, id);
         ObjectMessage message = (ObjectMessage) Proxy.newProxyInstance(getClass().getClassLoader(),
             new Class[] { ObjectMessage.class }, (p, m, a) -> {
                 if (m.getName().equals("getObject"))
                     return parameters;
+                if (m.getName().equals("getLongProperty") && !properties.containsKey(a[0]))
+                    throw new NumberFormatException("property " + a[0] + " not set"); // as the JMS broker does
                 if (m.getName().endsWith("Property"))
                     return properties.get(a[0]);
                 return null;
