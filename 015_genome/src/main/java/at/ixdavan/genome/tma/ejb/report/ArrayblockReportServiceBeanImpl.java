@@ -99,8 +99,8 @@ public class ArrayblockReportServiceBeanImpl extends ArrayblockReportServiceBean
 	}
 
 	/**
-	 * Runs the search and replaces the stored ID list; limit is not used here. Any failure is only
-	 * logged, leaving the previous list in place.
+	 * Runs the search and replaces the stored ID list; limit is not used here. Any failure is logged
+	 * and leaves an empty list.
 	 */
 	public void executeQuery(Collection searchCriteria, Long limit, DatabaseTableField orderBy, String direction)
 	{
@@ -149,18 +149,15 @@ public class ArrayblockReportServiceBeanImpl extends ArrayblockReportServiceBean
 							Long submitterID = null;
 							submitterID = usermUtilitiesInterface.getIdByUserName(newSearchValues[i]);
 
-							// Unknown names are dropped; if the last name is unknown, a trailing
-							// comma remains, e.g. "a,b,x" with x unknown gives "3,5,".
+							// Unknown names are dropped; a comma is only placed between IDs found,
+							// e.g. "a,b,x" with x unknown gives "3,5".
 							if (submitterID != null)
 							{
-								if (i < newSearchValues.length - 1)
+								if (correctedSearchValue.length() > 0)
 								{
-									correctedSearchValue = correctedSearchValue + submitterID.toString() + ",";
+									correctedSearchValue = correctedSearchValue + ",";
 								}
-								else
-								{
-									correctedSearchValue = correctedSearchValue + submitterID.toString();
-								}
+								correctedSearchValue = correctedSearchValue + submitterID.toString();
 							}
 						}
 						field.setSearchValue(correctedSearchValue);
@@ -181,19 +178,11 @@ public class ArrayblockReportServiceBeanImpl extends ArrayblockReportServiceBean
 							
 							for(int j = 0; j<submitterIDs.size(); j++)
 							{
-								if (j < submitterIDs.size() - 1)
+								if (correctedSearchValue.length() > 0)
 								{
-									correctedSearchValue = correctedSearchValue + submitterIDs.elementAt(j).toString() + ",";
+									correctedSearchValue = correctedSearchValue + ",";
 								}
-								else
-								{
-									correctedSearchValue = correctedSearchValue + submitterIDs.elementAt(j).toString();
-								}
-							}
-
-							if (i < newSearchValues.length - 1)
-							{
-								correctedSearchValue = correctedSearchValue + ",";
+								correctedSearchValue = correctedSearchValue + submitterIDs.elementAt(j).toString();
 							}
 						}
 						field.setSearchValue(correctedSearchValue);
@@ -215,6 +204,7 @@ public class ArrayblockReportServiceBeanImpl extends ArrayblockReportServiceBean
 		catch (Exception e)
 		{
 			log_.error(e);
+			setList(new LinkedList());
 		}
 	}
 
@@ -383,7 +373,7 @@ public class ArrayblockReportServiceBeanImpl extends ArrayblockReportServiceBean
 			String searchValue = field.getSearchValue();
 			searchValue = searchValue.trim();
 			// A trailing comma is added only for the check, so "a,b" matches like "a,b,"; the
-			// unmodified value is returned.
+			// value is returned with the spaces at its ends and around commas removed.
 			if (!searchValue.endsWith(","))
 			{
 				searchValue = searchValue + ",";
@@ -395,7 +385,7 @@ public class ArrayblockReportServiceBeanImpl extends ArrayblockReportServiceBean
 			if (matcher.matches())
 			{
 				System.out.println("MATCH IN");
-				retValue = field.getSearchValue();
+				retValue = field.getSearchValue().trim().replaceAll("\\s*,\\s*", ",");
 			}
 
 		} //end 'in' handling
