@@ -130,7 +130,7 @@ public class DonorReportServiceBeanImpl extends DonorReportServiceBean implement
    {
        // The criteria are copied into a Vector of the same SearchableField objects, so the
        // EnteredBy, Topography and Morphology rewrites below change the caller's fields and
-       // orderBy in place. Any exception is only logged, and the previous list stays in place.
+       // orderBy in place. Any exception is logged and leaves an empty list.
        log_.info("executeSearch");
 
        try
@@ -184,14 +184,9 @@ public class DonorReportServiceBeanImpl extends DonorReportServiceBean implement
                            // A name without a matching user adds no id.
                            if (submitterID != null)
                            {
-                               if (i < newSearchValues.length - 1)
-                               {
-                                   correctedSearchValue += submitterID.toString() + ",";
-                               }
-                               else
-                               {
-                                   correctedSearchValue += submitterID.toString();
-                               }
+                               if (correctedSearchValue.length() > 0)
+                                   correctedSearchValue += ",";
+                               correctedSearchValue += submitterID.toString();
                            }
                        }
 
@@ -211,6 +206,10 @@ public class DonorReportServiceBeanImpl extends DonorReportServiceBean implement
                            Vector submitterIDs = usermUtilitiesInterface.getIDsByUserNameLike(
                                newSearchValues[i]);
 
+                           // This separates the id groups of consecutive patterns; a pattern
+                           // that matches nobody adds no comma.
+                           if (submitterIDs.size() > 0 && correctedSearchValue.length() > 0)
+                               correctedSearchValue += ",";
                            for (int j = 0; j < submitterIDs.size(); j++)
                            {
                                if (j < submitterIDs.size() - 1)
@@ -223,10 +222,6 @@ public class DonorReportServiceBeanImpl extends DonorReportServiceBean implement
                                    correctedSearchValue += submitterIDs.elementAt(j).toString();
                                }
                            }
-
-                           // This separates the id groups of consecutive patterns.
-                           if (i < newSearchValues.length - 1)
-                               correctedSearchValue += ",";
                        }
                        field.setSearchValue(correctedSearchValue);
                    }
@@ -326,6 +321,7 @@ public class DonorReportServiceBeanImpl extends DonorReportServiceBean implement
        catch (Exception e)
        {
            log_.error(e);
+           setList(new LinkedList());
        }
    }
 
@@ -652,8 +648,9 @@ public class DonorReportServiceBeanImpl extends DonorReportServiceBean implement
            if (matcher.matches())
            {
                System.out.println("MATCH IN");
-               // The unpadded, untrimmed original value is returned, not the checked copy.
-               retValue = field.getSearchValue();
+               // The unpadded original value, with the spaces at its ends and around commas
+               // removed, is returned, not the checked copy.
+               retValue = field.getSearchValue().trim().replaceAll("\\s*,\\s*", ",");
            }
        }
        else
