@@ -136,19 +136,15 @@ public class ResultReportServiceBeanImpl extends ResultReportServiceBean impleme
                         	Long submitterID = null;
                             submitterID = this.usermUtilitiesInterface.getIdByUserName(newSearchValues[i]);
                         	                            
-                        	// Names with no matching user are dropped; if the last name is unknown
-                        	// the value keeps a trailing comma, e.g. "ann,bob" with only ann known
-                        	// gives "7,".
+                        	// Names with no matching user are dropped, and a comma is only placed
+                        	// between ids found, e.g. "ann,bob" with only ann known gives "7".
                         	if(submitterID!=null)
                             {
-                                if(i < newSearchValues.length -1)
+                                if(correctedSearchValue.length() > 0)
                                 {
-                                    correctedSearchValue += submitterID.toString()+",";
+                                    correctedSearchValue += ",";
                                 }
-                                else
-                                {
-                                    correctedSearchValue += submitterID.toString();
-                                }
+                                correctedSearchValue += submitterID.toString();
                                 
                             }
                             
@@ -171,22 +167,12 @@ public class ResultReportServiceBeanImpl extends ResultReportServiceBean impleme
                     		// with commas, so "a%,b%" matching 3 and 2 users gives five ids.
                     		for(int j=0; j<submitterIDs.size(); j++)
                     		{
-                                if(j < submitterIDs.size() -1)
+                                if(correctedSearchValue.length() > 0)
                                 {
-                                    correctedSearchValue += submitterIDs.elementAt(j).toString() + ",";
+                                    correctedSearchValue += ",";
                                 }
-                                else
-                                {
-                                    correctedSearchValue += submitterIDs.elementAt(j).toString();
-                                }
+                                correctedSearchValue += submitterIDs.elementAt(j).toString();
                     		}
-                        	
-                            // The separator is added even when a pattern matched nobody, which can
-                            // leave empty entries such as "4,,9".
-                            if(i < newSearchValues.length -1)
-                            {
-                                correctedSearchValue += ",";
-                            }
                             
                         }
                         
@@ -257,6 +243,7 @@ public class ResultReportServiceBeanImpl extends ResultReportServiceBean impleme
     	catch(Exception e)
     	{
     		log_.error(e);
+    		setList(new LinkedList());
     	}
 
 
@@ -474,8 +461,9 @@ public class ResultReportServiceBeanImpl extends ResultReportServiceBean impleme
 			if(matcher.matches()) 
 			{
 				System.out.println("MATCH IN");
-				// The untrimmed original is returned, not the value with the added comma.
-				retValue = field.getSearchValue();
+				// The original, with the spaces at its ends and around commas removed, is
+				// returned, not the value with the added comma.
+				retValue = field.getSearchValue().trim().replaceAll("\\s*,\\s*", ",");
 			}
 		}
 		else
