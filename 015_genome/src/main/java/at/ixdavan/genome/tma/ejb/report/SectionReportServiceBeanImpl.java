@@ -109,18 +109,15 @@ public class SectionReportServiceBeanImpl extends SectionReportServiceBean imple
 	      if(!field.getOperator().equalsIgnoreCase("like")){
 		  log_.info("operator: "+field.getOperator());
 		  String correctedSearchValue = "";
-		  // Names that resolve to null are dropped. A trailing comma is only avoided when the last
-		  // name resolves, so "a,b" with b unknown gives "7,".
+		  // Names that resolve to null are dropped, so "a,b" with b unknown gives "7".
 		  for(int i=0; i< newSearchValues.length;i++){
 		      System.out.println("newSerchValues[i]: "+newSearchValues[i]);
 		      Long submitterID = null;
 		      submitterID = usermUtilitiesInterface.getIdByUserName(newSearchValues[i]);
 		      if(submitterID!=null){
-			  if(i<newSearchValues.length-1){
-			      correctedSearchValue = correctedSearchValue+submitterID.toString()+",";
-			  }else{
-			      correctedSearchValue = correctedSearchValue+submitterID.toString();
-			  }   
+			  if(correctedSearchValue.length()>0)
+			      correctedSearchValue = correctedSearchValue+",";
+			  correctedSearchValue = correctedSearchValue+submitterID.toString();
 		      }
 		  }
 		  field.setSearchValue(correctedSearchValue);
@@ -131,19 +128,14 @@ public class SectionReportServiceBeanImpl extends SectionReportServiceBean imple
 		  Vector submitterIDs;
 		  // With LIKE, each name pattern can match several users, and all their IDs are joined
 		  // into one list. For example, patterns "a" giving {1,2} and "b" giving {5} produce
-		  // "1,2,5". A pattern with no matches still adds its separator.
+		  // "1,2,5". A pattern with no matches adds nothing.
 		  for(int i=0; i< newSearchValues.length;i++){
 		      submitterIDs = usermUtilitiesInterface.getIDsByUserNameLike(newSearchValues[i]);
 		      for(int j=0;j<submitterIDs.size();j++){
-			  if(j<submitterIDs.size()-1){
-			      correctedSearchValue = correctedSearchValue+submitterIDs.elementAt(j).toString()+",";
-			  }else{
-			      correctedSearchValue = correctedSearchValue+submitterIDs.elementAt(j).toString();
-			  }
+			  if(correctedSearchValue.length()>0)
+			      correctedSearchValue = correctedSearchValue+",";
+			  correctedSearchValue = correctedSearchValue+submitterIDs.elementAt(j).toString();
 		      }
-		      if(i<newSearchValues.length-1){
-			  correctedSearchValue = correctedSearchValue+",";
-		      }	     
 		  }
 		  field.setSearchValue(correctedSearchValue);
 	      }	      
@@ -186,8 +178,9 @@ public class SectionReportServiceBeanImpl extends SectionReportServiceBean imple
       
       setList(new LinkedList(resultList));
     } catch (Exception e) {
-      // Any failure is only logged. The previous result list then stays in place.
+      // Any failure is logged, and the list is emptied, so no earlier result is paged.
       log_.error(e);
+      setList(new LinkedList());
     }
   }
 
@@ -392,13 +385,14 @@ public class SectionReportServiceBeanImpl extends SectionReportServiceBean imple
 		  String searchValue = field.getSearchValue();
 		  searchValue = searchValue.trim();
 		  // A comma is appended so that every element matches the repeated "token," group. The
-		  // original untrimmed value is returned, not the padded one.
+		  // original value, with the spaces at its ends and around commas removed, is returned, not
+		  // the padded one.
 		  if(!searchValue.endsWith(",")) searchValue = searchValue+",";
 		  Pattern pattern = Pattern.compile("([a-zA-Z_0-9\\s]{1,},){1,}");		  
 		  Matcher matcher = pattern.matcher(searchValue);
 		  if(matcher.matches()){
 			  System.out.println("MATCH IN");
-			  retValue = field.getSearchValue(); 
+			  retValue = field.getSearchValue().trim().replaceAll("\\s*,\\s*", ",");
 		  }
 	  }
 	  else{
