@@ -83,8 +83,8 @@ public class StainingReportServiceBeanImpl extends StainingReportServiceBean imp
 	}
 
 	/**
-	 * Runs the search and replaces the ID list; any failure is only logged, which leaves the
-	 * previous list in place.
+	 * Runs the search and replaces the ID list; any failure is logged and
+	 * leaves an empty list.
 	 */
 	public void executeQuery(Collection searchCriteria, Long userIdentity, DatabaseTableField orderField, String orderMode) 
 	{
@@ -147,16 +147,13 @@ public class StainingReportServiceBeanImpl extends StainingReportServiceBean imp
 
 							if(submitterID!=null)
 							{
-								// An unknown name is skipped, but its trailing comma may already
-								// be written: names "a,x" with only "a" known give "5,".
-								if(i<newSearchValues.length-1)
+								// An unknown name is skipped, and a comma is only placed between
+								// IDs found: names "a,x" with only "a" known give "5".
+								if(correctedSearchValue.length()>0)
 								{
-									correctedSearchValue += (submitterID.toString()+",");
+									correctedSearchValue += ",";
 								}
-								else
-								{
-									correctedSearchValue += submitterID.toString();
-								}
+								correctedSearchValue += submitterID.toString();
 							}
 						}
 
@@ -173,23 +170,14 @@ public class StainingReportServiceBeanImpl extends StainingReportServiceBean imp
 							Vector submitterIDs = usermUtilitiesInterface.getIDsByUserNameLike(newSearchValues[i]);
 
 							// Every match of every pattern is joined: "ab,cd" matching IDs 1,2 and
-							// 3 gives "1,2,3"; a pattern with no match still adds its separating
-							// comma.
+							// 3 gives "1,2,3"; a pattern with no match adds no comma.
 							for(int j=0;j<submitterIDs.size();j++)
 							{
-								if(j<submitterIDs.size()-1)
+								if(correctedSearchValue.length()>0)
 								{
-									correctedSearchValue += (submitterIDs.elementAt(j).toString()+",");
+									correctedSearchValue += ",";
 								}
-								else
-								{
-									correctedSearchValue += submitterIDs.elementAt(j).toString();
-								}
-							}
-							
-							if(i<newSearchValues.length-1)
-							{
-								correctedSearchValue += ",";
+								correctedSearchValue += submitterIDs.elementAt(j).toString();
 							}
 
 						}
@@ -214,6 +202,7 @@ public class StainingReportServiceBeanImpl extends StainingReportServiceBean imp
 		catch(Exception e)
 		{
 			log_.error(e);
+			setList(new LinkedList());
 		}
 	}
 
@@ -387,7 +376,8 @@ public class StainingReportServiceBeanImpl extends StainingReportServiceBean imp
 					searchValue = searchValue.trim();
 
 					// A trailing comma is added only for the pattern check, so "a,b" and "a,b,"
-					// both match; the untouched original is what gets returned.
+					// both match; the original is returned with the whitespace around its commas
+					// removed.
 					if (!searchValue.endsWith(","))
 						searchValue+=",";
 
@@ -398,7 +388,7 @@ public class StainingReportServiceBeanImpl extends StainingReportServiceBean imp
 					if (matcher.matches())
 					{
 						System.out.println("MATCH IN");
-	        			retValue = field.getSearchValue();
+	        			retValue = field.getSearchValue().trim().replaceAll("\\s*,\\s*", ",");
 					}
 				}
 				else
