@@ -125,7 +125,7 @@ public class TissuesReportServiceBeanImpl
 	
 	/**
 	 * Runs the tissue search and stores the matching TissueIDs as the bean's list; any exception
-	 * is only logged, leaving the previous list in place.
+	 * is logged and leaves an empty list.
 	 */
 	public void executeQuery(Collection searchCriteria, Long id, DatabaseTableField orderBy, String direction)
 	{
@@ -204,8 +204,8 @@ public class TissuesReportServiceBeanImpl
 							submitterID = usermUtilitiesInterface.getIdByUserName(newSearchValues[i]);
 							
 							
-							// Unknown names are skipped; if the last name is unknown the value
-							// keeps a trailing comma, e.g. "7,".
+							// Unknown names are skipped; a comma left at the end by an unknown
+							// last name is removed after the loop: "a,x" gives "7".
 							if(submitterID != null)
 							{
 
@@ -221,6 +221,10 @@ public class TissuesReportServiceBeanImpl
 							}
 						}
 						
+						if (correctedSearchValue.endsWith(","))
+						{
+							correctedSearchValue = correctedSearchValue.substring(0, correctedSearchValue.length()-1);
+						}
 						// If no name resolves, the search value becomes the empty string.
 						field.setSearchValue(correctedSearchValue);
 					}
@@ -259,15 +263,19 @@ public class TissuesReportServiceBeanImpl
 									
 							}
 							
-							// A pattern matching no users still adds its separator, so empty
-							// entries such as "3,,9" can appear.
-							if (i < (newSearchValues.length-1))
+							// Only a pattern matching users adds its separator; a comma left at
+							// the end is removed after the loop.
+							if (submitterIDs.size() > 0 && i < (newSearchValues.length-1))
 							{
 								correctedSearchValue = correctedSearchValue + ",";
 							}
 							
 						}
 						
+						if (correctedSearchValue.endsWith(","))
+						{
+							correctedSearchValue = correctedSearchValue.substring(0, correctedSearchValue.length()-1);
+						}
 						field.setSearchValue(correctedSearchValue);
 						
 					}
@@ -295,6 +303,7 @@ public class TissuesReportServiceBeanImpl
 		catch (Exception e)
 		{
 			log_.error(e);
+			setList(new LinkedList());
 		}
 	}
 	
@@ -523,9 +532,9 @@ public class TissuesReportServiceBeanImpl
 			{
 				System.out.println("MATCH IN");
 			
-				// The original, untrimmed value is returned, not the comma-padded one used for
-				// matching.
-				retValue = field.getSearchValue();
+				// The original value is returned, not the comma-padded one used for matching, with
+				// the spaces at its ends and around commas removed.
+				retValue = field.getSearchValue().trim().replaceAll("\\s*,\\s*", ",");
 				
 			}
 			
