@@ -160,8 +160,8 @@ public class ArrayblockSectionStainingServiceBeanImpl extends ArrayblockSectionS
     {
         log.debug("insertSectionSeries: begin");
         // numbers[0] holds the highest section number and numbers[1] the highest series for this
-        // block. Both are 0 when the block has no sections or when the query fails, because
-        // maxSectionNumber logs the error and returns its default.
+        // block. Both are 0 when the block has no sections; a failed query is raised by
+        // maxSectionNumber.
         int[] numbers = maxSectionNumber(arrayblockId);
 
         int startsectionNum = numbers[0] + 1;
@@ -237,10 +237,8 @@ public class ArrayblockSectionStainingServiceBeanImpl extends ArrayblockSectionS
     public void deleteArrayblock(ArrayblockVO arrayblockVO) throws TmaGlobalException {
         log.debug("deleteArrayblock:begin");
 
-        // The block is removed before its punch associations; those ids come from the passed VO,
+        // The punch associations are removed before the block; those ids come from the passed VO,
         // not from the database.
-        removeArrayblock(arrayblockVO.getArrayblockId());
-
         if(!arrayblockVO.getArraypunchassociations().isEmpty()) {
             Collection arraypunchassociations = arrayblockVO.getArraypunchassociations();
             log.info("deleteArrayblock: found " + arraypunchassociations.size()
@@ -251,11 +249,13 @@ public class ArrayblockSectionStainingServiceBeanImpl extends ArrayblockSectionS
                 removeArraypunchassociation(arraypunchassociationVO.getApassociationId());
             }
         } else {
-            // A block with no associations is still removed first, and then this exception is
+            // A block with no associations is still removed, and then this exception is
             // thrown. Whether that removal is undone depends on how the container handles the
             // exception.
+            removeArrayblock(arrayblockVO.getArrayblockId());
             throw new TmaGlobalException("No Arraypunchassociation found");
         }
+        removeArrayblock(arrayblockVO.getArrayblockId());
     }
 
 
@@ -733,8 +733,8 @@ public class ArrayblockSectionStainingServiceBeanImpl extends ArrayblockSectionS
     }
 
    private int[] maxSectionNumber(java.lang.Long arryblockID) throws TmaGlobalException{
-       // Default {0, 0} is returned on SQL or naming errors as well as when the block has no
-       // sections. In that case section numbering restarts at 1 and the series at 1.
+       // Default {0, 0} is returned when the block has no sections. In that case section
+       // numbering starts at 1 and the series at 1. SQL or naming errors are raised.
        int[] ret_ = {0, 0};
 
        try {
@@ -776,10 +776,12 @@ public class ArrayblockSectionStainingServiceBeanImpl extends ArrayblockSectionS
             catch (SQLException ex) {
                 System.out.println("Caught SQLException");
                 ex.printStackTrace();
+                throw new TmaGlobalException(ex.getMessage());
             }
             catch (NamingException ex) {
                 System.out.println("Caught NamingException!");
                 ex.printStackTrace();
+                throw new TmaGlobalException(ex.getMessage());
             }
      
         return ret_;
