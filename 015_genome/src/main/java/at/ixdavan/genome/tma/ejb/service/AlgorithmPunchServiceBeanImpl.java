@@ -91,10 +91,12 @@ public class AlgorithmPunchServiceBeanImpl
         Hashtable returnHashtable = new Hashtable();
         ArrayList algoInfos = new ArrayList();
         Context ctx;
+        Connection con = null;
+        PreparedStatement ps = null;
+        ResultSet rs = null;
         try
         {
             ctx = new InitialContext();
-            Connection con = null;
             DataSource ds = (DataSource) ctx.lookup("java:comp/env/jdbc/MySqlDS");
             con = ds.getConnection();
 
@@ -112,8 +114,8 @@ public class AlgorithmPunchServiceBeanImpl
                 " ON (Algorithms.AlgorithmID = Algorithmspersection.AlgorithmID  AND Algorithmspersection.SectionID <=> '" +
                 sectionId + "') ");
 
-            PreparedStatement ps = con.prepareStatement( sqlstmt_buf.toString() );
-            ResultSet rs = ps.executeQuery();
+            ps = con.prepareStatement( sqlstmt_buf.toString() );
+            rs = ps.executeQuery();
 
             String algorithmname;
             String isPerformed;
@@ -159,8 +161,8 @@ public class AlgorithmPunchServiceBeanImpl
                 if(info.getStart() != null){startcount = new Integer(startcount.intValue()+1);}
                 algoInfos.add(info);
             }
-            // The result set, statement and connection are closed only on the normal path. If an
-            // SQLException is thrown they stay open.
+            // The result set, statement and connection are closed here on the normal path; if an
+            // SQLException is thrown the finally block closes them.
             rs.close();
             ps.close();
             con.close();
@@ -185,6 +187,10 @@ public class AlgorithmPunchServiceBeanImpl
             System.out.println("Caught NamingException!");
             throw new TmaGlobalException(ex.getMessage());
         }
+        finally
+        {
+            closeQuietly(rs, ps, con);
+        }
 
     }
 
@@ -197,10 +203,12 @@ public class AlgorithmPunchServiceBeanImpl
 
         ArrayList results = new ArrayList();
         Context ctx;
+        Connection con = null;
+        PreparedStatement ps = null;
+        ResultSet rs = null;
         try
         {
              ctx = new InitialContext();
-             Connection con = null;
              DataSource ds = (DataSource) ctx.lookup("java:comp/env/jdbc/MySqlDS");
              con = ds.getConnection();
 
@@ -223,8 +231,8 @@ public class AlgorithmPunchServiceBeanImpl
 			sql_buf.append(" ");
 			sql_buf.append("AND Punchimages.SectionimageID='" + sectionimageId.toString() + "'");
 
-			PreparedStatement ps = con.prepareStatement( sql_buf.toString());
-			ResultSet rs = ps.executeQuery();
+			ps = con.prepareStatement( sql_buf.toString());
+			rs = ps.executeQuery();
 
 			//read resultset
 			while (rs.next())
@@ -265,6 +273,41 @@ public class AlgorithmPunchServiceBeanImpl
         {
             System.out.println("getAllPunchimageExtendedVOs:Caught NamingException!");
             throw new TmaGlobalException(ex.getMessage());
+        }
+        finally
+        {
+            closeQuietly(rs, ps, con);
+        }
+    }
+
+    private void closeQuietly(ResultSet rs, PreparedStatement ps, Connection con)
+    {
+        try
+        {
+            if (rs != null)
+                rs.close();
+        }
+        catch (SQLException ex)
+        {
+            log.error(ex);
+        }
+        try
+        {
+            if (ps != null)
+                ps.close();
+        }
+        catch (SQLException ex)
+        {
+            log.error(ex);
+        }
+        try
+        {
+            if (con != null)
+                con.close();
+        }
+        catch (SQLException ex)
+        {
+            log.error(ex);
         }
     }
 
