@@ -132,9 +132,10 @@ public class UserServiceBeanImpl extends UserServiceBean implements SessionBean
 		}
 	    catch (Exception e)
 	    {
-	        // Any failure stops the remaining group changes and is only logged; the caller sees no
-	        // error, and earlier changes stay in place.
+	        // Any failure stops the remaining group changes and is passed on as a
+	        // UserSecurityException; earlier changes stay in place.
 	        log.error(e);
+	        throw new UserSecurityException(e.getMessage());
 		}
 	}
 
@@ -246,6 +247,7 @@ public class UserServiceBeanImpl extends UserServiceBean implements SessionBean
 		catch (EJBServerException ex)
 		{
 			ex.printStackTrace();
+			throw new UserSecurityException(ex.getMessage());
 		}
 	}
 
