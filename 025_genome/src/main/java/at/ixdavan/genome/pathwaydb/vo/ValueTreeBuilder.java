@@ -268,7 +268,7 @@ public class ValueTreeBuilder {
             }
         }
         catch (Exception e) {
-            debug("Exception : " + e);
+            category.error("Exception while building value tree for : " + local.getClass().getName(), e);
         }
         debug("complete");
         return value;
