@@ -132,8 +132,7 @@ public class AlgorithmReportServiceBeanImpl
 
 		try
 		{
-			// Any exception is only logged, so the previous result list remains in place after a
-			// failure.
+			// Any exception is only logged, and the result list is then left empty.
 			List resultList = null;
 			Vector searchcriteria = null;
 
@@ -182,17 +181,13 @@ public class AlgorithmReportServiceBeanImpl
 							submitterID = usermUtilitiesInterface.getIdByUserName(newSearchValues[i]);
 							if (submitterID != null)
 							{
-								// Names that resolve to no ID are skipped; if the last one is
-								// unknown, a trailing comma is left, so "a,b" with b unknown gives
-								// "5,".
-								if (i < newSearchValues.length - 1)
+								// Names that resolve to no ID are skipped, and a comma is only
+								// placed between IDs found, so "a,b" with b unknown gives "5".
+								if (correctedSearchValue.length() > 0)
 								{
-									correctedSearchValue += submitterID.toString() + ",";
+									correctedSearchValue += ",";
 								}
-								else
-								{
-									correctedSearchValue += submitterID.toString();
-								}
+								correctedSearchValue += submitterID.toString();
 							}
 						}
 						field.setSearchValue(correctedSearchValue);
@@ -206,23 +201,16 @@ public class AlgorithmReportServiceBeanImpl
 						{
 							System.out.println("newSerchValues[i]: " + newSearchValues[i]);
 							// For like, each name may match several users, and all of their IDs
-							// are joined with commas; a name with no matches still adds a
-							// separator, which can produce ",,".
+							// are joined with commas; a name with no matches adds no
+							// separator.
 							Vector submitterIDs = usermUtilitiesInterface.getIDsByUserNameLike(newSearchValues[i]);
 							for (int j = 0; j < submitterIDs.size(); j++)
 							{
-								if (j < submitterIDs.size() - 1)
+								if (correctedSearchValue.length() > 0)
 								{
-									correctedSearchValue += submitterIDs.elementAt(j).toString() + ",";
+									correctedSearchValue += ",";
 								}
-								else
-								{
-									correctedSearchValue += submitterIDs.elementAt(j).toString();
-								}
-							}
-							if (i < newSearchValues.length - 1)
-							{
-								correctedSearchValue += ",";
+								correctedSearchValue += submitterIDs.elementAt(j).toString();
 							}
 						}
 						field.setSearchValue(correctedSearchValue);
@@ -254,6 +242,7 @@ public class AlgorithmReportServiceBeanImpl
 		catch (Exception e)
 		{
 			log_.error(e);
+			setList(new LinkedList());
 		}
 	}
 
@@ -425,9 +414,9 @@ public class AlgorithmReportServiceBeanImpl
 			if (matcher.matches())
 			{
 				System.out.println("MATCH IN");
-				// The original untrimmed value is returned, not the padded one, so spaces around
-				// items remain.
-				retValue = field.getSearchValue();
+				// The original value is returned, not the padded one, with the spaces at its ends
+				// and around items removed.
+				retValue = field.getSearchValue().trim().replaceAll("\\s*,\\s*", ",");
 			}
 		}
 		else
