@@ -136,8 +136,8 @@ public class AntibodyReportServiceBeanImpl extends AntibodyReportServiceBean imp
           
           System.out.println("searchValue: " + searchValue);
           
-          // The value is split on commas, so a name such as "a, b" yields " b" with its leading
-          // space.
+          // The value is split on commas; for IN, parseSearchValue has removed the spaces around
+          // them.
           String[] newSearchValues = searchValue.split(",");
           
           log_.info("field.getOperator: " + field.getOperator());
@@ -154,17 +154,16 @@ public class AntibodyReportServiceBeanImpl extends AntibodyReportServiceBean imp
               System.out.println("newSerchValues[i]: " + newSearchValues[i]);
               
               Long submitterID = null;
-              // Names with no matching user are skipped. The comma is placed by position, so a
-              // skipped last name leaves a trailing comma: "x,unknown" becomes "7,".
+              // Names with no matching user are skipped. A comma is only placed between IDs
+              // found: "x,unknown" becomes "7".
               submitterID = this.usermUtilitiesInterface.getIdByUserName(newSearchValues[i]);
               
               if (submitterID != null)
               {
                 //correct search value
-                if (i < newSearchValues.length - 1)
-                  correctedSearchValue += submitterID.toString() + ",";
-                else
-                  correctedSearchValue += submitterID.toString();
+                if (correctedSearchValue.length() > 0)
+                  correctedSearchValue += ",";
+                correctedSearchValue += submitterID.toString();
               }
             }
             field.setSearchValue(correctedSearchValue);
@@ -182,18 +181,13 @@ public class AntibodyReportServiceBeanImpl extends AntibodyReportServiceBean imp
               Vector submitterIDs = this.usermUtilitiesInterface.getIDsByUserNameLike(newSearchValues[i]);
               
               // A LIKE pattern can match several users, and all of their IDs are joined with
-              // commas. If a pattern matches nobody, the extra separator added below leaves an
-              // empty entry, as in "3,,5".
+              // commas. A pattern that matches nobody adds no separator.
               for (int j = 0;j < submitterIDs.size();j++)
               {
-                if (j < submitterIDs.size() - 1)
-                  correctedSearchValue += submitterIDs.elementAt(j).toString() + ",";
-                else
-                  correctedSearchValue += submitterIDs.elementAt(j).toString();
+                if (correctedSearchValue.length() > 0)
+                  correctedSearchValue += ",";
+                correctedSearchValue += submitterIDs.elementAt(j).toString();
               }
-              
-              if (i < newSearchValues.length - 1)
-                correctedSearchValue += ",";
             }
             field.setSearchValue(correctedSearchValue);
           }
@@ -213,8 +207,9 @@ public class AntibodyReportServiceBeanImpl extends AntibodyReportServiceBean imp
     }
     catch (Exception e)
     {
-      // All failures are logged and swallowed, so after an error the previous list stays in place.
+      // All failures are logged and swallowed, and the list is then left empty.
       log_.error(e);
+      setList(new LinkedList());
     }
   }
 
@@ -403,7 +398,7 @@ public class AntibodyReportServiceBeanImpl extends AntibodyReportServiceBean imp
       String searchValue = field.getSearchValue();
       searchValue = searchValue.trim();
       // A trailing comma is added so the repeated "item," pattern can match the last item too. The
-      // value returned is the untrimmed original.
+      // value returned is the original, with the spaces at its ends and around commas removed.
       if (!searchValue.endsWith(","))
       {
         searchValue += ",";
@@ -413,7 +408,7 @@ public class AntibodyReportServiceBeanImpl extends AntibodyReportServiceBean imp
       if (matcher.matches())
       {
         System.out.println("MATCH IN");
-        retValue = field.getSearchValue();
+        retValue = field.getSearchValue().trim().replaceAll("\\s*,\\s*", ",");
 
       }
     }
