@@ -13,6 +13,7 @@ import at.ixdavan.genome.scid.XML.ScoringXMLParser;
 import at.ixdavan.genome.scid.XML.XMLFileLoader;
 import at.ixdavan.genome.scid.model.DemographicDataModel;
 import at.ixdavan.genome.scid.model.Question;
+import at.ixdavan.genome.scid.model.ScidComparator;
 import at.ixdavan.genome.scid.model.ScidIDs;
 import at.ixdavan.genome.scid.model.scoring.GafScoreModel;
 import at.ixdavan.genome.scid.model.scoring.ScoreObject;
@@ -92,6 +93,14 @@ public class InterviewResultTest {
         assertEquals("B1", first.popGoto());
         assertEquals(false, first.isBranch(answers(3, 1, 1)));
         assertEquals("A2", first.popNext());
+    }
+
+    @Test
+    public void scoreCriteriaCompareTheAnswerWithTheirBound() {
+        ScidComparator comparator = new ScidComparator();
+        // an answer of 2 is below a bound of 3 and above a bound of 1
+        assertTrue(comparator.compare("2", "LT", "3"));
+        assertTrue(comparator.compare("2", "GT", "1"));
     }
 
     @Test
