@@ -12,6 +12,8 @@ import at.ixdavan.genome.scid.XML.QuestionXMLParser;
 import at.ixdavan.genome.scid.XML.ScoringXMLParser;
 import at.ixdavan.genome.scid.XML.XMLFileLoader;
 import at.ixdavan.genome.scid.model.DemographicDataModel;
+import at.ixdavan.genome.scid.model.History;
+import at.ixdavan.genome.scid.model.JumpStack;
 import at.ixdavan.genome.scid.model.Question;
 import at.ixdavan.genome.scid.model.ScidComparator;
 import at.ixdavan.genome.scid.model.ScidIDs;
@@ -101,6 +103,22 @@ public class InterviewResultTest {
         // an answer of 2 is below a bound of 3 and above a bound of 1
         assertTrue(comparator.compare("2", "LT", "3"));
         assertTrue(comparator.compare("2", "GT", "1"));
+    }
+
+    @Test
+    public void forwardOverAJumpKeepsItsReturnQuestion() {
+        JumpStack.setNull();
+        History history = new History();
+        history.add("A1", true);
+        // a jump from A2 through the section tree, as MainFrame records it, to B1
+        JumpStack.getInstance().push("A2");
+        history.add("A2", false, true);
+        // back from B1 to A2, then forward to B1 again
+        history.add("B1", false);
+        assertEquals("A2", history.getPredecessor());
+        assertEquals("B1", history.getSuccessor());
+        assertEquals("A2", JumpStack.getInstance().peek());
+        JumpStack.setNull();
     }
 
     @Test
