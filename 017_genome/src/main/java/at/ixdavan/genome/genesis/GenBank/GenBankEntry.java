@@ -913,8 +913,8 @@ public class GenBankEntry extends JPanel implements ActionListener
                 {
                     // Positions are recomputed only when geneMap was just (re)allocated. Otherwise
                     // the pixel positions stored by update() are reused.
-                    geneStart = (int) Math.round(currentGene.geneLocation.start * sequenceFactor);
-                    geneEnd = (int) Math.round(currentGene.geneLocation.end * sequenceFactor);
+                    geneStart = Math.max(0, (int) Math.round((currentGene.geneLocation.start - sequenceStartBase) * sequenceFactor));
+                    geneEnd = Math.min(getWidth() - 40, (int) Math.round((currentGene.geneLocation.end - sequenceStartBase) * sequenceFactor));
                     currentGene.startPixelPosition = geneStart;
                     currentGene.endPixelPosition = geneEnd;
 
@@ -1537,7 +1537,7 @@ public class GenBankEntry extends JPanel implements ActionListener
 
             // mousePressed sets selectionEnd to -1 and only mouseDragged overwrites it. A click
             // without a drag therefore leaves the zoom unchanged.
-            if (selectionEnd == -1)
+            if (selectionEnd == -1 || selectionEndBase <= selectionStartBase)
             {
                 return;
             }
