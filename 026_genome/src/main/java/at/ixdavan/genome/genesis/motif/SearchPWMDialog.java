@@ -314,6 +314,7 @@ public class SearchPWMDialog
                                               "Score threshold: Input \"" + thresholdField.getText() +
                                               "\" is not a number!",
                                               ex.toString(), JOptionPane.ERROR_MESSAGE);
+                matchedFactor = null;
                 return;
             }
 
