@@ -8,11 +8,14 @@ import java.awt.Graphics;
 import java.awt.Graphics2D;
 import java.awt.RenderingHints;
 import java.awt.Toolkit;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 import java.awt.image.BufferedImage;
 
 import javax.swing.ImageIcon;
 import javax.swing.JDialog;
 import javax.swing.JPanel;
+import javax.swing.Timer;
 
 import at.ixdavan.genome.genesis.InformationPanel;
 
@@ -114,10 +117,13 @@ public class WaitingDialog extends JDialog
     if (!stop) {
       Offset++;
       if (Offset == 17) Offset = 0;
-      try {
-        Thread.sleep(100);
-      } catch (Exception e) {}
-      DrawingArea.repaint(20, 70, 180, 12);
+      Timer nextFrame = new Timer(100, new ActionListener() {
+        public void actionPerformed(ActionEvent e) {
+          DrawingArea.repaint(20, 70, 180, 12);
+        }
+      });
+      nextFrame.setRepeats(false);
+      nextFrame.start();
     }
   }
 }
