@@ -63,5 +63,23 @@ public class SOMMessageBeanTest extends MasterNode {
         assertEquals("two groups", result.get(6));
         assertTrue(progress.contains("setReady"));
         assertEquals(java.util.Collections.singletonList("alice"), decremented);
+
+        // the same genes on their first sample only: a single condition
+        matrix.remove(1);
+        ((int[]) job.get(5))[3] = 1;
+        ((int[]) job.get(5))[5] = 1;
+        send(new SOMMessageBean(), job);
+
+        assertEquals(2, saved.size());
+        clusters = (Vector) ((Vector) ((Vector) saved.get(1)[2]).get(1)).get(0);
+        cells.clear();
+        for (int x = 0; x < 2; x++) {
+            Set<Integer> cell = new HashSet<Integer>();
+            for (Object gene : (Vector) clusters.get(x)) {
+                cell.add(Integer.valueOf(((Float) gene).intValue()));
+            }
+            cells.add(cell);
+        }
+        assertEquals(expected, cells);
     }
 }
