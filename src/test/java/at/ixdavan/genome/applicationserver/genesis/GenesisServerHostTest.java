@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 
 import at.ixdavan.genome.applicationserver.genesis.Server.AdministratorClient;
 import at.ixdavan.genome.applicationserver.genesis.Server.GenesisServerConnection;
+import at.ixdavan.genome.applicationserver.genesis.ejb.AdministratorBean.AdministratorHome;
 import at.ixdavan.genome.applicationserver.genesis.ejb.Progress.Progress;
 import at.ixdavan.genome.applicationserver.genesis.ejb.Progress.ProgressHome;
 import at.ixdavan.genome.applicationserver.genesis.ejb.job.JobentityRemoteHome;
@@ -20,6 +21,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Properties;
@@ -170,6 +172,21 @@ public class GenesisServerHostTest {
 
         admin.deleteAccount(user);
         assertFalse(admin.checkUserBySOAP(user, "pw"));
+    }
+
+    @Test(timeout = 60000)
+    public void runningJobsOfOneUserAreListed() throws Exception {
+        String user = "owner" + System.currentTimeMillis();
+        String id = "3" + System.nanoTime();
+        ((JobentityRemoteHome) PortableRemoteObject.narrow(naming.lookup("JobentityRemote"), JobentityRemoteHome.class)).create(
+                new Vector(Arrays.asList(id, "KMC", "mine.txt", user, "", null, null, new int[] {2, 4, 2, 50, 4}, null, null, "Euclidean distance")));
+        try {
+            Vector jobs = ((AdministratorHome) PortableRemoteObject.narrow(naming.lookup("Administrator"), AdministratorHome.class)).create()
+                    .getAllRunningJobsFromUser_X(user, false, false);
+            assertEquals(Collections.singleton(id), ids(jobs));
+        } finally {
+            admin.deleteDatabaseEntry(id);
+        }
     }
 
     @Test
