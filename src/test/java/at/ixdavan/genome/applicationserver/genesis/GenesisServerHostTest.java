@@ -258,6 +258,19 @@ public class GenesisServerHostTest {
             for (int r = 0; r < table.getRowCount(); r++) {
                 assertFalse(table.getValueAt(r, 0).equals(id));
             }
+            // Exit DB leaves the database view, Access DB opens it again
+            SwingUtilities.invokeAndWait(new Runnable() {
+                public void run() {
+                    client.setTabbedPane(false);
+                }
+            });
+            assertFalse(table.isShowing());
+            SwingUtilities.invokeAndWait(new Runnable() {
+                public void run() {
+                    client.setTabbedPane(true);
+                }
+            });
+            assertTrue(((MyJdbTable) find(client, MyJdbTable.class, null)).isShowing());
         } finally {
             client.dispose();
             admin.deleteDatabaseEntry(id);
