@@ -151,6 +151,30 @@ public class ProgressBeanTest {
         assertTrue(!nodes.getAllProperties().contains(dead));
     }
 
+    @Test(timeout = 20000)
+    public void aNodeWithoutTheAlgorithmsQueueStaysInTheService() throws Exception {
+        RoundRobin nodes = new RoundRobin();
+        Vector list = new Vector();
+        list.add(node("node2:1099"));
+        nodes.replaceProperties(list);
+        ServerNaming.bind("local", GenesisServerConstants.PROPERTIES_JNDI_NAME, nodes);
+        int before = sent.size();
+
+        Vector job = new Vector();
+        job.add("HCL");
+        job.add("my job");
+        job.add("alice");
+        job.add("alice@example.org");
+        try {
+            new ProgressBean().startCalculation(job);
+        } finally {
+            created.clear();
+        }
+
+        assertEquals(before, sent.size());
+        assertEquals(1, nodes.getAllProperties().size());
+    }
+
     /** The accounts of the server's user management. */
     static class Accounts implements IUserManagement {
         public Boolean checkUser(String LoginName, String Password) {
