@@ -355,9 +355,9 @@ public class BedEntry implements ParsedEntry, Comparable<BedEntry> {
 		long end = this.getEnd();
 		long start = this.getStart();
 		for (Integer blockStart : blockStarts) {
-			// Starts are checked as absolute positions within [start, end); for example, with
-			// start 100 and end 200 the value 200 is rejected and 100 is accepted.
-			if (blockStart<start || blockStart.intValue()>=end) throw new BedEntryException(
+			// Starts are offsets relative to start within [0, end - start); for example, with
+			// start 100 and end 200 the value 100 is rejected and 0 is accepted.
+			if (blockStart<0 || blockStart.intValue()>=end-start) throw new BedEntryException(
 					"Invalid blockStart: "+blockStart+"."); 
 		}
 		this.blockStarts = blockStarts;
