@@ -113,7 +113,7 @@ public class GATKHelper {
 				} catch (NumberFormatException e) {
 					return "invalid interval " + interval + " for option " + opt + ".";
 				}
-				boolean inRange = reference != null && reference.startsWith(GenomeReferenceHelper.PREFIX_HG18)
+				boolean inRange = reference != null && reference.regionMatches(true, 0, GenomeReferenceHelper.PREFIX_HG18, 0, GenomeReferenceHelper.PREFIX_HG18.length())
 						? GenomeReferenceHelper.isHg18IntervalInRange(chrom, start, end)
 						: GenomeReferenceHelper.isHg19IntervalInRange(chrom, start, end);
 				if (start > end || !inRange) {
