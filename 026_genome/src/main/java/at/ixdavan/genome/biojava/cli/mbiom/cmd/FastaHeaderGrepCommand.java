@@ -93,12 +93,15 @@ extends AbstractCommand
 		} catch (FileNotFoundException e)
 		{
 			e.printStackTrace();
+			return "File not found: " + e.getMessage();
 		} catch (GenericEntryFileReaderException e)
 		{
 			e.printStackTrace();
+			return "Error while reading sequences: " + e.getMessage();
 		} catch (Exception e)
 		{
 			e.printStackTrace();
+			return "Error while grepping sequences: " + e.getMessage();
 		}
 		return null;
 	}
