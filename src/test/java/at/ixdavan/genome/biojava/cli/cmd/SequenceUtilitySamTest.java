@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -44,6 +46,18 @@ public class SequenceUtilitySamTest extends SequenceUtilityTestBase {
 		assertTrue(read("stats.txt").startsWith("total no. of reads\tno. mapped reads\t% mapped reads\tno. unmapped reads\t% unmapped reads\n4\t3\t75.0%\t1\t25.0%\n"));
 
 		assertReported(run("-c", "seqsamstatistic", "-b", path("missing.sam"), "-o", "s.txt", "-od", dir.getPath()), "not valid");
+	}
+
+	@Test
+	public void seqsamstatisticCountsTheIndelsOfAReadInsideTheCoveredSpan() throws Exception {
+		Files.write(new File(dir, "mq.sam").toPath(), ("@HD\tVN:1.0\tSO:coordinate\n@SQ\tSN:chr1\tLN:1000\n"
+			+ "r1\t0\tchr1\t100\t60\t10M\t*\t0\t0\tACGTACGTAC\tIIIIIIIIII\n"
+			+ "r2\t0\tchr1\t102\t255\t3M1I2M\t*\t0\t0\tACGTAC\tIIIIII\n").getBytes(StandardCharsets.UTF_8));
+		assertCompleted(run("-c", "seqsamstatistic", "-b", path("mq.sam"), "-o", "mq.txt", "-od", dir.getPath()));
+		String[] lines = read("mq.txt").split("\n");
+		assertEquals("2\t2\t100.0%\t0\t0.0%", lines[1]);
+		assertEquals("0.016\t0.01\t1.0", lines[3]);
+		assertEquals("1\t0", lines[5]);
 	}
 
 	@Test
