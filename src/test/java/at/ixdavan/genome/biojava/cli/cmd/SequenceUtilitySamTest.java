@@ -105,6 +105,20 @@ public class SequenceUtilitySamTest extends SequenceUtilityTestBase {
 	}
 
 	@Test
+	public void seqsamCStaggerPassesOnAReadMissingFromTheColourSpaceFiles() throws Exception {
+		String cs = in("cs.csfasta");
+		String qual = in("cs.qual");
+		Files.write(new File(dir, "cs3.sam").toPath(), ("@HD\tVN:1.0\tSO:unsorted\n@SQ\tSN:chr1\tLN:1000\n"
+			+ "1_2_4\t0\tchr1\t200\t60\t10M\t*\t0\t0\tACGTACGTAC\tIIIIIIIIII\n"
+			+ "1_2_9\t0\tchr1\t300\t60\t10M\t*\t0\t0\tACGTACGTAC\tIIIIIIIIII\n").getBytes(StandardCharsets.UTF_8));
+		assertCompleted(run("-c", "seqsamCStagger", "-cs", cs, "-qual", qual, "-sam", path("cs3.sam"), "-o", "tagged3.bam", "-od", dir.getPath()));
+		List<SAMRecord> tagged = records("tagged3.bam");
+		assertEquals("1_2_4 1_2_9", names(tagged));
+		assertEquals("T3210321032", tagged.get(0).getStringAttribute("CS"));
+		assertEquals(null, tagged.get(1).getStringAttribute("CS"));
+	}
+
+	@Test
 	public void seqsamRGtaggerSetsTheReadGroup() throws Exception {
 		String sam = in("small.sam");
 		assertCompleted(run("-c", "seqsamRGtagger", "-rg", "grp1", "-i", sam, "-o", "rg.bam", "-od", dir.getPath()));
