@@ -3,6 +3,10 @@ package at.ixdavan.genome.biojava.cli.cmd;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
 import org.junit.Test;
 
 /**
@@ -42,6 +46,15 @@ public class SequenceUtilityTableTest extends SequenceUtilityTestBase {
 
 		args[5] = path("missing.txt");
 		assertReported(run(args), "error during parsing de(X)seq file(s)");
+	}
+
+	@Test
+	public void mergeTranscriptsWithDeSeqPlusMarksAnExonMissingFromTheDexSeqFile() throws Exception {
+		Files.write(new File(dir, "dexseq1.txt").toPath(),
+			"geneID\texonID\tpvalue\tpadjust\tlfc\tsi\n\"G1\"\t\"E001\"\t0.02\t0.04\t1.1\t0.9\n".getBytes(StandardCharsets.UTF_8));
+		assertCompleted(run("-c", "mergeTranscriptsWithDeSeqPlus", "-d", in("deseq.txt"), "-x", path("dexseq1.txt"), "-g", in("flat.gtf"),
+			"-m", in("map.txt"), "-t", in("tr.txt"), "-o", path("merged1")));
+		assertTrue(read("merged1_pValue.csv").endsWith("\tG1\t2\t0.02\t\"-\"\t\n"));
 	}
 
 	@Test
