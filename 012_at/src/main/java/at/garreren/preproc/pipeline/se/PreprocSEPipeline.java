@@ -178,7 +178,7 @@ public class PreprocSEPipeline extends PreprocPipeline
     	{
     		// Any failure, including a log write, is turned into the returned error string, and
     		// null means success.
-    		return e.getMessage();
+    		return e.getMessage() != null ? e.getMessage() : e.toString();
     	}
     	
     	return null;
