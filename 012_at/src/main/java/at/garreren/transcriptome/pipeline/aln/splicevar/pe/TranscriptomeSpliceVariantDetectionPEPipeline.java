@@ -94,7 +94,7 @@ public class TranscriptomeSpliceVariantDetectionPEPipeline extends PreprocPEPipe
 		} catch (Exception e) {
 			// Any failure during setup is returned as the error text; steps added before the
 			// failure stay in place.
-			return e.getMessage();
+			return e.getMessage() != null ? e.getMessage() : e.toString();
 		} finally {
 			// The log file is closed here, even after a failed step, so later steps cannot write
 			// to it.
