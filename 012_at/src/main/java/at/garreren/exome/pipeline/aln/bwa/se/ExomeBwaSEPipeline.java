@@ -569,7 +569,7 @@ public class ExomeBwaSEPipeline extends PreprocSEPipeline
         }
         catch(Exception e)
         {
-            return e.getMessage();
+            return e.getMessage() != null ? e.getMessage() : e.toString();
         }
         finally
         {
