@@ -411,7 +411,7 @@ public class ExomeBwaPEPipeline extends PreprocPEPipeline {
 			logFile.write(msg.getBytes());
 		} catch (Exception e) {
 			//catch any exception and return the error message
-			return e.getMessage();
+			return e.getMessage() != null ? e.getMessage() : e.toString();
 		} finally {
 			// The log file is closed whether setup succeeds or fails, so it must not be written
 			// after this method returns.
