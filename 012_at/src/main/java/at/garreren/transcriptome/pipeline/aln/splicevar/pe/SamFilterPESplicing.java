@@ -30,12 +30,10 @@ public class SamFilterPESplicing extends AbstractPreprocPEPipelineSplicing {
 		for (String jobKey : tophatJobs.keySet()) {
 			List<String> arguments = initializeDefaultClusterArguments(pipeline, false);
 			ClusterJobInterface tophatJob = tophatJobs.get(jobKey);
-			// On a missing output file the error is only printed, and the job is still queued
-			// without its "sfi" argument.
 			try {
 				addArgument(arguments, "sfi", ClusterClientHelper.createClusterOutputFileURLByName("acceptedhits", tophatJob));
 			} catch (ClusterJobException e) {
-				e.printStackTrace();
+				throw new PipelineExecutionException(e);
 			}
 
 			String peName = extractCommandSpecificPEName(jobKey);
