@@ -1,5 +1,7 @@
 package at.garreren.preproc;
 
+import static at.garreren.PipelineCLPRun.CLUSTER_PASSWORD;
+import static at.garreren.PipelineCLPRun.CLUSTER_USER;
 import static at.garreren.PipelineCLPRun.fastq;
 import static at.garreren.PipelineCLPRun.heldJobs;
 import static at.garreren.PipelineCLPRun.run;
@@ -9,11 +11,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import at.garreren.jcs.standin.JClusterServiceStandIn;
+import at.garreren.jcs.ws.IdentificationVO;
+import at.garreren.jcs.ws.JClusterJobParameterVO;
+import at.garreren.jcs.ws.JClusterJobVO;
 import at.ixdavan.genome.biojava.cli.report.CommandReport;
 import at.ixdavan.genome.biojava.cli.report.CommandReportReader;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 
 import javax.xml.ws.Endpoint;
 
@@ -78,5 +87,39 @@ public class PreprocCLPTest {
 		String stopped = run(new PreprocCLP(), "-c", "preprocFastqSE", "-od", new File(folder.getRoot(), "run2").getPath(), "-I", reads,
 				"-genP", "hg19", "-k", properties.getPath()).replaceAll("\\s+", " ");
 		assertTrue(stopped, stopped.contains("Error: Connecting to cluster service http://localhost:") && stopped.contains("not reachable"));
+	}
+
+	@Test
+	public void pairedCoverageReadsTheConvertedReads() throws Exception {
+		File properties = folder.newFile("cluster.properties");
+		String reads = fastq(folder.getRoot(), "s1_R1.fq") + "," + fastq(folder.getRoot(), "s1_R2.fq");
+		File out = new File(folder.getRoot(), "run");
+		Endpoint service = startClusterService(properties);
+		List<String> converted = new ArrayList<String>();
+		List<String> covered = new ArrayList<String>();
+		try {
+			String printed = run(new PreprocCLP(), "-c", "preprocFastqPE", "-od", out.getPath(), "-I", reads, "-genP", "hg19", "-fqc", "-ac",
+					"-k", properties.getPath());
+			assertTrue(printed, printed.contains("] : completed!"));
+			JClusterServiceStandIn jcs = (JClusterServiceStandIn) service.getImplementor();
+			IdentificationVO id = jcs.authenticateService(CLUSTER_USER, CLUSTER_PASSWORD);
+			for (String job : heldJobs(service)) {
+				JClusterJobVO vo = jcs.getJob(job, id);
+				if ("303".equals(vo.getJobType())) {
+					converted.add("1:6:" + job + ":outputfile");
+				}
+				for (JClusterJobParameterVO parameter : vo.getParameters()) {
+					if ("380".equals(vo.getJobType()) && parameter.getName().matches("fq[12]")) {
+						covered.add(parameter.getValue());
+					}
+				}
+			}
+		} finally {
+			service.stop();
+		}
+		// with -fqc the coverage of each pair is taken from the output files of the conversion
+		Collections.sort(converted);
+		Collections.sort(covered);
+		assertEquals(converted, covered);
 	}
 }
