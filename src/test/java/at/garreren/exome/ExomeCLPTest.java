@@ -65,4 +65,21 @@ public class ExomeCLPTest {
 		assertEquals(Arrays.asList("380", "360", "361", "320", "341", "340", "315", "321", "315", "314", "324", "700", "701",
 				"342", "390", "347,391", "348,348", "343", "344", "390", "347,391", "346", "345", "392,392", "600", "-"), stepJobTypes(out));
 	}
+
+	@Test(timeout = 120000)
+	public void aStepWithoutJobsIsDone() throws Exception {
+		File properties = folder.newFile("cluster.properties");
+		String reads = fastq(folder.getRoot(), "s1.fq");
+		File out = new File(folder.getRoot(), "run");
+		Endpoint service = startClusterService(properties);
+		try {
+			// no variant calls: the vcf index step finds no .vcf file and registers no job
+			String printed = run(new ExomeCLP(), "-c", "exomeSE", "-od", out.getPath(), "-I", reads, "-genP", "hg19", "-sfeb", reads,
+					"-dsP", "0.8", "-k", properties.getPath());
+			assertTrue(printed, printed.contains("] : completed!"));
+		} finally {
+			service.stop();
+		}
+		assertTrue(new File(out, "Step25/pipeline-summary.txt").exists());
+	}
 }
