@@ -5,6 +5,7 @@ import static at.garreren.PipelineCLPRun.heldJobs;
 import static at.garreren.PipelineCLPRun.run;
 import static at.garreren.PipelineCLPRun.startClusterService;
 import static at.garreren.PipelineCLPRun.stepCommands;
+import static at.garreren.PipelineCLPRun.stepJobTypes;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -61,5 +62,23 @@ public class TranscriptomeCLPTest {
 		assertEquals(Arrays.asList("FOLD_COVERAGE", "BWA_ALN.v0_5_10", "BWA_SAMPE.v0_5_10", "BAM_CONVERTER", "SAM_FILTER", "SORT_SAM",
 				"BAM_INDEX", "FOLD_COVERAGE", "PIPELINE_SUMMARY"), stepCommands(out));
 		assertTrue(new File(out, "Step8/pipeline-summary.txt").exists());
+	}
+
+	@Test
+	public void sameFileNamesInTwoFoldersAreBothParsed() throws Exception {
+		File properties = folder.newFile("cluster.properties");
+		String reads = fastq(folder.newFolder("a"), "s1.fq") + "," + fastq(folder.newFolder("b"), "s1.fq");
+		File out = new File(folder.getRoot(), "run");
+		Endpoint service = startClusterService(properties);
+		try {
+			String printed = run(new TranscriptomeCLP(), "-c", "fastqstatistics", "-od", out.getPath(), "-s", reads, "-ac", "-k", properties.getPath());
+			assertTrue(printed, printed.contains("] : completed!"));
+		} finally {
+			service.stop();
+		}
+		// one parse job and one report for each file, then the quality values of both
+		assertEquals(Arrays.asList("300,300", "301,301", "302"), stepJobTypes(out));
+		// and each parse job has a folder of its own for its results
+		assertEquals(2, new File(out, "Step0").listFiles(File::isDirectory).length);
 	}
 }
