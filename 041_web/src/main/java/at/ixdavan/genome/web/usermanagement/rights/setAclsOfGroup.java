@@ -1,6 +1,7 @@
 package at.ixdavan.genome.web.usermanagement.rights;
 
 import at.ixdavan.genome.usermanagement.UserManagementConstants;
+import at.ixdavan.genome.usermanagement.server.acl.VO.AclVO;
 import at.ixdavan.genome.web.usermanagement.security.AuthenticationHandler;
 import at.ixdavan.genome.web.utils.serverconnection.ServerConnectionManager;
 import at.ixdavan.genome.web.utils.serverconnection.UserManagementServerConnection;
@@ -125,9 +126,14 @@ public class setAclsOfGroup extends HttpServlet
         {
             Long aclID = new Long(id);
          
-            if  (accessLevel.length()==0)
+            AclVO acl = aclManager_.getAclByID(aclID);
+            if (acl == null || !applicationname.equals(acl.getRealm()))
             {
-                String key = ((aclManager_.getAclByID(aclID)).getResourceKey());
+                logger_.error("the ACL does not belong to this application");
+            }
+            else if  (accessLevel.length()==0)
+            {
+                String key = acl.getResourceKey();
                 if (aclManager_.deleteAclOfGroup(applicationname, key, groupname))
                 {
                     result = new Integer(1);
