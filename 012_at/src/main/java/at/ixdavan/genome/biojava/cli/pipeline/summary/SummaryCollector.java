@@ -190,7 +190,8 @@ public class SummaryCollector {
 			// are stripped.
 			String reportKey = convertReportKey(report.getKey(), summaryDefinition);
 			// Searches the whole step folder recursively; a file matches when it passes the
-			// entry's filter and its name starts with the cleaned report key.
+			// entry's filter and its name starts with the cleaned report key, not followed
+			// directly by a letter or digit.
 			Collection<File> files = listFiles(new File(stepSummary.getPath() ), definitionEntry.getFilter(), true);
 			
 			for (File file : files) {
@@ -236,7 +237,9 @@ public class SummaryCollector {
 		// Stripping suffixes again keeps the comparison consistent with keys that did not pass
 		// through convertReportKey.
 		String cleanedKey = FastxUtilsFactory.instance(this.isCS).removeAllSuffixes(reportKey);
-		return file.getName().startsWith(cleanedKey);
+		String name = file.getName();
+		return name.startsWith(cleanedKey) && (name.length() == cleanedKey.length()
+				|| !Character.isLetterOrDigit(name.charAt(cleanedKey.length())));
 	}
 
 	private PipelineSummary scanForPipelineLogfileAndBuildStepSummaries(PipelineSummary pipelineSummary) throws IOException {
