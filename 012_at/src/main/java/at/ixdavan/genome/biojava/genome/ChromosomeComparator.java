@@ -15,7 +15,7 @@ public class ChromosomeComparator
             chr2 = chr2.substring(3);
 
             // Only pure numbers after the prefix compare numerically, e.g. "chr2" before "chr10".
-            // Other names, such as "X" or "1_random", fall back to string order.
+            // Other names, such as "X" or "1_random", sort after all numbers, in string order.
             try
             {
                 Integer chr1Int = Integer.parseInt(chr1);
@@ -25,12 +25,31 @@ public class ChromosomeComparator
             }
             catch (Exception ex)
             {
+                boolean chr1IsInt = isInt(chr1);
+                boolean chr2IsInt = isInt(chr2);
+                if (chr1IsInt != chr2IsInt)
+                {
+                    return chr1IsInt ? -1 : 1;
+                }
                 return chr1.compareTo(chr2);
             }
         }
         else
         {
             return 0;
+        }
+    }
+
+    private static boolean isInt(String s)
+    {
+        try
+        {
+            Integer.parseInt(s);
+            return true;
+        }
+        catch (NumberFormatException ex)
+        {
+            return false;
         }
     }
 }
