@@ -378,6 +378,7 @@ public class EntryReader<T extends ParsedEntry> implements Closeable {
 		RawEntry result = null;
 		try {
 			String line = null;
+			endPosition = in.getFilePointer()-1;
 			while ((line = this.in.readLine()) != null) {
 				// Without a start delimiter every line closes the previous entry, so each entry is
 				// exactly one line; with one, lines are gathered until the next line that starts
@@ -389,8 +390,8 @@ public class EntryReader<T extends ParsedEntry> implements Closeable {
                     result = new RawEntry(content_.toString(), 
                                           startPosition, 
                                           Integer.parseInt(String.valueOf(endPosition - startPosition)) + 1);
-					// endPosition is not updated inside the loop, so it still marks the end of the
-					// previous read when the new start is set.
+					// endPosition marks the end of the last line of the entry just closed, so the
+					// new entry starts right after it.
 					startPosition = endPosition + 1;
 					this.currentEntry++;
 					content_ = new StringBuffer(); 
@@ -398,6 +399,7 @@ public class EntryReader<T extends ParsedEntry> implements Closeable {
 					break;
 				}
 				content_.append(line + "\n");
+				endPosition = in.getFilePointer()-1;
 			}
 			
 			//get current position in file
