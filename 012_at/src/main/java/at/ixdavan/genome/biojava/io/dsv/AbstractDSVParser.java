@@ -74,9 +74,9 @@ public abstract class AbstractDSVParser<T extends DSVEntry> implements RawEntryP
 			// quote in a line stops all splitting after it.
 			curdelim +=  "(?=([^\"]*\"[^\"]*\")*[^\"]*$)"; // lookahead: only split on delimiters followed by an even number of quotes up to the end of line
 		}
-		// Trimming first also removes a leading or trailing tab, so the first or last empty column
-		// disappears when the delimiter is whitespace.
-		String[] columns = (content.trim()).split(curdelim);
+		// Surrounding whitespace other than tabs is removed first, so a leading empty column
+		// in tab-separated content is kept.
+		String[] columns = (content.replaceAll("^[^\\S\\t]+|[^\\S\\t]+$", "")).split(curdelim);
 		return columns;
 	}
 	
