@@ -7,6 +7,7 @@ import at.ixdavan.genome.biojava.seq.util.ChromosomeComparator;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Pattern;
 
 public class VCFEntry extends DSVEntry implements Cloneable, Comparable<VCFEntry> {
 	public static final String SEPERATOR_ID = ";";
@@ -251,9 +252,9 @@ public class VCFEntry extends DSVEntry implements Cloneable, Comparable<VCFEntry
 		List<String> valueList = new ArrayList<String>();
 		for (String infostr : info) {
 			String[] split = infostr.split("=");
-			// Matches by prefix, so the key "DP" also collects values from "DP_2" or "DPX"; items
-			// without exactly one "=" are skipped.
-			if (split.length == 2 && split[0].startsWith(key)) {
+			// Matches the exact key and its numbered copies, so the key "DP" also collects values
+			// from "DP_2" but not "DPX"; items without exactly one "=" are skipped.
+			if (split.length == 2 && (split[0].equals(key) || split[0].matches(Pattern.quote(key) + "_\\d+"))) {
 				// Multi-valued entries such as "AF=0.1,0.2" give one array element per value.
 				for (String val : split[1].split(",")) {
 					valueList.add(val);
@@ -287,8 +288,8 @@ public class VCFEntry extends DSVEntry implements Cloneable, Comparable<VCFEntry
 				// Only well-formed key=value pairs are candidates for replacement; flags and
 				// malformed items are kept as they are.
 				if (split.length == 2) {
-					// Exact key match here, unlike getInfoValues and addInfoValue, which match by
-					// prefix.
+					// Exact key match here, unlike getInfoValues, which also takes numbered copies,
+					// and addInfoValue, which matches by prefix.
 					if(split[0].equals(key)) {
 						found = true;
 						newInfo.add(key + "=" + value);
