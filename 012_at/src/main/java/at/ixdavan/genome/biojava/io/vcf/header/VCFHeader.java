@@ -243,12 +243,12 @@ public class VCFHeader implements Cloneable
         // init regex for ALT,FILTER
         regexAlt = "[AGCTN]+";
         if (!this.getHeaderAlt().isEmpty()) {
-            this.regexFilter += "|\\<(:";
+            this.regexAlt += "|\\<(:";
             for (String key : this.getHeaderAlt().keySet()) {
 
-                this.regexFilter += "|" + Pattern.quote(key);
+                this.regexAlt += "|" + Pattern.quote(key);
             }
-            this.regexFilter += "\\)+>";
+            this.regexAlt += ")+>";
         }
         // ALT accepts one or more of A, G, C, T, N, or a single ".".
         this.regexAlt += "|\\.";
