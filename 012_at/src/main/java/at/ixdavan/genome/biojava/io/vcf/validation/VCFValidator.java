@@ -82,11 +82,11 @@ public class VCFValidator
     private void validateSample(String[] format, String[] sample) throws VCFParsingException
     {
         // validate format
-        if (format.length != sample.length)
+        if (sample.length > format.length)
             throw new VCFParsingException(
-                    "VALIDATION FORMAT: Length of sampel entries must be equal to length of format entries.");
+                    "VALIDATION FORMAT: Length of sampel entries must not exceed length of format entries.");
         // validate individual
-        for (int i = 0; i < format.length; i++) {
+        for (int i = 0; i < sample.length; i++) {
             // FORMAT key and sample value are joined into KEY=value, so samples go through the
             // same checks as INFO entries.
             validateSubEntry(format[i] + "=" + sample[i], this.vcfHeader.getHeaderFormat(), VCFColumn.FORMAT);
