@@ -131,9 +131,9 @@ public abstract class PEFastqSequenceAbstractFilter implements PEFastqFilterInte
             }
             case ENFORCE_ONE_PAIR:
             {
-                // Exactly one read must pass; a pair where both pass is rejected under this
+                // At least one read must pass; a pair where both pass is also accepted under this
                 // setting.
-                if ((accept1 && !accept2) || (!accept1 && accept2))
+                if (accept1 || accept2)
                 {
                     np++;
                     return true;
