@@ -238,7 +238,7 @@ public class FastqReader extends EntryReader<FastqSequence>
 
     /**
      * Reads lines until the next entry header and returns the entry collected so far; returns null
-     * at the end of input or on an I/O error.
+     * at the end of input and throws on an I/O error.
      */
     @Override
     public RawEntry next() throws RawEntryReaderException
@@ -332,8 +332,7 @@ public class FastqReader extends EntryReader<FastqSequence>
         }
         catch (IOException e)
         {
-            e.printStackTrace();
-            current_entry_ = null;
+            throw new RawEntryReaderException("Problem reading input: " + e.getMessage());
         }
 
         return current_entry_;
