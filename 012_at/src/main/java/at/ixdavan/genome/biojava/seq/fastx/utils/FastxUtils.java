@@ -52,9 +52,9 @@ public abstract class FastxUtils
       throw new PENameFormatException("PE suffix incorrect: " + pair2);
     }
     String sampleName = removeP1Suffix(prefixPair1);
-    // Mate 1 loses only its last suffix occurrence, but mate 2 loses every occurrence, so a sample
-    // name that itself contains the mate-2 suffix fails this comparison.
-    if (!sampleName.equals(prefixPair2.replace(this.p2Suffix, ""))) {
+    // Each mate loses only its last suffix occurrence, so a sample name that itself contains a
+    // suffix is kept intact on both sides.
+    if (!sampleName.equals(removeP2Suffix(prefixPair2))) {
       throw new PENameFormatException("sampleNames are not equal: " + pair1 + ", " + pair2);
     }
     return sampleName;
@@ -74,8 +74,8 @@ public abstract class FastxUtils
     if (trimmedName.endsWith(this.p1Suffix)) {
       trimmedName = removeP1Suffix(trimmedName);
     }
-    // Runs after the mate-1 check, so a name ending in both suffixes, mate-2 outer, loses both.
-    if (trimmedName.endsWith(this.p2Suffix)) {
+    // Runs only when the mate-1 suffix is absent, so at most one suffix is removed.
+    else if (trimmedName.endsWith(this.p2Suffix)) {
       trimmedName = removeP2Suffix(trimmedName);
     }
     return trimmedName;
