@@ -41,7 +41,8 @@ public class BioSequenceGrep<T extends BioSequence>
 	}
 
 	/**
-	 * Writes the wanted sequences to output_stream and closes it. With use_indexed_store the
+	 * Writes the wanted sequences to output_stream and closes it. With use_indexed_store and
+	 * without regular expressions the
 	 * sequences are looked up in an index of the sequence file (in the order of the index file),
 	 * otherwise the sequence file is read through (in its own order).
 	 */
@@ -60,7 +61,7 @@ public class BioSequenceGrep<T extends BioSequence>
 		printMessage("\tProgress:");
 		try
 		{
-			if (use_indexed_store)
+			if (use_indexed_store && !regexp_)
 			{
 				IndexedStore<T> store = new IndexedStore<T>(sequence_file_.getAbsolutePath() + ".idx", reader_.getParser());
 				store.createIndex(reader_, sequence_file_.getAbsolutePath(), true);
