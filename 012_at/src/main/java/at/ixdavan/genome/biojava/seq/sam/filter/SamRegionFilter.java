@@ -170,10 +170,15 @@ public class SamRegionFilter extends SamAbstractFilter{
 			for(String key : keySet){
 				String chrom =key.substring(0, key.length()-1);
 				if(!chroms.contains(chrom)){
-					// Both strand lists are assumed present; a chromosome with regions on one
-					// strand only yields a null list and a NullPointerException.
-					List<BedEntry> entries = new ArrayList<BedEntry>(this.bedEntries.get(chrom + BedEntry.STRAND_TYPE.FORWARD.toString()));
-					entries.addAll(this.bedEntries.get(chrom + BedEntry.STRAND_TYPE.REVERSE.toString()));
+					// A chromosome with regions on one strand only has no list for the other
+					// strand.
+					List<BedEntry> entries = new ArrayList<BedEntry>();
+					List<BedEntry> strandEntries = this.bedEntries.get(chrom + BedEntry.STRAND_TYPE.FORWARD.toString());
+					if(strandEntries != null)
+						entries.addAll(strandEntries);
+					strandEntries = this.bedEntries.get(chrom + BedEntry.STRAND_TYPE.REVERSE.toString());
+					if(strandEntries != null)
+						entries.addAll(strandEntries);
 					Collections.sort(entries);
 					this.calcNUniqBases(entries);
 					chroms.add(chrom);
@@ -281,14 +286,14 @@ public class SamRegionFilter extends SamAbstractFilter{
 			if(this.isReadInRegion(record.getReferenceName(), !record.getReadNegativeStrandFlag(),record.getAlignmentBlocks()))
 				nRegions++;
 
-			// Each XA item reads chrom,±pos,CIGAR,NM; substring(1) drops the sign, and the read's
-			// own strand is used instead of the alternative's.
+			// Each XA item reads chrom,±pos,CIGAR,NM; substring(1) drops the sign, and the sign
+			// gives the alternative's strand.
 			String[] alns = alternHits.split(";");
 			String[] split;
 
 			for(String aln : alns){
 				split = aln.split(",");
-				if(isReadInRegion(split[0], !record.getReadNegativeStrandFlag(), Integer.parseInt(split[1].substring(1)), split[2]))
+				if(isReadInRegion(split[0], !split[1].startsWith("-"), Integer.parseInt(split[1].substring(1)), split[2]))
 					nRegions++;
 			}
 
@@ -403,6 +408,14 @@ public class SamRegionFilter extends SamAbstractFilter{
 				if(alnRefStart < bedEntry.getEnd())
 					return bedEntry;
 			}
+
+			// Entries starting earlier may be long enough to span the alignment start.
+			int start = Collections.binarySearch(entries, new BedEntry(alnChrom, alnRefStart, alnRefStart + alnLen) , new BedEntryComparator());
+			start = start < 0 ? (-start) - 2 : start;
+			for(int j = start - 1; j >= 0; j--){
+				if(alnRefStart < entries.get(j).getEnd())
+					return entries.get(j);
+			}
 		} catch (BedEntryException e) {
 			return null;
 		}
@@ -457,9 +470,9 @@ public class SamRegionFilter extends SamAbstractFilter{
 				this.logStream.write(logMsg.getBytes());
 			}
 
-			// Reached whenever tracing is on; throws NullPointerException if no altered-record
-			// writer was given.
-			this.alteredSamWriter.close();
+			// Reached whenever tracing is on; skipped if no altered-record writer was given.
+			if(this.alteredSamWriter != null)
+				this.alteredSamWriter.close();
 
 		}
 	}
