@@ -11,6 +11,7 @@ import org.jfree.chart.plot.PlotRenderingInfo;
 import org.jfree.chart.plot.PlotState;
 import org.jfree.chart.plot.XYPlot;
 import org.jfree.chart.renderer.xy.DefaultXYItemRenderer;
+import org.jfree.data.Range;
 
 /**
  * This class provides the mechanisms to display PC vs PC plots.
@@ -123,8 +124,8 @@ public class PCvsPCPlot extends XYPlot
 			axismaxfactor = 1f;
 		}
 		
-		super.getDomainAxis().setRange(highest_xvalue*axismaxfactor*-1f, highest_xvalue*axismaxfactor);
-		super.getRangeAxis().setRange(highest_yvalue*axismaxfactor*-1f, highest_yvalue*axismaxfactor);
+		super.getDomainAxis().setRange(new Range(highest_xvalue*axismaxfactor*-1f, highest_xvalue*axismaxfactor), true, false);
+		super.getRangeAxis().setRange(new Range(highest_yvalue*axismaxfactor*-1f, highest_yvalue*axismaxfactor), true, false);
 		
     	// Gridlines and crosshairs are switched on at every draw, which overrides any earlier
     	// setting.
