@@ -1,5 +1,8 @@
 package at.ixdavan.genome.cluster.system;
 
+import java.io.IOException;
+import java.io.InputStream;
+
 public class MonitoredCommandThread extends MonitoredThread {
 
 	private String command_ = null;
@@ -41,6 +44,7 @@ public class MonitoredCommandThread extends MonitoredThread {
 			log_.warn("COMMAND: " + command_);
 			Runtime runtime_environment = Runtime.getRuntime();
 			process_ = runtime_environment.exec(command_);
+			readOutput(process_);
 
 			// exit_value_ is set only after the process ends; while it runs it keeps the default
 			// -1.
@@ -50,6 +54,30 @@ public class MonitoredCommandThread extends MonitoredThread {
 		}
 
 		return null;
+	}
+
+	/**
+	 * Reads the output while the process runs, so it cannot block on a full pipe buffer; here the
+	 * output is discarded.
+	 */
+	protected void readOutput(Process process) throws IOException {
+		drain(process.getInputStream());
+		drain(process.getErrorStream());
+	}
+
+	private static void drain(final InputStream stream) {
+		Thread reader = new Thread() {
+			public void run() {
+				byte[] buffer = new byte[4096];
+				try {
+					while (stream.read(buffer) != -1) {
+					}
+				} catch (IOException e) {
+				}
+			}
+		};
+		reader.setDaemon(true);
+		reader.start();
 	}
 
 	/**
