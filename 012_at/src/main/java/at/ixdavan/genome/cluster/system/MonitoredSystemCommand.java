@@ -41,22 +41,25 @@ public class MonitoredSystemCommand extends SystemCommand {
 	 */
 	public void exec() throws IOException {
 		MonitoredCommandThread monitor = new MonitoredCommandThread(command_,
-				process_timeout_);
+				process_timeout_) {
+			protected void readOutput(Process process) throws IOException {
+				initInternals(process);
+			}
+		};
 		try {
-			// The returned process has already terminated, so its streams can be drained
-			// afterwards.
+			// The output is read while the process runs, before the monitor returns it.
 			monitored_process_ = (Process) monitor.start();
 		} catch (CommandTimeoutException e) {
+			throw new IOException("Command timed out: " + command_, e);
 		} catch (Throwable e) {
+			if (e instanceof IOException) {
+				throw (IOException) e;
+			}
 			e.printStackTrace();
 		}
 
 		// Exit value is never copied from the monitor, so getExitValue keeps its initial -1 for
 		// this class.
-		if (monitored_process_ != null) {
-			super.initInternals(monitored_process_);
-		}
-
 	}
 
 }
