@@ -71,25 +71,39 @@ public class SystemCommand implements SystemCommandInterface {
 		// The command string is split on whitespace by Runtime.exec; quoting is not honoured.
 		Process process = runtime_environment.exec(command_, env);
 
+		// Output is read while the process runs, so it cannot block on a full pipe buffer.
+		initInternals(process);
+
 		try {
-			// Output is read only after the process ends; a process writing more than the pipe
-			// buffer can block forever here.
 			exit_value_ = process.waitFor();
 		} catch (InterruptedException ex) {
 			ex.printStackTrace();
 		}
-
-		// Runs even after an interrupted wait, so exit_value_ can be -1 while output is still
-		// read.
-		initInternals(process);
 	}
 
 	/**
-	 * Reads stdout fully before stderr; heavy stderr output from a live process could block while
-	 * stdout is read.
+	 * Reads stdout while stderr is read on a separate thread, so neither stream can block the
+	 * live process.
 	 */
 	protected void initInternals(Process process) throws IOException {
 		String output_line;
+		final BufferedReader process_error = new BufferedReader(
+				new InputStreamReader(process.getErrorStream()));
+		Thread error_reader = new Thread() {
+			public void run() {
+				try {
+					String error_line;
+					while ((error_line = process_error.readLine()) != null) {
+						std_error_.add(error_line);
+					}
+					process_error.close();
+				} catch (IOException ex) {
+					ex.printStackTrace();
+				}
+			}
+		};
+		error_reader.start();
+
 		BufferedReader process_output = new BufferedReader(
 				new InputStreamReader(process.getInputStream()));
 
@@ -100,14 +114,11 @@ public class SystemCommand implements SystemCommandInterface {
 		}
 		process_output.close();
 
-		BufferedReader process_error = new BufferedReader(
-				new InputStreamReader(process.getErrorStream()));
-
-		while ((output_line = process_error.readLine()) != null) {
-			std_error_.add(output_line);
-
+		try {
+			error_reader.join();
+		} catch (InterruptedException ex) {
+			ex.printStackTrace();
 		}
-		process_error.close();
 	}
 
 	public ArrayList<String> getStdError() {
