@@ -128,11 +128,10 @@ public class FileUtils {
 
         try {
             input_stream = datahandler.getInputStream();
-            // Same single available()/read() sizing; a stream reporting 0 yields an empty array.
+            // available() only sizes the initial buffer; the stream is read to its end.
             bytes = input_stream.available();
 
-            file_content = new byte[bytes];
-            input_stream.read(file_content);
+            file_content = readAll(input_stream, bytes);
             input_stream.close();
             input_stream = null;
 
@@ -289,9 +288,12 @@ public class FileUtils {
             FileOutputStream output_stream = new FileOutputStream(outputFile);
             FileChannel source = input_stream.getChannel();
             FileChannel target = output_stream.getChannel();
-            // transferTo may move fewer bytes than requested in one call; the result is not
-            // checked.
-            source.transferTo(0, source.size(), target);
+            // transferTo may move fewer bytes than requested in one call, so it is repeated
+            // until all bytes are moved.
+            long position = 0;
+            long size = source.size();
+            while (position < size)
+                position += source.transferTo(position, size - position, target);
             if (readonly) {
                 // Set after the copy, since the stream is still open for writing.
                 outputFile.setReadOnly();
@@ -301,6 +303,7 @@ public class FileUtils {
 
         } catch (Exception ex) {
             ex.printStackTrace();
+            throw new RuntimeException(ex);
         }
     }
 
@@ -517,11 +520,10 @@ public class FileUtils {
 
         try {
             input_stream = data_source.getInputStream();
-            // Same single available()/read() sizing as the other byte-array readers.
+            // available() only sizes the initial buffer; the stream is read to its end.
             bytes = input_stream.available();
 
-            file_content = new byte[bytes];
-            input_stream.read(file_content);
+            file_content = readAll(input_stream, bytes);
             input_stream.close();
             input_stream = null;
 
@@ -534,6 +536,15 @@ public class FileUtils {
         }
 
         return file_content;
+    }
+
+    private static byte[] readAll(InputStream in, int size_hint) throws IOException {
+        ByteArrayOutputStream boas = new ByteArrayOutputStream(size_hint);
+        byte[] buffer = new byte[1024];
+        int len;
+        while ((len = in.read(buffer)) != -1)
+            boas.write(buffer, 0, len);
+        return boas.toByteArray();
     }
 
     /**
