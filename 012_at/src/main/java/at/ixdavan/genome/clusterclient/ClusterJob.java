@@ -54,8 +54,7 @@ public class ClusterJob implements ClusterJobInterface, Serializable {
 	private Map<String, ClusterServiceInputFile> inputfiles_ = null;
 
 	/**
-	 * Set to null by prepareSerialization and not rebuilt in readObject, so a deserialized job
-	 * throws NullPointerException on getParameters().
+	 * Set to null by prepareSerialization and rebuilt in readObject.
 	 */
 	private ParameterValueFactory parameter_value_factory_ = new ParameterValueFactory();
 
@@ -483,8 +482,7 @@ public class ClusterJob implements ClusterJobInterface, Serializable {
 	}
 
 	/**
-	 * Keeps the given map, not a copy; serialization clears it, which also empties the caller's
-	 * map.
+	 * Keeps the given map, not a copy; serialization leaves it as it is.
 	 */
 	public void setResults(Map<String, DataHandler> results) {
 		this.resultfiles_ = results;
@@ -565,17 +563,16 @@ public class ClusterJob implements ClusterJobInterface, Serializable {
 
 	/**
 	 * Strips all attachments and the factory so that only the value object and labels are
-	 * serialized. It works on this live object, so writing a job out empties its inputs, results
-	 * and outputs in memory as well.
+	 * serialized. writeObject restores the stripped fields once the job has been written.
 	 */
 	private void prepareSerialization() {
 
 		if (inputfiles_ != null) {
-			inputfiles_.clear();
+			inputfiles_ = new HashMap<String, ClusterServiceInputFile>();
 		}
 
 		if (resultfiles_ != null) {
-			resultfiles_.clear();
+			resultfiles_ = new HashMap<String, DataHandler>();
 		}
 
 		std_error_ = null;
@@ -586,13 +583,27 @@ public class ClusterJob implements ClusterJobInterface, Serializable {
 
 	private void readObject(ObjectInputStream aInputStream) throws ClassNotFoundException, IOException {
 		aInputStream.defaultReadObject();
+		parameter_value_factory_ = new ParameterValueFactory();
 
 	}
 
 	private void writeObject(ObjectOutputStream aOutputStream) throws IOException {
+		Map<String, ClusterServiceInputFile> inputfiles = inputfiles_;
+		Map<String, DataHandler> resultfiles = resultfiles_;
+		DataHandler std_error = std_error_;
+		DataHandler std_output = std_output_;
+		ParameterValueFactory parameter_value_factory = parameter_value_factory_;
 		// Must run before defaultWriteObject, or the DataHandlers would be written too.
 		prepareSerialization();
-		aOutputStream.defaultWriteObject();
+		try {
+			aOutputStream.defaultWriteObject();
+		} finally {
+			inputfiles_ = inputfiles;
+			resultfiles_ = resultfiles;
+			std_error_ = std_error;
+			std_output_ = std_output;
+			parameter_value_factory_ = parameter_value_factory;
+		}
 
 	}
 
