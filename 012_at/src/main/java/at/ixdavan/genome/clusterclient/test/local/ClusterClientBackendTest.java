@@ -197,10 +197,13 @@ public class ClusterClientBackendTest extends TestCase {
             cluster.deleteAllJobsFromUser(id);
         } catch (MalformedURLException e) {
             e.printStackTrace();
+            fail(e.toString());
         } catch (JClusterServiceException_Exception e) {
             e.printStackTrace();
+            fail(e.toString());
         } catch (JClusterEmptyFileException_Exception e) {
             e.printStackTrace();
+            fail(e.toString());
         }
     }
 
@@ -323,10 +326,13 @@ public class ClusterClientBackendTest extends TestCase {
 
             } catch (MalformedURLException e) {
             e.printStackTrace();
+            fail(e.toString());
         } catch (JClusterServiceException_Exception e) {
             e.printStackTrace();
+            fail(e.toString());
         } catch (JClusterEmptyFileException_Exception e) {
             e.printStackTrace();
+            fail(e.toString());
         }
     }
 
