@@ -102,9 +102,9 @@ public class FileUtils
    */
   public static String getFilePathWithType(String path, String ending)
   {
-    // The last dot may belong to a directory name, e.g. "a.b/c" with "txt" gives "a.txt".
+    // Only a dot after the last directory separator starts the extension, e.g. "a.b/c" with "txt" gives "a.b/c.txt".
     int position = path.lastIndexOf(".");
-    if (position < 0)
+    if (position <= Math.max(path.lastIndexOf('/'), path.lastIndexOf(File.separatorChar)))
     {
       position = path.length();
     }
@@ -398,12 +398,11 @@ public class FileUtils
     {
       pattern_ = Pattern.compile(pattern_string);
     }
-    // ready() can be false before end of data on a slow stream, so reading may stop early; empty
-    // lines are always skipped.
-    while (ir.ready())
+    // Reads until end of data; empty lines are always skipped.
+    String line;
+    while ((line = ir.readLine()) != null)
     {
-      String line = ir.readLine();
-      if (line != null && line.length() > 0)
+      if (line.length() > 0)
       {
         if (pattern_ != null)
         {
