@@ -45,6 +45,7 @@ public class REJBCalculation implements ICalculation{
 			rserve.zipDirectory(directory, filename);
 		}catch(Exception e){
 			e.printStackTrace();
+			throw new RServerConnectionException(e.getStackTrace());
 		}
 		return null;
 	}
@@ -58,10 +59,11 @@ public class REJBCalculation implements ICalculation{
 
 			String ok = rsreve.checkRServe();
 			System.out.println("Returned the string " + ok);
+			return ok;
 		}catch(Exception e){
 		e.printStackTrace();
+		throw new RServerConnectionException(e.getStackTrace());
 		}
-		return null;
 	}
 
 }
