@@ -16,6 +16,7 @@ import at.ixdavan.genome.R.rwebanalysis.web.vos.ReplicateHandlingVO;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.Properties;
 import java.util.Vector;
@@ -128,6 +129,13 @@ public class RServeAxisBean implements SessionBean {
 
      }
 
+     /**
+     * checks if a file lies within the given directory
+     */
+     private boolean isInside(File dir, File f) throws IOException {
+	return f.getCanonicalPath().startsWith(dir.getCanonicalPath()+File.separator);
+     }
+
     /**
      * adds a file to a specific directory
      */
@@ -141,7 +149,11 @@ public class RServeAxisBean implements SessionBean {
 	}
     	try{
 		File file=new File(props.getProperty("workspace.path")+"/"+id);
-		FileOutputStream out=new FileOutputStream(new File(file,filename));
+		File target=new File(file,filename);
+		if(!isInside(file,target)){
+			throw new Exception("the file name "+filename+" is not valid!");
+		}
+		FileOutputStream out=new FileOutputStream(target);
 		dh.writeTo(out);
 		out.flush();
 		out.close();
@@ -170,6 +182,9 @@ public class RServeAxisBean implements SessionBean {
 
     	try{
 		File file=new File(props.getProperty("workspace.path")+"/"+id+"/"+filename);
+		if(!isInside(new File(props.getProperty("workspace.path")+"/"+id),file)){
+			throw new Exception("the file name "+filename+" is not valid!");
+		}
 		if(!file.exists()){
 			System.out.println("File "+filename+" does not exist!");
 			throw new Exception("ERROR: the file "+filename+" does not exist in the working directory!");
@@ -408,6 +423,9 @@ public class RServeAxisBean implements SessionBean {
 			throw new Exception("ERROR: "+id+" is not a valid ID!");
 	    }
 		String path = props.getProperty("workspace.path")+"/"+id;
+	    if(file==null || !file.matches("[^-\\s/][^\\s/]*")){
+			throw new Exception("ERROR: the file name "+file+" is not valid!");
+	    }
 	    String command="pdflatex -interaction=nonstopmode "+file;
 
 	    try {
@@ -436,6 +454,9 @@ public class RServeAxisBean implements SessionBean {
     	    }
 	    
 	    File torem = new File(props.getProperty("workspace.path")+"/"+id,file);
+	    if(!isInside(new File(props.getProperty("workspace.path")+"/"+id),torem)){
+		throw new Exception("ERROR: the file name "+file+" is not valid!");
+	    }
 	    System.out.println("the file: "+torem.getAbsolutePath());
 
 	    if(torem.exists()){
