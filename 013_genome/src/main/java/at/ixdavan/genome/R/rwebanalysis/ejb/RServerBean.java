@@ -121,8 +121,12 @@ public class RServerBean implements SessionBean {
 				if(f.exists()){
 					ret = "";
 					BufferedReader in = new BufferedReader(new FileReader(f));
-					while((dummy = in.readLine()) != null){
-						ret = ret + dummy + "\n";
+					try{
+						while((dummy = in.readLine()) != null){
+							ret = ret + dummy + "\n";
+						}
+					}finally{
+						in.close();
 					}
 				}
 			}catch(Exception e){
