@@ -29,8 +29,11 @@ public class FileUtilMDBBean implements MessageDrivenBean, MessageListener {
               String filename = (String) map.get("filename");
               File zipFile = new File(directory,".ZIPPING");
               zipFile.createNewFile();
-              Files.zipDirectory(new File(directory),new File(directory, filename), 7);
-              zipFile.delete();
+              try {
+                  Files.zipDirectory(new File(directory),new File(directory, filename), 7);
+              } finally {
+                  zipFile.delete();
+              }
 
           }
       }catch(Exception e) {
