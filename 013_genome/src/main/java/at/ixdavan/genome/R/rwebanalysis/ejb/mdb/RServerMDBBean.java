@@ -265,6 +265,13 @@ public class RServerMDBBean implements MessageDrivenBean, MessageListener {
         }
         catch (Exception e) {
 
+            if (con != null) {
+                try {
+                    con.close();
+                }
+                catch (Exception ee) {
+                }
+            }
             con = null;
             try {
                 File fine = new File(path, ".ERROR");
@@ -323,6 +330,13 @@ public class RServerMDBBean implements MessageDrivenBean, MessageListener {
         }
         catch (Exception e) {
 
+            if (con != null) {
+                try {
+                    con.close();
+                }
+                catch (Exception ee) {
+                }
+            }
             con = null;
             try {
                 File fine = new File(path, ".ERROR");
