@@ -349,6 +349,12 @@ public class AffyTestStatAction extends MainRAction
 		
 		String[] classes = a_form.getClasslabels();
 		
+		if(a_form.getNrGroups().equals(" "))
+		{
+			super.saveErrors(request, "errors.no.groups.selected");
+			return mapping.getInputForward();
+		}
+		
 		int nrGroups = Integer.parseInt(a_form.getNrGroups());
 		
 		// One counter per group. A label outside 0..nrGroups-1, or one that is not a number and
