@@ -53,9 +53,11 @@ public class FileAction extends MainRAction {
 
              checkInside(directory, new File(fi +"/"+ file.getFileName()));
              OutputStream out = new FileOutputStream(fi +"/"+ file.getFileName());
+             InputStream in = null;
+             try {
 
              // Retrieve the file data
-             InputStream in = file.getInputStream();
+             in = file.getInputStream();
 
              int bytesRead = 0;
              byte[] buffer = new byte[8192];
@@ -65,8 +67,11 @@ public class FileAction extends MainRAction {
                out.write(buffer, 0, bytesRead);
              }
 
-             // Close the stream
+             } finally {
+             // Close the streams
+             if (in != null) in.close();
              out.close();
+             }
 
              Category.getInstance(this.getClass()).info( "JO -> fileuploadAction: the file has be written to: " + directory +"/"+ file.getFileName());
          } catch(Exception e){
@@ -229,6 +234,7 @@ public class FileAction extends MainRAction {
                 OutputStream out = response.getOutputStream();
 
                 InputStream in = df.getInputStream();
+                try {
                 int bytesRead = 0;
                 byte[] buffer = new byte[8192];
                 int counter = 0;
@@ -236,6 +242,9 @@ public class FileAction extends MainRAction {
 
                     counter++;
                     out.write(buffer, 0, bytesRead);
+                }
+                } finally {
+                    in.close();
                 }
 
                 out.close();
