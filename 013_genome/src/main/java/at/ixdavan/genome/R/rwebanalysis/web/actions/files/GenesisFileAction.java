@@ -643,7 +643,7 @@ public class GenesisFileAction extends MainRAction
                     // includes is indexed by column position, so a line with more cells than the
                     // previewed header throws ArrayIndexOutOfBoundsException. processAdjustement
                     // turns this into error.during.transformation.
-                    if (includes[i])
+                    if (i != id_idx && !(i == name_idx && !noName) && includes[i])
                     {
                         // "NA" is blanked in any letter case, e.g. "na" and "Na" both become empty
                         // cells.
