@@ -5,6 +5,7 @@ import at.ixdavan.genome.R.rwebanalysis.web.RAnalysis;
 import at.ixdavan.genome.R.rwebanalysis.web.actions.MainRAction;
 import at.ixdavan.genome.R.rwebanalysis.web.forms.AnalysisForm;
 import at.ixdavan.genome.R.rwebanalysis.web.forms.gomapping.GOMappingForm;
+import at.ixdavan.genome.R.rwebanalysis.web.vos.ArrayNormalizationVO;
 import at.ixdavan.genome.R.rwebanalysis.web.vos.GOMappingVO;
 
 import java.io.BufferedReader;
@@ -136,8 +137,12 @@ public class GOMappingAction extends MainRAction {
             g_form.setAllPath(super.getUploadDirectory(session));
         }
         try {
-            BufferedReader in = new BufferedReader(new FileReader(new File(
-                                                                           path, file)));
+            File goFile = new File(path, file);
+            if (!ArrayNormalizationVO.isWithin(goFile, super.getUserData(session).getUserDirectory())) {
+                super.saveErrors(request, "error.during.reading");
+                return mapping.findForward("/gomapping/gofile");
+            }
+            BufferedReader in = new BufferedReader(new FileReader(goFile));
             // Header
             Vector lines = new Vector();
             String line_ = "";
