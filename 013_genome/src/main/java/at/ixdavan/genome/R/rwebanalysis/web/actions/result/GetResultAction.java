@@ -31,7 +31,10 @@ public class GetResultAction extends MainRAction {
         String id = request.getParameter("id");
         if (id == null)
             id = (String) request.getAttribute("jobid");
-        File dir = new File(getUserData(request.getSession()).getUserDirectory() + CARMAwebConstants.ANALYSIS_DIRECTORY_NAME, id);
+        File base = new File(getUserData(request.getSession()).getUserDirectory() + CARMAwebConstants.ANALYSIS_DIRECTORY_NAME);
+        File dir = new File(base, id);
+        if (!base.getCanonicalFile().equals(dir.getCanonicalFile().getParentFile()))
+            throw new IllegalArgumentException("invalid analysis id");
         String name = "RAnalysis" + id;
         String status = "RUNNING";
         if (new File(dir, ".ERROR").exists()) {
