@@ -51,9 +51,12 @@ public class TreeAction extends Action {
 			HttpServletResponse response)
     		throws Exception {
     	// Unlike the lookup variant, no session validity check runs first. If the user data
-    	// attribute is absent, the next call throws a NullPointerException.
+    	// attribute is absent, the browser is sent to the log-in page without toggling.
     	HttpSession session = request.getSession();
 		UserDataObject userdata = (UserDataObject) session.getAttribute(UserDataObject.sessionName);
+		if (userdata == null) {
+			return new ActionForward("/index.jsp", true);
+		}
 		String name = request.getParameter("nodename");
 		String id = request.getParameter("jobid");
 		userdata.getNavigationTree().toggleTreeNode(name, id);
