@@ -70,11 +70,7 @@ public class CommonReplicateHandlingForm
 	
 	private boolean onlyGoodSpots = false;
 	
-	/**
-	 * Getter name is spelled "Inlcude", so the bean property seen by pages is "inlcudeFlagged"
-	 * while the setter is "includeFlagged".
-	 */
-	public boolean isInlcudeFlagged()
+	public boolean isIncludeFlagged()
 	{
 		return includeFlagged;
 	}
