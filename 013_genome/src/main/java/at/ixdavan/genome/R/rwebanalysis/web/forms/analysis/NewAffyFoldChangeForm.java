@@ -199,6 +199,11 @@ public class NewAffyFoldChangeForm extends ActionForm implements Serializable{
 		return a;
 	}
 
+	public void setA(String a)
+	{
+		this.a = a;
+	}
+
 	public String[] getChoices()
 	{
 		return choices;
