@@ -77,6 +77,8 @@ public class GOMappingForm extends ActionForm implements Serializable {
         cc = false;
         drawDAG = false;
         nrNotGO = false;
+        saveRImage = false;
+        reduceVerbosity = false;
     }
 
     /**
