@@ -238,6 +238,9 @@ public class RWebTreeBuilder implements ITreeBuilder {
       treeNode = rootNode;
     }
 
+    // A hidden node hides its whole subtree.
+    if(treeNode == null)
+      return;
     NodeList list = CurrentNode.getChildNodes();
     for(int k=0;k<list.getLength();k++){
       Node nd = list.item( k );
