@@ -58,9 +58,9 @@ public class ABIFile implements Serializable
       first_line = new Vector();
       try
       {
-         // Each character of separator is a delimiter, and StringTokenizer skips empty fields. A
-         // value's position in first_line therefore matches its header position only when no
-         // earlier field on that line is empty.
+         // Each character of separator is a delimiter. The header line skips empty fields, while
+         // the first line keeps them as empty strings, so a value's position in first_line matches
+         // its header position as long as no earlier header field is empty.
          BufferedReader in = new BufferedReader(new FileReader(file));
          //read in the header line
          StringTokenizer tk = new java.util.StringTokenizer(in.readLine(),separator); 
@@ -71,11 +71,25 @@ public class ABIFile implements Serializable
          }
          
          //read in the first line
-         tk = new java.util.StringTokenizer(in.readLine(),separator); 
+         tk = new java.util.StringTokenizer(in.readLine(),separator,true); 
+         boolean lastWasDelim = true;
          
          while(tk.hasMoreElements())
          {
-            first_line.add(tk.nextToken());
+            String t = tk.nextToken();
+            if (t.length()==1 && separator.indexOf(t)>=0)
+            {
+               if (lastWasDelim)
+               {
+                  first_line.add("");
+               }
+               lastWasDelim = true;
+            }
+            else
+            {
+               first_line.add(t);
+               lastWasDelim = false;
+            }
          }
          in.close();
       }
