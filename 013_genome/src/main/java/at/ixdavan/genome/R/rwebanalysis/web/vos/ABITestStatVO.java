@@ -101,9 +101,12 @@ public class ABITestStatVO implements IAnalysisForm, Serializable
   }
   
   private String getLimmaPairedCall(String call){
+    String[] quotedPair = new String[this.pair.length];
+    for(int i=0; i<this.pair.length; i++)
+      quotedPair[i] = rString(this.pair[i]);
     call = call+"library(limma)\n";
     call = call+"if(!.is.log(Data)){Data <- log2(Data)}\n"+
-                 "design.samples <- factor("+ArrayUtil.toRVector(this.pair, "")+")\n"+
+                 "design.samples <- factor("+ArrayUtil.toRVector(quotedPair, "\"")+")\n"+
                  "design.assignment <- factor(ifelse(Classlabels==1,\"sample\",\"ref\"))\n"+
                  "pdata <- 1:length(Classlabels)\n"+
                  "names(pdata) <- colnames(Data)\n"+
@@ -168,11 +171,11 @@ public class ABITestStatVO implements IAnalysisForm, Serializable
     if(this.teststat.equals("permutation")){
       swf.printText("Using permutation (randomization) test to determine if a gene is (significantly) differentially "+
                      "expressed between the two sample groups.\n");
-      if((this.maxT)|(this.minP)){
-        if(this.maxT)
-          r_call += "PValues <- mt.maxT";
-        if(this.minP)
+      {
+        if(this.minP && !this.maxT)
           r_call += "PValues <- mt.minP";
+        else
+          r_call += "PValues <- mt.maxT";
         r_call += "(Data[!Excluded.genes,], classlabel=Classlabels, test=\""+rString(this.test)+"\", B="+this.b+", side=\""+rString(this.side)+"\"";
         if(this.nonpara)
           r_call += ", nonpara=\"y\"";
