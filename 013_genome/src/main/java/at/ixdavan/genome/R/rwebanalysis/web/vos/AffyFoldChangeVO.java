@@ -330,7 +330,7 @@ public class AffyFoldChangeVO implements IAnalysisForm, Serializable
 				create_result_table += "	reg.table <- .createResultTable(affyIDs=reg.affyIDsNPCG,chip=Chips.norm@annotation," +
 						"anncols=c(\"Probe\",\"GenBank\",\"UniGene\",\"Description\",\"Symbol\",\"LocusLink\"))\n";
 				create_result_table += "}else{\n";
-				create_result_table += "	reg.table <- aafTable(as.matrix(rownames(exprs(Chips.norm))[reg.affyIDs]),colnames=\"Probe\")\n";
+				create_result_table += "	reg.table <- aafTable(as.matrix(rownames(exprs(Chips.norm))[reg.affyIDsNPCG]),colnames=\"Probe\")\n";
 				create_result_table += "}\n";
 				
 				// add A- and M- values
@@ -340,6 +340,8 @@ public class AffyFoldChangeVO implements IAnalysisForm, Serializable
 				swf.printSweaveTag("if(length(reg.affyIDs)>0){\n" + reg_affyIDs + columns + create_result_table + create_values_table + merge + save_string + "}\n");
 			}			
 		}
+		
+		saveImage(swf);
 		
 		swf.printText("\n\n");
 		swf.flush();
