@@ -257,7 +257,9 @@ public class AffyTestStatVO implements IAnalysisForm, Serializable{
 	{
 		call+="library(limma)\n";
 		call+="if(!.is.log(Data)){Data <- log2(Data)}\n";
-		call+="design.samples <- factor("+ArrayUtil.toRVector(this.pair,"")+")\n";
+		String[] pairs=new String[this.pair.length];
+		for(int i=0;i<pairs.length;i++){pairs[i]=rString(this.pair[i]);}
+		call+="design.samples <- factor("+ArrayUtil.toRVector(pairs,"\"")+")\n";
 		call+="design.assignment <- factor(ifelse(Classlabels==1,\"sample\",\"ref\"))\n";
 		call+="pdata <- 1:length(Classlabels)\n";
 		call+="names(pdata) <- colnames(Data)\n";
@@ -317,7 +319,9 @@ public class AffyTestStatVO implements IAnalysisForm, Serializable{
 		
 		//loading the necessary libraries and expression data into R
 		swf.printSweaveTag("library(multtest)\nlibrary(affy)\n","results=hide");
-		String call="Classlabels <- "+ArrayUtil.toRVector(this.getNotSkippedLabels(),"")+"\n";
+		Vector labels=new Vector();
+		for(int i=0;i<notSkippedLabels.size();i++){labels.add(rString((String)notSkippedLabels.get(i)));}
+		String call="Classlabels <- as.numeric("+ArrayUtil.toRVector(labels,"\"")+")\n";
 		call+="Data <- exprs(Chips.filtered)[,"+ArrayUtil.toRVector(getNotSkippedSignals(),"\"")+"]\n"; 
 		swf.printSweaveTag(call,"results=hide");
 		
@@ -519,6 +523,7 @@ public class AffyTestStatVO implements IAnalysisForm, Serializable{
 			r_call+="	PTable <- merge(PTable,aafTable(Data[,i],colnames=colnames(Data)[i]))\n";
 			r_call+="}\n";
 		}
+		else{r_call="";}
 		//end loop for data
 		
 		
