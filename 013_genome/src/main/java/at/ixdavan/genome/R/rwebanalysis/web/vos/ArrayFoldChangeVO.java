@@ -172,7 +172,7 @@ public class ArrayFoldChangeVO implements IAnalysisForm, Serializable
 		String r_call = "";
 		for(int i=0;i<comparisons.length;i++){
 			int r_index=i+1;
-			swf.printSection("Comparison: "+comparisons[i]);
+			swf.printSection("Comparison: "+Strings.formatLatex(comparisons[i]));
 			swf.printText("Comparing the expression values of all genes of the signal channel \\textit{"+Strings.formatLatex(redChannel[i])+"} against those of " +
 			"the signal channel \\textit{"+Strings.formatLatex(greenChannel[i])+"}.");
 			swf.printText("Regulated genes are defined as those genes that have an M value bigger than "+cutoffM[i]+"(or less then -"+cutoffM[i]+") " +
@@ -216,7 +216,7 @@ public class ArrayFoldChangeVO implements IAnalysisForm, Serializable
 						 "abline(h="+rNumber(cutoffM[i])+")\n"+
 						 "abline(h=-"+rNumber(cutoffM[i])+")\n"+
 						 "abline(v="+rNumber(cutoffA[i])+")";
-				swf.printFigure(SweaveFile.sweaveTag(r_call,"fig=TRUE"),null,"MA plot of comparison "+comparisons[i]+". The red marked points represent the " +
+				swf.printFigure(SweaveFile.sweaveTag(r_call,"fig=TRUE"),null,"MA plot of comparison "+Strings.formatLatex(comparisons[i])+". The red marked points represent the " +
 						"genes found to be regulated based on the selected criteria. "+user_props.getColorCodingDescription(user_props.getMaPlotColorstyle()),"MA:"+i);
 			}
 			swf.printText("\\Sexpr{sum(reg.genes)} of the \\Sexpr{nrow(exprs(Eset))} genes were defined regulated according to the selected cut off criteria." +
