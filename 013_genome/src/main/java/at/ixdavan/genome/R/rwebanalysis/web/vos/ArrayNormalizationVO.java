@@ -14,6 +14,7 @@ import java.io.BufferedOutputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.Serializable;
 import java.util.Random;
 import java.util.Vector;
@@ -301,8 +302,13 @@ public String getColorColumn(){
     Files.copyFile(new File(CARMAwebConstants.PATH_TO_WEBAPP+"/WEB-INF/classes/utils.R"),
                        new File(analysis_path,"utils.R"),false);    
     
-    if(this.source.equals("genepix")&& !this.galfile.equals(" "))
-      Files.copyFile(new File(upload_path,this.galfile),new File(analysis_path,this.galfile),false);
+    if(this.source.equals("genepix")&& !this.galfile.equals(" ")){
+      File gal_src = new File(upload_path,this.galfile);
+      File gal_dest = new File(analysis_path,this.galfile);
+      if(!isWithin(gal_src,upload_path) || !isWithin(gal_dest,analysis_path))
+        throw new IllegalArgumentException("Invalid GAL file: "+this.galfile);
+      Files.copyFile(gal_src,gal_dest,false);
+    }
  
     this.username = user_o.getUsername();
     this.analysis_id = job_id;
@@ -435,6 +441,10 @@ public String getColorColumn(){
     if(remove)
     	swf.printSweaveTag("rm(Dummy)\ng <- gc()");
 
+  }
+  
+  private static boolean isWithin(File f,String dir) throws IOException{
+	  return (f.getCanonicalPath()+File.separator).startsWith(new File(dir).getCanonicalPath()+File.separator);
   }
   
   private String generateUniqueLabel(){
