@@ -539,7 +539,7 @@ public class ArrayTestStatVO implements IAnalysisForm, Serializable {
     private String getLimmaPairedCall(String call){
         call += "library(limma)\n";
         call += "if(!.is.log(Data)){Data <- log2(Data)}\n";
-        call += "design.samples <- factor("+ArrayUtil.toRVector(pair, "")+")\n";
+        call += "design.samples <- factor("+ArrayUtil.toRVector(rStrings(pair), "\"")+")\n";
         call += "design.assignment <- factor(ifelse(Classlabels==1,\"sample\",\"ref\"))\n";
         call += "pdata <- 1:length(Classlabels)\n";
         call += "names(pdata) <- colnames(Data)\n";
@@ -567,7 +567,7 @@ public class ArrayTestStatVO implements IAnalysisForm, Serializable {
             "Genes that have not at least one value within each group, that was " +
             "not flagged by the scanning software as a bad spot will be removed " +
             "automatically from the further analysis.");
-        String r_call = "Classlabels <- "+ArrayUtil.toRVector(getNotSkippedLabels(), "")+"\n";
+        String r_call = "Classlabels <- "+ArrayUtil.toRVector(rNumbers(getNotSkippedLabels()), "")+"\n";
         r_call += "Cols <- "+getSignalsRVector()+"\n";
         if(signal.equals("E")){
             r_call += "Data <- exprs(Eset.filtered)[,Cols]\n";
@@ -634,9 +634,9 @@ public class ArrayTestStatVO implements IAnalysisForm, Serializable {
         swf.printText("From the \\Sexpr{nrow(Data)} genes in the experiment \\Sexpr{sum(Excluded.genes)} were excluded from the further analysis due to the restriction that at least 2 gene per sample group should not be flagged by the scanning software as a bad spot.\n");
         if(teststat.equals("permutation")){
             swf.printText("Using permutation (randomization) test to determine if a gene is (significantly) differentially expressed between the two sample groups.\n");
-            if(maxT | minP){
-                if(maxT) r_call += "PValues <- mt.maxT";
-                if(minP) r_call += "PValues <- mt.minP";
+            {
+                if(maxT || !minP) r_call += "PValues <- mt.maxT";
+                else r_call += "PValues <- mt.minP";
                 r_call += "(Data[!Excluded.genes,], classlabel=Classlabels, test=\"" + rString(test) + "\", B=" + rNumber(b) + ", side=\"" + rString(side) + "\"";
                 if(nonpara) r_call += ", nonpara=\"y\"";
                 r_call += ")\n";
@@ -1026,7 +1026,7 @@ public class ArrayTestStatVO implements IAnalysisForm, Serializable {
                                 "VolcanoMaxT");
                         }
 
-                        if(this.minP){
+                        if(this.minP && !this.maxT){
                             swf.printText("Volcano plot of the average M values " +
                                 "against the p values corrected for mutliple " +
                                 "testing using the minP method " +
@@ -1289,6 +1289,32 @@ public class ArrayTestStatVO implements IAnalysisForm, Serializable {
             }
         }
         return sb.toString();
+    }
+
+    /**
+     * Escapes each value for use inside a double quoted R string literal.
+     * @param values String[]
+     * @return Vector
+     */
+    private static Vector rStrings(String[] values){
+        Vector escaped = new Vector();
+        for(int i=0; i<values.length; i++){
+            escaped.add(rString(values[i]));
+        }
+        return escaped;
+    }
+
+    /**
+     * Returns the values if each is a numeric literal usable in R.
+     * @param values Vector
+     * @return Vector
+     */
+    private static Vector rNumbers(Vector values){
+        Vector checked = new Vector();
+        for(int i=0; i<values.size(); i++){
+            checked.add(rNumber((String)values.get(i)));
+        }
+        return checked;
     }
 
     /**
