@@ -174,11 +174,11 @@ public class CommonReplicateHandlingVO implements IAnalysisForm, Serializable {
     R_call += ", array.names=" + ArrayUtil.toRVector(escapeRStrings(averagedFileNames), "\"");
     R_call += ", log.scale=" + getLog2Scale();
     R_call += ", average.genes=" + getAverageGenes();
-    // The two flags are mutually exclusive in the R call: without onlyGoodSpots flagged spots are
-    // kept (exclude.flagged=FALSE), with it only.good.spots=TRUE is passed instead and
-    // exclude.flagged keeps its R default; the excludeFlagged property is not consulted here.
+    // The two flags are mutually exclusive in the R call: without onlyGoodSpots exclude.flagged
+    // follows the excludeFlagged property, with it only.good.spots=TRUE is passed instead and
+    // exclude.flagged keeps its R default.
     if (!onlyGoodSpots){
-    	R_call += ",exclude.flagged=FALSE";
+    	R_call += ",exclude.flagged=" + new Boolean(excludeFlagged).toString().toUpperCase();
     }
     if (onlyGoodSpots){
     	R_call += ",only.good.spots=TRUE";
