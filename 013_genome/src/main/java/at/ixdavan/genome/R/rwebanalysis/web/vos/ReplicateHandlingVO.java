@@ -153,7 +153,7 @@ public class ReplicateHandlingVO implements IAnalysisForm, Serializable {
         R_call += (",average.genes=" + Boolean.toString(averageSpots).toUpperCase
         ());
 
-        if (!onlyGoodSpots) {
+        if (!excludeFlagged) {
             R_call += ",exclude.flagged=FALSE";
         }
 
