@@ -80,6 +80,8 @@ public class RoundRobin implements PropertiesService, java.io.Serializable{
      */
     public void returnProperties(Properties prop)
     {
+        if ( properties_ == null )
+            properties_ = new Vector();
         properties_.add( properties_.size(), prop);
     }
 
