@@ -169,6 +169,7 @@ public class GenomeUsermanagement implements IUserManagement,
     }
     catch (Exception ex) {
       ex.printStackTrace();
+      return;
     }
 
     try {
