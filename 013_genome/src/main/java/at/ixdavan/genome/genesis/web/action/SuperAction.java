@@ -421,7 +421,7 @@ public class SuperAction extends Action {
       for (int i = 0; i < pointers.size(); i++) {
         WebGeneCluster dummyCluster = (WebGeneCluster) pointers.get(i);
 
-        if (Clusterid.equals(Integer.toString(dummyCluster.getClusterID()))) {
+        if (Integer.parseInt(Clusterid) == dummyCluster.getClusterID()) {
           pointers.remove(i);
         }
       }
