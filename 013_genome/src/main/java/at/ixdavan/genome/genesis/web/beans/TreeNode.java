@@ -104,6 +104,7 @@ public class TreeNode implements Serializable{
       	    if (b.getNodeName().equals(file)
       	    ){
       	        children.remove(i);
+      	        i--;
       	        removed =true;
       	    }
       	}
