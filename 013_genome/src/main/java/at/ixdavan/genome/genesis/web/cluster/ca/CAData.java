@@ -10,6 +10,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.util.ArrayList;
@@ -49,9 +50,11 @@ public class CAData extends AbstractDataObject
     {
         // Only ClassCastException and FileNotFoundException reach the caller. Any other failure is
         // printed and leaves the fields read so far assigned and the rest unchanged.
+        FileInputStream fileIn = null;
         try
         {
-            ObjectInputStream in = new ObjectInputStream(new FileInputStream(file));
+            fileIn = new FileInputStream(file);
+            ObjectInputStream in = new ObjectInputStream(fileIn);
             this.u = (FloatMatrix) in.readObject();
             this.s = (FloatMatrix) in.readObject();
             this.sampleProjectionMatrix = (FloatMatrix) in.readObject();
@@ -92,6 +95,20 @@ public class CAData extends AbstractDataObject
         catch (Exception e)
         {
             e.printStackTrace();
+        }
+        finally
+        {
+            if (fileIn != null)
+            {
+                try
+                {
+                    fileIn.close();
+                }
+                catch (IOException e)
+                {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
