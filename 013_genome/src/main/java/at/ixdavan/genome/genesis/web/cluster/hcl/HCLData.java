@@ -586,6 +586,11 @@ public class HCLData implements Serializable {
             if (calculateSamples) {
                 // 1 GetValues
                 setValuesFromVector(samplebuffer);
+                // Samples get their own node points, sized from the sample node order.
+                NodePoint = new Point[2 * NodeOrder.length];
+                for (int i = 0; i < NodePoint.length; i++) {
+                    NodePoint[i] = new Point(0, 0);
+                }
                 // 2 Get Tree
                 GetTree();
                 // 3 SaveTreedata
