@@ -485,17 +485,15 @@ public class HCLClusterAction extends MainHCLAction {
               expdata.globalClusterPointers.set(hclData.LeafOrderGenes[k], null);
             }
 
-            // Only the entry at index 0 of the global list is looked at. It is removed whether or
-            // not its id matches Node.
-            int l = 0;
-            if (l < expdata.globalClusters.size())
+            // The first entry of the global list whose id matches Node is removed.
+            for (int l = 0; l < expdata.globalClusters.size(); l++)
             {
               WebGeneCluster dummyCluster = (WebGeneCluster)expdata.globalClusters.get(l);
               if (dummyCluster.getClusterID() == Node)
               {
-                dummyCluster = null;
+                expdata.globalClusters.remove(l);
+                break;
               }
-              expdata.globalClusters.remove(l);
             }
           }
           currentCluster = null;
@@ -591,15 +589,14 @@ public class HCLClusterAction extends MainHCLAction {
               expdata.globalSampleClusterPointers.set(hclData.LeafOrderSamples[k], null);
             }
 
-            int l = 0;
-            if (l < expdata.globalSampleClusters.size())
+            for (int l = 0; l < expdata.globalSampleClusters.size(); l++)
             {
               WebGeneCluster dummyCluster = (WebGeneCluster)expdata.globalSampleClusters.get(l);
               if (dummyCluster.getClusterID() == Node)
               {
-                dummyCluster = null;
+                expdata.globalSampleClusters.remove(l);
+                break;
               }
-              expdata.globalSampleClusters.remove(l);
             }
           }
           currentCluster = null;
