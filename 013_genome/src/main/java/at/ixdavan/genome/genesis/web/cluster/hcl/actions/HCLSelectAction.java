@@ -101,9 +101,9 @@ public class HCLSelectAction extends MainHCLAction{
 				System.out.println("JO -> [HCLSelectAction] @execute: action==expression");
 				HCLForm hclform = (HCLForm)session.getAttribute("HCLForm");
 				int header_height = hclform.getHeaderheight();
-				// Rows start below the header height; clicks at or above it can only hit the
-				// sample tree.
-				if(hclform.getY() > header_height){
+				// Only the first sub-image has a header; there, clicks at or above its height
+				// can only hit the sample tree.
+				if(hclform.getY() > header_height || Integer.parseInt(hclform.getRow()) != 0){
 					// Null means the click lay above the first gene row; no forward is returned
 					// then.
 					Integer gen = ((Integer)this.findGeneByCoordinates(hclform, userdata));
