@@ -598,9 +598,9 @@ public class HCLForm
   }
 
   public Vector getTable() {
-    // Logs the size before returning, so this throws NullPointerException while table has never
+    // Logs the size before returning, or null while table has never
     // been set.
-    System.out.println("JO -> [HCLForm] getTable " + table.size());
+    System.out.println("JO -> [HCLForm] getTable " + (table == null ? "null" : String.valueOf(table.size())));
     return table;
   }
 
