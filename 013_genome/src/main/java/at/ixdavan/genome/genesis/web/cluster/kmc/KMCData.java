@@ -78,12 +78,13 @@ public class KMCData
       out.writeObject(distanceFunction);
       out.writeObject(imageID);
 
-      // Close is only reached when no exception is thrown; any failure is printed and swallowed,
-      // so callers get no signal that the write failed.
+      // Close is only reached when no exception is thrown; any failure is printed and rethrown
+      // unchecked, so callers learn that the write failed.
       out.close();
     }
     catch (Exception e) {
       e.printStackTrace();
+      throw new RuntimeException("Could not write cluster result", e);
     }
   }
 
