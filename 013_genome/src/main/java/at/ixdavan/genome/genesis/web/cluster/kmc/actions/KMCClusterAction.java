@@ -272,8 +272,8 @@ public class KMCClusterAction
 			{
 				WebGeneCluster dummyCluster = (WebGeneCluster) pointers.get(i);
 
-				if (Clusterid.equals(Integer.toString(dummyCluster
-						.getClusterID())))
+				if (Integer.parseInt(Clusterid) == dummyCluster
+						.getClusterID())
 				{
 					pointers.remove(i);
 					// stay on this index, the next element moved into it
