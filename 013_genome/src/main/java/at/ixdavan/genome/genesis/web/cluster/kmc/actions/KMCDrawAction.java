@@ -48,8 +48,8 @@ public class KMCDrawAction extends MainKMCAction
     String file = request.getParameter("file");
     String jobid = request.getParameter("jobid");
     
-    // A null name passes this check, so an absent file or jobid parameter is not rejected here;
-    // any other name that is not a bare file name ends the request with no forward.
+    // An absent file or jobid parameter, or any name that is not a bare file name, ends the
+    // request with no forward.
     if (!isPlainFileName(file) || !isPlainFileName(jobid))
       return null;
     
@@ -184,7 +184,7 @@ public class KMCDrawAction extends MainKMCAction
   private static boolean isPlainFileName(String name)
   {
     if (name == null)
-      return true;
+      return false;
     return new File(name).getName().equals(name) && !name.equals(".") && !name.equals("..");
   }
   
