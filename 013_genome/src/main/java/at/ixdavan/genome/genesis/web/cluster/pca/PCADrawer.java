@@ -88,20 +88,21 @@ public class PCADrawer{
         double Scale=1; 
         int counter=1;
         int Steps=1;
+        int Tens=1;
         if (MaxValue>=1){
             while ((MaxValue)>=10){
                 MaxValue=MaxValue/10;
-                counter=counter*10;
+                Tens=Tens*10;
             }
             Steps=(int)Math.round(MaxValue+0.5);
-            StepY=MyHeight/Steps;
-            Factor=Factor/(Scale*2); 
+            StepY=MyHeight/(Steps*2);
+            Scale=Steps;
         }
         else{
             // Worked example: a maximum of 0.37 becomes 3.7 with counter 10. Scale and Steps are
             // then 4 and StepY is 500/8 = 62. Factor is 500/8*10 = 625, so 0.37 sits 231 px above
             // zero, within the 250 px half height.
-            while ((MaxValue)<=1){
+            while ((MaxValue)<=1 && MaxValue>0){
                 MaxValue=MaxValue*10;
                 counter=(int)(counter*10);
             }
@@ -111,7 +112,7 @@ public class PCADrawer{
         }
         // Scale also defines the maximum value in this case
         Factor=Factor/(Scale * 2);
-        Factor=Factor*counter;
+        Factor=Factor*counter/Tens;
         
         // Screen y grows downward, so values are negated before they are added to this middle
         // line.
@@ -169,9 +170,9 @@ public class PCADrawer{
         for (i=0; i<=Steps*2; i++){
             // Every label uses the width of the Scale string, so all labels start at the same x.
             width=metrics.stringWidth(Double.toString(Scale));
-            // Labels run from Scale/counter down to -Scale/counter; for example, 0.4, 0.3, ...,
-            // -0.4.
-            g2.drawString(Double.toString((Scale-i)/counter), x-10-width, y+(int)Math.round(i*StepY)+5);
+            // Labels run from Scale*Tens/counter down to -Scale*Tens/counter; for example, 0.4,
+            // 0.3, ..., -0.4.
+            g2.drawString(Double.toString((Scale-i)*Tens/counter), x-10-width, y+(int)Math.round(i*StepY)+5);
         }
 
         // Write numbers at the x axis
@@ -297,7 +298,7 @@ public static FloatMatrix paint2DCAResult(CAData cadata, ExpressionData expdata,
             }
         }
         else{
-            while ((MaxValue)<1){
+            while ((MaxValue)<1 && MaxValue>0){
                 MaxValue=MaxValue*10.0;
                 counter=counter/10.0;
             }
