@@ -444,9 +444,9 @@ public class PCADrawAction extends MainPCAAction {
         PCAForm pcaform = new PCAForm();
 
         // The first two and first three eigenvalues are read directly from the diagonal of S.
-        String first2 = "First 2 components: " + decimalFormat.format(((S.get(0, 0) + S.get(1, 1)) * factor)) + " %";
+        String first2 = "First 2 components: " + decimalFormat.format((sumDiagonal(S, 2) * factor)) + " %";
 
-        String first3 = "First 3 components: " + decimalFormat.format(((S.get(0, 0) + S.get(1, 1) + S.get(2, 2)) * factor)) + " %";
+        String first3 = "First 3 components: " + decimalFormat.format((sumDiagonal(S, 3) * factor)) + " %";
 
         pcaform.setContent(content);
         pcaform.setFirst2Components(first2);
@@ -462,6 +462,21 @@ public class PCADrawAction extends MainPCAAction {
         request.setAttribute("clusterform", pcaform);
 
         return null;
+    }
+
+    /**
+     * Sums up to count leading diagonal entries of the given matrix.
+     *
+     * @param S     the matrix
+     * @param count the number of entries
+     * @return the sum of the available entries
+     */
+    private static double sumDiagonal(FloatMatrix S, int count) {
+        double total = 0;
+        for (int k = 0; k < Math.min(count, S.getColumnDimension()); k++) {
+            total += S.get(k, k);
+        }
+        return total;
     }
 
     /**
