@@ -97,7 +97,7 @@ import java.io.FileOutputStream;
          form.setTopology( this.topology );
          form.setNeighborhood( this.neighborhood );
          form.setInitialisation( this.initialisation );
-         form.setDistance( this.distanceFunction );
+         form.setDistance( Integer.toString( this.distance ) );
          form.setSomdimensionx( Integer.toString( this.somdimensionx ) );
          form.setSomdimensiony( Integer.toString( this.somdimensiony ) );
          form.setAlpha( Float.toString( this.alpha ) );
