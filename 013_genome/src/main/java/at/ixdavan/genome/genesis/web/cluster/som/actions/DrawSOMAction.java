@@ -102,11 +102,11 @@ public class DrawSOMAction extends MainSOMAction
 					// the key of the ".som" data under the user's temp directory.
 					somData.loadSOMData(Constants.PATH_TO_USER_DIR + userdata.getName() + "/temp", userdata.getCurrentResultFile().replaceAll(".txt", "") + userdata.getCurrentResultId(), ".som");
 
-					// The cached picture name joins x and y with no separator, so cluster 1,12 and
-					// cluster 11,2 both produce "Cl112". The image ID from the loaded SOM data is
-					// part of the name, so images from another result get a different file. The
-					// result is only used to decide whether to redraw.
-					File picture = new File(Constants.PATH_TO_WEBAPP + userdata.getName() + "/temp/Cl" + CurrentClusterX + CurrentClusterY + file.replaceAll(".txt", "") + jobid
+					// The cached picture name joins x and y with "_", as MainSOMAction draws it. The
+					// image ID from the loaded SOM data is part of the name, so images from another
+					// result get a different file. The result is only used to decide whether to
+					// redraw.
+					File picture = new File(Constants.PATH_TO_WEBAPP + userdata.getName() + "/temp/Cl" + CurrentClusterX + "_" + CurrentClusterY + file.replaceAll(".txt", "") + jobid
 					                          + somData.getImageID(CurrentClusterX, CurrentClusterY) + "0.gif");
 					// Drawing is requested only when the cached picture for this cluster is
 					// missing.

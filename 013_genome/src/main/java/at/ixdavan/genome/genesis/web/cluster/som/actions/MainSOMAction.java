@@ -78,7 +78,7 @@ public class MainSOMAction
             // Earlier images of this cluster are deleted before drawing, so only the files of the
             // new imageID remain in the temp directory.
             if (!imageID.equals(" "))
-                FileWorker.deleteAllFilesContainingString("Cl" + CurrentClusterX + CurrentClusterY + userdata.getCurrentResultFile().replaceAll(".txt", "") + userdata.getCurrentResultId(),
+                FileWorker.deleteAllFilesContainingString("Cl" + CurrentClusterX + "_" + CurrentClusterY + userdata.getCurrentResultFile().replaceAll(".txt", "") + userdata.getCurrentResultId(),
                                                           Constants.PATH_TO_WEBAPP + userdata.getName()+"/temp", Constants.IMAGE_TYPE, true);
   
             // now draw image
@@ -89,7 +89,7 @@ public class MainSOMAction
             // 88.
             imageID = imageID.substring(imageID.length() - 4, imageID.length());
             String url = Constants.PATH_TO_WEBAPP+userdata.getName()+"/temp";
-            String file = "Cl" + CurrentClusterX + CurrentClusterY + userdata.getCurrentResultFile().replaceAll(".txt", "") + userdata.getCurrentResultId() + imageID + ".txt";
+            String file = "Cl" + CurrentClusterX + "_" + CurrentClusterY + userdata.getCurrentResultFile().replaceAll(".txt", "") + userdata.getCurrentResultId() + imageID + ".txt";
             
             int headerheight = theDrawer.drawImage(Constants.MODE_SOM_IMAGE, expdata, url, file, userdata.getUserproperties(), somdata, NewPictureDrawer.IMAGE_TYPE_GIF);
             somdata.setHeaderheight(CurrentClusterX, CurrentClusterY, headerheight);
@@ -119,7 +119,7 @@ public class MainSOMAction
         // The URL ends with the stored imageID. Without draw it is the one saved by an earlier
         // call.
         som.setClusterurl(   Constants.RELATIVE_PATH_TO_USER_DIR+userdata.getName()+"/temp/Cl"
-                + CurrentClusterX + CurrentClusterY + userdata.getCurrentResultFile().replaceAll(".txt", "")
+                + CurrentClusterX + "_" + CurrentClusterY + userdata.getCurrentResultFile().replaceAll(".txt", "")
                 + userdata.getCurrentResultId() + somdata.getImageID(CurrentClusterX, CurrentClusterY));
         // Cluster coordinates are zero based internally and shown to the user starting at 1.
         som.setInfo("Cluster( " + (CurrentClusterX + 1) + " , " + (CurrentClusterY + 1) + " )");
@@ -241,13 +241,13 @@ public class MainSOMAction
                     ClusterImages tempimage = new ClusterImages();
                     somData.getImageID(x, y);
                     if (!imageID.equals(" "))
-                        FileWorker.deleteAllFilesContainingString("Cl" + x + y + userData.getCurrentResultFile().replaceAll(".txt", "") + userData.getCurrentResultId(),
+                        FileWorker.deleteAllFilesContainingString("Cl" + x + "_" + y + userData.getCurrentResultFile().replaceAll(".txt", "") + userData.getCurrentResultId(),
                                                                   Constants.PATH_TO_WEBAPP + userData.getName()+"/temp", Constants.IMAGE_TYPE, true);
 
                     String file;
                     somData.setCurrentClusterX(x);
                     somData.setCurrentClusterY(y);
-                    file = "Cl" + x + y + userData.getCurrentResultFile().replaceAll(".txt", "") + userData.getCurrentResultId() + imageID + ".txt";
+                    file = "Cl" + x + "_" + y + userData.getCurrentResultFile().replaceAll(".txt", "") + userData.getCurrentResultId() + imageID + ".txt";
                     // Each cluster is drawn separately into its own "Cl" file set. The drawer is
                     // reset after every cluster, so getImageNames reflects only this cluster.
                     int headerheight = theDrawer.drawImage(Constants.MODE_SOM_IMAGE, expdata, url, file, userData.getUserproperties(), somData , NewPictureDrawer.IMAGE_TYPE_GIF);
@@ -286,7 +286,7 @@ public class MainSOMAction
                         // Without drawing, the file names are rebuilt from the stored imageID, the
                         // image index and IMAGE_TYPE. They must match the names the drawer wrote,
                         // which checkExistingImages tests for index 0.
-                        String file = Constants.RELATIVE_PATH_TO_USER_DIR+userData.getName() + "/temp/Cl" + x + y + userData.getCurrentResultFile().replaceAll(".txt", "") + userData.getCurrentResultId() + somData.getImageID(x, y) + i + Constants.IMAGE_TYPE;
+                        String file = Constants.RELATIVE_PATH_TO_USER_DIR+userData.getName() + "/temp/Cl" + x + "_" + y + userData.getCurrentResultFile().replaceAll(".txt", "") + userData.getCurrentResultId() + somData.getImageID(x, y) + i + Constants.IMAGE_TYPE;
                         tempimage.addChild("Cluster ( " + (x + 1) + ", " + (y + 1) + " )", file,   link + x + "%7C" + y);
                     }
                     tempimage.setName("Cluster ( " + (x + 1) + ", " + (y + 1) + " )");
@@ -320,7 +320,7 @@ public class MainSOMAction
             {
                 // Only the first image (index 0) of each cluster is tested, using the stored
                 // imageID.
-                testfile = new File(Constants.PATH_TO_WEBAPP+userdata.getName()+"/temp","Cl"+x+y+file.replaceAll(".txt","")+jobid+somdata.getImageID(x,y)+"0"+Constants.IMAGE_TYPE);
+                testfile = new File(Constants.PATH_TO_WEBAPP+userdata.getName()+"/temp","Cl"+x+"_"+y+file.replaceAll(".txt","")+jobid+somdata.getImageID(x,y)+"0"+Constants.IMAGE_TYPE);
                 draw=!(testfile.exists());
                 // Returns on the first missing image. It returns false only if every cluster's
                 // first image exists.
