@@ -79,7 +79,7 @@ public class SOMForm extends ActionForm implements Serializable
 	private String page="";
 	private String action;
 	/**
-	 * reset() sets a different link from this initial value, without "/som".
+	 * reset() restores this initial value.
 	 */
 	private String link = Constants.WEB_APP_NAME+"/som/somaction.do";
 	
@@ -211,9 +211,8 @@ public class SOMForm extends ActionForm implements Serializable
 		calculationTime = "0";
 	
 		ready = "false";
-		// After reset the link points to /somaction.do rather than the /som/somaction.do used at
-		// construction.
-		link = Constants.WEB_APP_NAME+"/somaction.do";
+		// After reset the link points to the /som/somaction.do used at construction.
+		link = Constants.WEB_APP_NAME+"/som/somaction.do";
 		DistanceFunction = "default distance"; //This holds the selected Distance function, it is set by setDistanceFunction method!
 		progressstring = null;
 	}
