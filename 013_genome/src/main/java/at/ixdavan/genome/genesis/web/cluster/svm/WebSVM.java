@@ -109,13 +109,14 @@ public class WebSVM{
     int DistanceFunction;
 
     // Kept because ReadSVMFile replaces the matrix's distance function with the one stored in the
-    // model. It is restored once ClassifyList has run.
+    // model. It is restored when reading fails and once ClassifyList has run.
     DistanceFunction = ExpMatrix.DistanceFunction;
     // reads the model file and preprocesses the expressionmatrix
     int ok = ReadSVMFile(SVMFile);
     // Returns before any kernel work, so DiscriminantMatrix and the gene vectors keep their
     // previous contents.
     if (ok!=0){
+      ExpMatrix.DistanceFunction = DistanceFunction;
       return ok;
     }
     try{
