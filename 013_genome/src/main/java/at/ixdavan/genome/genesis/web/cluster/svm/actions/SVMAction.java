@@ -435,6 +435,6 @@ public class SVMAction extends MainSVMAction {
 			}
 		}
 
-		return Classes;
+		return null;
 	}
 }
