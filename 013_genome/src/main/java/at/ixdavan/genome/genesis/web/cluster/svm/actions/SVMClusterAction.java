@@ -78,7 +78,11 @@ public class SVMClusterAction extends MainSVMAction {
 				} else if (action.equals("selected")) {
 					// This step depends on "makepublic" having stored the form under "cluster". It
 					// is removed here, so a repeated "selected" has no form to read.
-					KMCForm kmcform = (KMCForm) session.getAttribute("cluster");
+					Object storedCluster = session.getAttribute("cluster");
+					if (!(storedCluster instanceof KMCForm)) {
+						return mapping.findForward("welcome");
+					}
+					KMCForm kmcform = (KMCForm) storedCluster;
 					session.removeAttribute("cluster");
 					String file = kmcform.getJobName();
 					String treeid = kmcform.getJobId();
