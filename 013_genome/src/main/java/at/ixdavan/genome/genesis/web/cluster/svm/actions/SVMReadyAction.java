@@ -234,8 +234,8 @@ public class SVMReadyAction extends MainSVMAction
 
 	
 	/**
-	 * Any failure while unpacking the result is only printed; the method then returns without
-	 * writing a file or throwing, so the caller carries on as if the write succeeded.
+	 * Any failure while unpacking the result is printed and reported as a write failure; no file
+	 * is written.
 	 */
 	protected void WriteSVMFile(ExpressionData expdata, File SVMFile, SVMValueObject svmvalues,Vector result) throws WritingFailedException
 	{
@@ -273,7 +273,7 @@ public class SVMReadyAction extends MainSVMAction
 		}
 	    catch (Exception e) {
 	        e.printStackTrace();
-	        return;
+	        throw new WritingFailedException();
 	       }
 // The file is a block of key=value header lines, then a "Gene\tWeights" table, then the expression
 // matrix with a UniqueID header row. The key names are written exactly as spelled here, so any
