@@ -1009,7 +1009,7 @@ public class ExpressionImageDrawer
         if (prop.getRainbow() > 0) {
             if (prop.getFlipColors() == -1f) {
                 g2.rotate(Math.PI);
-                Utility.drawRainbow(g2, -Width, -height, Width / 2, height, prop.getRainbow());
+                Utility.drawRainbow(g2, -x - Width, -y - height, Width / 2, height, prop.getRainbow());
                 g2.rotate(-Math.PI);
             } else {
                 Utility.drawRainbow(g2, x, y, Width / 2, height, prop.getRainbow());
