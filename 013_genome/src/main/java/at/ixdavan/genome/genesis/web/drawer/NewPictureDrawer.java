@@ -751,7 +751,7 @@ public class NewPictureDrawer extends PoolObject
 							}
 							else
 							{
-								ImageNames.add(0, file.replaceAll(".txt", "")+Integer.toString(0)+Constants.IMAGE_TYPE);
+								ImageNames.add(0, (file + imageID).replaceAll(".txt", "")+Integer.toString(0)+Constants.IMAGE_TYPE);
 								NumberOfGenesInSubImage = data.getNumberofgenes();
 								saveImageWithIJ(url + "/temp", file + imageID + Integer.toString(0), expressionImage1);
 							}
@@ -772,7 +772,7 @@ public class NewPictureDrawer extends PoolObject
 							int width = GeneTreeImage.getWidth();
 							// Gene tree and heatmap are joined side by side. The heatmap starts at
 							// width - 1, so the two share one column.
-							BufferedImage HoleImage = new BufferedImage(width+expressionImage1.getWidth(), GeneTreeImage.getHeight(), BufferedImage.TYPE_BYTE_INDEXED);
+							BufferedImage HoleImage = new BufferedImage(width+expressionImage1.getWidth(), expressionImage1.getHeight(), BufferedImage.TYPE_BYTE_INDEXED);
 							Graphics g = HoleImage.createGraphics();
 							g.drawImage(GeneTreeImage, 0, 0, Color.WHITE, null);
 							g.drawImage(expressionImage1, width-1, 0, Color.WHITE, null);
@@ -993,7 +993,7 @@ public class NewPictureDrawer extends PoolObject
 				}
 				else
 				{
-					ImageNames.add(0, file.replaceAll(".txt", "")+Constants.IMAGE_TYPE);
+					ImageNames.add(0, file.replaceAll(".txt", "")+"0"+Constants.IMAGE_TYPE);
 					NumberOfGenesInSubImage = genes.size();
 					saveImageWithIJ(url, file.replaceAll(".txt", "") + "0", SVMImage);
 				}
@@ -1595,12 +1595,12 @@ public class NewPictureDrawer extends PoolObject
 
 		// Each pass cuts one horizontal tile. The first tile holds the header (OffsetY) plus one
 		// tile of genes. Later tiles start one pixel above the running root. When the running
-		// bottom passes the image height, the last tile is shortened by the overshoot and the loop
+		// bottom reaches or passes the image height, the last tile is shortened by the overshoot and the loop
 		// stops. Example: height 2500, OffsetY 44 and GeneHeight 10 give tiles starting at rows 0,
 		// 993 and 1943, with heights 994, 950 and 556.
 		while (split)
 		{
-			if (MomentaryHeight>imageToBeSplitted.getHeight())
+			if (MomentaryHeight>=imageToBeSplitted.getHeight())
 			{
 				HeightIncrementer = HeightIncrementer-(MomentaryHeight-imageToBeSplitted.getHeight());
 				split = false;
