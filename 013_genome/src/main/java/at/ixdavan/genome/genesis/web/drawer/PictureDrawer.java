@@ -471,9 +471,9 @@ public class PictureDrawer extends PoolObject {
                         if (expressionImage.getHeight() > MaxHeight) {
                             imageToBeSplitted = expressionImage;
                             expressionImage = null;
-                            splitExpressionImage(GeneHeight, data.getNumberofgenes(), HeaderHeight + 1, url + "/temp", file + hclData.getJobId());
+                            splitExpressionImage(GeneHeight, data.getNumberofgenes(), HeaderHeight + SampleTreeHeight + 1, url + "/temp", file + hclData.getJobId());
                         } else {
-                            ImageNames.add(0, file.replaceAll(".txt", "") + Integer.toString(0) + Constants.IMAGE_TYPE);
+                            ImageNames.add(0, file.replaceAll(".txt", "") + hclData.getJobId() + Integer.toString(0) + Constants.IMAGE_TYPE);
                             NumberOfGenesInSubImage = data.getNumberofgenes();
                             saveImageWithIJ(url + "/temp", file + hclData.getJobId() + Integer.toString(0), expressionImage); // save the Image
                         }
@@ -566,7 +566,7 @@ public class PictureDrawer extends PoolObject {
                 if (expressionImage.getHeight() > MaxHeight) {
                     imageToBeSplitted = expressionImage;
                     expressionImage = null;
-                    splitExpressionImage(GeneHeight, data.getNumberofgenes(), HeaderHeight + 1, url, file);
+                    splitExpressionImage(GeneHeight, data.getNumberofgenes(), HeaderHeight + SOMImage.getHeight() + 1, url, file);
                 } else {
                     saveImageWithIJ(url, file.replaceAll(".txt", "") + Integer.toString(0), expressionImage); // save the Image
                     NumberOfGenesInSubImage = somdata.getSOMClusters().GetVector(CurrentClusterX, CurrentClusterY).size();
@@ -655,8 +655,8 @@ public class PictureDrawer extends PoolObject {
                     System.gc();
                     Runtime.getRuntime().gc();
                 } else {
-                    // This name has no tile number, although the saved file ends in "0".
-                    ImageNames.add(0, file.replaceAll(".txt", "") + Constants.IMAGE_TYPE);
+                    // This name carries the tile number "0", matching the saved file.
+                    ImageNames.add(0, file.replaceAll(".txt", "") + "0" + Constants.IMAGE_TYPE);
                     NumberOfGenesInSubImage = genes.size();
                     saveImageWithIJ(url, file.replaceAll(".txt", "") + "0", SVMImage); // save the Image
                 }
@@ -680,13 +680,12 @@ public class PictureDrawer extends PoolObject {
                 properties.setGeneheight(6);
                 properties.setGenewidth(10);
                 properties.setTextFontSize(6);
-                drawImage(mode, data, url, file, properties, hcldata, true, true, somdata, kmcdata, genes);
-                return 0;
+                return drawImage(mode, data, url, file, properties, hcldata, true, true, somdata, kmcdata, genes);
             }
             if (counter == 2) {
                 // This call uses counter as ZoomOut, so the second attempt divides cell sizes and
                 // font by 2. Example: 6 / 2 gives 3-pixel rows.
-                drawImage(mode, data, url, file, properties, hcldata, counter, true, true, somdata, kmcdata, genes);
+                return drawImage(mode, data, url, file, properties, hcldata, counter, true, true, somdata, kmcdata, genes);
             }
 
             return 0;
@@ -1122,7 +1121,7 @@ public class PictureDrawer extends PoolObject {
             // When the next band would run past the bottom, the band is shortened to what is left
             // and the loop stops after this tile. So the last tile is never taller than the
             // remaining image.
-            if (MomentaryHeight > imageToBeSplitted.getHeight()) {
+            if (MomentaryHeight >= imageToBeSplitted.getHeight()) {
                 HeightIncrementer -= (MomentaryHeight - imageToBeSplitted.getHeight());
                 split = false;
 
