@@ -78,7 +78,7 @@ public class SaveFileAction extends SuperAction
 				// Every ".txt" was stripped above, so exactly one suffix results: "a" and
 				// "a.txt.txt" both give "a.txt", and "my.txtdata" gives "mydata.txt".
 				file = dummyfile + ".txt";
-				if (file.length()<1)
+				if (dummyfile.length()<1)
 				{
 					errors=new ActionErrors();
 					errors.add(ActionErrors.GLOBAL_MESSAGE, new ActionError("file.noname"));
@@ -154,7 +154,7 @@ public class SaveFileAction extends SuperAction
 				dummyfile=theForm.getFile();
 				file = dummyfile.replaceAll("\\.txt", "") + ".txt";
 				overwrite=theForm.getOverwrite();
-				if (file.length()>0)
+				if (file.length()>".txt".length())
 				{
 					if (!isInsideDirectory(new File(Constants.PATH_TO_USER_DIR + userdata.getName()), file))
 					{
@@ -221,6 +221,8 @@ public class SaveFileAction extends SuperAction
 					errors=new ActionErrors();
 					errors.add(ActionErrors.GLOBAL_MESSAGE, new ActionError("file.noname"));
 					this.saveErrors(request,errors);
+					session.setAttribute("cluster",cluster);
+					theForm.setAction("/savefile.do?action=savecluster");
 					request.setAttribute("FileForm",theForm);
 					return mapping.findForward("error");				
 				}
