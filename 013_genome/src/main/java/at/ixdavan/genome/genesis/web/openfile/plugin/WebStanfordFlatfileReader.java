@@ -483,6 +483,7 @@ public class WebStanfordFlatfileReader
 						{
 							// Last value of the line
 							Value = WorkString;
+							WorkString = "";
 						}
 
 		      			Double DoubleDummy;
@@ -522,6 +523,16 @@ public class WebStanfordFlatfileReader
       // Any parse or read error ends the import at once; genes read so far stay in the matrix.
       allOk = false;
       return;
+    }
+    finally
+    {
+      try
+      {
+        in.close();
+      }
+      catch(IOException e2)
+      {
+      }
     }
   }
 
