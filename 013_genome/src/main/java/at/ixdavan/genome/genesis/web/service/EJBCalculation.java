@@ -239,6 +239,10 @@ public class EJBCalculation implements ICalculation
             }
             return false;
         }
+        catch (MaxJobsReachedException e)
+        {
+            throw e;
+        }
         catch (Exception e)
         {
             throw new ServerNotAvailableException(e.getStackTrace());
