@@ -74,11 +74,18 @@ public class GenesisEJBUserService implements IUser
         {
             File dir = userConfDir(username);
             dir.mkdirs();
-            // The decoder is never closed, so the file handle stays open until it is garbage
-            // collected.
+            // The decoder is closed once the settings have been read, which also releases the
+            // file handle.
             XMLDecoder input = new XMLDecoder(new BufferedInputStream(new FileInputStream(new File(dir,
                         "settings.xml"))));
-            userproperties = (UserProperties) input.readObject();
+            try
+            {
+                userproperties = (UserProperties) input.readObject();
+            }
+            finally
+            {
+                input.close();
+            }
             if (userproperties == null)
                 userproperties = new UserProperties();
         }
