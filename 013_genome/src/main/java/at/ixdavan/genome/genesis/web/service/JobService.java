@@ -73,7 +73,10 @@ public class JobService implements IJob
 	{
 		try
 		{
-			File deletefile = new File(Constants.PATH_TO_USER_DIR + name + "/" + algo, jobid + ".xml");			
+			File jobdir = new File(Constants.PATH_TO_USER_DIR + name + "/" + algo);
+			File deletefile = new File(jobdir, jobid + ".xml");
+			if(!isInside(new File(Constants.PATH_TO_USER_DIR).getAbsoluteFile(), jobdir) || !isInside(jobdir, deletefile))
+				throw new IllegalArgumentException("job file " + jobid + ".xml is outside the job directory");
 			if(deletefile.delete())
 				System.out.println("DEMO -> [JobService]@removeJob: file " + jobid + ".xml was deleted.");												
 		}
