@@ -41,10 +41,18 @@ public class SettingsAction extends SuperAction
 		
 		System.out.println("DEMO -> [settingsAction] awt.headless: " + GraphicsEnvironment.isHeadless());
 		
-		int colorschema = Integer.parseInt(c);		
-		int height = Integer.parseInt(h);
-		int width = Integer.parseInt(w);
-		int font = Integer.parseInt(f);
+		int colorschema, height, width, font;
+		try
+		{
+			colorschema = Integer.parseInt(c);		
+			height = Integer.parseInt(h);
+			width = Integer.parseInt(w);
+			font = Integer.parseInt(f);
+		}
+		catch(NumberFormatException e)
+		{
+			return mapping.getInputForward();
+		}
 		
 		
 		HttpSession session = request.getSession();
