@@ -93,6 +93,7 @@ public class FileUploadAction extends SuperAction
 	catch (Exception e)
 	{
 	    e.printStackTrace();
+	    throw e;
 	}
 	
 	return mapping.findForward("success");
