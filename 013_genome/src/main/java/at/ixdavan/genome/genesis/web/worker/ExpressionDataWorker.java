@@ -63,7 +63,8 @@ public class ExpressionDataWorker {
         } catch (Exception e) {
             e.printStackTrace();
             System.out.println("Error: " + e.getMessage());
-            if (!readExpressiondata(session, userdata, plugin)) {
+            if (!isWithin(Constants.PATH_TO_USER_DIR, new File(Constants.PATH_TO_USER_DIR + userdata.getName() + "/" + userdata.getCurrentDataSet()))
+                    || !readExpressiondata(session, userdata, plugin)) {
                 throw new DatasetCorruptException();
             }
         }
