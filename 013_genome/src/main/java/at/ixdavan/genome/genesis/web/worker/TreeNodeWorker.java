@@ -75,9 +75,11 @@ public class TreeNodeWorker
 	public static void addExpressionImageTreeNode(HttpSession session,String file,boolean save,boolean clear,Vector FileHistory)
 	{
 	  UserData userdata=(UserData)session.getAttribute("userdata");
-	  // A missing userdata is only logged. The call that follows still receives null and fails as
-	  // soon as it uses it.
-	  if (userdata==null) System.out.println("SERIOUS PROBLEM, NO USERDATA IN SESSION");
+	  // A missing userdata is only logged, and nothing is changed.
+	  if (userdata==null) {
+	    System.out.println("SERIOUS PROBLEM, NO USERDATA IN SESSION");
+	    return;
+	  }
 	  addExpressionImageTreeNode(session,userdata,file,save,clear,FileHistory);
 	}
 
