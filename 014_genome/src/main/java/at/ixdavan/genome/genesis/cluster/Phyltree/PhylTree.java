@@ -1961,6 +1961,10 @@ public class PhylTree extends JPanel implements ActionListener, Serializable
                     nodeDistances = (float[]) s.readObject();
                     minSimilarityIndex = (int[]) s.readObject();
 
+                    calculateGenes = true;
+                    calculateSamples = false;
+                    SaveTreeValues(true);
+
                     AddTreeNode(MyFile.getName().substring(0, MyFile.getName().indexOf(".")));
                 }
             } catch (Exception e2)
@@ -2176,6 +2180,10 @@ public class PhylTree extends JPanel implements ActionListener, Serializable
             for (int i = 0; i < clusters.size(); i++)
             {
                 TreeCluster CurrentCluster = (TreeCluster) clusters.get(i);
+                if (CurrentCluster.IsPublic)
+                {
+                    continue;
+                }
                 CurrentCluster.ClusterPointer = ExpMatrix.MakeCluster(CurrentCluster.GetGenesInCluster(), CurrentCluster.ClusterColor);
                 CurrentCluster.IsPublic = true;
             }
