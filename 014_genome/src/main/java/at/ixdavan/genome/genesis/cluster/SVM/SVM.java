@@ -305,9 +305,8 @@ public class SVM
         random = new Random( seed );
         distanceFunction = ExpMatrix.DistanceFunction;
         // The kernel is built from GeneDistance values, and a DEFAULT distance is swapped for the
-        // dot product during training. The previous value stays in distanceFunction, and local
-        // training restores it when it finishes.
-        if ( ExpMatrix.DistanceFunction == ExpMatrix.DEFAULT ) ExpMatrix.DistanceFunction = ExpMatrix.DOTPRODUCT;
+        // dot product during training. The training thread makes the swap and restores the
+        // previous value when it finishes.
     }
 
     private void startTrainingThread()
@@ -316,7 +315,16 @@ public class SVM
                  {
             public void run()
             {
-                TrainSVMTask();
+                int previousFunction = ExpMatrix.DistanceFunction;
+                if ( ExpMatrix.DistanceFunction == ExpMatrix.DEFAULT ) ExpMatrix.DistanceFunction = ExpMatrix.DOTPRODUCT;
+                try
+                {
+                    TrainSVMTask();
+                }
+                finally
+                {
+                    ExpMatrix.DistanceFunction = previousFunction;
+                }
             }
         };
 
@@ -413,7 +421,7 @@ public class SVM
             System.out.println( CalculationTime );
             WriteSVMFile();
             logDialog.dispose();
-            // Restores the distance function that Train changed.
+            // Restores the distance function that the training thread changed.
             ExpMatrix.DistanceFunction = distanceFunction;
         }
     }
