@@ -600,14 +600,14 @@ public class SVMStatusPanel  extends AlgorithmStatusPanel
     	if(ConvergenceVector == null)
     		return;
         long Dummy = 0;
-        for (int i = 0; i < (ConvergenceVector.size()); i++ )
+        for (int i = 0; i < Math.min(ConvergenceVector.size(), Values.length); i++ )
         {
             Dummy = Math.round(((Float)ConvergenceVector.get(i)).floatValue() * (0.1 / convergenceThreshold));
             if(Dummy > monitorHeight - 10)
                 Dummy = monitorHeight - 10;
             Values[i] = monitorHeight - 10 - (int) Dummy;
         }
-        Position = ConvergenceVector.size();
+        Position = Math.min(ConvergenceVector.size(), Values.length);
         monitorPanel.repaint();
     }
 
