@@ -66,9 +66,8 @@ public void addCustomEntriesToTable(UIDefaults table) {
     // and the toolbar share it.
     CompoundBorder MyMenuBarBorder = new CompoundBorder(Border1,Border2);
 
-    // Both this color and the menu selection color carry alpha 128, which makes them half
-    // transparent.
-    Color BackgroundColor =  new Color(236, 233, 216,128);
+    // The menu selection color carries alpha 128, which makes it half transparent.
+    Color BackgroundColor =  new Color(236, 233, 216);
     Color MenuBackgroundColor = new Color(8,30,106,128);
     table.put("MenuBar.background", new ColorUIResource(BackgroundColor));
     table.put("Menu.background", new javax.swing.plaf.ColorUIResource(BackgroundColor));
