@@ -1,6 +1,6 @@
 package at.ixdavan.genome.dbutilities;
 
-import java.io.FileInputStream;
+import java.io.InputStream;
 import java.util.Properties;
 
 import org.apache.commons.logging.Log;
@@ -43,7 +43,7 @@ public class ConnectionManager
             try
             {
                 log.debug("Prop ###null### try to read file:" + getClass().getResource("/Server.properties").getPath());
-                FileInputStream in = new FileInputStream(getClass().getResource("/Server.properties").getPath());
+                InputStream in = getClass().getResourceAsStream("/Server.properties");
                 properties.load(in);
                 in.close();
                 log.debug("file is read");
