@@ -123,9 +123,12 @@ public class OraclePKGenerator implements PKGenerator
         {
             try
             {
-                // If the JNDI lookup or getConnection failed, con is still null here and this
-                // throws a NullPointerException.
-                con.close();
+                // If the JNDI lookup or getConnection failed, con is still null here and
+                // there is nothing to close.
+                if (con != null)
+                {
+                    con.close();
+                }
             }
             catch (SQLException sqlExc)
             {
