@@ -356,17 +356,23 @@ public class FilesSBBean implements SessionBean
 
             // get the shared files
             SelectShared sharedFile = new SelectShared("Upload");
-            Collection sharedFiles = sharedFile.findByUserId(userid);
-
-            it = sharedFiles.iterator();
-            while (it.hasNext())
+            try
             {
-                SharedVO sharedFileVO = (SharedVO)it.next();
-                uploadEO = this.uploadHome.findByPrimaryKey(sharedFileVO.getItemId());
-                fileVO = new FileUploadVO(uploadEO);
-                collVO.add(fileVO);
+                Collection sharedFiles = sharedFile.findByUserId(userid);
+
+                it = sharedFiles.iterator();
+                while (it.hasNext())
+                {
+                    SharedVO sharedFileVO = (SharedVO)it.next();
+                    uploadEO = this.uploadHome.findByPrimaryKey(sharedFileVO.getItemId());
+                    fileVO = new FileUploadVO(uploadEO);
+                    collVO.add(fileVO);
+                }
             }
-            sharedFile.closeConnection();
+            finally
+            {
+                sharedFile.closeConnection();
+            }
 
             return collVO;
         }
@@ -411,20 +417,26 @@ public class FilesSBBean implements SessionBean
 
             // get the shared files
             SelectShared sharedFile = new SelectShared("Upload");
-            Collection sharedFiles = sharedFile.findByUserId(userid);
-
-            it = sharedFiles.iterator();
-            while (it.hasNext())
+            try
             {
-                SharedVO sharedFileVO = (SharedVO)it.next();
-                uploadEO = this.uploadHome.findByPrimaryKey(sharedFileVO.getItemId());
-                if (uploadEO.getCategory().equalsIgnoreCase(category))
+                Collection sharedFiles = sharedFile.findByUserId(userid);
+
+                it = sharedFiles.iterator();
+                while (it.hasNext())
                 {
-                    fileVO = new FileUploadVO(uploadEO);
-                    collVO.add(fileVO);
+                    SharedVO sharedFileVO = (SharedVO)it.next();
+                    uploadEO = this.uploadHome.findByPrimaryKey(sharedFileVO.getItemId());
+                    if (uploadEO.getCategory().equalsIgnoreCase(category))
+                    {
+                        fileVO = new FileUploadVO(uploadEO);
+                        collVO.add(fileVO);
+                    }
                 }
             }
-            sharedFile.closeConnection();
+            finally
+            {
+                sharedFile.closeConnection();
+            }
 
             return collVO;
         }
@@ -822,17 +834,23 @@ public class FilesSBBean implements SessionBean
 
             // get the shared files
             SelectShared sharedFile = new SelectShared("Download");
-            Collection sharedFiles = sharedFile.findByUserId(userid);
-
-            it = sharedFiles.iterator();
-            while (it.hasNext())
+            try
             {
-                SharedVO sharedFileVO = (SharedVO)it.next();
-                downloadEO = this.downloadHome.findByPrimaryKey(sharedFileVO.getItemId());
-                fileVO = new FileDownloadVO(downloadEO);
-                collVO.add(fileVO);
+                Collection sharedFiles = sharedFile.findByUserId(userid);
+
+                it = sharedFiles.iterator();
+                while (it.hasNext())
+                {
+                    SharedVO sharedFileVO = (SharedVO)it.next();
+                    downloadEO = this.downloadHome.findByPrimaryKey(sharedFileVO.getItemId());
+                    fileVO = new FileDownloadVO(downloadEO);
+                    collVO.add(fileVO);
+                }
             }
-            sharedFile.closeConnection();
+            finally
+            {
+                sharedFile.closeConnection();
+            }
 
             return collVO;
         }
@@ -877,20 +895,26 @@ public class FilesSBBean implements SessionBean
 
             // get the shared files
             SelectShared sharedFile = new SelectShared("Download");
-            Collection sharedFiles = sharedFile.findByUserId(userid);
-
-            it = sharedFiles.iterator();
-            while (it.hasNext())
+            try
             {
-                SharedVO sharedFileVO = (SharedVO)it.next();
-                downloadEO = this.downloadHome.findByPrimaryKey(sharedFileVO.getItemId());
-                if (downloadEO.getCategory().equalsIgnoreCase(category))
+                Collection sharedFiles = sharedFile.findByUserId(userid);
+
+                it = sharedFiles.iterator();
+                while (it.hasNext())
                 {
-                    fileVO = new FileDownloadVO(downloadEO);
-                    collVO.add(fileVO);
+                    SharedVO sharedFileVO = (SharedVO)it.next();
+                    downloadEO = this.downloadHome.findByPrimaryKey(sharedFileVO.getItemId());
+                    if (downloadEO.getCategory().equalsIgnoreCase(category))
+                    {
+                        fileVO = new FileDownloadVO(downloadEO);
+                        collVO.add(fileVO);
+                    }
                 }
             }
-            sharedFile.closeConnection();
+            finally
+            {
+                sharedFile.closeConnection();
+            }
 
             return collVO;
         }
