@@ -165,23 +165,25 @@ public class UserSBBean implements SessionBean
 			if ((System.currentTimeMillis() - submitterVO.getAccessTime()) > UPDATE_TIME_MS)
 			{
 				log.debug("updating submittersMap .... " + submitterVO.getId());
-				// If the fetch fails it returns null, and the put that follows throws a
-				// NullPointerException.
+				// If the fetch fails it returns null, and the outdated entry is kept in the map.
 				submitterVO = getFetchSubmitter(id);
 				// The entry is stored under the fetched object's id, which is assumed to equal the
 				// requested id.
-				submittersMap.put(submitterVO.getId(), submitterVO);
+				if (submitterVO != null)
+					submittersMap.put(submitterVO.getId(), submitterVO);
 			}
 		}
 		else
 		{
 			log.debug("Submitter is not in cache ... will fetch " +id);
 			submitterVO = getFetchSubmitter(id);
-			submittersMap.put(submitterVO.getId(), submitterVO);
+			if (submitterVO != null)
+				submittersMap.put(submitterVO.getId(), submitterVO);
 		}
 
 		// The cast assumes SubmitterVO is an ExtendedUserVO.
-		log.debug("User is in groups :"+((ExtendedUserVO)submitterVO).getGroups());
+		if (submitterVO != null)
+			log.debug("User is in groups :"+((ExtendedUserVO)submitterVO).getGroups());
 		
 		return submitterVO;
 
