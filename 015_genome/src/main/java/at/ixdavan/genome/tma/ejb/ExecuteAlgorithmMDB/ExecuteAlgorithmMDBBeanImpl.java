@@ -44,39 +44,47 @@ public class ExecuteAlgorithmMDBBeanImpl extends ExecuteAlgorithmMDBBean impleme
             }
             catch(java.lang.ClassNotFoundException cnfex)
             {
-               // Every failure is only logged at debug level and the message is not redelivered or
-               // reported.
+               // Every failure is logged and rethrown so the container can roll back and
+               // redeliver the message.
                log.debug("caught ClassNotFoundException: "+cnfex.getMessage());
+               throw new javax.ejb.EJBException(cnfex);
             }
             catch(java.lang.reflect.InvocationTargetException itex)
             {
                log.debug("caught InvocationTargetException: "+itex.getMessage());
+               throw new javax.ejb.EJBException(itex);
             }
             catch(java.lang.IllegalArgumentException iaex)
             {
                log.debug("caught IllegalArgumentException: "+iaex.getMessage());
+               throw new javax.ejb.EJBException(iaex);
             }
             catch(java.lang.IllegalAccessException iaex)
             {
                log.debug("caught IllegalAccessException: "+iaex.getMessage());
+               throw new javax.ejb.EJBException(iaex);
             }
             catch(java.lang.SecurityException sex)
             {
                log.debug("caught SecurityException: "+sex.getMessage());
+               throw new javax.ejb.EJBException(sex);
             }
             catch(java.lang.NoSuchMethodException nsmex)
             {
                log.debug("caught NoSuchMethodException: "+nsmex.getMessage());
+               throw new javax.ejb.EJBException(nsmex);
             }
          }
          catch(javax.naming.NamingException nex)
          {
             log.debug("caught NamingException: "+nex.getMessage());
+            throw new javax.ejb.EJBException(nex);
          }
       }
       catch(javax.jms.JMSException e)
       {
          log.debug("caught JMSException: "+e.getMessage());
+         throw new javax.ejb.EJBException(e);
       }
    }
 }
