@@ -269,12 +269,13 @@ public class ArrayblockReportServiceBeanImpl extends ArrayblockReportServiceBean
     {
         ArrayList arrayList = new ArrayList();
         Arrayblock entity = null;
+        Long id = null;
         try
         {
         	Iterator iterator = idList.iterator();
         	while (iterator.hasNext())
         	{
-        		Long id = (Long) iterator.next();
+        		id = (Long) iterator.next();
         		entity = ArrayblockUtil.getLocalHome().findByPrimaryKey(id);
         		ArrayblockVO arrayblockVO = (ArrayblockVO) ValueTreeBuilder.getValueTree(entity,
 		                ValueTreeBuilder.createIncludeTree("Arraytype,DatadictionaryCustomer,Sections,Donors"));
