@@ -227,8 +227,7 @@ public class GriddingAppletServiceBeanImpl extends at.ixdavan.genome.tma.ejb.ser
     log.debug("ejbCreate(java.lang.Long sectionimageId): begin");
 
     try {
-    	// A missing section image yields null here, and the next access to vo then fails with a
-    	// NullPointerException rather than a CreateException.
+    	// A missing section image throws here and is turned into a CreateException below.
     	SectionimageVO vo = getSectionimageVObyID(sectionimageId);
       this.setSectionimageId(sectionimageId);
       this.setSectionimageVO(vo);
@@ -446,8 +445,8 @@ public class GriddingAppletServiceBeanImpl extends at.ixdavan.genome.tma.ejb.ser
       );
 
       log.error(fex);
-      // A missing entity returns null rather than throwing; callers must handle it.
-      return null;
+      // A missing entity is reported to the caller as a TmaGlobalException.
+      throw new TmaGlobalException(fex.getMessage());
     }
     catch (NamingException nex) {
       log.error(
