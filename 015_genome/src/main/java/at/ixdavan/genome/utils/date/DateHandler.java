@@ -20,6 +20,7 @@ public class DateHandler {
 	    		return 0L;
 	    	
 	    	Calendar calendar = new GregorianCalendar();
+	    	calendar.clear();
 	    	int Position1;
 	    	int Position2;
 	    	
