@@ -110,6 +110,7 @@ public class InsertShared {
 			pStmt.close();
 		} catch (SQLException ex) {
 			log.error(ex);
+			throw new EJBServerException(ex.getMessage());
 		}
 	}
 	public void close()
