@@ -53,7 +53,7 @@ public class SelectShared extends Exception {
 	  
   /**
    * The ids are joined straight into the SQL. With both ids null the clause is a bare " where ",
-   * which is invalid SQL. With only the guest id set it begins with " or ".
+   * which is invalid SQL. With only the guest id set it selects the guest's shares alone.
    */
   public Collection findByUserId(Long id) throws EJBFinderException{
     Vector result = null;
@@ -63,7 +63,7 @@ public class SelectShared extends Exception {
     	where += "userid ='" + id + "'";   
     
     if (UtilsConstants.getInstance().getGuestUserId() != null)
-    	where += " or userid ='" + UtilsConstants.getInstance().getGuestUserId() + "'";
+    	where += (id != null ? " or " : "") + "userid ='" + UtilsConstants.getInstance().getGuestUserId() + "'";
     
     try {
       result = createResult(where);
