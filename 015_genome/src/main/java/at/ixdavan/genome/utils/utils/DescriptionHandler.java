@@ -53,9 +53,9 @@ public class DescriptionHandler {
             // both are missing the result stays -1.
             int breakIndex = (space == -1 || newline == -1) ? Math.max(space, newline) : Math.min(space, newline);
 
-            // With no break found this is min(minTextLength - 1, max), so the text is still cut,
-            // one char before the minimum.
-            position = Math.min(breakIndex
+            // With no break found a text that fits the maximum is kept whole; a longer one is cut
+            // at min(minTextLength - 1, max), one char before the minimum.
+            position = (breakIndex == -1 && text.length() <= maxTextLength) ? -1 : Math.min(breakIndex
                     + minTextLength,
                     maxTextLength);
         }
