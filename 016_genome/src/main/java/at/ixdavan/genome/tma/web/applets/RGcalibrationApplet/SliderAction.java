@@ -156,11 +156,16 @@ public class SliderAction
            	hashtable.put("green_threshold", green_threshold );
             
             try{
-               // A remote failure is only printed; the dialog below still says the algorithm has
-               // started.
+               // On a remote failure the user is told, the green threshold is dropped so it can be
+               // confirmed again, and the frame stays open.
                algorithmPunchService.startAnalysisOnSection(TMAApplet.section_id_, "RGcalibration", hashtable);
             }catch(Exception rem_exc){
                 rem_exc.printStackTrace();
+                threshold_vec_.remove(1);
+                JOptionPane.showMessageDialog( slider_pane_.getTMAFrame(),
+                    "Algorithm \"RGcalibration\" could not be started!", "Threshold Submit Error",
+                      JOptionPane.ERROR_MESSAGE );
+                return;
             }
            
 
