@@ -630,7 +630,7 @@ public class ColorConfigDialog extends GenesisDialog
 
             // Each preset sets only the four gradient colors (indices 0..3), the rainbow mode and
             // the gradient type. Other pending colors keep their values, and the swatch is
-            // refreshed for whichever entry is selected.
+            // refreshed for whichever color entry is selected.
             switch (colorSchemaComboBox.getSelectedIndex())
             {
                 case 0:
@@ -642,7 +642,7 @@ public class ColorConfigDialog extends GenesisDialog
 
                     doubleGradientRadioButton.setSelected(true);
 
-                    setColor(currentColors[parameterList.getSelectedIndex()]);
+                    if (parameterList.getSelectedIndex() < NUMBER_OF_COLOR_PARAMETERS) setColor(currentColors[parameterList.getSelectedIndex()]);
 
                     break;
 
@@ -656,7 +656,7 @@ public class ColorConfigDialog extends GenesisDialog
 
                     doubleGradientRadioButton.setSelected(true);
 
-                    setColor(currentColors[parameterList.getSelectedIndex()]);
+                    if (parameterList.getSelectedIndex() < NUMBER_OF_COLOR_PARAMETERS) setColor(currentColors[parameterList.getSelectedIndex()]);
 
                     break;
 
@@ -670,7 +670,7 @@ public class ColorConfigDialog extends GenesisDialog
 
                     doubleGradientRadioButton.setSelected(true);
 
-                    setColor(currentColors[parameterList.getSelectedIndex()]);
+                    if (parameterList.getSelectedIndex() < NUMBER_OF_COLOR_PARAMETERS) setColor(currentColors[parameterList.getSelectedIndex()]);
 
                     break;
 
@@ -683,7 +683,7 @@ public class ColorConfigDialog extends GenesisDialog
 
                     doubleGradientRadioButton.setSelected(true);
 
-                    setColor(currentColors[parameterList.getSelectedIndex()]);
+                    if (parameterList.getSelectedIndex() < NUMBER_OF_COLOR_PARAMETERS) setColor(currentColors[parameterList.getSelectedIndex()]);
 
                     break;
 
@@ -698,7 +698,7 @@ public class ColorConfigDialog extends GenesisDialog
 
                     doubleGradientRadioButton.setSelected(true);
 
-                    setColor(currentColors[parameterList.getSelectedIndex()]);
+                    if (parameterList.getSelectedIndex() < NUMBER_OF_COLOR_PARAMETERS) setColor(currentColors[parameterList.getSelectedIndex()]);
 
                     break;
 
@@ -711,7 +711,7 @@ public class ColorConfigDialog extends GenesisDialog
 
                     doubleGradientRadioButton.setSelected(true);
 
-                    setColor(currentColors[parameterList.getSelectedIndex()]);
+                    if (parameterList.getSelectedIndex() < NUMBER_OF_COLOR_PARAMETERS) setColor(currentColors[parameterList.getSelectedIndex()]);
 
                     break;
 
@@ -724,7 +724,7 @@ public class ColorConfigDialog extends GenesisDialog
 
                     doubleGradientRadioButton.setSelected(true);
 
-                    setColor(currentColors[parameterList.getSelectedIndex()]);
+                    if (parameterList.getSelectedIndex() < NUMBER_OF_COLOR_PARAMETERS) setColor(currentColors[parameterList.getSelectedIndex()]);
 
                     break;
 
@@ -737,7 +737,7 @@ public class ColorConfigDialog extends GenesisDialog
 
                     doubleGradientRadioButton.setSelected(true);
 
-                    setColor(currentColors[parameterList.getSelectedIndex()]);
+                    if (parameterList.getSelectedIndex() < NUMBER_OF_COLOR_PARAMETERS) setColor(currentColors[parameterList.getSelectedIndex()]);
 
                     break;
 
@@ -752,7 +752,7 @@ public class ColorConfigDialog extends GenesisDialog
                     // gradient.
                     singleGradientRadioButton.setSelected(true);
 
-                    setColor(currentColors[parameterList.getSelectedIndex()]);
+                    if (parameterList.getSelectedIndex() < NUMBER_OF_COLOR_PARAMETERS) setColor(currentColors[parameterList.getSelectedIndex()]);
 
                     break;
 
@@ -765,7 +765,7 @@ public class ColorConfigDialog extends GenesisDialog
 
                     singleGradientRadioButton.setSelected(true);
 
-                    setColor(currentColors[parameterList.getSelectedIndex()]);
+                    if (parameterList.getSelectedIndex() < NUMBER_OF_COLOR_PARAMETERS) setColor(currentColors[parameterList.getSelectedIndex()]);
 
                     break;
             }
