@@ -159,6 +159,8 @@ public class GenesisToolBar extends JPanel {
 				GenesisIO.addSequences(ProgramProperties.getInstance().getGenesis());
 			}
 		});
+		generalToolBar.add(fileAddButton);
+
 		colorButton = new JButton(new ImageIcon(Genesis.class
 				.getResource("/at/ixdavan/genome/genesis/images/GenesisEdit24.gif")));
 		colorButton.setDisabledIcon(new ImageIcon(Genesis.class
@@ -769,7 +771,9 @@ public class GenesisToolBar extends JPanel {
 			add(generalToolBar);
 			add(algorithmsToolBar);
 			add(infoToolBar);
-			add(tigrToolBar);
+			if (ProgramProperties.getInstance().isPrivateRelease()) {
+				add(tigrToolBar);
+			}
 			break;
 		default:
 			;
