@@ -489,7 +489,8 @@ public class BlastResultHandler extends DefaultHandler
 		{
 			// A setter failure is logged with the raw text, and parsing continues with that field
 			// left unset.
-			log.error("\"" + stringBuffer.toString() + "\" " + ex.getMessage() + " , E-Value=" + currentHSP.getEvalue());
+			log.error("\"" + stringBuffer.toString() + "\" " + ex.getMessage()
+				+ (currentHSP != null ? " , E-Value=" + currentHSP.getEvalue() : ""));
 		}
 
 		// Each object is attached to its parent at its own end tag. The next start tag of the same
