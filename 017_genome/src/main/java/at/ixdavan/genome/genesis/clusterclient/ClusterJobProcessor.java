@@ -67,6 +67,8 @@ public class ClusterJobProcessor
 
     private String password;
 
+    private int port = 0;
+
     /**
      * Creates a new ClusterJobProcessor object.
      */
@@ -89,27 +91,42 @@ public class ClusterJobProcessor
 
             Process proc = Runtime.getRuntime().exec(cmd, null, new File(directory));
             BufferedReader stdout = new BufferedReader(new InputStreamReader(proc.getInputStream()));
-            BufferedReader stderr = new BufferedReader(new InputStreamReader(proc.getErrorStream()));
-
-            proc.waitFor();
+            final BufferedReader stderr = new BufferedReader(new InputStreamReader(proc.getErrorStream()));
 
             // print the error output
-            String dummy = stderr.readLine();
-
-            while (dummy != null)
+            Thread errorReader = new Thread()
             {
-                log.error("[Error] " + dummy);
-                dummy = stderr.readLine();
-            }
+                public void run()
+                {
+                    try
+                    {
+                        String line = stderr.readLine();
+
+                        while (line != null)
+                        {
+                            log.error("[Error] " + line);
+                            line = stderr.readLine();
+                        }
+                    }
+                    catch (IOException ex)
+                    {
+                        ex.printStackTrace();
+                    }
+                }
+            };
+            errorReader.start();
 
             // print the output
-            dummy = stdout.readLine();
+            String dummy = stdout.readLine();
 
             while (dummy != null)
             {
                 log.error("[output] " + dummy);
                 dummy = stdout.readLine();
             }
+
+            errorReader.join();
+            proc.waitFor();
 
             log.info("Job done in " + GeneralUtils.getTime(startTime) + " ms (Exit code = " + proc.exitValue() + ")");
         }
@@ -928,6 +945,7 @@ public class ClusterJobProcessor
             this.directory = directory;
             this.username = username;
             this.password = password;
+            this.port = 0;
 
             ssh = new SshClient();
 
@@ -1002,7 +1020,8 @@ public class ClusterJobProcessor
         long startTime = System.currentTimeMillis();
 
         this.ssh.disconnect();
-        boolean result = getSSHConnection(this.hostname, this.directory, this.username, this.password);
+        boolean result = (this.port > 0) ? connect(this.hostname, this.port, this.username, this.password)
+            : getSSHConnection(this.hostname, this.directory, this.username, this.password);
 
         try
         {
@@ -1245,6 +1264,7 @@ public class ClusterJobProcessor
             this.hostname = hostname;
             this.username = username;
             this.password = password;
+            this.port = port;
 
             ssh = new SshClient();
             ssh.connect(hostname, port);
