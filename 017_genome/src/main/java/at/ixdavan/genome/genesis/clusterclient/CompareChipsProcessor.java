@@ -744,7 +744,7 @@ public class CompareChipsProcessor
     // write job description
 
     for (int i = 0; i < 4; i++)
-      for (int j = 0; j < project.getNumberOfJobs(); j++)
+      for (int j = 0; j < Math.min(project.getNumberOfJobs(), remoteInputFilePaths[i].size()); j++)
       {
         // get parameters including keys and default values from dummy task
 
@@ -777,8 +777,8 @@ public class CompareChipsProcessor
         currentClusterJob.setStdErrorFilePath(project.getOutputDirectory() + "/" + project.getTaskName(i) + "/" + project.getTaskName(i) + ".part" +
                                               format.format(j + 1) + ".error.log");
         currentClusterJob.setUserDefinedJobName(project.getTaskName(i) + ".part" + format.format(j + 1));
-        // Jobs are added task by task, so job j of task i sits at position i * getNumberOfJobs() +
-        // j; the task index stored on each job is what decompress() filters on.
+        // Jobs are added task by task; the task index stored on each job is what decompress()
+        // filters on.
         jobs.add(currentClusterJob);
       }
 
@@ -1420,6 +1420,7 @@ public class CompareChipsProcessor
         JarEntry jarEntry;
         // The extracted content goes to the result path without the ".jar" suffix.
         FileOutputStream out = new FileOutputStream(currentClusterJob.getResultFilePath());
+        BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(out));
 
         for (Enumeration enumeration = jarFile.entries(); enumeration.hasMoreElements(); )
         {
@@ -1428,16 +1429,15 @@ public class CompareChipsProcessor
           InputStream in = jarFile.getInputStream(jarEntry);
 
           BufferedReader reader = new BufferedReader(new InputStreamReader(in));
-          BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(out));
           int buf = -1,index = 0;
           // Copies character by character with the platform default charset.
           while ( ( buf = reader.read()) != (-1))
             writer.write(buf);
           writer.flush();
-          writer.close();
           in.close();
           reader.close();
         }
+        writer.close();
         jarFile.close();
         // The jar is removed after extraction; a failed delete is only logged.
         if (!file.delete())
