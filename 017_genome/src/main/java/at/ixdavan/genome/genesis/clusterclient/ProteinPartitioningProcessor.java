@@ -693,13 +693,16 @@ public class ProteinPartitioningProcessor
            log.info("Opening index "+indexingName);
            FastaStore biostore=new FastaStore(indexingName);          
            
+           biostore.open();
            numberOfSeqences=biostore.size();
+           biostore.close();
            sequencesPerPart=(int)Math.ceil((double)numberOfSeqences/(double)project.getNumberOfJobs());
            log.info("Number of sequences per part = "+sequencesPerPart);
            
            // Without part creation, the part count comes from the project's job count instead of
            // from written files.
            numberOfParts=project.getNumberOfJobs();
+           for(int i=0;i<numberOfParts;i++) inputFilePaths.add(project.getOutputDirectory()+"/tmp/"+project.getInputFile()+".part"+format.format(i+1));
        }
       
       BlastTask dummyTask=new BlastTask();
@@ -1482,10 +1485,10 @@ public class ProteinPartitioningProcessor
                     writer.write(buf);
                 }
                 writer.flush();
-                writer.close();
                 in.close();
                 reader.close();
             }
+            out.close();
             jarFile.close();
             if(file.delete()==false)
             {
@@ -1583,7 +1586,7 @@ public class ProteinPartitioningProcessor
                 fastaOut=new BufferedWriter(new FileWriter(clusterPath+".fasta"));
                 log.debug("Writing file "+fastaOut);
                 
-                maxScore=Double.MIN_VALUE;
+                maxScore=Double.NEGATIVE_INFINITY;
                 scoreSum=0;
                 maxScoreProtein=null;
                 for(i=0;i<parts.length;i++)
