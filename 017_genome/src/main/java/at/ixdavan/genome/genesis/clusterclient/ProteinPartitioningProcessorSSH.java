@@ -279,7 +279,8 @@ public class ProteinPartitioningProcessorSSH {
                     clusterJobProcessor.resetStatusCounter();
                     clusterJobProcessor.waitUntilJobsDone(jobs, project.getUpdateInterval(), Integer.MAX_VALUE, false);
                 }
-                while(!clusterJobProcessor.getSSHConnection(project.getHostName(), project.getRemoteResultDirectory(), project.getUserName(), project.getPassword()));
+                if(!establishSshConnection())
+                    return;
                 clusterJobProcessor.getResults(jobs, 2, tasks, true);
             }
             if (programMode == PROGRAM_MODE_DELETE) {
@@ -317,6 +318,7 @@ public class ProteinPartitioningProcessorSSH {
         try {
             ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(path));
             out.writeObject(object);
+            out.close();
         }
         catch (IOException e) {
             e.printStackTrace();
@@ -578,7 +580,8 @@ public class ProteinPartitioningProcessorSSH {
         }
 
         if(createParts) {
-            while(!clusterJobProcessor.getSSHConnection(project.getHostName(), project.getRemoteResultDirectory(), project.getUserName(), project.getPassword()));
+            if(!establishSshConnection())
+                return;
             sftp = clusterJobProcessor.getSftpClient();
         }
         else {
@@ -722,10 +725,11 @@ public class ProteinPartitioningProcessorSSH {
 
     public void combine() throws Exception {
         long startTime = System.currentTimeMillis();
+        BufferedReader in = null;
         try {
             String resultPath = project.getOutputDirectory()+"/"+project.getInputFile()+".results.txt";
             log.info("Reading parsing result file " + resultPath);
-            BufferedReader in = new BufferedReader(new InputStreamReader(new FileInputStream(resultPath)));
+            in = new BufferedReader(new InputStreamReader(new FileInputStream(resultPath)));
             queryid = null;
             String hitid = null;
             String dummy = null;
@@ -770,9 +774,10 @@ public class ProteinPartitioningProcessorSSH {
                 }
 
                 // An e-value is turned into a weight as its negative log10, so 1e-50 gives 50 and
-                // 0.01 gives 2. An e-value of exactly 0 gives positive infinity. The value comes
-                // from the third tab-separated column.
-                double weight = -Math.log10(Double.parseDouble(score));
+                // 0.01 gives 2. An e-value of exactly 0 is raised to the smallest positive double
+                // first, so the weight stays finite. The value comes from the third tab-separated
+                // column.
+                double weight = -Math.log10(Math.max(Double.parseDouble(score), Double.MIN_VALUE));
                 hits.add(new Pair(hitid,String.valueOf(weight)));
                 // Weights are added up per hit id across all queries. writeMatrix later divides by
                 // these sums, so every hit id must also occur as a query to give a square matrix.
@@ -812,6 +817,11 @@ public class ProteinPartitioningProcessorSSH {
         catch (Exception ex) {
            ex.printStackTrace();
            log.error(ex);
+           if(in!=null)
+               in.close();
+           if(matrixout!=null)
+               matrixout.close();
+           throw ex;
         }
         log.info("Saving done in "+GeneralUtils.getTime(startTime)+" ms ");
     }
@@ -1184,19 +1194,23 @@ public class ProteinPartitioningProcessorSSH {
                 log.info("Decompressing file " + filePath);
 
                 File file = new File(filePath);
+                if(!file.exists()) {
+                    log.error("File " + filePath + " does not exist!");
+                    continue;
+                }
                 JarFile jarFile = new JarFile(file);
                 // The contents of all jar entries are written in sequence into the single result
                 // file, under the job's result path.
                 FileOutputStream out = new FileOutputStream(currentClusterJob.getResultFilePath());
                 int index;
                 int buf;
+                BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(out));
 
                 Enumeration enumeration = jarFile.entries();
                 while(enumeration.hasMoreElements()) {
                     JarEntry jarEntry = (JarEntry)enumeration.nextElement();
                     InputStream in = jarFile.getInputStream(jarEntry);
                     BufferedReader reader = new BufferedReader(new InputStreamReader(in));
-                    BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(out));
 
                     index=0;buf=-1;
                     while((buf = reader.read())!=-1) {
@@ -1204,13 +1218,13 @@ public class ProteinPartitioningProcessorSSH {
                         index++;
                     }
                     writer.flush();
-                    writer.close();
                     in.close();
                     reader.close();
                 }
+                writer.close();
                 jarFile.close();
                 // The jar is removed once it has been unpacked, so decompressing a second time
-                // finds no archive and throws.
+                // finds no archive and skips the job with an error.
                 if(!file.delete())
                     log.warn("Could not delete file " + file.getPath());
             }
@@ -1256,9 +1270,9 @@ public class ProteinPartitioningProcessorSSH {
             BufferedWriter out;
             ObjectOutputStream infoOut;
             String clusterPath;
-            // Double.MIN_VALUE is the smallest positive double. A cluster whose header scores are
-            // all zero or negative keeps maxScoreProtein null, and Properties rejects a null
-            // value.
+            // Double.MIN_VALUE is the smallest positive double. The first member of each cluster
+            // always sets the maximum, so maxScoreProtein is never null even when all header
+            // scores are zero or negative.
             double maxScore = Double.MIN_VALUE;
             double score, scoreSum;
             int position;
@@ -1305,7 +1319,7 @@ public class ProteinPartitioningProcessorSSH {
                     // the protein name is whatever follows the first space in the header.
                     position = header.indexOf("score|")+6;
                     score = Double.parseDouble(header.substring(position, header.indexOf("|", position)));
-                    if(score>maxScore) {
+                    if(maxScoreProtein==null || score>maxScore) {
                         maxScore = score;
                         maxScoreProtein = header.substring(header.indexOf(" ")+1);
                     }
