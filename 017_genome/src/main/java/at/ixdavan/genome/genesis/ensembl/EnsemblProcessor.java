@@ -479,13 +479,16 @@ public class EnsemblProcessor {
 								locationFound = true;
 							} 
 							
+							if (sequence == null) {
+								
+								continue;
+							}
+							
 							locationElement = document.createElement("Location");
 							locationElement.setAttribute("length", String.valueOf(location.getLength()));
 							locationElement.setAttribute("seqRegionName", location.getSeqRegionName());
-							// The sequence is read again here without the null check used above,
-							// so a location whose sequence cannot be fetched throws, and that
-							// exception is caught only by the outer handler, which ends the whole
-							// run.
+							// A location whose sequence cannot be fetched has already been
+							// skipped above, so the sequence is non-null here.
 							XMLHandler.appendNode(document, locationElement, "Sequence", sequence.getString());
 							
 							currentBuffer.append(FastaUtils.getFasta("transcript|" + transcript.getAccessionID() + "|seqRegionName|" + location.getSeqRegionName() + "|strand|" + location.getStrand() + "|", sequence.getString()));
