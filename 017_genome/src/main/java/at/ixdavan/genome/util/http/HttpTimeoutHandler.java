@@ -22,14 +22,15 @@ public class HttpTimeoutHandler extends URLStreamHandler {
     }
 
     protected URLConnection openConnection(URL url) throws IOException {
-        return openConnection(url, Proxy.NO_PROXY);
+        return openConnection(url, null);
     }
 
     protected URLConnection openConnection(URL url, Proxy proxy) throws IOException {
         URLConnection connection;
         try {
             // a URL without this handler, so the platform opens the http connection itself
-            connection = new URI(url.toExternalForm()).toURL().openConnection(proxy);
+            URL target = new URI(url.toExternalForm()).toURL();
+            connection = proxy == null ? target.openConnection() : target.openConnection(proxy);
         } catch (URISyntaxException ex) {
             throw new IOException("Invalid URL " + url + ": " + ex.getMessage());
         }
