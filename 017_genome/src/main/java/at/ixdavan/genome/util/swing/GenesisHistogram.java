@@ -280,9 +280,9 @@ public class GenesisHistogram extends JPanel implements ChangeListener, ActionLi
     if (this.values != null) {
         for (int i = 0; i < this.values.length; i++) {
             // The index is capped at the last bin, so a value equal to range is counted there.
-            // With range 500 and 100 bins (size 5), the value 500 gives 100, capped to 99. The
-            // index is only valid for values that are zero or greater.
-            this.bins[(int)Math.floor(Math.min(this.values[i]/binSize, this.bins.length - 1))]++;
+            // With range 500 and 100 bins (size 5), the value 500 gives 100, capped to 99. Values
+            // below zero are counted in the first bin.
+            this.bins[(int)Math.floor(Math.max(0, Math.min(this.values[i]/binSize, this.bins.length - 1)))]++;
         }
 
         this.maximumBin = Float.MIN_VALUE;
