@@ -34,7 +34,7 @@ public class GenesisXYDataset extends AbstractXYDataset implements XYDataset{
      * Runs only from the constructors; call it again after changing the values.
      */
     public void calculateMaximum (){
-        maximum=Double.MIN_VALUE;
+        maximum=Double.NEGATIVE_INFINITY;
         for (int i = 0; i < values.size(); i++){
             if(maximum<getXValue(0,i)){
                 maximum=getXValue(0,i);
