@@ -256,7 +256,7 @@ public class DonorReportAction extends LookupDispatchAction {
 
             forward = mapping.findForward("successViewEdit");
         } else {
-            forward = submitQuery(mapping, form, request, response);
+            forward = null;
 
             Long barcodeid = null;
 
@@ -299,7 +299,7 @@ public class DonorReportAction extends LookupDispatchAction {
                         donImgVO_.setDescription(requestForm.getImgdescr());
                         donImgVO_.setImagename(imagename);
                         donImgVO_.setImage(image);
-                        businessInterface.createSmallimageVO(imagename, image);
+                        donImgVO_.setSmallimage(businessInterface.createSmallimageVO(imagename, image));
                         // Add image to vo
                         vo.addDonorimage(donImgVO_);
                     }
@@ -347,6 +347,12 @@ public class DonorReportAction extends LookupDispatchAction {
                 }
 
                 businessInterface.removeDonorById(oldVO.getDonorId());
+            }
+
+            ActionForward listForward = submitQuery(mapping, form, request, response);
+
+            if (forward == null) {
+                forward = listForward;
             }
         }
 
