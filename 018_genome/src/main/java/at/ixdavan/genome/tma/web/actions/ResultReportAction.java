@@ -166,7 +166,12 @@ public class ResultReportAction extends org.apache.struts.actions.LookupDispatch
         try {
            bi.deleteSectionResults(id);
         }
-        catch (TmaGlobalException gex) {}
+        catch (TmaGlobalException gex) {
+           //use the global error message
+           ActionErrors errors = new ActionErrors();
+           errors.add(ActionErrors.GLOBAL_ERROR, new ActionError(gex.getMessage()));
+           saveErrors(request, errors);
+        }
 
         return mapping.findForward("success");
     }
