@@ -256,7 +256,7 @@ public class SectionReportAction extends LookupDispatchAction {
                     ActionErrors errors = new ActionErrors();
                     errors.add(ActionErrors.GLOBAL_ERROR, new ActionError(tmaException.getMessage()));
                     saveErrors(request, errors);
-                    forward = mapping.findForward("failureNew");
+                    return mapping.findForward("failureNew");
                 }
 
                 requestForm.setDefault();
