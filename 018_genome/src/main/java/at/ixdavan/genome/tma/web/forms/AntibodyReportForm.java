@@ -247,6 +247,10 @@ public class AntibodyReportForm extends ActionForm {
 		this.igtypeId = igtypeId;
 	}
 
+	public void setIgtypeSelected(String igtypeSelected) {
+		this.igtypeSelected = igtypeSelected;
+	}
+
 	public void setSpecies(String species) {
 		this.species = species;
 	}
@@ -277,16 +281,16 @@ public ActionErrors validate(ActionMapping mapping,
 		ActionErrors errors = new ActionErrors();
 		if (formAction != null) {
 
-			// Only the antibody name and clone number are checked for null. The four ids must not
+			// Only the antibody name and clone number are checked for null or empty. The four ids must not
 			// be null, since 0 is taken to mean that nothing was chosen.
 			if (formAction.equals("New") || formAction.equals("CreateEdit")) {
 
-				if (antibodyname == null) {
+				if (antibodyname == null || antibodyname.length() == 0) {
 					errors.add("antibodyname_", new ActionError(
 							"error.antibodyname.required"));
 				}
 
-				if (clonenumber == null) {
+				if (clonenumber == null || clonenumber.length() == 0) {
 					errors.add("clonenumber_", new ActionError(
 							"error.clonenumber.required"));
 				}
