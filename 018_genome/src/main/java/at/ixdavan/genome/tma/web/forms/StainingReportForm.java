@@ -352,18 +352,17 @@ public class StainingReportForm extends ActionForm {
 					errors.add("stainingname_", new ActionError("error.stainingname.required"));
 				}
 
-				// colorId, antigenId and antibodyId start as null, so a "New" or "CreateEdit"
-				// submit that does not post all three throws NullPointerException here; 0 is
+				// colorId, antigenId and antibodyId start as null; null or 0 is
 				// treated as "nothing chosen".
-				if (this.colorId.intValue() == 0) {
+				if (this.colorId == null || this.colorId.intValue() == 0) {
 					errors.add("colorId_", new ActionError("error.colorId.required"));
 				}
 
-				if (this.antigenId.intValue() == 0) {
+				if (this.antigenId == null || this.antigenId.intValue() == 0) {
 					errors.add("antigenId_", new ActionError("error.antigenId.required"));
 				}
 
-				if (this.antibodyId.intValue() == 0) {
+				if (this.antibodyId == null || this.antibodyId.intValue() == 0) {
 					errors.add("antibodyId_", new ActionError("error.antibodyId.required"));
 				}
 			}
