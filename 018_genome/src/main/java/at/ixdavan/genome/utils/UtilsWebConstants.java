@@ -69,10 +69,10 @@ public class UtilsWebConstants
     public static final String TASKBAR_ACTION_HIDE_QUERY_BAR = "hide_query_bar";
     public static final String TASKBAR_ACTION_DISPLAY_TASKS_BAR = "display_tasks_bar";
     /**
-     * Has the same value as TASKBAR_ACTION_DISPLAY_TASKS_BAR, so the two actions cannot be told
+     * Differs in value from TASKBAR_ACTION_DISPLAY_TASKS_BAR, so the two actions can be told
      * apart by this string.
      */
-    public static final String TASKBAR_ACTION_HIDE_TASKS_BAR = "display_tasks_bar";
+    public static final String TASKBAR_ACTION_HIDE_TASKS_BAR = "hide_tasks_bar";
     public static final String TASKBAR_ACTION_DISPLAY_DISPLAY_BAR = "display_display_bar";
     public static final String TASKBAR_ACTION_HIDE_DISPLAY_BAR = "hide_display_bar";
 
