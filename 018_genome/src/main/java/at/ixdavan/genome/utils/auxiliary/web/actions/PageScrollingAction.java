@@ -42,6 +42,10 @@ public class PageScrollingAction extends Action {
         String page = request.getParameter("page");
         String returnPage = request.getParameter("ReturnPage");
         String prefix = request.getParameter("prefix");
+        if ((page == null) || !page.startsWith("/") || page.startsWith("//")
+                || page.startsWith("/\\")) {
+            return mapping.findForward("error");
+        }
         if (returnPage != null) {
             if (returnPage.equals("ReturnPageNone")) {
                 request.getSession().removeAttribute(
@@ -72,7 +76,7 @@ public class PageScrollingAction extends Action {
             ActionForward actionForward = new ActionForward(
                     new StringBuffer().append(page).append("?action=").append(
                             "PageScrollingActionNextPagePage")
-                            .toString());
+                            .toString(), true);
 
             return actionForward;
         } else if (action
@@ -90,7 +94,7 @@ public class PageScrollingAction extends Action {
                             .append("PageScrollingCurrentPage").toString(),
                     String.valueOf(currentPage));
             log.debug(new StringBuffer().append(user).append("Done").toString());
-            ActionForward actionForward = new ActionForward(page);
+            ActionForward actionForward = new ActionForward(page, true);
 
             return actionForward;
         } else if (action
@@ -109,7 +113,7 @@ public class PageScrollingAction extends Action {
                             .append("PageScrollingItemsPerPage").toString(),
                     pageSize);
             log.debug(new StringBuffer().append(user).append("Done").toString());
-            ActionForward actionForward = new ActionForward(page);
+            ActionForward actionForward = new ActionForward(page, true);
 
             return actionForward;
         } else if (action.equals("submit")) {
@@ -181,7 +185,7 @@ public class PageScrollingAction extends Action {
                 log.debug(new StringBuffer().append(user).append("Done")
                         .toString());
                 page = page.concat("?action=GotoPage");
-                ActionForward actionForward = new ActionForward(page);
+                ActionForward actionForward = new ActionForward(page, true);
 
                 return actionForward;
             }
