@@ -84,6 +84,11 @@ public class SharingForm extends ActionForm {
 		userSelected_[i] = selected;
 	}
 
+	public void reset(ActionMapping mapping, HttpServletRequest request) {
+		super.reset(mapping, request);
+		userSelected_ = new String[SHARING_MAX_NUMBER_OF_USERS];
+	}
+
 
 	public ActionErrors validate(ActionMapping mapping, HttpServletRequest request) {
 		ActionErrors errors = new ActionErrors();
