@@ -93,9 +93,9 @@ public abstract class AbstractDSVParser<T extends DSVEntry> implements
 		}
 		
 		if(trimContentBeforeSplit) {
-			// Trimming runs before the split, so leading or trailing tabs around the whole line
-			// are lost together with any empty edge columns they would have formed.
-			content = content.trim();
+			// Surrounding whitespace other than tabs is removed before the split, so a leading
+			// empty column in tab-separated content is kept.
+			content = content.replaceAll("^[^\\S\\t]+|[^\\S\\t]+$", "");
 		}
 		
 		String[] columns = content.split(curdelim);
