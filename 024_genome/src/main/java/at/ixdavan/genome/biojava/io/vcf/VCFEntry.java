@@ -7,6 +7,7 @@ import at.ixdavan.genome.biojava.seq.util.ChromosomeComparator;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Pattern;
 
 /**
  * An entry of a vcf (Variant Call Format) file.<br/>
@@ -195,9 +196,9 @@ public class VCFEntry extends DSVEntry implements Cloneable,
 		for (String infostr : info) {
 			String[] split = infostr.split("=");
 			if (split.length == 2) {
-				// This is a prefix match, so key "DP" also picks up "DP_2" and "DPX". The values
-				// of every match are collected in INFO order.
-				if (split[0].startsWith(key)) {
+				// Matches the exact key and its numbered copies, so key "DP" also picks up "DP_2"
+				// but not "DPX". The values of every match are collected in INFO order.
+				if (split[0].equals(key) || split[0].matches(Pattern.quote(key) + "_\\d+")) {
 					for (String val : split[1].split(",")) {
 						valueList.add(val);
 					}
