@@ -133,15 +133,14 @@ public class VCFHeader implements Cloneable {
 	public void initRegEx() {
 		regexAlt = "[AGCTN]+";
 		if (!getHeaderAlt().isEmpty()) {
-			regexFilter += "|\\<(:";
+			regexAlt += "|\\<(:";
 			for (String key : getHeaderAlt().keySet()) {
-				regexFilter += "|" + Pattern.quote(key);
+				regexAlt += "|" + Pattern.quote(key);
 			}
 			// at least 1 additional alt.
-			regexFilter += "\\)+>";
+			regexAlt += ")+>";
 		}
 		regexAlt += "|\\.";
-		// Assigned here, this overwrites anything appended to regexFilter in the ALT block above.
 		regexFilter = "PASS|\\.";
 		if(!getHeaderFilter().isEmpty()) {
 			// With filters, e.g. "A" and "B", the result is "PASS|\\.|(;|\\QA\\E|\\QB\\E)+".
