@@ -109,8 +109,8 @@ public abstract class PEFastqSequenceAbstractFilter implements
 			}
 			break;
 			case ENFORCE_ONE_PAIR:{
-				// Exactly one of the two reads must pass; pairs where both pass are rejected.
-				if ((accept1 && !accept2) || (!accept1 && accept2)){
+				// At least one of the two reads must pass; pairs where both pass are accepted too.
+				if (accept1 || accept2){
 					result = true;
 					np ++;
 				}
