@@ -478,10 +478,7 @@ public class FastqReader	extends EntryReader<FastqSequence> {
 			}
 		}
 		catch(IOException e){
-			// IOException is printed and not rethrown; callers see null, the same as end of input.
-			e.printStackTrace();
-
-                        current_entry_ = null;
+			throw new RawEntryReaderException("Problem reading input: " + e.getMessage());
 		}
                 return current_entry_;
 	}
