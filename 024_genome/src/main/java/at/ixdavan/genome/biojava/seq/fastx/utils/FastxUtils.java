@@ -63,9 +63,8 @@ public abstract class FastxUtils {
 			// Drops only the last p1Suffix: "a_R1b_R1" becomes "a_R1b".
 			String sampleName = removeP1Suffix(prefixPair1);
 
-			// Here replace() removes every p2Suffix, not just the last, so "a_R2b_R2" gives "ab"
-			// while mate 1 gives "a_R1b".
-			if (sampleName.equals(prefixPair2.replace(p2Suffix, "")))
+			// Drops only the last p2Suffix too, so "a_R2b_R2" gives "a_R2b".
+			if (sampleName.equals(removeP2Suffix(prefixPair2)))
 				return sampleName;
 
 			throw new PENameFormatException("sampleNames are not equal: " + pair1 + ", " + pair2);
@@ -84,12 +83,11 @@ public abstract class FastxUtils {
 	public String removePESuffix(String peName) {
 		String trimmedName = new String(peName);
 		trimmedName = getPrefix(trimmedName);
-		// Checked in order: a name ending in p1Suffix is cut first, and what is left is then
-		// checked for p2Suffix.
+		// At most one suffix is removed: p2Suffix is checked only when p1Suffix is absent.
 		if (trimmedName.endsWith(p1Suffix)) {
 			trimmedName = removeP1Suffix(trimmedName);
 		}
-		if (trimmedName.endsWith(p2Suffix)) {
+		else if (trimmedName.endsWith(p2Suffix)) {
 			trimmedName = removeP2Suffix(trimmedName);
 		}
 		return trimmedName;
