@@ -90,12 +90,10 @@ public class FileUtils {
 
         try {
             input_stream = new FileInputStream(filename);
-            // available() is only an estimate and read() may return fewer bytes; the array is
-            // sized and filled by single calls.
+            // available() only sizes the initial buffer; the stream is read to its end.
             bytes = input_stream.available();
 
-            file_content = new byte[bytes];
-            input_stream.read(file_content);
+            file_content = readAll(input_stream, bytes);
             input_stream.close();
             input_stream = null;
 
