@@ -88,9 +88,11 @@ public class FileUtils
 	}
 	
 	public static String getFilePathWithType(String path, String ending){
-		// With no dot, position is -1 and substring throws. A dot in a directory name with none in
-		// the file name is taken as the extension start.
+		// Only a dot after the last directory separator starts the extension, e.g. "a.b/c" with
+		// "txt" gives "a.b/c.txt".
 		int position = path.lastIndexOf(".");
+		if (position <= Math.max(path.lastIndexOf('/'), path.lastIndexOf(File.separatorChar)))
+			position = path.length();
 		return path.substring(0, position)+"."+ending;
 	}
 	
@@ -335,13 +337,10 @@ public class FileUtils
 			if (pattern_string != null)
 				pattern_ = Pattern.compile(pattern_string);
 			String line;
-			// ready() only says whether a read won't block, so on slow or network streams the loop
-			// can end before the real end of data and drop lines. On file-backed handlers it runs
-			// to the end.
-			while (ir.ready()) {
-				line = ir.readLine();
+			// Reads until end of data.
+			while ((line = ir.readLine()) != null) {
 				// Empty lines are dropped even when no pattern is given.
-				if (line != null && line.length() > 0) {
+				if (line.length() > 0) {
 					if (pattern_ != null) {
 						// matches() needs the whole line to match, unlike find().
 						if (pattern_.matcher(line).matches()) {
