@@ -98,10 +98,12 @@ public class GenesisFileUtils {
      * @return the name of the file including the new type
      */
     public static String getFilePathWithType(String filePath, String newType) {
-        // Only the last point anywhere in the path counts. Without any point, lastIndexOf returns
-        // -1 and substring throws StringIndexOutOfBoundsException. Here the point is added, so
-        // newType is given without it.
+        // Only a point after the last directory separator starts the type. Here the point is
+        // added, so newType is given without it.
         int posOfPoint = filePath.lastIndexOf(".");
+        if (posOfPoint <= Math.max(filePath.lastIndexOf('/'), filePath.lastIndexOf(File.separatorChar))) {
+            posOfPoint = filePath.length();
+        }
         String filePath_type = filePath.substring(0, posOfPoint) + "." + newType;
         return filePath_type;
     }
@@ -399,11 +401,9 @@ public class GenesisFileUtils {
 
             // read the data handler content line by line, skipping empty lines
             String line;
-            // Reading continues only while the reader reports data ready without blocking.
-            while (br.ready()) {
-                line = br.readLine();
+            while ((line = br.readLine()) != null) {
                 // Empty lines are always dropped, with or without a pattern.
-                if (line != null && line.length() > 0) {
+                if (line.length() > 0) {
                     if (pat != null) {
                         // Add the read line to the result list only if it matches the Pattern
                         if (pat.matcher(line).matches()) {
