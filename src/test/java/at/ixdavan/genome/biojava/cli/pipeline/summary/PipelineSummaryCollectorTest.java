@@ -1,6 +1,7 @@
 package at.ixdavan.genome.biojava.cli.pipeline.summary;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -58,6 +59,31 @@ public class PipelineSummaryCollectorTest extends AbstractCommandTest {
 		appendCommandParameter("--genP", "hg19");
 		appendCommandParameter("--outputdirectory", out.getPath());
 		assertEquals("Invalid pipeline path!", runCommand(new PipelineSummaryCollectorCommand()));
+		addFileToDeleteAfterTest(getOutputDirectory());
+	}
+
+	@Test
+	public void summaryReadsOnlyTheFilesOfItsSample() throws Exception {
+		File run = new File(getOutputDirectory(), "run");
+		File out = new File(getOutputDirectory(), "summary");
+		out.mkdirs();
+		writeReport(new File(run, "report.xml"), "PipelineExecutionCommand running [PreprocSEPipeline]", null);
+		write(new File(run, "preprocSE.pipeline.log"), "Step0:\tfastqfilter on fqraw data\n");
+		writeReport(new File(run, "Step0/report.xml"), "APPLY_FASTQ_FILTER", "s1.fq");
+		write(new File(run, "Step0/s1/s1_qual_filter.log"),
+				"Number of sequences which failed filter:\t25\nNumber of sequences which passed filter:\t75\n");
+		// a tenth sample's files lie in the same step folder
+		write(new File(run, "Step0/s10/s10_qual_filter.log"),
+				"Number of sequences which failed filter:\t60\nNumber of sequences which passed filter:\t40\n");
+
+		appendCommandParameter("--psum_p", run.getPath());
+		appendCommandParameter("--genP", "hg19");
+		appendCommandParameter("--outputdirectory", out.getPath());
+		assertNull(runCommand(new PipelineSummaryCollectorCommand()));
+
+		String summary = new String(Files.readAllBytes(new File(out, "pipeline-summary.txt").toPath()));
+		assertTrue(summary, summary.contains("Pairs Passed\t75"));
+		assertFalse(summary, summary.contains("Pairs Passed\t40"));
 		addFileToDeleteAfterTest(getOutputDirectory());
 	}
 
