@@ -11,9 +11,15 @@ import at.ixdavan.genome.clusterservice.servicedefinition.parametervalues.NullPa
 import at.ixdavan.genome.clusterservice.servicedefinition.parametervalues.ParameterValueInterface;
 import at.ixdavan.genome.clusterservice.servicedefinition.parametervalues.StringParameterValue;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.util.HashMap;
 import java.util.Map;
+
+import javax.activation.DataHandler;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -43,6 +49,26 @@ public class ClusterJobPersistenceTest {
 		assertNull(back.get("-v").getParameterValueString());
 		assertEquals(new FileParameterValue("job7", "reads.fq.gz", FileParameterValue.CONTEXT_CLUSTERJOB_RESULTFILE).performStringSerialization(),
 				back.get("in").performStringSerialization());
+	}
+
+	@Test
+	public void writtenJobKeepsItsResultsAndReadJobItsParameters() throws Exception {
+		ClusterJob job = new ClusterJob();
+		Map<String, ParameterValueInterface> parameters = new HashMap<String, ParameterValueInterface>();
+		parameters.put("-q", new StringParameterValue("20"));
+		job.setParameters(parameters);
+		Map<String, DataHandler> results = new HashMap<String, DataHandler>();
+		results.put("resultfile", new DataHandler("ACGT", "text/plain"));
+		job.setResults(results);
+
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		ObjectOutputStream out = new ObjectOutputStream(bytes);
+		out.writeObject(job);
+		out.close();
+		assertEquals(1, job.getAllResults().size());
+
+		ClusterJob back = (ClusterJob) new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
+		assertEquals("20", back.getParameters().get("-q").getParameterValueString());
 	}
 
 	@Test
