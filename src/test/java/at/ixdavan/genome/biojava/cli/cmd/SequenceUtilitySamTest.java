@@ -90,6 +90,14 @@ public class SequenceUtilitySamTest extends SequenceUtilityTestBase {
 	}
 
 	@Test
+	public void seqsamfilterRegionOnOneStrandOnly() throws Exception {
+		// regions.bed holds regions on the forward strand only
+		assertCompleted(run("-c", "seqsamfilter", "-sfi", in("small.sam"), "-sfo", "s.bam", "-od", dir.getPath(),
+			"-sfr", "-sfrb", in("regions.bed"), "-sfrcs"));
+		assertEquals("r1", names(records("s.bam")));
+	}
+
+	@Test
 	public void seqsamCStaggerAddsColourSpaceTags() throws Exception {
 		String cs = in("cs.csfasta");
 		String qual = in("cs.qual");
