@@ -86,9 +86,8 @@ public class CoverageStatisticsCommand	extends AbstractPipelineCommand
 		
 			try
 			{
-				// Numeric names compare as numbers, so 2 sorts before 10. If either name is not a
-				// plain integer (X, Y, M), both fall back to string order, so "10" sorts before
-				// "X".
+				// Numeric names compare as numbers, so 2 sorts before 10. Other names (X, Y, M,
+				// "1_random") sort after all numbers, in string order.
 				Integer chr1Int = Integer.parseInt(chr1);
 				Integer chr2Int = Integer.parseInt(chr2);
 				
@@ -96,6 +95,8 @@ public class CoverageStatisticsCommand	extends AbstractPipelineCommand
 			}
 			catch (Exception e)
 			{
+				if (chr1.matches("\\d+") != chr2.matches("\\d+"))
+					return chr1.matches("\\d+") ? -1 : 1;
 				return chr1.compareTo(chr2);
 			}
 		}
