@@ -758,7 +758,7 @@ public class ABITestStatVO implements IAnalysisForm, Serializable
     Vector labels = new Vector();
     for(int i=0; i<this.classlabels.length; i++){
       if(!classlabels[i].equals("skip")){
-        labels.add(classlabels[i]);
+        labels.add(rNumber(classlabels[i]));
       }
     }
     return labels;
