@@ -342,9 +342,11 @@ public class NormalizedDataTestStatVO implements IAnalysisForm, Serializable
     {
 
         //  ---- get paired SAMPLE assignments
+        String[] quotedPair = new String[pair.length];
+        for(int i=0;i<pair.length;i++){quotedPair[i] = rString(pair[i]);}
         call += "library(limma)\n";
         call = call + "if(!.is.log(Data)){Data <- log2(Data)}\n";
-        call = call + "design.samples <- factor("+ArrayUtil.toRVector(pair, "")+")\n";
+        call = call + "design.samples <- factor("+ArrayUtil.toRVector(quotedPair, "\"")+")\n";
         call = call + "design.assignment <- factor(ifelse(Classlabels==1,\"sample\",\"ref\"))\n";
         // add design.assignment column (sample, ref)
         call = call + "pdata <- 1:length(Classlabels)\n";
@@ -1297,7 +1299,7 @@ public class NormalizedDataTestStatVO implements IAnalysisForm, Serializable
         {
             if(!this.classlabels[i].equals("skip"))
             {
-                labels.add(classlabels[i]);
+                labels.add(rNumber(classlabels[i]));
             }
         }
         return labels;
