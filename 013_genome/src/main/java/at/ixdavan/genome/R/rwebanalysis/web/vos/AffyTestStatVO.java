@@ -330,13 +330,12 @@ public class AffyTestStatVO implements IAnalysisForm, Serializable{
 		if (this.teststat.equals("permutation"))
 		{
 			swf.printText("Using permutation (randomization) test to determine if a gene is (significantly) differentially expressed between the two sample groups.\n");
-			if (this.maxT|this.minP)
 			{
-				if (this.maxT)
+				if (this.maxT||!this.minP)
 				{
 					call+="PValues <- mt.maxT";
 				}
-				if (this.minP)
+				else
 				{
 					call+="PValues <- mt.minP";
 				}

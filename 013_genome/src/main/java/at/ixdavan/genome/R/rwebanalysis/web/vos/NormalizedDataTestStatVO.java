@@ -542,10 +542,9 @@ public class NormalizedDataTestStatVO implements IAnalysisForm, Serializable
 
 
                  // ---------- Using permutation
-                if(maxT | minP)
                 {
-                    if(maxT){r_call = r_call + "PValues <- mt.maxT";}
-                    if(minP){r_call = r_call + "PValues <- mt.minP";}
+                    if(maxT || !minP){r_call = r_call + "PValues <- mt.maxT";}
+                    else{r_call = r_call + "PValues <- mt.minP";}
 
 
                     r_call = r_call + "(" + "Data[!Excluded.genes,], " +
