@@ -55,4 +55,19 @@ public class RWebTreeBuilderTest {
         assertTrue(node.getShowChildren());
         assertFalse(root.toggleTreeNode("first run", "9999"));
     }
+
+    @Test
+    public void aNodeAboveTheUsersLevelHidesItsSubtreeOnly() throws Exception {
+        File menu = tmp.newFile("menu.xml");
+        Files.write(menu.toPath(), ("<Tree><TreeNode name=\"admin\" security-level=\"5\" link=\"none\">"
+                + "<TreeNode name=\"users\" security-level=\"0\" link=\"/users.do\"/></TreeNode>"
+                + "<TreeNode name=\"files\" security-level=\"0\" link=\"/files.do\"/></Tree>").getBytes());
+        SimpleUserVO user = new SimpleUserVO();
+        user.setSecuritylevel(0);
+
+        MutableTreeNode root = new RWebTreeBuilder().getTreeFromXML(user, menu.getPath());
+        assertNotNull(root.getChild("files"));
+        assertNull(root.getChild("admin"));
+        assertEquals(1, root.getChildCollection().size());
+    }
 }
