@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 
 import at.ixdavan.genome.R.rwebanalysis.web.util.LatexMainFile;
 import at.ixdavan.genome.R.rwebanalysis.web.vos.AffyNormalizationVO;
+import at.ixdavan.genome.R.rwebanalysis.web.vos.ArrayFoldChangeVO;
 import at.ixdavan.genome.R.rwebanalysis.web.vos.PCGVO;
 
 import java.io.File;
@@ -101,5 +102,24 @@ public class SweaveAnalysisTest {
         assertTrue(tex.contains("\\author{user\\_1}"));
         assertTrue(tex.indexOf("\\begin{document}") < tex.indexOf("\\include{analysis}\n"));
         assertFalse(tex.contains("@"));
+    }
+
+    @Test
+    public void aComparisonNameIsLatexInItsSectionAndCaption() throws Exception {
+        ArrayFoldChangeVO fc = new ArrayFoldChangeVO();
+        fc.setComparisons(new String[] {"KO_vs_WT"});
+        fc.setRedChannel(new String[] {"KO"});
+        fc.setGreenChannel(new String[] {"WT"});
+        fc.setCutoffM(new String[] {"1"});
+        fc.setCutoffA(new String[] {"0"});
+        fc.setDrawMA(new boolean[] {true});
+        fc.setSaveMA(new boolean[] {true});
+        fc.prepareAnalysis(new UserDataObject(), "42");
+        File rnw = tmp.newFile("analysis.Rnw");
+        fc.writeToSweave(rnw, false);
+
+        String text = new String(Files.readAllBytes(rnw.toPath()));
+        assertTrue(text, text.contains("\\section{Comparison: KO\\_vs\\_WT}"));
+        assertTrue(text, text.contains("{MA plot of comparison KO\\_vs\\_WT. "));
     }
 }
