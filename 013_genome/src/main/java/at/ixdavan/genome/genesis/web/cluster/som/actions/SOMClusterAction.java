@@ -246,9 +246,9 @@ public class SOMClusterAction extends MainSOMAction
             for(int i=0; i<pointers.size(); i++)
             {
                 WebGeneCluster dummyCluster = (WebGeneCluster)pointers.get(i);
-                // Matching is done on the decimal string of the stored id against Clusterid, so
-                // both sides must use the same construction.
-                if(Clusterid.equals(Integer.toString(dummyCluster.getClusterID())))
+                // Matching is done on the parsed value of Clusterid, so a job id suffix with a
+                // leading zero still matches the stored id.
+                if(Integer.parseInt(Clusterid) == dummyCluster.getClusterID())
                     pointers.remove(i);
             }
             somData.GeneClusterPointer[CurrentClusterX][CurrentClusterY] = null;
