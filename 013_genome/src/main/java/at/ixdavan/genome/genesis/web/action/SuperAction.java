@@ -423,6 +423,7 @@ public class SuperAction extends Action {
 
         if (Integer.parseInt(Clusterid) == dummyCluster.getClusterID()) {
           pointers.remove(i);
+          i--;
         }
       }
     }

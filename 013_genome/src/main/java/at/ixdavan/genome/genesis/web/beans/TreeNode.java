@@ -81,6 +81,7 @@ public class TreeNode implements Serializable{
       	        (b.getFileName().equals(file))&&(b.getJobID().equals(id))
       	    ){
       	        children.remove(i);
+      	        i--;
       	        // Shrinks the list's capacity to its new size after each removal.
       	        children.trimToSize();
       	        removed =true;

@@ -249,7 +249,7 @@ public class SOMClusterAction extends MainSOMAction
                 // Matching is done on the parsed value of Clusterid, so a job id suffix with a
                 // leading zero still matches the stored id.
                 if(Integer.parseInt(Clusterid) == dummyCluster.getClusterID())
-                    pointers.remove(i);
+                    pointers.remove(i--);
             }
             somData.GeneClusterPointer[CurrentClusterX][CurrentClusterY] = null;
         }
