@@ -169,6 +169,7 @@ public class CAData extends AbstractDataObject
         catch (Exception e)
         {
             e.printStackTrace();
+            throw new RuntimeException("Could not write cluster result", e);
         }
     }
 

@@ -335,8 +335,9 @@ public class HCLData implements Serializable {
             out.flush();
             out.close();
         } catch (Exception e) {
-            // As above, a failed write is only printed; a partly written file may remain.
+            // A failed write is printed and rethrown unchecked; a partly written file may remain.
             e.printStackTrace();
+            throw new RuntimeException("Could not write cluster result", e);
         }
     }
 

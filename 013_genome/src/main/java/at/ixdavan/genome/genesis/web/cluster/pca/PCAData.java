@@ -73,7 +73,7 @@ public class PCAData extends AbstractDataObject implements Serializable
 		{
 			// The write order is the file format. loadContent must read the same fields, with the
 			// same types, in the same order, so a new field has to be appended in both methods.
-			// Any exception is only printed, and the stream stays open if a write fails.
+			// Any exception is printed and rethrown unchecked, and the stream stays open if a write fails.
 			ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(file));
 			out.writeObject(s);
 			out.writeObject(t);
@@ -90,6 +90,7 @@ public class PCAData extends AbstractDataObject implements Serializable
 		catch (Exception e)
 		{
 			e.printStackTrace();
+			throw new RuntimeException("Could not write cluster result", e);
 		}
 	}
 

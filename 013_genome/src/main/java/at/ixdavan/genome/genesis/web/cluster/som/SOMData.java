@@ -276,6 +276,7 @@ import java.util.Vector;
          catch ( Exception e )
          {
              e.printStackTrace();
+             throw new RuntimeException( "Could not write cluster result", e );
          }
      }
 
