@@ -6,6 +6,7 @@ import at.ixdavan.genome.genesis.web.beans.ExpressionData;
 import at.ixdavan.genome.genesis.web.beans.UserData;
 import at.ixdavan.genome.genesis.web.beans.UserProperties;
 import at.ixdavan.genome.genesis.web.cluster.pca.PCAData;
+import at.ixdavan.genome.genesis.web.cluster.pca.PCADrawer;
 import at.ixdavan.genome.genesis.web.cluster.pca.form.PCAForm;
 import at.ixdavan.genome.genesis.web.navigation.ButtonForm;
 import at.ixdavan.genome.genesis.web.util.Constants;
@@ -247,6 +248,13 @@ public class GenesisWebTest {
         assertTrue(new File(userDir, "PCA/" + user.getCurrentResultId() + ".xml").exists());
         assertNotNull(requestAttributes.get("coordinates"));
         assertEquals(1, new File(userDir, "temp").list((d, name) -> name.endsWith(Constants.IMAGE_TYPE)).length);
+    }
+
+    @Test(timeout = 20000)
+    public void aComponentOfZerosIsPlotted() throws Exception {
+        PCADrawer.paintPCAPlot(0, tmp.getRoot().getPath(), "zeros", new FloatMatrix(4, 1), 1);
+
+        assertTrue(new File(tmp.getRoot(), "zeros" + Constants.IMAGE_TYPE).length() > 0);
     }
 
     @Test
