@@ -258,6 +258,21 @@ public class GenesisWebTest {
     }
 
     @Test
+    public void theEigenvaluesOfTwoComponentsAreShown() throws Exception {
+        openDataSet();
+        PCAData result = new PCAData();
+        result.setS(new FloatMatrix(new float[][] {{3, 0}, {0, 1}}));
+        result.serializeContent(new File(userDir, "temp/data7" + Constants.PCA_FILE_EXTENSION));
+        Map<String, Object> parameters = new HashMap<String, Object>();
+        parameters.put("action", "eigenvalues");
+        parameters.put("file", "data.txt");
+        parameters.put("jobid", "7");
+
+        assertEquals("/pca/pcatabbedpane.jsp", run("/pca/drawpcaaction", null, parameters).getPath());
+        assertEquals("First 2 components: 100.000 %", ((PCAForm) requestAttributes.get("clusterform")).getFirst2Components());
+    }
+
+    @Test
     public void adjustingTheDataChangesTheOpenDataSetAndItsHistory() throws Exception {
         openDataSet();
         ButtonForm form = new ButtonForm();
