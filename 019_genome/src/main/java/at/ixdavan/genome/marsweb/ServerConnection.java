@@ -23,7 +23,7 @@ import at.ixdavan.genome.marsejb.utils.UploadstatusSBHome;
 import at.ixdavan.genome.marsejb.utils.UserSB;
 import at.ixdavan.genome.marsejb.utils.UserSBHome;
 
-import java.io.FileInputStream;
+import java.io.InputStream;
 import java.util.Properties;
 
 import javax.naming.Context;
@@ -65,8 +65,7 @@ public class ServerConnection
 
                 try
                 {
-                    FileInputStream in = new FileInputStream(
-                                                 ServerConnection.class.getResource("/Server.properties").getPath());
+                    InputStream in = ServerConnection.class.getResourceAsStream("/Server.properties");
                     icproperties.load(in);
                     in.close();
                 }
