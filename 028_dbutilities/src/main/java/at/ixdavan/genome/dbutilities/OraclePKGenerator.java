@@ -115,7 +115,7 @@ public class OraclePKGenerator implements PKGenerator
 				sqlExc.printStackTrace();
 		} finally {
 			try {
-				con.close();
+				if (con != null) con.close();
 			} catch (SQLException sqlExc)
 			{
 				sqlExc.printStackTrace();
@@ -184,7 +184,7 @@ public class OraclePKGenerator implements PKGenerator
 				sqlExc.printStackTrace();
 		} finally {
 			try {
-				con.close();
+				if (con != null) con.close();
 			} catch (SQLException sqlExc)
 			{
 				sqlExc.printStackTrace();
