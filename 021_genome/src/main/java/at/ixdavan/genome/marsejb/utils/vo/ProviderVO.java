@@ -493,4 +493,23 @@ public class ProviderVO implements Serializable {
         }
 		else return false;
     }
+
+    /**
+     * Uses the same fields as equals, so abbreviation, userID and instituteID are left out.
+     */
+    public int hashCode()
+    {
+        Object[] fields = {
+            this.id, this.name, this.descr, this.depositor, this.laboratory, this.street,
+            this.city, this.province, this.country, this.phone, this.fax, this.email, this.url,
+            this.contactpersonname, this.contactpersonphone, this.contactpersonmobile,
+            this.contactpersonemail};
+        int h = 17;
+        for (int i = 0; i < fields.length; i++)
+        {
+            h = 31 * h + ((fields[i] == null) ? 0 : fields[i].hashCode());
+        }
+
+        return h;
+    }
 }
