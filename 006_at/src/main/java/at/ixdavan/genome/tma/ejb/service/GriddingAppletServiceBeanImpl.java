@@ -88,8 +88,7 @@ public class GriddingAppletServiceBeanImpl extends GriddingAppletServiceBean imp
 
   /**
    * Loads the value tree by primary key and takes the matrix width from the column count of the
-   * array type. A missing id makes the lookup return null, and the call on vo then throws a
-   * NullPointerException, not a CreateException.
+   * array type. A missing id makes the lookup throw, which is turned into a CreateException.
    */
   public void ejbCreate(Long sectionimageId)
     throws CreateException
@@ -216,7 +215,7 @@ public class GriddingAppletServiceBeanImpl extends GriddingAppletServiceBean imp
     {
       super.log.error("getSectionimageById(id=" + id + "): FinderException thrown");
       super.log.error(fex);
-      return null;
+      throw new TmaGlobalException(fex.getMessage());
     }
     catch (NamingException nex)
     {
