@@ -27,9 +27,8 @@ public class DateHandler {
 		if (date == null)
 			return 0;
 		
-		// The calendar starts at the current time, so hours, minutes and seconds of now remain in
-		// the result.
 		Calendar calendar = new GregorianCalendar();
+		calendar.clear();
 		// Expects day.month.year, e.g. "5.3.2004" gives 5 March 2004; a string without two dots
 		// fails in parsing.
 		int Position1 = date.indexOf(".");							//Der erste '.'
