@@ -119,7 +119,7 @@ public class InsertShared
 	}
 
 	/**
-	 * SQL errors are only logged here, so the caller cannot tell whether a row was deleted.
+	 * A failure is passed on to the caller as an EJBServerException.
 	 */
 	public void remove(Long itemID, Long userID)throws EJBServerException
 	{
@@ -136,11 +136,12 @@ public class InsertShared
 		catch(SQLException ex)
 		{
 			this.log.error(ex);
+			throw new EJBServerException(ex.getMessage());
 		}
 	}
 
 	/**
-	 * Unlike remove(), a failure here is passed on to the caller as an EJBServerException.
+	 * As in remove(), a failure here is passed on to the caller as an EJBServerException.
 	 */
 	public void removeAll(Long id)throws EJBServerException
 	{
