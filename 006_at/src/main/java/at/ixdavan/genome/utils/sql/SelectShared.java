@@ -113,13 +113,13 @@ public class SelectShared extends Exception
 		String where=" where ";
 		
 		// With a null id and no guest user the clause is only " where ", and the query fails; with
-		// a null id but a guest user it starts with " or ", which also fails.
+		// a null id but a guest user it selects the guest's shares alone.
 		if(id!=null)
 			where=where+"userid ='"+id+"'" ;
 		
 		/* also include entries shared with the guest user */
 		if(UtilsConstants.getInstance().getGuestUserId()!=null)
-			where=where+" or userid ='"+UtilsConstants.getInstance().getGuestUserId()+"'" ;
+			where=where+(id!=null ? " or " : "")+"userid ='"+UtilsConstants.getInstance().getGuestUserId()+"'" ;
 	
 		try
 		{			
