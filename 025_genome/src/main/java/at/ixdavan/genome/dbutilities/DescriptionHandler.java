@@ -15,10 +15,11 @@ public class DescriptionHandler {
         if (medinText.length()>minLength) {
             String dummy        =medinText.substring(minLength);
             // Cuts at the first space or newline after minLength, capped at maxLength. If only one
-            // of the two is found, that one decides; if neither is, the cut falls at minLength-1.
+            // of the two is found, that one decides; if neither is, a text that fits maxLength is
+            // kept whole and a longer one is cut at minLength-1.
             // Example: with 40/50 and a space 3 characters past 40, the text is cut at 43.
             int space              =dummy.indexOf(" "), newline=dummy.indexOf("\n");
-            position               =Math.min(((space==-1 || newline==-1) ? Math.max(space,newline) : Math.min(space,newline))+minLength,maxLength);
+            position               =(space==-1 && newline==-1 && medinText.length()<=maxLength) ? -1 : Math.min(((space==-1 || newline==-1) ? Math.max(space,newline) : Math.min(space,newline))+minLength,maxLength);
         }
         // A text no longer than minLength is returned unchanged; otherwise " ..." is added, so the
         // result can be up to 4 characters longer than maxLength.

@@ -23,9 +23,10 @@ public class DescriptionHandler
         {
             String dummy = text.substring(minTextLength);
             
-            // If there is no space or newline after min, indexOf returns -1, and the cut falls at
-            // min-1. If only one of the two is found, that one decides the cut.
-            position = Math.min(    // minimum decides
+            // If there is no space or newline after min, a text that fits max is kept whole and a
+            // longer one is cut at min-1. If only one of the two is found, that one decides the cut.
+            position = (firstFound(dummy.indexOf(" "), dummy.indexOf("\n")) == -1
+                    && text.length() <= maxTextLength) ? -1 : Math.min(    // minimum decides
                     firstFound(
                             dummy.indexOf(" "),
                             dummy.indexOf("\n")
