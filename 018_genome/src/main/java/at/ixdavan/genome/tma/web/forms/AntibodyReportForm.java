@@ -281,8 +281,8 @@ public ActionErrors validate(ActionMapping mapping,
 		ActionErrors errors = new ActionErrors();
 		if (formAction != null) {
 
-			// Only the antibody name and clone number are checked for null or empty. The four ids must not
-			// be null, since 0 is taken to mean that nothing was chosen.
+			// Only the antibody name and clone number are checked for null or empty. For the four ids
+			// null or 0 is taken to mean that nothing was chosen.
 			if (formAction.equals("New") || formAction.equals("CreateEdit")) {
 
 				if (antibodyname == null || antibodyname.length() == 0) {
@@ -294,28 +294,28 @@ public ActionErrors validate(ActionMapping mapping,
 					errors.add("clonenumber_", new ActionError(
 							"error.clonenumber.required"));
 				}
-				if (speciesId.intValue() == 0) {
+				if (speciesId == null || speciesId.intValue() == 0) {
 					errors.add("speciesId_", new ActionError(
 							"error.species.required"));
 				}
-				if (companyId.intValue() == 0) {
+				if (companyId == null || companyId.intValue() == 0) {
 					errors.add("companyId_", new ActionError(
 							"error.company.required"));
 				}
-				if (igtypeId.intValue() == 0) {
+				if (igtypeId == null || igtypeId.intValue() == 0) {
 					errors.add("igtypeId_", new ActionError(
 							"error.igtype.required"));
 				}
-				if (typeId.intValue() == 0) {
+				if (typeId == null || typeId.intValue() == 0) {
 					errors.add("typeId_", new ActionError(
 							"error.type.required"));
 				}
 			}
 			// "New" needs both the antibody fields above and an antigen id, while "CreateAntigen"
-			// needs only the antigen id. A null antigenId throws here.
+			// needs only the antigen id.
 			if (formAction.equals("New")
 					|| formAction.equals("CreateAntigen")) {
-				if (antigenId.intValue() == 0) {
+				if (antigenId == null || antigenId.intValue() == 0) {
 					errors.add("antigenId_", new ActionError(
 								"error.antigenId.required"));
 					}

@@ -314,9 +314,8 @@ public class ArrayblockReportForm extends ActionForm {
                 }
 
             }
-            // This unboxes arraytypeId, so it must be set before validation; 0 marks that no array
-            // type was picked.
-            if (arraytypeId.intValue() == 0) {
+            // null or 0 marks that no array type was picked.
+            if (arraytypeId == null || arraytypeId.intValue() == 0) {
                 errors.add("arraytype_", new ActionError(
                         "error.arraytype.required"));
             }

@@ -742,9 +742,9 @@ public class DonorReportForm extends ActionForm
 					log.debug("No Donorimages here to upload");
 					// Without a file, a filled-in description, a non-zero capturedById or the
 					// CreateImage action means an image was expected, so its absence is an error.
-					// For New with all three blank, the image is optional. imgdescr and
-					// capturedById must be non-null here, or a NullPointerException is thrown.
-					if ((imgdescr.length() != 0)||(capturedById.intValue() != 0) ||
+					// For New with all three blank, the image is optional. imgdescr must be
+					// non-null here, or a NullPointerException is thrown.
+					if ((imgdescr.length() != 0)||(capturedById != null && capturedById.intValue() != 0) ||
 						(formAction.equals("CreateImage")))
 						errors.add("donorImage_", new ActionError("donorimage.missing"));
 					donorimage = null;
@@ -770,7 +770,7 @@ public class DonorReportForm extends ActionForm
 					// Any selected image needs a capturing person, and 0 stands for none chosen.
 					// The check runs even when the name or size was rejected, so one submit can
 					// report several image errors.
-					if (capturedById.intValue() == 0)
+					if (capturedById == null || capturedById.intValue() == 0)
 						errors.add("capturedBy_", new ActionError("error.capturedBy.required"));
 				}
 	        }

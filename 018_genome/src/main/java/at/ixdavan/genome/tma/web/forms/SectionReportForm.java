@@ -733,12 +733,10 @@ public class SectionReportForm extends ActionForm
 				{
 					errors.add("thickness_", new ActionError("error.thickness.required"));
 				}
-				// Id 0 is treated as "nothing chosen" in the select box. These ids must have been
-				// submitted: a null cutterId or microtometypeId throws NullPointerException rather
-				// than adding an error.
-				if (this.cutterId.intValue() == 0)
+				// Id null or 0 is treated as "nothing chosen" in the select box.
+				if (this.cutterId == null || this.cutterId.intValue() == 0)
 					errors.add("cutterId_", new ActionError("error.cutterId.required"));
-				if (this.microtometypeId.intValue() == 0)
+				if (this.microtometypeId == null || this.microtometypeId.intValue() == 0)
 					errors.add("microtometypeId_", new ActionError("error.microtometypeId.required"));
 			}
 			// Image upload requires a file name, an allowed extension and non-empty content,
@@ -760,9 +758,7 @@ public class SectionReportForm extends ActionForm
 						errors.add("sectionimage_", new ActionError("file.zerolength"));
 					}
 				}
-				// Like the dictionary ids above, capturedById must be present in the request for
-				// this action or this line throws.
-				if (this.capturedById.intValue() == 0)
+				if (this.capturedById == null || this.capturedById.intValue() == 0)
 					errors.add("capturedBy_", new ActionError("error.capturedBy.required"));
 			}
 		}

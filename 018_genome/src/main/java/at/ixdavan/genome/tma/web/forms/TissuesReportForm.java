@@ -714,32 +714,31 @@ public class TissuesReportForm
             }
 
             // A zero ID means no dictionary entry was chosen, which matches the 0 default that
-            // setForm(TissueVO) assigns. The ID itself must be non-null, because intValue() is
-            // called on it unconditionally.
-            if (speciesID.intValue() == 0)
+            // setForm(TissueVO) assigns; a null ID, not posted, counts the same.
+            if (speciesID == null || speciesID.intValue() == 0)
             {
                 errors.add("species_", new ActionError("error.species.required"));
             }
 
-            if (behaviourID.intValue() == 0)
+            if (behaviourID == null || behaviourID.intValue() == 0)
             {
                 errors.add("behaviour_", new ActionError("error.behaviour.required"));
             }
 
-            if (gradeID.intValue() == 0)
+            if (gradeID == null || gradeID.intValue() == 0)
             {
                 errors.add("grade_", new ActionError("error.grade.required"));
             }
 
             // The "tmerror" request attribute is set only for topography and morphology. This lets
             // the page mark those two fields apart from the other required ones.
-            if (topographyID.intValue() == 0)
+            if (topographyID == null || topographyID.intValue() == 0)
             {
                 request.setAttribute("tmerror", "true");
                 errors.add("topography_", new ActionError("error.topography.required"));
             }
 
-            if (morphologyID.intValue() == 0)
+            if (morphologyID == null || morphologyID.intValue() == 0)
             {
                 request.setAttribute("tmerror", "true");
                 errors.add("morphology_", new ActionError("error.morphology.required"));
