@@ -321,8 +321,7 @@ public class ArrayblockReportForm extends ActionForm {
             }
         }
         if (formAction.equals("New")) {
-            // Only null is rejected here, so an empty name string passes this check.
-            if (name == null) {
+            if ((name == null) || (name.length() <= 0)) {
                 errors.add("name_", new ActionError("error.name.required"));
             }
             if (csv == null) {

@@ -348,7 +348,7 @@ public class StainingReportForm extends ActionForm {
 		if (this.formAction != null) {
 			if (this.formAction.equals("New") || this.formAction.equals("CreateEdit")) {
 
-				if (stainingname == null) {
+				if (stainingname == null || stainingname.length() == 0) {
 					errors.add("stainingname_", new ActionError("error.stainingname.required"));
 				}
 
