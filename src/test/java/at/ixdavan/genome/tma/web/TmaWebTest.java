@@ -243,6 +243,18 @@ public class TmaWebTest
     }
 
     @Test
+    public void deletedDonorLeavesTheList() throws Exception
+    {
+        importDonors(BLOCK * 10 + 30, "M8140");
+        String barcode = String.valueOf(BLOCK * 10 + 31);
+        find("donorReport", "BarcodeId", barcode);
+        browser.get("donorReport.do?action=viewEdit&formAction=Show&donorReportId=" + id("barcodeid", barcode));
+        browser.post("donorReport.do", "action", "createEdit", "formAction", "Delete");
+        // the list shown after the delete is queried once the donor is gone
+        assertTrue(browser.page, browser.page.contains(" page 1 of ") && !browser.page.contains("barcodeid=" + barcode + ";"));
+    }
+
+    @Test
     public void importWithAnUnknownMorphologyInsertsNothing() throws Exception
     {
         String page = importDonors(BLOCK * 10 + 7, "M9999");
