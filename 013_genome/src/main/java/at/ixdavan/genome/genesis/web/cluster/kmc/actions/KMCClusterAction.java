@@ -175,10 +175,13 @@ public class KMCClusterAction
 							Constants.PATH_TO_WEBAPP + userdata.getName()
 									+ "/temp", Constants.IMAGE_TYPE, true);
 
+					if (!(session.getAttribute("cluster") instanceof KMCForm)) {
+						return mapping.findForward("welcome");
+					}
 					KMCForm kmcform = (KMCForm) session.getAttribute("cluster");
 
-					// Used once; a second "selected" request without a new "makepublic" finds no
-					// form and fails on the null.
+					// Used once; a second "selected" request without a new "makepublic" leads back
+					// to the welcome page.
 					session.removeAttribute("cluster");
 
 					int currentCluster = kmcform.getCurrentCluster();
