@@ -184,8 +184,11 @@ public class PCAClusterAction extends MainPCAAction {
             Color ClusterColor = new Color(r, g, b);
 
             // The form was put in the session by the "markcluster" action; it is removed here so
-            // it is used only once. Calling "selected" without a prior "markcluster" leaves
-            // pca_form null and throws below.
+            // it is used only once. Calling "selected" without a prior "markcluster" leads back
+            // to the welcome page.
+            if (!(session.getAttribute("cluster") instanceof PCA2DForm)) {
+                return mapping.findForward("welcome");
+            }
             PCA2DForm pca_form = (PCA2DForm) session.getAttribute("cluster");
             session.removeAttribute("cluster");
 

@@ -134,6 +134,8 @@ public class SOMClusterAction extends MainSOMAction
 		    }
 		    // This reads the form stored by "makepublic", where the node coordinates were saved in
 		    // the dimension fields. The attribute is removed so it is not reused.
+		    if(!(session.getAttribute("cluster") instanceof SOMForm))
+			return mapping.findForward("welcome");
 		    SOMForm somform = (SOMForm)session.getAttribute("cluster");
 		    session.removeAttribute("cluster");
 	
