@@ -1347,9 +1347,9 @@ public class StaticExpressionImageDrawer
             if ( prop.getFlipColors( ) == -1f )
             {
                 // Rotating by pi maps user (ux, uy) to device (-ux, -uy). The rainbow is mirrored
-                // and lands on device x Width/2 to Width, y 0 to height, whatever x and y are.
+                // and lands on device x + Width/2 to x + Width, y to y + height.
                 g2.rotate( Math.PI );
-                Utility.drawRainbow( g2, -Width, -height, Width / 2, height, prop.getRainbow( ) );
+                Utility.drawRainbow( g2, -x - Width, -y - height, Width / 2, height, prop.getRainbow( ) );
                 g2.rotate( -Math.PI );
             }
             else
