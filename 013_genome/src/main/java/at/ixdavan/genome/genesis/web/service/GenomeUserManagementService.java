@@ -67,10 +67,18 @@ public class GenomeUserManagementService implements IUser
         {
             File dir = userConfDir(username);
             dir.mkdirs();
-            // The decoder is not closed after reading.
+            // The decoder is closed once the settings have been read, which also releases the
+            // file handle.
             XMLDecoder input = new XMLDecoder(new BufferedInputStream(new FileInputStream(new File(dir,
                         "settings.xml"))));
-            userproperties = (UserProperties) input.readObject();
+            try
+            {
+                userproperties = (UserProperties) input.readObject();
+            }
+            finally
+            {
+                input.close();
+            }
 
             if (userproperties == null)
             {

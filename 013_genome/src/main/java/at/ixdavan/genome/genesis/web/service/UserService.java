@@ -49,7 +49,15 @@ public class UserService {
 			new FileInputStream (
 			new File(dir,"settings.xml"))));
 							
-			UserProperties userproperties = (UserProperties)input.readObject();
+			UserProperties userproperties;
+			try
+			{
+				userproperties = (UserProperties)input.readObject();
+			}
+			finally
+			{
+				input.close();
+			}
 			
 			if (userproperties == null)
 				userproperties = new UserProperties();
