@@ -10,6 +10,7 @@ import at.ixdavan.genome.genesis.web.cluster.pca.PCADrawer;
 import at.ixdavan.genome.genesis.web.cluster.pca.form.PCAForm;
 import at.ixdavan.genome.genesis.web.navigation.ButtonForm;
 import at.ixdavan.genome.genesis.web.util.Constants;
+import at.ixdavan.genome.genesis.web.worker.ExpressionDataWorker;
 import at.ixdavan.genome.util.FloatMatrix;
 
 import java.io.File;
@@ -270,6 +271,21 @@ public class GenesisWebTest {
 
         assertEquals("/pca/pcatabbedpane.jsp", run("/pca/drawpcaaction", null, parameters).getPath());
         assertEquals("First 2 components: 100.000 %", ((PCAForm) requestAttributes.get("clusterform")).getFirst2Components());
+    }
+
+    @Test
+    public void aShortLineOfTheDataSetLeavesItsLastValuesMissing() throws Exception {
+        openDataSet();
+        FileWriter out = new FileWriter(new File(userDir, "data.txt"));
+        out.write("UNIQID\tNAME\tE1\tE2\tE3\nG0\tgene0\t1\t2\nG1\tgene1\t3\t4\t5\n");
+        out.close();
+
+        ExpressionDataWorker.loadExpressionData(proxy(HttpSession.class, sessionAttributes, new HashMap<String, Object>()), user, Constants.PLUGIN1);
+
+        ExpressionData data = (ExpressionData) sessionAttributes.get("expressionmatrix");
+        assertEquals(2f, data.getValue(1, 0), 0f);
+        assertTrue(Float.isNaN(data.getValue(2, 0)));
+        assertEquals(5f, data.getValue(2, 1), 0f);
     }
 
     @Test
