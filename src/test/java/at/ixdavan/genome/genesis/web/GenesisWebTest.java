@@ -8,6 +8,7 @@ import at.ixdavan.genome.genesis.web.beans.UserProperties;
 import at.ixdavan.genome.genesis.web.cluster.pca.PCAData;
 import at.ixdavan.genome.genesis.web.cluster.pca.PCADrawer;
 import at.ixdavan.genome.genesis.web.cluster.pca.form.PCAForm;
+import at.ixdavan.genome.genesis.web.drawer.NewPictureDrawer;
 import at.ixdavan.genome.genesis.web.navigation.ButtonForm;
 import at.ixdavan.genome.genesis.web.util.Constants;
 import at.ixdavan.genome.genesis.web.worker.ExpressionDataWorker;
@@ -286,6 +287,33 @@ public class GenesisWebTest {
         assertEquals(2f, data.getValue(1, 0), 0f);
         assertTrue(Float.isNaN(data.getValue(2, 0)));
         assertEquals(5f, data.getValue(2, 1), 0f);
+    }
+
+    @Test
+    public void anExpressionImageEndingAtATileBottomIsSplitIntoTwoTiles() throws Exception {
+        openDataSet();
+        FileWriter out = new FileWriter(new File(userDir, "data.txt"));
+        out.write("UNIQID\tNAME\tE1\tE2\n");
+        for (int g = 0; g < 192; g++) {
+            out.write("G" + g + "\tgene" + g + "\t" + g + "\t-1\n");
+        }
+        out.close();
+        ExpressionDataWorker.loadExpressionData(proxy(HttpSession.class, sessionAttributes, new HashMap<String, Object>()), user, Constants.PLUGIN1);
+        UserProperties properties = new UserProperties();
+        properties.setGeneheight(10);
+        properties.setDrawBorder(true);
+        properties.setShowSampleText(false);
+        properties.setShowGeneNames(false);
+        properties.setShowGeneDetails(false);
+        NewPictureDrawer drawer = new NewPictureDrawer();
+
+        // a header of 30 rows and the border: 192 genes of height 10 end at row 1951, the bottom
+        // of the second tile of 96 genes
+        drawer.drawImage(Constants.MODE_EXPRESSION_IMAGE, (ExpressionData) sessionAttributes.get("expressionmatrix"),
+                userDir.getPath(), "data", properties, NewPictureDrawer.IMAGE_TYPE_GIF);
+
+        assertEquals(2, drawer.getImageNames().size());
+        assertTrue(new File(userDir, "temp/data1" + Constants.IMAGE_TYPE).exists());
     }
 
     @Test
