@@ -77,4 +77,8 @@ public class ApplicationVO
             return false;
     }
 
+    public int hashCode() {
+        return (applicationname == null) ? 0 : applicationname.hashCode();
+    }
+
 }

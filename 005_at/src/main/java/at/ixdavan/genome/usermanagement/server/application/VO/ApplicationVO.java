@@ -25,7 +25,7 @@ public class ApplicationVO implements Serializable {
 
     /**
      * Two instances are equal only when both names are non-null and match exactly; two null names
-     * are not equal. hashCode is inherited, so equal instances may hash differently.
+     * are not equal.
      */
     public boolean equals(Object o)
     {
@@ -49,4 +49,9 @@ public class ApplicationVO implements Serializable {
 			return false;
 		}
 	}
+
+    public int hashCode()
+    {
+        return (this.applicationname == null) ? 0 : this.applicationname.hashCode();
+    }
 }

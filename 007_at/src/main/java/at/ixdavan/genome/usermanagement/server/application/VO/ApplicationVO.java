@@ -44,4 +44,8 @@ public class ApplicationVO implements Serializable {
         }
         return false;
     }
+
+    public int hashCode() {
+        return (applicationname == null) ? 0 : applicationname.hashCode();
+    }
 }
