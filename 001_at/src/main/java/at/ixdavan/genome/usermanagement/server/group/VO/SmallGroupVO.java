@@ -60,6 +60,10 @@ public class SmallGroupVO
       }
     }
 
+    public int hashCode() {
+      return (name_ == null) ? 0 : name_.hashCode();
+    }
+
     public void setName(String name) {
       this.name_ = name;
     }

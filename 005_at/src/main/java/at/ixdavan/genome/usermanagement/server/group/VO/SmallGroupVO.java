@@ -28,7 +28,6 @@ public class SmallGroupVO implements Serializable
 	
 	/**
 	 * Names compare ignoring case; a null name never equals anything but the same instance.
-	 * hashCode is inherited, so hashed collections may still keep duplicates.
 	 */
 	public boolean equals(Object o)
 	{
@@ -51,6 +50,14 @@ public class SmallGroupVO implements Serializable
 		{
 			return false;
 		}
+	}
+
+	public int hashCode()
+	{
+		int h = 0;
+		for (int i = 0; name_ != null && i < name_.length(); i++)
+			h = 31 * h + Character.toLowerCase(Character.toUpperCase(name_.charAt(i)));
+		return h;
 	}
 	
     public void setName(String name)
