@@ -71,4 +71,9 @@ public class DefaultGroupVO implements Serializable {
     }
     return false;
   }
+
+  public int hashCode()
+  {
+    return java.util.Arrays.hashCode(new Object[] {this.realm, this.groupname});
+  }
 }
