@@ -85,4 +85,9 @@ public class DefaultUserVO implements Serializable {
     }
     return false;
   }
+
+  public int hashCode()
+  {
+    return java.util.Arrays.hashCode(new Object[] {this.realm, this.username});
+  }
 }
