@@ -220,4 +220,9 @@ public class ProtocolVO implements java.io.Serializable {
 
         return (false);
     }
+
+    public int hashCode() {
+        return java.util.Arrays.hashCode(new Object[] {
+                id, protocolname, description, userid, protocoltype});
+    }
 }

@@ -282,4 +282,10 @@ public class ProtocolVO
         }
         return false;
     }
+
+    public int hashCode()
+    {
+        return java.util.Arrays.hashCode(new Object[] {
+                id, protocolname, description, userid, protocoltype});
+    }
 }
