@@ -175,7 +175,7 @@ public class ExperimentannotationVO implements Serializable{
       boolean _eq = true;
       
       // Only id and annotation text decide equality; two annotations that differ only in class
-      // compare equal, and hashCode is not overridden.
+      // compare equal.
       _eq =( (( this.getId() == _cmp.getId() ) ||
               ((( this.getId() != null ) &&
                 (( _cmp.getId() != null ) &&
@@ -195,5 +195,10 @@ public class ExperimentannotationVO implements Serializable{
     {
       return false;
     }
+  }
+
+  public int hashCode()
+  {
+    return java.util.Arrays.hashCode(new Object[] {this.getId(), this.getAnnotation()});
   }
 }

@@ -98,8 +98,7 @@ public class ExperimentannotationVO implements java.io.Serializable {
     }
     
     /**
-     * Equal when id, value and annotation each match, with two nulls counting as a match. hashCode
-     * is not overridden.
+     * Equal when id, value and annotation each match, with two nulls counting as a match.
      */
     public boolean equals( java.lang.Object o ) 
     {
@@ -133,4 +132,10 @@ public class ExperimentannotationVO implements java.io.Serializable {
     		return false;
 	    }		
 	}
+
+    public int hashCode()
+    {
+        return java.util.Arrays.hashCode(new Object[] {
+                this.getId(), this.getValue(), this.getAnnotation()});
+    }
 }
