@@ -318,4 +318,10 @@ public class FileDownloadVO implements java.io.Serializable {
 
         return (false);
     }
+
+    public int hashCode() {
+        return java.util.Arrays.hashCode(new Object[] {
+                id, userid, name, filesize, descr, addeddate, mimetype, hidden, filepathname,
+                category});
+    }
 }
