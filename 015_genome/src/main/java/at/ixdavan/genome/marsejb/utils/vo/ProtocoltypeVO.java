@@ -7,7 +7,7 @@ import java.io.Serializable;
 
 /**
  * Value object for a protocol type: an id that can be set once and a free name. Equality compares
- * both fields, and no hashCode override is shown alongside the equals override.
+ * both fields.
  */
 public class ProtocoltypeVO implements Serializable
 {
@@ -114,5 +114,10 @@ public class ProtocoltypeVO implements Serializable
         }
 
         return false;
+    }
+
+    public int hashCode()
+    {
+        return java.util.Arrays.hashCode(new Object[] {this.id, this.name});
     }
 }
