@@ -279,6 +279,12 @@ public class UploadstatusVO implements Serializable
 		return false;
 	}
 
+    public int hashCode()
+    {
+        return java.util.Arrays.hashCode(new Object[] {
+                this.id, this.userid, this.uniqueidentifier, this.status});
+    }
+
     /**
      * Progress and step have no validation and may be null.
      */
