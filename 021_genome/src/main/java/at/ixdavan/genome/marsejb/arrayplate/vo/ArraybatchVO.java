@@ -622,5 +622,12 @@ public class ArraybatchVO
     else
       return false;
   }
+
+  public int hashCode()
+  {
+    return java.util.Arrays.hashCode(new Object[] {
+        id, descr, printstartdate, printenddate, userid, name, addeddate, protocol, humidity,
+        temperature, coatedsupportbatch, arraytype});
+  }
   
 }
