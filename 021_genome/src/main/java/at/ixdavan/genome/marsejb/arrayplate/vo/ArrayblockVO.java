@@ -400,5 +400,11 @@ public class ArrayblockVO
       return false;
   }
 
+  public int hashCode()
+  {
+    return java.util.Arrays.hashCode(new Object[] {
+        blocknum, xorigin, yorigin, featurediameter, xfeatures, xspacing, yfeatures, yspacing});
+  }
+
 
 }
