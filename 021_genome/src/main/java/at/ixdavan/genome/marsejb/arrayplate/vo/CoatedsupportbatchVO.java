@@ -320,4 +320,11 @@ public class CoatedsupportbatchVO implements java.io.Serializable
 			return false;
 		}
 	}
+
+	public int hashCode()
+	{
+		return java.util.Arrays.hashCode(new Object[] {
+				id, protocolid, submitterid, coatingdate, description, solidsupportbatch,
+				surfacetype});
+	}
 }
