@@ -388,4 +388,10 @@ public class SinglearrayVO implements Serializable
             return false;
         }
     }
+
+    public int hashCode()
+    {
+        return java.util.Arrays.hashCode(new Object[] {
+                this.id, this.barcode, this.destroyed, this.description});
+    }
 }
