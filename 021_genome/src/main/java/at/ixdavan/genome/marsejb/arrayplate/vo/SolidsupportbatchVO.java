@@ -484,4 +484,12 @@ public class SolidsupportbatchVO implements Serializable
             return false;
         }
     }
+
+    public int hashCode()
+    {
+        return java.util.Arrays.hashCode(new Object[] {
+                this.id, this.provider, this.providersupportbatchid, this.supportdimension,
+                this.catalognumber, this.receivingdate, this.description, this.prespotted,
+                this.solidsupporttype});
+    }
 }
