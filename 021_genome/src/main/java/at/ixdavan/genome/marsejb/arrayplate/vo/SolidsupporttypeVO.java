@@ -228,4 +228,9 @@ public class SolidsupporttypeVO implements Serializable
             return false;
         }
     }
+
+    public int hashCode()
+    {
+        return java.util.Arrays.hashCode(new Object[] {this.id, this.type, this.description});
+    }
 }
