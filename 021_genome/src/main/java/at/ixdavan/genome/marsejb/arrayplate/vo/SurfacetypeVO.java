@@ -273,4 +273,9 @@ public class SurfacetypeVO implements Serializable
             return false;
         }
     }
+
+    public int hashCode()
+    {
+        return java.util.Arrays.hashCode(new Object[] {this.id, this.surface, this.description});
+    }
 }
