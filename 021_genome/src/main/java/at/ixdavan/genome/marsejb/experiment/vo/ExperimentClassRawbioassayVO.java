@@ -345,7 +345,7 @@ public class ExperimentClassRawbioassayVO implements Serializable  {
       boolean _eq = true;
       
       // Fields are compared in order, null matching only null; classVO, classID and rbaVO are left
-      // out, and hashCode is not overridden to match.
+      // out.
       _eq =( (( this.getId() == _cmp.getId() ) ||
               ((( this.getId() != null ) &&
                 (( _cmp.getId() != null ) &&
@@ -382,5 +382,11 @@ public class ExperimentClassRawbioassayVO implements Serializable  {
     {
       return false;
     }
+  }
+
+  public int hashCode()
+  {
+    return java.util.Arrays.hashCode(new Object[] {
+        this.getId(), this.getRawbioassayid(), this.getPairsindex(), this.getDyeswap()});
   }
 }
