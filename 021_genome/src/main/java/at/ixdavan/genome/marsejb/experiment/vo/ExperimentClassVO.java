@@ -229,8 +229,8 @@ public class ExperimentClassVO implements Serializable {
       ExperimentClassVO _cmp = ( ExperimentClassVO ) obj;
       boolean _eq = true;
       
-      // Compares id, name and description, null matching only null; assignments are not compared
-      // and hashCode is not overridden.
+      // Compares id, name and description, null matching only null; assignments are not
+      // compared.
       _eq =( (( this.getId() == _cmp.getId() ) ||
               ((( this.getId() != null ) &&
                 (( _cmp.getId() != null ) &&
@@ -259,5 +259,11 @@ public class ExperimentClassVO implements Serializable {
     {
       return false;
     }
+  }
+
+  public int hashCode()
+  {
+    return java.util.Arrays.hashCode(new Object[] {
+        this.getId(), this.getName(), this.getDescription()});
   }
 }
