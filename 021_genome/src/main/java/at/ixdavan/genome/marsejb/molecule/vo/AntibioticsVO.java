@@ -235,8 +235,7 @@ public class AntibioticsVO
 	public boolean equals(Object o) {
 		// Equality compares only id, name and description. Two fields are equal when both are null
 		// or both are non-null and equal. User id and submitter are ignored, so objects from
-		// different submitters with the same values are equal. hashCode is not overridden, so
-		// equal objects can still land in different buckets of a hash collection.
+		// different submitters with the same values are equal.
 		if (this == o)
 			return true;
 
@@ -271,5 +270,9 @@ public class AntibioticsVO
 		} else {
 			return false;
 		}
+	}
+
+	public int hashCode() {
+		return java.util.Arrays.hashCode(new Object[] {id, name, description});
 	}
 }
