@@ -232,7 +232,7 @@ public class CellstageVO
 	 */
 	public boolean equals(Object o) {
 		// Equal when id, name and description are both null or equal. User and submitter fields do
-		// not count. hashCode is not overridden.
+		// not count.
 		if (this == o)
 			return true;
 
@@ -265,5 +265,9 @@ public class CellstageVO
 		} else {
 			return false;
 		}
+	}
+
+	public int hashCode() {
+		return java.util.Arrays.hashCode(new Object[] {id, name, description});
 	}
 }
