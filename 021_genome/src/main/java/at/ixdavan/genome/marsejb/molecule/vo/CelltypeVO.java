@@ -226,8 +226,7 @@ public class CelltypeVO
 	 * @return true/false
 	 */
 	public boolean equals(Object o) {
-		// Compares id, name and description, each null-safe. The user fields are ignored and
-		// hashCode is not overridden.
+		// Compares id, name and description, each null-safe. The user fields are ignored.
 		if (this == o)
 			return true;
 
@@ -260,5 +259,9 @@ public class CelltypeVO
 		} else {
 			return false;
 		}
+	}
+
+	public int hashCode() {
+		return java.util.Arrays.hashCode(new Object[] {id, name, description});
 	}
 }
