@@ -736,7 +736,7 @@ public class LibraryVO
 		// Compares the scalar fields, vector, organism, molecule collection, celltype, cellstage,
 		// media, tissue and antibiotics, stopping at the first mismatch. Each pair is equal when
 		// both are null or both non-null and equal. Primers and user fields are ignored, so
-		// libraries that differ only in primers compare equal. hashCode is not overridden.
+		// libraries that differ only in primers compare equal.
 		if (this == o)
 			return true;
 
@@ -870,5 +870,12 @@ public class LibraryVO
 		} else {
 			return false;
 		}
+	}
+
+	public int hashCode() {
+		return java.util.Arrays.hashCode(new Object[] {
+				id, name, libraryid, libraryvector, gapsize, organism, bstantibioticsconcentration,
+				bstgrowthtime, bsttemperature, description, molecule, celltype, cellstage, media,
+				tissue, antibiotics});
 	}
 }
