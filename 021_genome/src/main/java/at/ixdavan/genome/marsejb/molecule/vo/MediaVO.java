@@ -134,10 +134,6 @@ public class MediaVO implements java.io.Serializable {
         return _ret.toString();
     }
 
-    /**
-     * hashCode is not overridden, so equal instances may hash differently in hash-based
-     * collections.
-     */
     public boolean equals(Object o) {
         if (this == o) {
             return true;
@@ -173,5 +169,9 @@ public class MediaVO implements java.io.Serializable {
         else {
             return false;
         }
+    }
+
+    public int hashCode() {
+        return java.util.Arrays.hashCode(new Object[] {this.id, this.name, this.description});
     }
 }
