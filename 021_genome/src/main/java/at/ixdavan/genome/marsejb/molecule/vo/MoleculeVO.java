@@ -777,4 +777,16 @@ public class MoleculeVO implements Serializable {
 
       return false;
     }
+
+    public int hashCode()
+    {
+      return java.util.Arrays.hashCode(new Object[] {
+          this.id, this.moleculelength, this.cloneid, this.genbankaccnumber, this.chromosome,
+          this.cytoband, this.genename, this.markers, this.locuslink, this.omim, this.lastupdate,
+          this.clonename, this.provider, this.sequencegenomic, this.sequenceorf, this.sequenceest,
+          this.sequencetc, this.tcnumber, this.unigenenumber, this.swissprotid, this.geneontology,
+          this.geneannotation, this.probectrlqualendogenous, this.probectrlqualexogenous,
+          this.description, this.meltingtemperature, this.oligoctrlqualologoconcentratio,
+          this.oligoctrlqualmsverified, this.block, this.library});
+    }
 }
