@@ -227,8 +227,7 @@ public class PrimerVO implements Serializable
 			PrimerVO obj = (PrimerVO) o;
 			boolean res = true;
 			// Fields are compared in order id, name, sequence, length, description; two nulls
-			// count as equal. No hashCode override matches this equals, so equal primers can hash
-			// differently.
+			// count as equal.
 			res = ((this.id == obj.getId()) || ((this.id != null) && (obj.getId() != null) && this.id.equals(obj.getId())));
 			if (res) 
 			{
@@ -254,6 +253,12 @@ public class PrimerVO implements Serializable
 		{
 			return false;
 		}
+	}
+
+	public int hashCode()
+	{
+		return java.util.Arrays.hashCode(new Object[] {
+				this.id, this.name, this.sequence, this.primerlength, this.description});
 	}
 
 }
