@@ -173,8 +173,7 @@ public class TissueVO implements Serializable {
 		{
 			TissueVO obj = (TissueVO) o;
 			boolean res = true;
-			// Compares id, then name, then description; two nulls count as equal. No hashCode
-			// override matches this equals.
+			// Compares id, then name, then description; two nulls count as equal.
 			res = ((this.id == obj.getId()) || ((this.id != null) && (obj.getId() != null) && this.id.equals(obj.getId())));
 			if (res) 
 			{
@@ -190,6 +189,11 @@ public class TissueVO implements Serializable {
 		{
 			return false;
 		}
+	}
+
+	public int hashCode()
+	{
+		return java.util.Arrays.hashCode(new Object[] {this.id, this.name, this.description});
 	}
 
 }
