@@ -203,8 +203,7 @@ public class VectorVO implements Serializable {
 		{
 			VectorVO obj = (VectorVO) o;
 			boolean res = true;
-			// Compares id, name, link, then description; two nulls count as equal. No hashCode
-			// override matches this equals, so equal vectors can hash differently.
+			// Compares id, name, link, then description; two nulls count as equal.
 			res = ((this.id == obj.getId()) || ((this.id != null) && (obj.getId() != null) && this.id.equals(obj.getId())));
 			if (res) 
 			{
@@ -224,6 +223,12 @@ public class VectorVO implements Serializable {
 		{
 			return false;
 		}
+	}
+
+	public int hashCode()
+	{
+		return java.util.Arrays.hashCode(new Object[] {
+				this.id, this.name, this.httplink, this.description});
 	}
 
 }
