@@ -358,4 +358,10 @@ public class ImageVO implements Serializable{
 			return false;
 		}
 	}
+
+	public int hashCode() {
+		return java.util.Arrays.hashCode(new Object[] {
+				this.id, this.name, this.description, this.userid, this.addeddate, this.channels,
+				this.filesize, this.usecount, this.imageacquisition});
+	}
 }
