@@ -156,4 +156,9 @@ public class ImageacquisitiondetailsVO implements Serializable{
 			return false;
 		}
 	}
+
+  public int hashCode() {
+      return java.util.Arrays.hashCode(new Object[] {
+              this.id, this.detailstype, this.detailsvalue, this.imageacquisitionVO});
+  }
 }
