@@ -208,4 +208,10 @@ public class ExtracttypeVO implements java.io.Serializable
         return false;
     }
 
+    public int hashCode()
+    {
+        return java.util.Arrays.hashCode(new Object[] {
+                this.id, this.abbreviation, this.name, this.description});
+    }
+
 }
