@@ -525,6 +525,14 @@ public class LabeledextractVO implements java.io.Serializable
 
         return false;
     }
+
+    public int hashCode()
+    {
+        return java.util.Arrays.hashCode(new Object[] {
+                this.id, this.userId, this.name, this.descr, this.addeddate, this.protocolId,
+                this.labelingdate, this.quantity, this.quantityleft, this.label, this.usecount,
+                this.labelincorporationmethod, this.extract});
+    }
     
     public at.ixdavan.genome.marsejb.clientconnector.vo.LabeledextractDTO createLabeledextractDTO()
     {
