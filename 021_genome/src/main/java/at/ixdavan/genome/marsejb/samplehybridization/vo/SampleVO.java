@@ -522,4 +522,11 @@ public class SampleVO implements java.io.Serializable
 
         return false;
     }
+
+    public int hashCode()
+    {
+        return java.util.Arrays.hashCode(new Object[] {
+                this.id, this.name, this.descr, this.userid, this.addeddate, this.usecount,
+                this.sampleannotations, this.sampletissue});
+    }
 }
