@@ -164,8 +164,7 @@ public SampleannotationVO(SampleVO sample, SampleannotationtypeVO sampleAnnotati
   }
   
   /**
-   * Two fields are compared with null on both sides counting as equal. hashCode is not overridden,
-   * so equal objects may land in different hash buckets.
+   * Two fields are compared with null on both sides counting as equal.
    */
   public boolean equals(Object o) {
     if(this==o) return true;
@@ -177,5 +176,9 @@ public SampleannotationVO(SampleVO sample, SampleannotationtypeVO sampleAnnotati
       if(res)res=(this.sampleannotationtype==obj.getSampleannotationtype()||(this.sampleannotationtype!=null&&obj.getSampleannotationtype()!=null&&this.sampleannotationtype.equals(obj.getSampleannotationtype())));
       return res;
     } else return false ;
+  }
+
+  public int hashCode() {
+    return java.util.Arrays.hashCode(new Object[] {this.value, this.sampleannotationtype});
   }
 }
