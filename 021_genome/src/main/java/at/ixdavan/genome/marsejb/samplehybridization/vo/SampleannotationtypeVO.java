@@ -208,7 +208,7 @@ public SampleannotationtypeVO(Sampleannotationtype entity)
   
   /**
    * Compares id, name, typeid, options and defaultvalue; assignment, isRequired and the user id
-   * are ignored. hashCode is not overridden.
+   * are ignored.
    */
   public boolean equals(Object o) {
     if(this==o) return true;
@@ -223,5 +223,10 @@ public SampleannotationtypeVO(Sampleannotationtype entity)
       if(res) res=(this.defaultvalue==obj.getDefaultvalue()||(this.defaultvalue!=null&&obj.getDefaultvalue()!=null&&this.defaultvalue.equals(obj.getDefaultvalue())));
       return res;
     } else return false ;
+  }
+
+  public int hashCode() {
+    return java.util.Arrays.hashCode(new Object[] {
+        this.id, this.name, this.typeid, this.options, this.defaultvalue});
   }
 }
