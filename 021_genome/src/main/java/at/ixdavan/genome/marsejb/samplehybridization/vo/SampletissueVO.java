@@ -197,7 +197,7 @@ public boolean isCollapsed()
   
   /**
    * Compares id, name and parentid, with null on both sides counting as equal; abbreviation and
-   * tree state are ignored. hashCode is not overridden.
+   * tree state are ignored.
    */
   public boolean equals(Object o) {
     if(this==o) return true;
@@ -210,5 +210,9 @@ public boolean isCollapsed()
       if(res) res=(this.parentid==obj.getParentid()||(this.parentid!=null&&obj.getParentid()!=null&&this.parentid.equals(obj.getParentid())));
       return res;
     } else return false ;
+  }
+
+  public int hashCode() {
+    return java.util.Arrays.hashCode(new Object[] {this.id, this.name, this.parentid});
   }
 }
