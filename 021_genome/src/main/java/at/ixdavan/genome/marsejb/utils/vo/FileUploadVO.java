@@ -403,4 +403,11 @@ public class FileUploadVO
         }
         return false;
     }
+
+    public int hashCode()
+    {
+        return java.util.Arrays.hashCode(new Object[] {
+                id, userid, name, filesize, descr, addeddate, mimetype, hidden, filepathname,
+                category});
+    }
 }
