@@ -355,8 +355,7 @@ public class ExperimentVO implements java.io.Serializable {
     /**
      * Compares the scalar fields one by one and stops at the first mismatch. Two nulls count as
      * equal. Collections and submitter are ignored, so objects with different children can be
-     * equal. hashCode is not overridden, so equal objects can hash differently in hash-based
-     * collections.
+     * equal.
      */
     public boolean equals( java.lang.Object o ) 
     {
@@ -420,5 +419,13 @@ public class ExperimentVO implements java.io.Serializable {
     		return false;
 	    }		
 	}
+
+    public int hashCode()
+    {
+        return java.util.Arrays.hashCode(new Object[] {
+                this.getId(), this.getName(), this.getDescr(), this.getUserid(),
+                this.getAddeddate(), this.getUsecount(), this.getQcreplicatesonarray(),
+                this.getQcreplicatesofslides(), this.getQcdyeswap(), this.getQcdescription()});
+    }
     
 }
