@@ -184,7 +184,7 @@ public class SubexperimentVO implements java.io.Serializable {
     
     /**
      * Equal when id, name and description match, with two nulls counting as equal. The collections
-     * are not compared, and hashCode is not overridden.
+     * are not compared.
      */
     public boolean equals( java.lang.Object o ) {
     	if(this == o)
@@ -216,5 +216,10 @@ public class SubexperimentVO implements java.io.Serializable {
 	    {
     		return false;
 	    }		
+    }
+
+    public int hashCode() {
+        return java.util.Arrays.hashCode(new Object[] {
+                this.getId(), this.getName(), this.getDescription()});
     }
 }
