@@ -255,8 +255,7 @@ public class HardwareVO
   }
 
   /**
-   * Compares every field but the submitter; two nulls count as equal. hashCode is not overridden,
-   * so equal objects may hash differently.
+   * Compares every field but the submitter; two nulls count as equal.
    */
   public boolean equals(final Object o) {
        if (this == o) {
@@ -303,5 +302,11 @@ public class HardwareVO
            return false;
        }
      }
+
+  public int hashCode() {
+    return java.util.Arrays.hashCode(new Object[] {
+        this.id, this.name, this.description, this.userid, this.addeddate, this.version, this.shown,
+        this.usecount});
+  }
 
 }
