@@ -312,7 +312,7 @@ public class ImageacquisitionVO
 
   /**
    * Compares scalar fields and hardware only; the image and raw bioassay collections and the
-   * submitter are ignored. hashCode is not overridden.
+   * submitter are ignored.
    */
   public boolean equals(final Object o) {
        if (this == o) {
@@ -359,5 +359,11 @@ public class ImageacquisitionVO
            return false;
        }
      }
+
+  public int hashCode() {
+    return java.util.Arrays.hashCode(new Object[] {
+        this.id, this.name, this.description, this.userid, this.addeddate, this.scandate,
+        this.usecount, this.hardwareVO});
+  }
 
 }
