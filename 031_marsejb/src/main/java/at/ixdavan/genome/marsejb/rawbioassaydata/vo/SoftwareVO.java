@@ -316,4 +316,11 @@ public class SoftwareVO implements Serializable
         return false;
     }
 
+    public int hashCode()
+    {
+        return java.util.Arrays.hashCode(new Object[] {
+                this.id, this.name, this.description, this.userid, this.addeddate, this.version,
+                this.shown, this.usecount});
+    }
+
 }
