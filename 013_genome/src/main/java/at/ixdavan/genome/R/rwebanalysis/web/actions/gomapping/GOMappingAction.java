@@ -369,8 +369,12 @@ public class GOMappingAction extends MainRAction {
         
         g_form.setAvailableFiles(super.readFilesFromDirectory(g_form.getPath(), ".txt"));
         try {
-            BufferedReader in = new BufferedReader(new FileReader(new File(
-                                                                           path, file)));
+            File goFile = new File(path, file);
+            if (!ArrayNormalizationVO.isWithin(goFile, super.getUserData(session).getUserDirectory())) {
+                super.saveErrors(request, "error.during.reading");
+                return mapping.findForward("/gomapping/gofile");
+            }
+            BufferedReader in = new BufferedReader(new FileReader(goFile));
             // Header
             Vector lines = new Vector();
             String line_ = "";
