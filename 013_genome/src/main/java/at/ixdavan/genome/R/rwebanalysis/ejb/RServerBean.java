@@ -148,8 +148,12 @@ public class RServerBean implements SessionBean {
 				File f = new File(path, ".ERROR");
 
 				BufferedReader in = new BufferedReader(new FileReader(f));
-				while((dummy = in.readLine()) != null){
-					ret = ret + dummy + "\n";
+				try{
+					while((dummy = in.readLine()) != null){
+						ret = ret + dummy + "\n";
+					}
+				}finally{
+					in.close();
 				}
 			}catch(Exception e){
 				e.printStackTrace();
