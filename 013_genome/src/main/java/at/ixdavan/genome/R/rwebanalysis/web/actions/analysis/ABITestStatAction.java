@@ -344,6 +344,12 @@ public class ABITestStatAction extends MainRAction
     ABITestStatForm a_form = (ABITestStatForm) form;
     String[] classes = a_form.getClasslabels();
     
+    if(a_form.getNrGroups().equals(" "))
+    {
+      super.saveErrors(request, "errors.no.groups.selected");
+      return  mapping.getInputForward();
+    }
+    
     int nrGroups = Integer.parseInt(a_form.getNrGroups());
     if(nrGroups < 1 || nrGroups > classes.length)
     {

@@ -273,6 +273,11 @@ public class NormalizedDataTestStatAction
     NormalizedDataTestStatForm a_form = (NormalizedDataTestStatForm) actionForm;
     String[] classes = a_form.getClasslabels();
 
+    if (a_form.getNrGroups().equals(" "))
+    {
+      super.saveErrors(request, "errors.no.groups.selected");
+      return actionMapping.getInputForward();
+    }
     // check whether the group sizes are large enough
     int nrGroups = Integer.parseInt(a_form.getNrGroups());
     int[] counters = new int[nrGroups];
