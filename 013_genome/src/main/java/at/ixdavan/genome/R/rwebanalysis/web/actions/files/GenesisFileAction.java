@@ -537,7 +537,7 @@ public class GenesisFileAction extends MainRAction
                 while (tk.hasMoreTokens())
                 {
                     dummy = tk.nextToken();
-                    if (includes[counter])
+                    if (counter != id_idx && !(counter == name_idx && !noName) && includes[counter])
                     {
                         if (dummy.equals("NA")) dummy = "";
                          data_string += "\t" + dummy;
