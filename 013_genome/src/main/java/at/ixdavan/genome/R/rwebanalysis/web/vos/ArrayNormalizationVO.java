@@ -443,7 +443,7 @@ public String getColorColumn(){
 
   }
   
-  private static boolean isWithin(File f,String dir) throws IOException{
+  public static boolean isWithin(File f,String dir) throws IOException{
 	  return (f.getCanonicalPath()+File.separator).startsWith(new File(dir).getCanonicalPath()+File.separator);
   }
   

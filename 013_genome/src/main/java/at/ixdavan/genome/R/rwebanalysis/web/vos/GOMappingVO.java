@@ -73,10 +73,16 @@ public class GOMappingVO implements IAnalysisForm, Serializable {
         Files.copyFile(new File(CARMAwebConstants.PATH_TO_WEBAPP+"/WEB-INF/classes/utils.R"),
                 new File(analysis_path,"utils.R"), false);
 
+        if (!ArrayNormalizationVO.isWithin(new File(this.getPath(), this.getGoFile()), user_o.getUserDirectory()) ||
+                !ArrayNormalizationVO.isWithin(new File(analysis_path, this.getGoFile()), analysis_path))
+            throw new IllegalArgumentException("Invalid file: " + this.getGoFile());
         Files.copyFile(new File(this.getPath(), this.getGoFile()),
                 new File(analysis_path, this.getGoFile()), false);
         
         if (!getAllGoFile().equals("")) {
+            if (!ArrayNormalizationVO.isWithin(new File(this.getAllPath(), this.getAllGoFile()), user_o.getUserDirectory()) ||
+                    !ArrayNormalizationVO.isWithin(new File(analysis_path, this.getAllGoFile()), analysis_path))
+                throw new IllegalArgumentException("Invalid file: " + this.getAllGoFile());
             Files.copyFile(new File(this.getAllPath(), this.getAllGoFile()),
                     new File(analysis_path, this.getAllGoFile()), false);
         }

@@ -55,6 +55,9 @@ public class NormalizedDataVO
         at.ixdavan.genome.R.rwebanalysis.util.Files.copyFile(
             new File(CARMAwebConstants.PATH_TO_WEBAPP + "/WEB-INF/classes/utils.R"),
             new File(analysis_path, "utils.R"), false);
+        if (!ArrayNormalizationVO.isWithin(new File(this.directory, this.file), user_o.getUserDirectory() + CARMAwebConstants.UPLOAD_DIRECTORY_NAME) ||
+            !ArrayNormalizationVO.isWithin(new File(analysis_path, this.file), analysis_path))
+            throw new IllegalArgumentException("Invalid file: " + this.file);
         at.ixdavan.genome.R.rwebanalysis.util.Files.copyFile(
             new File(this.directory, this.file), new File(analysis_path, this.file), false);
 

@@ -53,6 +53,9 @@ public class PCGVO implements IAnalysisForm, Serializable {
             CARMAwebConstants.ANALYSIS_DIRECTORY_NAME + "/" + job_id;
 
         //copy selected files
+        if (!ArrayNormalizationVO.isWithin(new File(from_path, this.file), from_path) ||
+                !ArrayNormalizationVO.isWithin(new File(dest_path, this.file), dest_path))
+            throw new IllegalArgumentException("Invalid file: " + this.file);
         Files.copyFile(new File(from_path, this.file),
             new File(dest_path, this.file), false);
     }

@@ -9,6 +9,7 @@ import at.ixdavan.genome.R.rwebanalysis.web.actions.MainRAction;
 import at.ixdavan.genome.R.rwebanalysis.web.forms.AnalysisForm;
 import at.ixdavan.genome.R.rwebanalysis.web.navigationtree.MutableTreeNode;
 import at.ixdavan.genome.R.rwebanalysis.web.util.LatexMainFile;
+import at.ixdavan.genome.R.rwebanalysis.web.vos.ArrayNormalizationVO;
 
 import java.io.File;
 import java.io.PrintWriter;
@@ -78,6 +79,9 @@ public class StartNormalizationAction extends MainRAction {
         File f = new File(analysis_path);
         f.mkdirs();
         for (int i = 0; i<analysis.getFiles().size(); i++){
+            String name = (String)analysis.getFiles().get(i);
+            if (!ArrayNormalizationVO.isWithin(new File(upload_path, name), upload_path) || !ArrayNormalizationVO.isWithin(new File(analysis_path, name), analysis_path))
+                throw new IllegalArgumentException("Invalid file: "+name);
             Files.copyFile(new File(upload_path, (String)analysis.getFiles().get(i)), new File(analysis_path, (String)analysis.getFiles().get(i)), false);
         }
         
