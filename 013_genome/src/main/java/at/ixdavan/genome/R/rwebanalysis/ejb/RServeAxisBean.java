@@ -120,12 +120,12 @@ public class RServeAxisBean implements SessionBean {
      /**
      * checks if the directory of a specific analysis exists
      */
-     private boolean directoryExists(Properties prop, String id){
+     private boolean directoryExists(Properties prop, String id) throws IOException {
 
 	//this method checks if the directory with the id id
 	//is in the workspace path
    	File f=new File(prop.getProperty("workspace.path")+"/"+id);
-	return f.exists();
+	return f.exists() && new File(prop.getProperty("workspace.path")).getCanonicalFile().equals(f.getCanonicalFile().getParentFile());
 
      }
 
