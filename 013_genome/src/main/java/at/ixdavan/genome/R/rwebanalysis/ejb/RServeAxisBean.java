@@ -428,18 +428,19 @@ public class RServeAxisBean implements SessionBean {
 	    }
 	    String command="pdflatex -interaction=nonstopmode "+file;
 
+	    File ispdf=new File(path,".PDFMAKING");
 	    try {
-			File ispdf=new File(path,".PDFMAKING");
 			ispdf.createNewFile();
 			LProcess.runCommand(command,null,new File(path),true);
 			System.out.println("first call of pdflatex: "+command);
 			LProcess.runCommand(command,null,new File(path),true);
 			System.out.println("second call of pdflatex finished: "+command);
-			ispdf.delete();
 			return id;
 		} catch (Exception e) {
 			e.printStackTrace();
 			throw new Exception("ERROR: "+e.getMessage());
+		} finally {
+			ispdf.delete();
 		}//end try
 	}//end callPdfLatex
 

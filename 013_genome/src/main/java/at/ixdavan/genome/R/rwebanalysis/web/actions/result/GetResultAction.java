@@ -49,9 +49,12 @@ public class GetResultAction extends MainRAction {
             if (!new File(dir, name + ".pdf").exists()) {
                 File making = new File(dir, ".PDFMAKING");
                 making.createNewFile();
-                LProcess.runCommand("pdflatex -interaction=nonstopmode " + name + ".tex", null, dir, true);
-                LProcess.runCommand("pdflatex -interaction=nonstopmode " + name + ".tex", null, dir, true);
-                making.delete();
+                try {
+                    LProcess.runCommand("pdflatex -interaction=nonstopmode " + name + ".tex", null, dir, true);
+                    LProcess.runCommand("pdflatex -interaction=nonstopmode " + name + ".tex", null, dir, true);
+                } finally {
+                    making.delete();
+                }
             }
             if (!new File(dir, name + ".zip").exists() && !new File(dir, ".ZIPPING").exists())
                 getCalculationService().zipDirectory(dir.getPath(), name + ".zip");
