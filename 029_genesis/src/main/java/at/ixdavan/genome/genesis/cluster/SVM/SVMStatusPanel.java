@@ -724,7 +724,7 @@ public class SVMStatusPanel
         }
 
         // UPDATE THE VALUES
-        for (int i = 0; i < ConvergenceVector.size(); i++) {
+        for (int i = 0; i < Math.min(ConvergenceVector.size(), Values.length); i++) {
             long Dummy = Math.round(((Float) ConvergenceVector.get(i)).
                                     floatValue() * (0.1 / convergenceThreshold));
 
@@ -734,7 +734,7 @@ public class SVMStatusPanel
             Values[i] = (monitorHeight - 10) - (int) Dummy;
         }
 
-        Position = (ConvergenceVector.size());
+        Position = Math.min(ConvergenceVector.size(), Values.length);
 
         // Update graphic
         monitorPanel.repaint();
