@@ -1218,10 +1218,9 @@ public class CompareChipsProcessor
 
         for(int i = 0; i < 4; i++)
         {
-            // Jobs are built from project.getPartCount(), not partCounts[i]. Each fileVectors1[i]
-            // must therefore hold at least that many part names, or get(j) throws
-            // IndexOutOfBoundsException.
-            for(int j = 0; j < project.getPartCount(); j++)
+            // One job a part, at most project.getPartCount(): the sequences can fill fewer parts,
+            // and an exact division leaves a last, empty part.
+            for(int j = 0; j < Math.min(project.getPartCount(), fileVectors1[i].size()); j++)
             {
                 // Create the parameters.
                 HashMap parameterMap = new HashMap();
@@ -2241,12 +2240,12 @@ public class CompareChipsProcessor
 
                     // Close the streams.
                     writer.flush();
-                    writer.close();
                     inputStream.close();
                     reader.close();
                 }
 
                 // Close the file.
+                outputStream.close();
                 jarFile.close();
 
                 // Delete the file.
