@@ -556,10 +556,14 @@ public class ProteinPartitioningProcessor
 			String fastaIndexPath = project.getIndexDirectory() + "/" + project.getDatabaseFileName() + ".index";
 			logger.info("Opening index " + fastaIndexPath);
 			FastaStore fastaStore = new FastaStore(fastaIndexPath);
+			fastaStore.open();
 			seqCount = fastaStore.size();
+			fastaStore.close();
 			sequencesPerPart = (int) Math.ceil((double) seqCount / (double) project.getNumberOfParts());
 			logger.info("Number of sequences per part = " + sequencesPerPart);
 			partCount = project.getNumberOfParts();
+			for (int i = 0; i < partCount; i++)
+				fastaParts.add(project.getResultDirectory() + "/tmp/" + project.getDatabaseFileName() + ".part" + df.format(i + 1));
 		}
 
 		// upload job parts with blast parameters
@@ -1201,10 +1205,10 @@ public class ProteinPartitioningProcessor
 						bw.write(buffer);
 					}
 					bw.flush();
-					bw.close();
 					is.close();
 					br.close();
 				}
+				fos.close();
 				jar.close();
 				if (!jarFile.delete()) {
 					logger.warn("Could not delete file " + jarFile.getPath());
@@ -1278,7 +1282,7 @@ public class ProteinPartitioningProcessor
 
 				writer = new BufferedWriter(new FileWriter(clusterName + ".fasta"));
 				logger.debug("Writing file " + writer);
-				double maxScore = Double.MIN_VALUE, scoreSum = 0, score = 0;
+				double maxScore = Double.NEGATIVE_INFINITY, scoreSum = 0, score = 0;
 				String maxScoreProtein = null;
 				for (int i = 0; i < clusterRecords.length; i++) {
 					// Adding 1 undoes the "-1" in writeMarkovRows, giving back the 1-based store
