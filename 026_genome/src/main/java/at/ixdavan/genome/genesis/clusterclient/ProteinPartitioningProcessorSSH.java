@@ -312,9 +312,10 @@ public class ProteinPartitioningProcessorSSH
           jobProcessor.waitForJobs(jobs, project.getStatusInterval(), Integer.MAX_VALUE, false);
         }
 
-        // Retries with no limit and no delay until the connection succeeds.
-        while (!jobProcessor.connect(project.getSshHost(), project.getRemoteResultDirectory(),
-            project.getSshUser(), project.getSshPassword())) {}
+        if (!connectSsh())
+        {
+          return;
+        }
 
         jobProcessor.fetchJobs(jobs, 2, taskIndices, true);
       }
@@ -378,6 +379,7 @@ public class ProteinPartitioningProcessorSSH
     {
       os = new ObjectOutputStream(new FileOutputStream(path));
       os.writeObject(data);
+      os.close();
     }
     catch (IOException e)
     {
@@ -721,9 +723,10 @@ public class ProteinPartitioningProcessorSSH
 
     if (useCluster)
     {
-      // Retries forever.
-      while (!jobProcessor.connect(project.getSshHost(), project.getRemoteResultDirectory(),
-          project.getSshUser(), project.getSshPassword())) {}
+      if (!connectSsh())
+      {
+        return;
+      }
 
       sftpClient = jobProcessor.getSftpClient();
     }
@@ -881,13 +884,14 @@ public class ProteinPartitioningProcessorSSH
     throws Exception
   {
     long start = System.currentTimeMillis();
+    BufferedReader br = null;
 
     try
     {
       String fileName = project.getOutputDirectory() + "/" + project.getFastaFileName() + ".results.txt";
       log.info("Reading parsing result file " + fileName);
 
-      BufferedReader br = new BufferedReader(new InputStreamReader(new FileInputStream(fileName)));
+      br = new BufferedReader(new InputStreamReader(new FileInputStream(fileName)));
       String line;
       String queryId = null;
       String hitId;
@@ -954,10 +958,10 @@ public class ProteinPartitioningProcessorSSH
           }
 
           // logarithmize score
-          logScore = -Math.log10(Double.parseDouble(score));
+          logScore = -Math.log10(Math.max(Double.parseDouble(score), Double.MIN_VALUE));
 
-          // Example: an e-value of 1e-50 becomes 50. An e-value of 0 gives Infinity and one above
-          // 1 gives a negative score; both go into the sums unchanged.
+          // Example: an e-value of 1e-50 becomes 50. An e-value of 0 is raised to the smallest
+          // positive double first, so the score stays finite; one above 1 gives a negative score.
           currentHits.add(new Pair(hitId, String.valueOf(logScore)));
 
           suml = (Double) scoreSums.get(hitId);
@@ -1013,6 +1017,15 @@ public class ProteinPartitioningProcessorSSH
     {
       e.printStackTrace();
       log.error(e);
+      if (br != null)
+      {
+        br.close();
+      }
+      if (rawWriter != null)
+      {
+        rawWriter.close();
+      }
+      throw e;
     }
 
     log.info("Saving done in " + GeneralUtils.getTime(start) + " ms ");
@@ -1565,6 +1578,12 @@ public class ProteinPartitioningProcessorSSH
         log.info("Decompressing file " + fileName);
         filePointer = new File(fileName);
 
+        if (!filePointer.exists())
+        {
+          log.error("File " + fileName + " does not exist!");
+          continue;
+        }
+
         jarFile = new JarFile(filePointer);
         os = new FileOutputStream(job.getResultFilePath());
 
@@ -1585,11 +1604,11 @@ public class ProteinPartitioningProcessorSSH
           }
 
           osw.flush();
-          osw.close();
           is.close();
           br.close();
         }
 
+        os.close();
         jarFile.close();
 
         // A jar that cannot be deleted only causes a warning; the extracted result stays in place.
@@ -1687,7 +1706,7 @@ public class ProteinPartitioningProcessorSSH
         // Clusters are numbered from 1 with four digits: Cluster-0001, Cluster-0002, and so on.
         clsName = project.getOutputDirectory() + "/clusters/Cluster-" + formatCls.format(clsCount) + addId;
         bw = new BufferedWriter(new FileWriter(clsName + ".fasta"));
-        maxScore = Double.MIN_VALUE;
+        maxScore = Double.NEGATIVE_INFINITY;
         seqCount = partition.length;
         sumScore = 0;
         String maxScoreProtein = null;
