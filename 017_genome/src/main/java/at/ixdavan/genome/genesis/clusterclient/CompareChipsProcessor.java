@@ -277,11 +277,8 @@ public class CompareChipsProcessor
           clusterJobProcessor.waitUntilJobsDone(jobs, project.getUpdateInterval(), Integer.MAX_VALUE, false);
         }
 
-        // Retries the SSH connection without a limit, waiting here as long as the host is
-        // unreachable.
-        while (!clusterJobProcessor.getSSHConnection(project.getHostName(), project.getRemoteResultDirectory(),
-                                                     project.getUserName(), project.getPassword()))
-          ;
+        if (!establishSshConnection())
+          return;
 
         clusterJobProcessor.getResults(jobs, 2, tasks, true);
       }
@@ -673,12 +670,10 @@ public class CompareChipsProcessor
     {
     	// establish connection and get client
 
-      while (!clusterJobProcessor.getSSHConnection(project.getHostName(), project.getRemoteResultDirectory(), project.getUserName(),
-                                                   project.getPassword()))
-        ;
+      if (!establishSshConnection())
+        return;
 
-      // sftp is needed below only when parts were created; the connection loop above retries
-      // without a limit.
+      // sftp is needed below only when parts were created.
       sftp = clusterJobProcessor.getSftpClient();
     }
 

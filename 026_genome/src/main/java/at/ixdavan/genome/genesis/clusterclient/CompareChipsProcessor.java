@@ -442,11 +442,9 @@ public class CompareChipsProcessor
                     clusterProcessor.setupJobs(jobs,project.getClusterSettings(),Integer.MAX_VALUE,false);
                 }
 
-                boolean connectionWasDone = false;
-                
-                while(connectionWasDone == false)
+                if(!connectSsh())
                 {
-	                connectionWasDone = clusterProcessor.connect(project.getHost(),project.getRemoteJobDirectory(),project.getUser(),project.getPassword());
+                    return;
                 }
                 
                 clusterProcessor.processJobs(jobs,2,taskIndices,true);
@@ -1121,11 +1119,9 @@ public class CompareChipsProcessor
         else
         {
         	// Remote mode needs the SFTP client from this connection to upload the parts below.
-        	boolean connectionWasDone = false;
-            
-            while(connectionWasDone == false)
+            if(!connectSsh())
             {
-                connectionWasDone = clusterProcessor.connect(project.getHost(),project.getRemoteJobDirectory(),project.getUser(),project.getPassword());
+                return;
             }
 
             // Get the sftpClient.

@@ -336,14 +336,18 @@ public class FindProteinsProcessor
                 if (mode == MODE_ALL || mode == MODE_FETCH ||
                     mode == MODE_CALCULATE || mode == MODE_CALCULATE_ALL)
                 {
-                    // With SSH2 transfer, the connection is retried with no limit and no delay
-                    // until it succeeds.
+                    // With SSH2 transfer, the connection is tried three times.
+                    int tries = 0;
                     if (transferMode == 2)
                         while (!clusterJobProcessor.connect(project.getHost(),
                                                                               project.getPort(),
                                                                               project.getUser(),
                                                                               project.getPassword()))
-                            ;
+                            if (++tries == 3)
+                            {
+                                log.error("SSH connection failed");
+                                return;
+                            }
 
                     // A full run empties each task's output directory before fetching. A
                     // single-index run keeps it, because results for other indices share the same

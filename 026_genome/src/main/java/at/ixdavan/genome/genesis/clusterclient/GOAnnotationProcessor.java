@@ -493,12 +493,10 @@ public class GOAnnotationProcessor
           clusterJobProcessor.pollJobs(clusterJobs, project.getClusterServiceUrl(),
                                 Integer.MAX_VALUE, false);
         }
-        //Wait until the ssh connection is established
-        while (!clusterJobProcessor.connectSsh(project.getClusterHost(),
-                                      project.getRemoteResultDirectory(),
-                                      project.getUserName(),
-                                      project.getPassword()))
-        {}
+        if (!connectSsh())
+        {
+          return;
+        }
         // Mode 2 is used on the fetch path; the status path below uses mode 1 to fetch job
         // information.
         clusterJobProcessor.processJobs(clusterJobs, 2,
@@ -979,12 +977,10 @@ public class GOAnnotationProcessor
     Vector vecClusterPartFiles = new Vector();
     if (clusterEnabled)
     {
-      //Retry until the connection is established
-      while (!clusterJobProcessor.connectSsh(project.getClusterHost(),
-                                    project.getRemoteResultDirectory(),
-                                    project.getUserName(),
-                                    project.getPassword()))
-      {}
+      if (!connectSsh())
+      {
+        return;
+      }
       //Get the sftp client
       sftpClient = clusterJobProcessor.getSftpClient();
     }
