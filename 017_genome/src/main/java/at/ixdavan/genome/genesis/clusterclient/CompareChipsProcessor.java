@@ -1411,6 +1411,11 @@ public class CompareChipsProcessor
         String filePath = currentClusterJob.getResultFilePath() + ".jar";
         log.info("Decompressing file " + filePath);
         File file = new File(filePath);
+        if (!file.exists())
+        {
+          log.error("File " + filePath + " does not exist!");
+          continue;
+        }
         JarFile jarFile = new JarFile(file);
         JarEntry jarEntry;
         // The extracted content goes to the result path without the ".jar" suffix.

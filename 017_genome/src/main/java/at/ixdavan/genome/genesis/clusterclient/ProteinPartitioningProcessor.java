@@ -370,6 +370,7 @@ public class ProteinPartitioningProcessor
        {
          ObjectOutputStream out=new ObjectOutputStream(new FileOutputStream(path));
          out.writeObject(object);
+         out.close();
       }
       catch(IOException e)
       {
@@ -844,13 +845,14 @@ public class ProteinPartitioningProcessor
         // <input>.hdr with the matrix size. Exceptions are logged and the remaining steps are
         // skipped.
         long startTime=System.currentTimeMillis();
+        BufferedReader in=null;
         try
         {
             String resultPath=project.getOutputDirectory()+"/"+project.getInputFile()+".results.txt";
             log.info("Reading parsing result file "+resultPath);
 
             
-            BufferedReader in=new BufferedReader(new InputStreamReader(new FileInputStream(resultPath)));
+            in=new BufferedReader(new InputStreamReader(new FileInputStream(resultPath)));
             
             String line;
             int clusters=0;
@@ -917,9 +919,9 @@ public class ProteinPartitioningProcessor
                         hitcounter++;                        
                     }
                     // The score column becomes -log10(score), so 1e-50 gives 50 and 1 gives 0. A
-                    // score of 0 gives positive infinity, and a score above 1 gives a negative
-                    // weight.
-                    double weight=-Math.log10(Double.parseDouble(score));
+                    // score of 0 is raised to the smallest positive double first, so the weight
+                    // stays finite, and a score above 1 gives a negative weight.
+                    double weight=-Math.log10(Math.max(Double.parseDouble(score),Double.MIN_VALUE));
                     hits.add(new Pair(subj,String.valueOf(weight)));
                     
                     // Sums are keyed by subject, not by query, because writeMatrix divides each
@@ -965,6 +967,9 @@ public class ProteinPartitioningProcessor
         {
             ex.printStackTrace();
             log.error(ex);
+            if(in!=null) in.close();
+            if(matrixout!=null) matrixout.close();
+            throw ex;
         }
             
         // startTime was reset before the matrix was written, so this time covers writing and
@@ -1459,6 +1464,11 @@ public class ProteinPartitioningProcessor
             String filePath=currentClusterJob.getResultFilePath()+".jar";
             log.info("Decompressing file "+filePath);
             File file=new File(filePath);
+            if(!file.exists())
+            {
+                log.error("File "+filePath+" does not exist!");
+                continue;
+            }
             JarFile jarFile=new JarFile(file);
             
             FileOutputStream out=new FileOutputStream(currentClusterJob.getResultFilePath());

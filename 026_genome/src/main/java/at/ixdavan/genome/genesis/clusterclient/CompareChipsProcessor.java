@@ -594,6 +594,7 @@ public class CompareChipsProcessor
 
             // Write the object.
             out.writeObject(object);
+            out.close();
         }
         catch(IOException exc)
         {
@@ -2203,6 +2204,11 @@ public class CompareChipsProcessor
 
                 // Open the input file.
                 File inputFile = new File(fileName);
+                if(!inputFile.exists())
+                {
+                    log.error("File "+fileName+" does not exist!");
+                    continue;
+                }
                 // The compressed file is expected locally at resultFilePath plus ".jar", and it is
                 // unpacked into resultFilePath itself.
                 JarFile jarFile = new JarFile(inputFile);

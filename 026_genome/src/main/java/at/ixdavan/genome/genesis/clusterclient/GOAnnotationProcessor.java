@@ -611,8 +611,9 @@ public class GOAnnotationProcessor
     try
     {
       //Serialize object
-      new ObjectOutputStream(new FileOutputStream(filename)).
-          writeObject(object);
+      ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(filename));
+      out.writeObject(object);
+      out.close();
     }
     catch (IOException exc)
     {
@@ -1756,6 +1757,11 @@ public class GOAnnotationProcessor
         // decoding and encoding characters through the platform default charset.
         log.info("Decompressing file " + oldFile);
         File in = new File(oldFile);
+        if (!in.exists())
+        {
+          log.error("File " + oldFile + " does not exist!");
+          continue;
+        }
         JarFile jarFile = new JarFile(in);
         FileOutputStream out = new FileOutputStream(
             clusterJob.getResultFilePath());
@@ -1773,10 +1779,10 @@ public class GOAnnotationProcessor
             writer.write(count);
           }
           writer.flush();
-          writer.close();
           readIn.close();
           reader.close();
         }
+        out.close();
         jarFile.close();
         // The jar is removed only after extraction. If the delete fails, the run only logs a
         // warning and continues.

@@ -308,6 +308,7 @@ public class ProteinPartitioningProcessor
 		try {
 			ObjectOutputStream os = new ObjectOutputStream(new FileOutputStream(path));
 			os.writeObject(object);
+			os.close();
 		}
 		catch (IOException e) {
 			e.printStackTrace();
@@ -680,10 +681,11 @@ public class ProteinPartitioningProcessor
 	public void writeMarkovMatrix() throws Exception
 	{
 		long startTime = System.currentTimeMillis();
+		BufferedReader br = null;
 		try {
 			String path = project.getResultDirectory() + "/" + project.getDatabaseFileName() + ".results.txt";
 			logger.info("Reading parsing result file " + path);
-			BufferedReader br = new BufferedReader(new InputStreamReader(new FileInputStream(path)));
+			br = new BufferedReader(new InputStreamReader(new FileInputStream(path)));
 			String str = null;
 
 			currentQueryId = null;
@@ -731,9 +733,9 @@ public class ProteinPartitioningProcessor
 						hitCount++;
 						spaces += " ";
 					}
-					// A score of 1e-10 gives 10 and a score of 1 gives 0. A score of 0 gives
-					// Infinity, and the normalized entry then becomes NaN.
-					double val = -Math.log10(Double.parseDouble(score));
+					// A score of 1e-10 gives 10 and a score of 1 gives 0. A score of 0 is raised to
+					// the smallest positive double first, so the value stays finite.
+					double val = -Math.log10(Math.max(Double.parseDouble(score), Double.MIN_VALUE));
 					Double sum = (Double) rowSums.get(hitId);
 					if (sum == null) {
 						sum = new Double(0);
@@ -772,11 +774,13 @@ public class ProteinPartitioningProcessor
 
 		}
 		catch (Exception e) {
-			// A failure in either pass is only printed and logged; the timing line below is still
-			// written.
 			e.printStackTrace();
 			logger.error(e);
-
+			if (br != null)
+				br.close();
+			if (rawWriter != null)
+				rawWriter.close();
+			throw e;
 		}
 		logger.info("Saving done in " + GeneralUtils.getTime(startTime) + " ms ");
 	}
@@ -865,7 +869,7 @@ public class ProteinPartitioningProcessor
 					hitCount++;
 					spaces += " ";
 				}
-				double val = -Math.log10(Double.parseDouble(score));
+				double val = -Math.log10(Math.max(Double.parseDouble(score), Double.MIN_VALUE));
 				pair = new Pair(hitId, String.valueOf(val));
 				sb.append(Integer.parseInt(pair.getKey()) - 1);
 				sb.append(":");
@@ -1191,6 +1195,10 @@ public class ProteinPartitioningProcessor
 				logger.info("Decompressing file " + fileName);
 
 				File jarFile = new File(fileName);
+				if (!jarFile.exists()) {
+					logger.error("File " + fileName + " does not exist!");
+					continue;
+				}
 				JarFile jar = new JarFile(jarFile);
 				FileOutputStream fos = new FileOutputStream(info.getResultFilePath());
 				Enumeration enumeration = jar.entries();
