@@ -13,6 +13,7 @@ import at.ixdavan.genome.biojava.fasta.FastaParser;
 import at.ixdavan.genome.biojava.fasta.FastaParserFactory;
 import at.ixdavan.genome.biojava.fasta.FastaStore;
 import at.ixdavan.genome.clusterclient.ClusterJob;
+import at.ixdavan.genome.clusterclient.UserdefinedClusterJob;
 import at.ixdavan.genome.clusterservice.servicedefinition.parametervalues.ParameterValueInterface;
 import at.ixdavan.genome.genesis.ProgramProperties;
 import at.ixdavan.genome.genesis.blast.BlastHitIDGroup;
@@ -20,8 +21,10 @@ import at.ixdavan.genome.genesis.blast.BlastParsingProcessor;
 import at.ixdavan.genome.genesis.comparativegenomics.DatabaseProcessor;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.FileWriter;
 import java.io.InputStream;
+import java.io.ObjectOutputStream;
 import java.io.OutputStream;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
@@ -32,7 +35,10 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.NoSuchElementException;
+import java.util.Vector;
 import java.util.concurrent.TimeUnit;
+import java.util.jar.JarEntry;
+import java.util.jar.JarOutputStream;
 
 import javax.xml.ws.Endpoint;
 
@@ -330,6 +336,33 @@ public class ComparativeGenomicsPipelineTest {
             service.stop();
             ssh.stop();
         }
+    }
+
+    @Test
+    public void decompressWritesEveryEntryOfAResultJar() throws Exception {
+        File dir = folder.newFolder("decompress");
+        File result = new File(dir, "out/A-B/A-B.part01.xml");
+        result.getParentFile().mkdirs();
+        JarOutputStream jar = new JarOutputStream(new FileOutputStream(result.getPath() + ".jar"));
+        jar.putNextEntry(new JarEntry("first"));
+        jar.write("<first/>\n".getBytes());
+        jar.putNextEntry(new JarEntry("second"));
+        jar.write("<second/>\n".getBytes());
+        jar.close();
+        UserdefinedClusterJob job = new UserdefinedClusterJob();
+        job.setResultFilePath(result.getPath());
+        job.setUserDefinedTaskIndex(0);
+        File jobs = new File(dir, "jobs.ser");
+        ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(jobs));
+        out.writeObject(new Vector<Object>(Collections.singletonList(job)));
+        out.close();
+        File project = new File(dir, "comparison.xml");
+        write(project, "<?xml version=\"1.0\"?>\n<Project>\n<OrganismName1>A</OrganismName1>\n<OrganismName2>B</OrganismName2>\n"
+                + "<OutputDirectory>./out</OutputDirectory>\n<JobStorageFile>" + jobs.getPath() + "</JobStorageFile>\n</Project>\n");
+
+        List<String> decompressed = run(Collections.singletonList("-Duser.home=" + dir.getPath()), "", CompareChipsProcessor.class,
+                "-decompress", project.getPath());
+        assertEquals(decompressed.toString(), "<first/>\n<second/>\n", new String(Files.readAllBytes(result.toPath())));
     }
 
     @Test
