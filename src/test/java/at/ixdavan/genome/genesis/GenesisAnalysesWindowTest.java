@@ -42,8 +42,8 @@ public class GenesisAnalysesWindowTest {
 
     private Genesis genesis;
 
-    @Test
-    public void analysesOfTheMenuShowTheirResults() throws Exception {
+    /** Opens Genesis with a fresh user folder and the analyses' example data. */
+    private void openAnalysesData() throws Exception {
         Assume.assumeFalse(GraphicsEnvironment.isHeadless());
         Locale.setDefault(Locale.ENGLISH);
         File home = new File("026_genome/src/main/genesis-home");
@@ -62,6 +62,11 @@ public class GenesisAnalysesWindowTest {
         while ((genesis.expressionMatrix == null || genesis.currentComponent != genesis.drawingArea) && System.currentTimeMillis() < end) {
             Thread.sleep(100);
         }
+    }
+
+    @Test
+    public void analysesOfTheMenuShowTheirResults() throws Exception {
+        openAnalysesData();
         assertEquals(12, genesis.expressionMatrix.getGeneCount());
 
         run("Calculate k-means Clustering", "OK", Genesis.VIEW_KMC_A, "kmc");
@@ -90,6 +95,35 @@ public class GenesisAnalysesWindowTest {
         svm();
         gibbsSampler();
         motifSearch();
+        genesis.dispose();
+    }
+
+    @Test
+    public void cancelledSvmTrainingKeepsTheDistanceFunction() throws Exception {
+        openAnalysesData();
+        int distance = genesis.expressionMatrix.DistanceFunction;
+        menu("Calculate SVM");
+        // the training's set-up dialog: the one with its classification file's "Choose"
+        AbstractButton cancel = null;
+        for (long end = System.currentTimeMillis() + 20000; cancel == null && System.currentTimeMillis() < end; Thread.sleep(100)) {
+            for (Window window : Window.getWindows()) {
+                if (window instanceof Dialog && window.isShowing() && find(window, "Choose") != null) {
+                    cancel = find(window, "Cancel");
+                }
+            }
+        }
+        final AbstractButton button = cancel;
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                button.doClick();
+            }
+        });
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+            }
+        });
+        // the training's set-up dialog cancelled: the data set's distance function is the one it had
+        assertEquals(distance, genesis.expressionMatrix.DistanceFunction);
         genesis.dispose();
     }
 
