@@ -968,9 +968,9 @@ public class GOAnnotationProcessor
       }
       //Close the database reader
       db.close();
-      // partCount is the number of local part files written, which can be larger than
+      // partCount is the number of local part files written, which can be larger or smaller than
       // project.getPartCount(). The upload loop below uses partCount, while the job loop uses the
-      // project value.
+      // smaller of the two.
       partCount = fileIndex;
     }
 
@@ -1033,9 +1033,7 @@ public class GOAnnotationProcessor
 
     int fromIndex = fastaSequenceCount;
     int toIndex = fastaSequenceCount;
-    // vecClusterPartFiles.get(i) requires that at least project.getPartCount() remote names were
-    // collected above.
-    for (int i = 0; i < project.getPartCount(); i++)
+    for (int i = 0; i < Math.min(project.getPartCount(), vecClusterPartFiles.size()); i++)
     {
       //Create a new hashmap for the task parameters
 
