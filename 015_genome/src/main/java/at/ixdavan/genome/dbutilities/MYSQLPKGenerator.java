@@ -160,7 +160,7 @@ public class MYSQLPKGenerator implements PKGenerator
                     }
                     catch (SQLException sqlExc)
                     {
-                        sqlExc.printStackTrace();
+                        throw new IllegalStateException("Could not reserve keys from " + sequenceTable, sqlExc);
                     }
                     finally
                     {
