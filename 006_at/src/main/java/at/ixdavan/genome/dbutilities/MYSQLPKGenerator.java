@@ -227,7 +227,7 @@ public static MYSQLPKGenerator getInstance(MysqlDAOFactory daoFactory) {
           }
 
         } catch (SQLException sqlExc) {
-          sqlExc.printStackTrace();
+          throw new IllegalStateException("Could not reserve keys from " + sequenceTable, sqlExc);
         } finally {
           try {
             con.close();

@@ -123,7 +123,7 @@ public class MYSQLPKGenerator implements PKGenerator
 							throw new IllegalStateException("Sequence "+tableName+" was changed concurrently");
 					}
 					catch (SQLException sqlExc) {
-						sqlExc.printStackTrace();
+						throw new IllegalStateException("Could not reserve keys from "+tableName, sqlExc);
 					} finally {
 						try {
 							con.close();
