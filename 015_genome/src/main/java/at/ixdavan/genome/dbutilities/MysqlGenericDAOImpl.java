@@ -57,7 +57,7 @@ public class MysqlGenericDAOImpl implements GenericDAOInterface {
 
 
         }
-        if (orderDirection != null) {
+        if (orderBy != null && orderDirection != null) {
             // Only ASC or DESC, in any case, is appended; any other value is ignored.
             if (orderDirection.toUpperCase().equals("ASC") || orderDirection.toUpperCase().equals("DESC")) sqlSelect = sqlSelect + " " + orderDirection;
 
@@ -69,8 +69,8 @@ public class MysqlGenericDAOImpl implements GenericDAOInterface {
             list = prepareResult(rs);
             rs.close();
             pStmt.close();
-            // The connection is closed only on success; each call opens its own connection from
-            // the factory.
+            // The connection is closed on success and on failure; each call opens its own
+            // connection from the factory.
             con.close();
         } catch (SQLException sqlExc) {
             log_.error(sqlExc);
@@ -116,6 +116,7 @@ public class MysqlGenericDAOImpl implements GenericDAOInterface {
             // The fake table, with its alias, is compared as "name alias", the same form
             // getTableNames produces, so it is kept out of FROM and only joined through LEFT JOIN
             // below.
+            tableHash.put(dummyTable, dummyTable);
             for (int i = 0; i < tables.length; i++) {
                 if (!tables[i].equalsIgnoreCase(dummyTable)) {
                     tableHash.put(tables[i], tables[i]);
@@ -200,7 +201,7 @@ public class MysqlGenericDAOImpl implements GenericDAOInterface {
                 sqlSelect = sqlSelect + " AND " + generateWhereClause(orderBy.getANDCombinedFields());
 
             if (orderBy.getORCombinedFields().size() > 0)
-                sqlSelect = sqlSelect + " OR " + generateWhereClause(orderBy.getANDCombinedFields());
+                sqlSelect = sqlSelect + " OR " + generateWhereClause(orderBy.getORCombinedFields());
 
             if (orderBy.getSQLSubStatement() == null) {
                 if (orderBy.isFake()) {
@@ -258,7 +259,7 @@ public class MysqlGenericDAOImpl implements GenericDAOInterface {
 
         // Only ASC or DESC, in any case, is appended; any other direction leaves the default
         // ascending order.
-        if (orderDirection != null && (orderDirection.toUpperCase().equals("ASC") || orderDirection.toUpperCase().equals("DESC")))
+        if (orderBy != null && orderDirection != null && (orderDirection.toUpperCase().equals("ASC") || orderDirection.toUpperCase().equals("DESC")))
             sqlSelect = sqlSelect + " " + orderDirection;
 
         log_.info("SQL Statement: " + sqlSelect);
@@ -380,7 +381,7 @@ public class MysqlGenericDAOImpl implements GenericDAOInterface {
                 sqlSelect = sqlSelect + " AND " + generateWhereClause(orderBy.getANDCombinedFields());
 
             if (orderBy.getORCombinedFields().size() > 0)
-                sqlSelect = sqlSelect + " OR " + generateWhereClause(orderBy.getANDCombinedFields());
+                sqlSelect = sqlSelect + " OR " + generateWhereClause(orderBy.getORCombinedFields());
 
             // A fake field orders by its fake table column; otherwise the alias is used when it is
             // not blank, otherwise the table name.
@@ -662,8 +663,8 @@ public class MysqlGenericDAOImpl implements GenericDAOInterface {
 
                 Matcher bpm = bp.matcher(searchValue);
 
-                // With no match, only the connector conditions with their trailing " AND " remain
-                // in the clause.
+                // With no match, an always-true condition follows the connector conditions and
+                // their trailing " AND ".
                 if (bpm.matches()) {
                     System.out.println("MATCH BETWEEN");
                     String value1 = bpm.group(1).trim();
@@ -680,6 +681,8 @@ public class MysqlGenericDAOImpl implements GenericDAOInterface {
                         }
                     }
 
+                } else {
+                    whereClause = whereClause + "(1=1)";
                 }
 
             } else if (field.getOperator().equalsIgnoreCase("in") || field.getOperator().equalsIgnoreCase("not in")) {
@@ -728,6 +731,8 @@ public class MysqlGenericDAOImpl implements GenericDAOInterface {
                             }
                         }
                     }
+                } else {
+                    whereClause = whereClause + "(1=1)";
                 }
             } else if (field.getOperator().equalsIgnoreCase("like")) {
                 // Both sides are upper-cased, the column by UPPER() and the value during wildcard
@@ -846,13 +851,13 @@ public class MysqlGenericDAOImpl implements GenericDAOInterface {
                     if (field.getSearchValue() != null) {
                         whereClause = whereClause + "(UPPER(" + field.getDBTableAlias() + "." + field.getDBFieldName() + ") " + field.getOperator() + " " + "'" + escapeSqlString(field.getSearchValue()) + "'" + ")";
                     } else {
-                        whereClause = whereClause + "(UPPER(" + field.getDBTableAlias() + "." + field.getDBFieldName() + ") ";
+                        whereClause = whereClause + "(UPPER(" + field.getDBTableAlias() + "." + field.getDBFieldName() + "))";
                     }
                 } else {
                     if (field.getSearchValue() != null) {
                         whereClause = whereClause + "(UPPER(" + field.getDBTableName() + "." + field.getDBFieldName() + ") " + field.getOperator() + " " + "'" + escapeSqlString(field.getSearchValue()) + "'" + ")";
                     } else {
-                        whereClause = whereClause + "(UPPER(" + field.getDBTableName() + "." + field.getDBFieldName() + ") ";
+                        whereClause = whereClause + "(UPPER(" + field.getDBTableName() + "." + field.getDBFieldName() + "))";
                     }
                 }
             } else {
