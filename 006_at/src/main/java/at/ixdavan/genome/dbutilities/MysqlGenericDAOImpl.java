@@ -330,6 +330,8 @@ public class MysqlGenericDAOImpl implements GenericDAOInterface
                                 field.getOperator() + " " + "'" + value1 + "'" +
                                 " AND " + "'" + value2 + "'" + ")");
                 }
+                else
+                    whereClause += "(1=1)";
             }
 
             else if (field.getOperator().equalsIgnoreCase("in") ||
@@ -392,6 +394,8 @@ public class MysqlGenericDAOImpl implements GenericDAOInterface
                                             ")");
                     }
                 }
+                else
+                    whereClause += "(1=1)";
             }
 
             else if (field.getOperator().equalsIgnoreCase("like"))
@@ -561,7 +565,7 @@ public class MysqlGenericDAOImpl implements GenericDAOInterface
                                 "'" + escapeLiteral(field.getSearchValue()) + "'" + ")");
                     else
                         whereClause += ("(UPPER(" + field.getDBTableAlias() +
-                                        "." + field.getDBFieldName() + ") ");
+                                        "." + field.getDBFieldName() + "))");
                 }
                 else
                 {
@@ -573,7 +577,7 @@ public class MysqlGenericDAOImpl implements GenericDAOInterface
                                 "'" + escapeLiteral(field.getSearchValue()) + "'" + ")");
                     else
                         whereClause += ("(UPPER(" + field.getDBTableName() +
-                                        "." + field.getDBFieldName() + ") ");
+                                        "." + field.getDBFieldName() + "))");
                 }
             }
 
@@ -708,7 +712,7 @@ public class MysqlGenericDAOImpl implements GenericDAOInterface
                               orderBy.getDBFieldName());
         }
 
-        if (direction != null &&
+        if (orderBy != null && direction != null &&
             (direction.toUpperCase().equals("ASC") ||
              direction.toUpperCase().equals("DESC")))
             sqlSelect += " " + direction;
@@ -839,7 +843,7 @@ public class MysqlGenericDAOImpl implements GenericDAOInterface
             }
         }
 
-        if (direction != null &&
+        if (orderBy != null && direction != null &&
             (direction.toUpperCase().equals("ASC") ||
              direction.toUpperCase().equals("DESC")))
             sqlSelect += " " + direction;
@@ -898,6 +902,7 @@ public class MysqlGenericDAOImpl implements GenericDAOInterface
             String dummyTable = orderBy.getFakeTableName();
             if (orderBy.getFakeTableAlias() != null)
                 dummyTable += " " + orderBy.getFakeTableAlias();
+            tableHash.put(dummyTable, dummyTable);
             for (int i = 0; i < tables.length; i++)
             {
                 if (!tables[i].equalsIgnoreCase(dummyTable))
@@ -1057,7 +1062,7 @@ public class MysqlGenericDAOImpl implements GenericDAOInterface
             }
         }
 
-        if (direction != null &&
+        if (orderBy != null && direction != null &&
             (direction.toUpperCase().equals("ASC") ||
              direction.toUpperCase().equals("DESC")))
             sqlSelect += " " + direction;

@@ -397,7 +397,7 @@ public class MysqlGenericDAOImpl implements GenericDAOInterface {
         }
 
 
-        if (orderDirection != null && (orderDirection.toUpperCase().equals("ASC") || orderDirection.toUpperCase().equals("DESC")))
+        if (orderBy != null && orderDirection != null && (orderDirection.toUpperCase().equals("ASC") || orderDirection.toUpperCase().equals("DESC")))
             sqlSelect = sqlSelect + " " + orderDirection;
 
         log_.info("SQL Statement: " + sqlSelect);
