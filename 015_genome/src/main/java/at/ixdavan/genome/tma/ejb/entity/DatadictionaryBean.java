@@ -179,8 +179,7 @@ public abstract class DatadictionaryBean implements EntityBean {
 	
 	/**
 	 * Unlike updateCMP, this also replaces every relationship collection from the value object. A
-	 * null collection in the value object sets that relation to null, and an empty one leaves it
-	 * empty.
+	 * null collection in the value object clears that relation, as an empty one does.
 	 */
 	public void update(DatadictionaryVO value)
 			throws FinderException, NamingException, CreateException {
@@ -332,7 +331,7 @@ public abstract class DatadictionaryBean implements EntityBean {
 	/**
 	 * Rebuilds the species relation from value objects. An element without an id is created as a
 	 * new Tissue, and an element with an id is looked up by key. Either way its species reference
-	 * is pointed at this entry. A null argument sets the relation to null. An empty collection
+	 * is pointed at this entry. A null argument clears the relation. An empty collection
 	 * yields an empty relation. A key that does not exist throws FinderException.
 	 */
 	public void setTissueSpeciesVOs(Collection Tissues) throws FinderException, NamingException, CreateException {

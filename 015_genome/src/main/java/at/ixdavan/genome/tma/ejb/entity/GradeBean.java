@@ -176,8 +176,8 @@ public abstract class GradeBean implements EntityBean
         if(Tissues == null)
         {
             log.info("setTissueVOs: Tissues is NULL");
-            // A null collection is passed to the CMR setter as is; an empty one goes through the
-            // loop and sets an empty list.
+            // A null collection clears the relation by setting an empty list; an empty one goes
+            // through the loop and sets an empty list.
             this.setTissues(new ArrayList());
         }
         else

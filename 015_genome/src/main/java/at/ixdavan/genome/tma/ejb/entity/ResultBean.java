@@ -290,8 +290,7 @@ Log log = LogFactory.getLog(this.getClass());
     {
     	log.debug("setPunchimageVOs: begin");
 
-     	// A null collection clears the relation, while an empty collection sets it to an empty
-     	// list; the two cases are kept apart.
+     	// A null collection clears the relation by setting it to an empty list.
      	if(Punchimages==null)
      	{
      		log.info("setPunchimageVOs: Punchimages is NULL");

@@ -398,7 +398,7 @@ public abstract class SectionimageBean implements EntityBean
         throws FinderException, NamingException, CreateException
     {
 	log.debug("setPunchimageVOs: begin");
-        // A null collection sets the relation to null. An empty collection leaves the sectionimage
+        // A null collection clears the relation. An empty collection leaves the sectionimage
         // with no punch images.
         if (punchimages == null) {
           log.info("setPunchimageVOs: Punchimages is NULL");
