@@ -258,6 +258,7 @@ public abstract class TissueBean
         {
             log.error("ejbPostCreate(data): EJBException thrown");
             log.error(ejbExc);
+            context.setRollbackOnly();
             throw new CreateException( ejbExc.getMessage());
         }
     }
