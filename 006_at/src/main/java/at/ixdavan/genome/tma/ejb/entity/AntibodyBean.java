@@ -108,6 +108,7 @@ public abstract class AntibodyBean implements EntityBean {
         } catch (EJBException ejbExc) {
             log.error("ejbPostCreate(data): EJBException thrown");
             log.error(ejbExc);
+            context.setRollbackOnly();
             throw new CreateException(ejbExc.getMessage());
         }
 

@@ -146,6 +146,7 @@ public abstract class ArrayblockBean implements EntityBean {
     catch (EJBException ejbExc) {
       log.error("ejbPostCreate(data): EJBException thrown");
       log.error(ejbExc);
+      context.setRollbackOnly();
       throw new CreateException(ejbExc.getMessage());
     }
 

@@ -139,6 +139,7 @@ public abstract class ArraypunchassociationBean implements EntityBean
             catch (javax.ejb.EJBException ejbExc) {
                     log.error("ejbPostCreate(data): EJBException thrown");
                     log.error(ejbExc);
+                    context.setRollbackOnly();
                     throw new CreateException(ejbExc.getMessage());
             }
     }

@@ -130,6 +130,7 @@ public abstract class ArraytypeBean implements EntityBean {
         } catch (EJBException ejbExc) {
             log.error("ejbPostCreate(data): EJBException thrown");
             log.error(ejbExc);
+            context.setRollbackOnly();
             throw new CreateException(ejbExc.getMessage());
         }
     }

@@ -122,6 +122,7 @@ public abstract class BehaviourBean implements EntityBean {
         catch (EJBException ejbExc) {
             log.error("ejbPostCreate(data): EJBException thrown");
             log.error(ejbExc);
+            context.setRollbackOnly();
             throw new CreateException(ejbExc.getMessage());
         }
     }

@@ -183,6 +183,7 @@ implements EntityBean
         catch ( javax.ejb.EJBException ejbExc ) {
             log.error( "ejbPostCreate(data): EJBException thrown" );
             log.error( ejbExc );
+            context.setRollbackOnly();
             throw new CreateException( ejbExc.getMessage() );
         }
     }

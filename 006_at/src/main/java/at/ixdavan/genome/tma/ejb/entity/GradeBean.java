@@ -112,6 +112,7 @@ public abstract class GradeBean implements EntityBean {
         } catch (EJBException ejbExc) {
             log.error("ejbPostCreate(data): EJBException thrown");
             log.error(ejbExc);
+            context.setRollbackOnly();
             throw new CreateException(ejbExc.getMessage());
         }
     }    //  ejbPostCreate

@@ -114,6 +114,7 @@ public abstract class MorphologyBean implements EntityBean {
         } catch (EJBException ejbExc) {
             log.error("ejbPostCreate(data): EJBException thrown");
             log.error(ejbExc);
+            context.setRollbackOnly();
             throw new CreateException(ejbExc.getMessage());
         }
 

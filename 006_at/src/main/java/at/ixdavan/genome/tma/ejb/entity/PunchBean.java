@@ -203,6 +203,7 @@ public abstract class PunchBean implements EntityBean {
             // create failure.
             log.error( "ejbPostCreate(data): EJBException thrown" );
             log.error( ejbExc );
+            context.setRollbackOnly();
             throw new CreateException( ejbExc.getMessage() );
         }
     }

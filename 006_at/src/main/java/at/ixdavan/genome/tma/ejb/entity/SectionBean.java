@@ -170,6 +170,7 @@ public abstract class SectionBean
       log.error("ejbPostCreate(data): EJBException thrown");
       log.error(ejbExc);
 
+      context.setRollbackOnly();
       throw new CreateException(ejbExc.getMessage());
     }
   }

@@ -163,6 +163,7 @@ public void ejbPostCreate (SectionimageVO data) throws CreateException {
   {
     log.error(methodCallIdentifierInLog + "EJBException thrown");
     log.error(ejbExc);
+  context.setRollbackOnly();
   throw new CreateException(ejbExc.getMessage());
   }
 }

@@ -157,6 +157,7 @@ public abstract class StainingBean implements EntityBean
         {
             log.error("ejbPostCreate(data): EJBException thrown");
             log.error(ejbExc);
+            context.setRollbackOnly();
             throw new CreateException(ejbExc.getMessage());
         }
     }

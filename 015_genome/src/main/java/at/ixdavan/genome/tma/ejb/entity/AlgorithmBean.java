@@ -190,6 +190,7 @@ abstract public class AlgorithmBean implements javax.ejb.EntityBean
     {
       log.error("ejbPostCreate(data): EJBException thrown");
       log.error(ejbExc);
+      context.setRollbackOnly();
       throw new javax.ejb.CreateException(ejbExc.getMessage());
     }
   }

@@ -166,6 +166,7 @@ abstract public class AlgorithmspersectionBean implements javax.ejb.EntityBean
     {
       log.error("ejbPostCreate(data): EJBException thrown");
       log.error(ejbExc);
+      context.setRollbackOnly();
       throw new javax.ejb.CreateException(ejbExc.getMessage());
     }
   }

@@ -191,6 +191,7 @@ public abstract class AntigenBean
 		{
 			log.error( "ejbPostCreate(data): EJBException thrown" );
 			log.error( ejbExc );
+			context.setRollbackOnly();
 			throw new CreateException(ejbExc.getMessage());
 		}
 	}

@@ -228,6 +228,7 @@ public abstract class ArrayblockBean implements javax.ejb.EntityBean
         {
             log.error("ejbPostCreate(data): EJBException thrown");
             log.error(ejbExc);
+            context.setRollbackOnly();
             throw new CreateException(ejbExc.getMessage());
         }
     }

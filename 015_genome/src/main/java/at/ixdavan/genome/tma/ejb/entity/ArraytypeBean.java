@@ -200,6 +200,7 @@ public abstract class ArraytypeBean
         {
             log.error("ejbPostCreate(data): EJBException thrown");
             log.error(ejbExc);
+            context.setRollbackOnly();
             throw new CreateException(ejbExc.getMessage());
         }
     }

@@ -199,6 +199,7 @@ public abstract class BehaviourBean implements javax.ejb.EntityBean {
 		} catch (EJBException ejbExc) {
     		log.error("ejbPostCreate(data): EJBException thrown");
 			log.error(ejbExc);
+			context.setRollbackOnly();
 			throw new CreateException(ejbExc.getMessage());
 		}
 	}

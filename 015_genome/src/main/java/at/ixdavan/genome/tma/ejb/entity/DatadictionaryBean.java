@@ -324,6 +324,7 @@ public abstract class DatadictionaryBean implements EntityBean {
 		 catch (EJBException ejbExc) {
 			log.error("ejbPostCreate(data): EJBException thrown");
 			log.error(ejbExc);
+			context.setRollbackOnly();
 			throw new CreateException(ejbExc.getMessage());
 		}
 	}

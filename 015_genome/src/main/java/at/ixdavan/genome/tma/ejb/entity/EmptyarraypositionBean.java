@@ -208,6 +208,7 @@ implements EntityBean
 		} catch(EJBException ejbExc){
 			log.error("ejbPostCreate(data): EJBException thrown");
 			log.error(ejbExc);
+			ctx.setRollbackOnly();
 			throw new CreateException(ejbExc.getMessage());
 		}
 	}

@@ -155,6 +155,7 @@ public abstract class GradeBean implements EntityBean
         {
             log.error("ejbPostCreate(data): EJBException thrown");
             log.error(ejbExc);
+            context.setRollbackOnly();
             throw new CreateException(ejbExc.getMessage());
         }
     }

@@ -152,6 +152,7 @@ public abstract class MorphologyBean implements EntityBean
         {
             log.error("ejbPostCreate(data): EJBException thrown");
             log.error(ejbExc);
+            context.setRollbackOnly();
             throw new CreateException(ejbExc.getMessage());
         }
     }

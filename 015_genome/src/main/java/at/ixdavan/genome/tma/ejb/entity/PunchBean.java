@@ -182,6 +182,7 @@ public abstract class PunchBean implements EntityBean
          log.error("ejbPostCreate(data): EJBException thrown");
          log.error(ejbExc);
          
+         context.setRollbackOnly();
          throw new CreateException(ejbExc.getMessage());
       }
    }

@@ -201,6 +201,7 @@ public abstract class PunchimageBean implements EntityBean
          log.error("ejbPostCreate(data): EJBException thrown");
          log.error(ejbExc);
 
+         context.setRollbackOnly();
          throw new CreateException(ejbExc.getMessage());
       }
    }

@@ -271,6 +271,7 @@ Log log = LogFactory.getLog(this.getClass());
 		{                                      
 			log.error("ejbPostCreate(data): EJBException thrown");
 			log.error(ejbExc);
+			context.setRollbackOnly();
 			throw new CreateException(ejbExc.getMessage());
 		}
 

@@ -364,6 +364,7 @@ public abstract class SectionBean
         catch(EJBException ejbExc){
             log.error("ejbPostCreate(data): EJBException thrown");
             log.error(ejbExc);
+            context.setRollbackOnly();
             throw new CreateException( ejbExc.getMessage() );
         }
     }

@@ -311,6 +311,7 @@ public abstract class SectionimageBean implements EntityBean
  	} catch (EJBException ejbExc) {
  	    log.error("ejbPostCreate(data): EJBException thrown");
 	    log.error(ejbExc);
+ 	    _context.setRollbackOnly();
  	    throw new CreateException(ejbExc.getMessage());
  	}
     }

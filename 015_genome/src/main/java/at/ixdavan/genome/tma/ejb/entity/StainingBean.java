@@ -288,6 +288,7 @@ public abstract class StainingBean
       {
          log.error("ejbPostCreate(data): EJBException thrown");
          log.error(ejbExc);
+         context.setRollbackOnly();
          throw new CreateException(ejbExc.getMessage());
       }
    }

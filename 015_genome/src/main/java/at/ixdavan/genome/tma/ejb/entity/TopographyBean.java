@@ -176,6 +176,7 @@ public abstract class TopographyBean
         {
             log.error("ejbPostCreate(data): EJBException thrown");
             log.error(ejbExc);
+            context.setRollbackOnly();
             throw new CreateException( ejbExc.getMessage());
         }
     }
