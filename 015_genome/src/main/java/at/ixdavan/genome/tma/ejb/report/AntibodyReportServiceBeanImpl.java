@@ -136,9 +136,8 @@ public class AntibodyReportServiceBeanImpl extends AntibodyReportServiceBean imp
           
           System.out.println("searchValue: " + searchValue);
           
-          // The value is split on commas; for IN, parseSearchValue has removed the spaces around
-          // them.
-          String[] newSearchValues = searchValue.split(",");
+          // The value is split on commas, and whitespace around each name is dropped.
+          String[] newSearchValues = searchValue.trim().split("\\s*,\\s*");
           
           log_.info("field.getOperator: " + field.getOperator());
           
