@@ -480,6 +480,7 @@ public class DonorReportServiceBeanImpl extends DonorReportServiceBean implement
        // Stops at the first failure. A FinderException returns null, while the other exceptions
        // return the value objects built so far.
        ArrayList arrayList = new ArrayList();
+       Long id = null;
        Donor entity = null;
        at.ixdavan.genome.tma.ejb.vos.DonorVO donorVO;
 
@@ -487,7 +488,7 @@ public class DonorReportServiceBeanImpl extends DonorReportServiceBean implement
        {
            for (Iterator iterator = idList.iterator(); iterator.hasNext();)
            {
-               Long id = (Long) iterator.next();
+               id = (Long) iterator.next();
                entity = DonorUtil.getLocalHome().findByPrimaryKey(id);
                donorVO = (at.ixdavan.genome.tma.ejb.vos.DonorVO) ValueTreeBuilder
                    .getValueTree(
