@@ -98,7 +98,7 @@ public class SectionReportServiceBeanImpl extends SectionReportServiceBean imple
 	  SearchableField field = (SearchableField) it.next();
 	  // Entered-by values are user names, but the column holds user IDs, so each comma-separated
 	  // name is resolved through the user-management service before the query runs.
-	  if(field.getDBFieldName().equalsIgnoreCase("EnteredBy")){
+	  if(field.getDBFieldName().equalsIgnoreCase("EnteredBy") || field.getDBFieldName().equalsIgnoreCase("EnterdBy")){
 	      String searchValue = this.parseSearchValue(field);	      
 	      System.out.println("searchValue: "+searchValue);
 	      // If parseSearchValue rejects the format, it returns "". The split then yields a single
@@ -346,8 +346,8 @@ public class SectionReportServiceBeanImpl extends SectionReportServiceBean imple
       dbField = new DatabaseTableField("section", "PersonID", "responsible Person", true, "Datavalue", "datadictionary", "DataID", "Datavalue");dbFields.add(dbField);
       dbField = new DatabaseTableField("section", "Stainingname", "Stainingname", false);dbField.addAdditionalTable("staining"); dbFields.add(dbField);
       dbField = new DatabaseTableField("section", "Dyeing", "Dyeing-Method", false);dbField.addAdditionalTable("datadictionary");dbFields.add(dbField);
-      // executeQuery compares field names ignoring case only, so this name must match "EnteredBy"
-      // there for the ID rewrite to apply.
+      // The name here is "EnterdBY"; executeQuery checks for it, ignoring case, as well as
+      // "EnteredBy".
       dbField = new DatabaseTableField("section", "EnterdBY", "Entered by", false);dbFields.add(dbField);
       dbField = new DatabaseTableField("section", "Date", "Date", false);dbFields.add(dbField);
 
