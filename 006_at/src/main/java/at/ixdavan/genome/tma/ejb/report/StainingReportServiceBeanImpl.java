@@ -86,8 +86,8 @@ public class StainingReportServiceBeanImpl extends StainingReportServiceBean imp
         super.genericDAO_ = GenericDAOFactory.getDAOFactory(
                 "at.ixdavan.genome.dbutilities.dao.MysqlDAOFactory").getDAO();
         
-        // A lookup failure is only logged, so usermUtilitiesInterface may stay null and the later
-        // user lookups in executeQuery and getCurrentElement would then throw.
+        // A lookup failure fails the creation, as the later user lookups in executeQuery and
+        // getCurrentElement need usermUtilitiesInterface.
         try
         {
             // get an instance of the remote interface for interactions with the usermUtilities bean
@@ -97,6 +97,7 @@ public class StainingReportServiceBeanImpl extends StainingReportServiceBean imp
         catch(java.lang.Exception ex)
         {
             log_.error(ex);
+            throw new CreateException(ex.getMessage());
         }
         
     }

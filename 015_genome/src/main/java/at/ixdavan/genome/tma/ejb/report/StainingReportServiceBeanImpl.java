@@ -140,9 +140,8 @@ public class StainingReportServiceBeanImpl extends StainingReportServiceBean imp
 							System.out.println("newSerchValues[i]: "+newSearchValues[i]);
 							Long submitterID = null;
 
-							// Needs usermUtilitiesInterface from ejbCreate; if that lookup failed
-							// it is null here and the exception ends the whole query in the catch
-							// below.
+							// Needs usermUtilitiesInterface from ejbCreate, which fails creation
+							// when that lookup fails.
 							submitterID = usermUtilitiesInterface.getIdByUserName(newSearchValues[i]);
 
 							if(submitterID!=null)
@@ -405,13 +404,14 @@ public class StainingReportServiceBeanImpl extends StainingReportServiceBean imp
 		
 		try
 		{
-			// Without the user service every EnteredBy search and every submitter lookup fails
-			// later, but creation still succeeds because the error is only logged.
+			// Without the user service every EnteredBy search and every submitter lookup would
+			// fail later, so creation fails as well.
 			usermUtilitiesInterface = UsermUtilitiesServiceFactory.getInstance(ConnectionManager.getInstance().getJNDIProperties());
 		}
 		catch(Exception e)
 		{
 			log_.error(e);
+			throw new CreateException(e.getMessage());
 		}
 	}
 }
