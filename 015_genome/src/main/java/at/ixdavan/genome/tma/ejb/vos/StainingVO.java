@@ -532,8 +532,6 @@ public class StainingVO implements Serializable {
     public int hashCode() {
         int result = 17;
         result = 37 * result + (this.stainingId != null ? this.stainingId.hashCode() : 0);
-        // This uses the array's identity hash, so two arrays with the same contents give different
-        // values.
         result = 37 * result + (this.getSectionimages() != null ? this.getSectionimages().hashCode() : 0);
         result = 37 * result + (this.Antigen != null ? this.Antigen.hashCode() : 0);
         result = 37 * result + (this.Antibody != null ? this.Antibody.hashCode() : 0);
