@@ -74,14 +74,15 @@ public class SubmitterCache {
             submitterVO = (SubmitterVO) submittersMap.get(id);
             if ( System.currentTimeMillis() - submitterVO.getAccessTime() >  UPDATE_TIME_MS ) {
                 log.debug("updating submittersMap .... " + submitterVO.getId());
-                // If the fetch fails, getFetchSubmitter returns null and the getId call on the
-                // next line throws a NullPointerException.
+                // If the fetch fails, getFetchSubmitter returns null and nothing is stored.
                 submitterVO = getFetchSubmitter(id);                
-                submittersMap.put(submitterVO.getId(), submitterVO);    
+                if (submitterVO != null)
+                    submittersMap.put(submitterVO.getId(), submitterVO);    
             }
         } else {
             submitterVO = getFetchSubmitter(id);
-            submittersMap.put(submitterVO.getId(), submitterVO);
+            if (submitterVO != null)
+                submittersMap.put(submitterVO.getId(), submitterVO);
         }
         return submitterVO;
     }
