@@ -1064,13 +1064,13 @@ public class GenBankEntry extends JPanel implements ActionListener
 
             // Labels are placed left-aligned at 250, centred at 350 and right-aligned at 450, the
             // ends and middle of the 200 px scale.
-            g2.drawString(String.valueOf(1.0), 250, 360 + mapHeight);
+            g2.drawString("-" + String.valueOf(1.0), 250, 360 + mapHeight);
 
             textWidth = geneFontMetrics.stringWidth("0.0");
             g2.drawString("0.0", 350 - (textWidth / 2), 360 + mapHeight);
 
-            textWidth = geneFontMetrics.stringWidth("-" + String.valueOf(1.0));
-            g2.drawString("-" + String.valueOf(1.0), 450 - textWidth, 360 + mapHeight);
+            textWidth = geneFontMetrics.stringWidth(String.valueOf(1.0));
+            g2.drawString(String.valueOf(1.0), 450 - textWidth, 360 + mapHeight);
         }
 
         // draw search results
@@ -1460,8 +1460,8 @@ public class GenBankEntry extends JPanel implements ActionListener
 
             selectionEnd = x;
             // Converts the drag pixel to a base in the same way as mouseMoved. The offset from the
-            // left edge is capped at sequenceLength before the window start is added.
-            selectionEndBase = Math.min((int) ((x - 20) / sequenceFactor), sequenceLength) + sequenceStartBase;
+            // left edge is kept within the current window before the window start is added.
+            selectionEndBase = Math.min((int) ((x - 20) / sequenceFactor), sequenceEndBase - sequenceStartBase) + sequenceStartBase;
 
             selection = true;
 
