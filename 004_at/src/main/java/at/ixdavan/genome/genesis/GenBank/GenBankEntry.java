@@ -1130,11 +1130,11 @@ public class GenBankEntry extends JPanel implements ActionListener
             GeneFontMetrics = g2.getFontMetrics();
             TextWidth=GeneFontMetrics.getHeight();
             MaxTextWidth = 0;                        
-            g2.drawString(String.valueOf(1.0), 250, 360+MatrixHeight);
+            g2.drawString("-"+String.valueOf(1.0), 250, 360+MatrixHeight);
             TextWidth = GeneFontMetrics.stringWidth("0.0");            
             g2.drawString("0.0", 350-TextWidth/2, 360+MatrixHeight);            
-            TextWidth = GeneFontMetrics.stringWidth("-"+String.valueOf(1.0));  
-            g2.drawString("-"+String.valueOf(1.0), 450-TextWidth, 360+MatrixHeight);                   
+            TextWidth = GeneFontMetrics.stringWidth(String.valueOf(1.0));  
+            g2.drawString(String.valueOf(1.0), 450-TextWidth, 360+MatrixHeight);                   
         }
         
         // Print SearchResult bars
@@ -1429,7 +1429,7 @@ public class GenBankEntry extends JPanel implements ActionListener
             
             // The end base is taken from the raw pointer x, before the band test and clamping
             // below.
-            SelectionEndBase=Math.min((int)((x-20)/PixelsPerBase), SequenceLength)+SequenceStartBase;
+            SelectionEndBase=Math.min((int)((x-20)/PixelsPerBase), SequenceEndBase-SequenceStartBase)+SequenceStartBase;
             
             Dragging=true;            
             

@@ -852,8 +852,8 @@ public class GenBankEntry extends JPanel implements ActionListener
             {
                 if (Flag == true)                                    //if the array was recreated positions must be recalculated
                 {
-                    GeneStart = (int)Math.round((double)((Gene)Genes.get(i)).GeneLocation.Start * pixelsPerBase);
-                    GeneEnd = (int)Math.round((double)((Gene)Genes.get(i)).GeneLocation.End * pixelsPerBase);
+                    GeneStart = Math.max(0, (int)Math.round((double)(((Gene)Genes.get(i)).GeneLocation.Start - SequenceStartBase) * pixelsPerBase));
+                    GeneEnd = (int)Math.round((double)(((Gene)Genes.get(i)).GeneLocation.End - SequenceStartBase) * pixelsPerBase);
 
                     CurrentGene.StartPixelPosition = GeneStart;
                     CurrentGene.EndPixelPosition = GeneEnd;
@@ -974,11 +974,11 @@ public class GenBankEntry extends JPanel implements ActionListener
             int TextWidth;
             int MaxTextWidth = 0;
 
-            g2.drawString(String.valueOf(1.0), 250, 310 + 50 + expressionHeight);
+            g2.drawString("-" + String.valueOf(1.0), 250, 310 + 50 + expressionHeight);
             TextWidth = GeneFontMetrics.stringWidth("0.0");
             g2.drawString("0.0", 350 - (TextWidth / 2), 310 + 50 + expressionHeight);
-            TextWidth = GeneFontMetrics.stringWidth("-" + String.valueOf(1.0));
-            g2.drawString("-" + String.valueOf(1.0), 450 - TextWidth, 310 + 50 + expressionHeight);
+            TextWidth = GeneFontMetrics.stringWidth(String.valueOf(1.0));
+            g2.drawString(String.valueOf(1.0), 450 - TextWidth, 310 + 50 + expressionHeight);
         }
 
         if (SearchResults.size() > 0)                             //if there are search results
@@ -1342,10 +1342,10 @@ public class GenBankEntry extends JPanel implements ActionListener
             y = e.getY();
 
             dragEndX = x;
-            // The base under the pointer is truncated to an int and capped at SequenceLength
+            // The base under the pointer is truncated to an int and capped at the view length
             // before the view offset is added. For example, x=120 at 0.1 px/base from base 5000
             // gives 6000.
-            selectionEndBase = Math.min((int)((x - 20) / pixelsPerBase), SequenceLength) + SequenceStartBase;
+            selectionEndBase = Math.min((int)((x - 20) / pixelsPerBase), SequenceEndBase - SequenceStartBase) + SequenceStartBase;
             dragging = true;
 
             // Dragging into the outer 10 px on either side drops the selection instead of
@@ -1421,7 +1421,7 @@ public class GenBankEntry extends JPanel implements ActionListener
 
             // dragEndX stays -1 after a plain click, so a press and release without dragging
             // leaves the view unchanged.
-            if (dragEndX == -1)                   //invalid dragging function
+            if (dragEndX == -1 || selectionEndBase <= selectionStartBase)                   //invalid dragging function
             {
                 return;
             }
