@@ -156,7 +156,7 @@ public void ejbRemove()
                 if(field.getDBFieldName().equalsIgnoreCase("userid")){
                 	String searchValue = this.parseSearchValue(field);
                 	System.out.println("searchValue: "+searchValue);
-                	String[] newSearchValues = searchValue.split(",");
+                	String[] newSearchValues = searchValue.trim().split("\\s*,\\s*");
                 	this.log_.info("field.getOperator: "+field.getOperator());
                 	if(!field.getOperator().equalsIgnoreCase("like")){
                 		this.log_.info("operator: "+field.getOperator());

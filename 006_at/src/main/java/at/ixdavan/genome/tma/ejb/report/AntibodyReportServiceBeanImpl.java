@@ -133,7 +133,7 @@ public class AntibodyReportServiceBeanImpl extends AntibodyReportServiceBean
                     System.out.println("searchValue: " + searchValue);
                     // parseSearchValue returns "" when the value has the wrong form, and splitting
                     // that gives one empty name.
-                    String[] newSearchValues = searchValue.split(",");
+                    String[] newSearchValues = searchValue.trim().split("\\s*,\\s*");
                     log_.info("field.getOperator: " + field.getOperator());
                     if (!field.getOperator().equalsIgnoreCase("like")) {
                         log_.info("operator: " + field.getOperator());

@@ -109,7 +109,7 @@ public class AntigenReportServiceBeanImpl extends AntigenReportServiceBean imple
                     searchValue=this.parseSearchValue(field);
                     System.out.println("searchValue: " +searchValue);
                     // A value that failed parsing is empty, which splits into a single empty name.
-                    String [] newSearchValues = searchValue.split(",");
+                    String [] newSearchValues = searchValue.trim().split("\\s*,\\s*");
                     
                     log_.info("field.getOperator: " +field.getOperator());
                     

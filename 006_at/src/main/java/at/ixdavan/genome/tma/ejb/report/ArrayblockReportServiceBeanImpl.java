@@ -151,7 +151,7 @@ public class ArrayblockReportServiceBeanImpl extends at.ixdavan.genome.tma.ejb.r
                 	
                 	// If parseSearchValue rejects the input it returns "", and splitting that
                 	// gives one empty name.
-                	String[] newSearchValues = searchValue.split(",");
+                	String[] newSearchValues = searchValue.trim().split("\\s*,\\s*");
                 	                	
                 	log_.info("field.getOperator: " + field.getOperator());
                 	

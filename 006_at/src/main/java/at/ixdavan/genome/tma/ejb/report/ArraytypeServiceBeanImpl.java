@@ -123,7 +123,7 @@ public class ArraytypeServiceBeanImpl extends ArraytypeServiceBean implements Se
             		System.out.println("searchValue: "+parsedSearchValue);
                 	// A value that parseSearchValue rejected is "", which splits into one empty
                 	// name.
-                	String [] newSearchValues =parsedSearchValue.split(",");
+                	String [] newSearchValues =parsedSearchValue.trim().split("\\s*,\\s*");
                 	log_.info("field.getOperator: "+field.getOperator());
             		// Exact operators map each name to one id. Unknown names are skipped, e.g.
             		// "ann,zz" with zz unknown gives "7".

@@ -141,7 +141,7 @@ public class DatadictionaryReportServiceBeanImpl extends DatadictionaryReportSer
                     String searchValue = this.parseSearchValue(field);
                     
                     System.out.println("searchValue: "+searchValue);
-                    String[] newSearchValues = searchValue.split(",");
+                    String[] newSearchValues = searchValue.trim().split("\\s*,\\s*");
                     
                     log_.info("field.getOperator: "+field.getOperator());
                     

@@ -168,7 +168,7 @@ public class DonorReportServiceBeanImpl
 					System.out.println("searchValue: "+searchValue);
 					
 					//SearchValue enthält die Werte des Submitters, kommasepariert
-					String[] newSearchValues=searchValue.split(",");
+					String[] newSearchValues=searchValue.trim().split("\\s*,\\s*");
 
 					log_.info("field.getOperator: "+field.getOperator());
 					

@@ -146,7 +146,7 @@ public class ResultReportServiceBeanImpl extends ResultReportServiceBean
 
                     System.out.println("searchValue: " + searchValue);
 
-                    String[] newSearchValues = searchValue.split(",");
+                    String[] newSearchValues = searchValue.trim().split("\\s*,\\s*");
                     
                     log_.info("field.getOperator: " + field.getOperator());
                     if (!field.getOperator().equalsIgnoreCase("like")) {

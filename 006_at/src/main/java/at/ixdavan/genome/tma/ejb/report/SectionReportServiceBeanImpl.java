@@ -145,7 +145,7 @@ public class SectionReportServiceBeanImpl extends SectionReportServiceBean imple
             System.out.println("searchValue: "+searchValue);
 
             // split the searh value:
-            String[] newSearchValues = searchValue.split(",");
+            String[] newSearchValues = searchValue.trim().split("\\s*,\\s*");
 
             log_.info("field.getOperator: "+field.getOperator());
             // Exact match. Each comma-separated user name is replaced by its user ID, e.g. two

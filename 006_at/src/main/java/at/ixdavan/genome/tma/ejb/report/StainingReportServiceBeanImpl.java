@@ -193,7 +193,7 @@ public class StainingReportServiceBeanImpl extends StainingReportServiceBean imp
                     searchValue = parseSearchValue(field);
                     System.out.println("searchValue: " + searchValue);
                     
-                    String[] newSearchValues = searchValue.split(",");
+                    String[] newSearchValues = searchValue.trim().split("\\s*,\\s*");
                     
                     // and then recreate the searchValue with real entered by IDs
                     log_.info("field.getOperator: " + field.getOperator());

@@ -182,7 +182,7 @@ public class TissuesReportServiceBeanImpl extends TissuesReportServiceBean
             System.out.println("searchValue: "+searchValue);
             // "between" and "in" values are comma-separated, so each part is resolved on its own.
             // A value the parser rejected is "" and gives one empty name.
-            String[] newSearchValues= searchValue.split(",");
+            String[] newSearchValues= searchValue.trim().split("\\s*,\\s*");
             log_.info("field.getOperator: "+field.getOperator());
 
             if(!field.getOperator().equalsIgnoreCase("like")){

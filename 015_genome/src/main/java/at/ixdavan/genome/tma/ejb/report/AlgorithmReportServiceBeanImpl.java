@@ -164,7 +164,7 @@ public class AlgorithmReportServiceBeanImpl
 					System.out.println("searchValue: " + searchValue);
 					// parseSearchValue returns an empty string when the value does not match the
 					// between or in format, and splitting that yields one empty name.
-					String[] newSearchValues = searchValue.split(",");
+					String[] newSearchValues = searchValue.trim().split("\\s*,\\s*");
 
 					log_.info("field.getOperator: " + field.getOperator());
 

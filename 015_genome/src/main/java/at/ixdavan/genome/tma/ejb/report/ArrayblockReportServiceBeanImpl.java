@@ -137,7 +137,7 @@ public class ArrayblockReportServiceBeanImpl extends ArrayblockReportServiceBean
 					// yields no IDs.
 					String searchValue = parseSearchValue(field);
 					System.out.println("searchValue: " + searchValue);
-					String[] newSearchValues = searchValue.split(",");
+					String[] newSearchValues = searchValue.trim().split("\\s*,\\s*");
 					log_.info("field.getOperator: " + field.getOperator());
 					if (!field.getOperator().equalsIgnoreCase("like"))
 					{

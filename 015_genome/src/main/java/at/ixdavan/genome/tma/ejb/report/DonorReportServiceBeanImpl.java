@@ -161,8 +161,8 @@ public class DonorReportServiceBeanImpl extends DonorReportServiceBean implement
                    String searchValue = parseSearchValue(field);
                    System.out.println("searchValue: " + searchValue);
 
-                   // Names are not trimmed after splitting, so "a, b" looks up "a" and " b".
-                   String[] newSearchValues = searchValue.split(",");
+                   // Names are trimmed at the split, so "a, b" looks up "a" and "b".
+                   String[] newSearchValues = searchValue.trim().split("\\s*,\\s*");
                    log_.info("field.getOperator: " + field.getOperator());
                    // Every operator except like maps each name to exactly one user id. For
                    // example, "a,b" with ids 3 and 7 becomes "3,7".

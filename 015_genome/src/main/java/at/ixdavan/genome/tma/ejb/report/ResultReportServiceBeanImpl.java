@@ -121,7 +121,7 @@ public class ResultReportServiceBeanImpl extends ResultReportServiceBean impleme
             	{
             		String searchValue = parseSearchValue(field);
             		System.out.println("searchValue: "+searchValue);            		
-            		String[] newSearchValues = searchValue.split(",");  
+            		String[] newSearchValues = searchValue.trim().split("\\s*,\\s*");  
             		log_.info("field.getOperator: "+field.getOperator());
             		
             		if(!field.getOperator().equalsIgnoreCase("like"))

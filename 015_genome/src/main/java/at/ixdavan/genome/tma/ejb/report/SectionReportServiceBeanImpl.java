@@ -103,7 +103,7 @@ public class SectionReportServiceBeanImpl extends SectionReportServiceBean imple
 	      System.out.println("searchValue: "+searchValue);
 	      // If parseSearchValue rejects the format, it returns "". The split then yields a single
 	      // empty name.
-	      String newSearchValues[] = searchValue.split(",");
+	      String newSearchValues[] = searchValue.trim().split("\\s*,\\s*");
 	      // user names are replaced by the matching user ids
 	      log_.info("field.getOperator: "+field.getOperator());
 	      if(!field.getOperator().equalsIgnoreCase("like")){

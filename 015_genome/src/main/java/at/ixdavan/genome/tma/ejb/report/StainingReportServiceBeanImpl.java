@@ -125,7 +125,7 @@ public class StainingReportServiceBeanImpl extends StainingReportServiceBean imp
 
 					// A value that failed parseSearchValue is empty, and splitting it gives one
 					// empty name.
-					String[] newSearchValues = searchValue.split(",");
+					String[] newSearchValues = searchValue.trim().split("\\s*,\\s*");
 
 					log_.info("field.getOperator: "+field.getOperator());
 

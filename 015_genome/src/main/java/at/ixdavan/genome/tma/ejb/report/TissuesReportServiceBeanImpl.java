@@ -177,7 +177,7 @@ public class TissuesReportServiceBeanImpl
 					System.out.println("searchValue: " + searchValue);
 					
 					// For example "anna,bob" becomes two names, each looked up on its own.
-					String[] newSearchValues = searchValue.split(",");
+					String[] newSearchValues = searchValue.trim().split("\\s*,\\s*");
 					
 					//DEBUG
 					log_.info("field.getOperator: " + field.getOperator());
