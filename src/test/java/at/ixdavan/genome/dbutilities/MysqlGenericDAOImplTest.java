@@ -74,6 +74,12 @@ public class MysqlGenericDAOImplTest
     }
 
     @Test
+    public void aSingleValueForBetweenOnALinkedFieldAddsNoCondition()
+    {
+        assertEquals(Arrays.asList(1L, 2L, 3L, 4L), ids(DATABASE, "between", "GenBank"));
+    }
+
+    @Test
     public void ordersByOwnAndLinkedFields()
     {
         assertEquals(Arrays.asList(1L, 3L, 2L, 4L), dao.selectAll("antigen", "AntigenID", NAME, "DESC"));
