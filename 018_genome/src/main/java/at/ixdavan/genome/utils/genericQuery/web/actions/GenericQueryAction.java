@@ -46,7 +46,7 @@ public class GenericQueryAction extends Action
         log.debug("pagepath: " + request.getParameter("pagepath"));
         log.debug("prefix: " + genericQueryForm.getPrefix());
 
-        if (genericQueryForm.getFormAction().length() == 0)
+        if (genericQueryForm.getFormAction() == null || genericQueryForm.getFormAction().length() == 0)
         {
             genericQueryForm.setFormAction(GenericQueryConstants.ACTION_SUBMIT_ADD);
         }
