@@ -128,13 +128,19 @@ public class GetImageServlet extends HttpServlet {
                 log.error(tmaex);
             }
 
+            if (donImgVO_ == null) {
+                donImgVO_ = new DonorimageVO();
+            }
+
             response.setContentType(this.getServletContext().getMimeType(donImgVO_.getImagename()) +
                 ";filename=\"" + donImgVO_.getImagename() + "\";");
             response.setHeader("Content-Disposition",
                 "attachment;filename=\"" + donImgVO_.getImagename() + "\";");
 
             ServletOutputStream out = response.getOutputStream();
-            out.write(donImgVO_.getImage());
+            if (donImgVO_.getImage() != null) {
+                out.write(donImgVO_.getImage());
+            }
             out.flush();
             out.close();
         } else if (imageTable.equals("Sectionimage")) {
@@ -147,13 +153,19 @@ public class GetImageServlet extends HttpServlet {
                 log.error(tmaex);
             }
 
+            if (secImgVO_ == null) {
+                secImgVO_ = new SectionimageVO();
+            }
+
             response.setContentType(this.getServletContext().getMimeType(secImgVO_.getImagename()) +
                 ";filename=\"" + secImgVO_.getImagename() + "\";");
             response.setHeader("Content-Disposition",
                 "attachment;filename=\"" + secImgVO_.getImagename() + "\";");
 
             ServletOutputStream out = response.getOutputStream();
-            out.write(secImgVO_.getImage());
+            if (secImgVO_.getImage() != null) {
+                out.write(secImgVO_.getImage());
+            }
             out.flush();
             out.close();
         }
