@@ -122,6 +122,7 @@ public class MainMenu extends HttpServlet {
 		// The context path is taken per request because init has no request to read it from.
 		webRootPath = request.getContextPath();
 
+		synchronized (this) {
 		menusToOpen = new Vector();
 		String path = (String) request.getParameter("path");
 
@@ -142,6 +143,7 @@ public class MainMenu extends HttpServlet {
 		// Must be reset before createMenu, which appends to this field instead of a local list.
 		mainMenu = new Vector();
 		request.setAttribute("MainMenu", createMenu(menuRoot, 0, webRootPath + "/MainMenu?path="));
+		}
 		
 		request.getRequestDispatcher("MainMenu.jsp").forward(request, response);
 	}
