@@ -177,8 +177,8 @@ public final class HelperURL
                         }
                     if (colon_pos > 1)
                     {
-                        //eliminate leading '/'s
-                        path = path.substring (colon_pos);
+                        //reduce leading '/'s to a single one
+                        path = path.substring (colon_pos-1);
                     }
                 }
                 File trial = new File (path);
