@@ -37,5 +37,5 @@ public class MainMenuItem {
    * True for any target other than "", including null.
    */
   public boolean hasTarget() { return !"".equals(target); }
-  public boolean hasImage() { return target == ""; }
+  public boolean hasImage() { return image != null && !"".equals(image); }
 }
