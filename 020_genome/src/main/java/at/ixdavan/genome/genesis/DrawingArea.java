@@ -327,15 +327,16 @@ public class DrawingArea extends JPanel implements ActionListener, Printable
         //draw motifs
         if (((Genesis)parentFrame).motifHits != null)
         {
-          for (t = 0; t < ((Genesis)parentFrame).motifHits[i].size(); t++)
+          int row = expressionMatrix.getFirstVisibleGene() + i - 1;
+          for (t = 0; t < ((Genesis)parentFrame).motifHits[row].size(); t++)
           {
-            position = ((Motif)((Genesis)parentFrame).motifHits[i].get(t)).position;
+            position = ((Motif)((Genesis)parentFrame).motifHits[row].get(t)).position;
 
-            for (k = 0; k < ((Motif)((Genesis)parentFrame).motifHits[i].get(t)).length; k++)
+            for (k = 0; k < ((Motif)((Genesis)parentFrame).motifHits[row].get(t)).length; k++)
             {
               // Each motif base is drawn as a one-pixel vertical line. A character other than A,
               // C, G or T keeps the colour set last.
-              switch (expressionMatrix.getSequence(i).charAt(position + k))
+              switch (expressionMatrix.getSequence(row).charAt(position + k))
               {
                 case 'A': g2.setColor(new Color(0,255,0));
                           break;
@@ -901,10 +902,11 @@ public class DrawingArea extends JPanel implements ActionListener, Printable
         if (ProgramProperties.getInstance().isMissingValueMode())
         {
           // In missing-value mode, the click needs hoverRect from a preceding mouse move. The
-          // value at display gene and sample becomes NaN, and the outline is kept so
+          // value at the mapped gene and sample becomes NaN, and the outline is kept so
           // paintComponent fills it.
+          if (hoverRect == null) return;
           additionalMissingValues.add(hoverRect.clone());
-          expressionMatrix.set(gene, sample, Float.NaN);
+          expressionMatrix.set(geneGroup == null ? expressionMatrix.getGeneIndexMapping(gene) : geneGroup.getElement(gene), sample, Float.NaN);
 
           repaint(hoverRect.x, hoverRect.y, hoverRect.width + 1, hoverRect.height + 1);
         }
