@@ -256,7 +256,7 @@ public class GenBankFile {
                             default: firstLetter = String.valueOf(sequence.charAt(startPosition + searchString.length() - 1 - i));
                                 break;
                         }
-                        if (firstLetter.charAt(0) != searchString.charAt(searchString.length() - 1 - i) && searchString.charAt(searchString.length() - 1 - i) != 'N') {
+                        if (firstLetter.charAt(0) != searchString.charAt(i) && searchString.charAt(i) != 'N') {
                             complementaryMatch = false;
                             if (match == false) break;
                         }
@@ -743,7 +743,7 @@ public class GenBankFile {
                                     myGene.name = workString;
                                     myGenBankEntry.getGenes().add(myGene);
                                 }
-                                if (dummy.substring(21 , 31).compareTo("/locus_tag") == 0) {
+                                if (dummy.startsWith("/locus_tag", 21)) {
                                     workString = dummy;
                                     position = workString.indexOf("\"");
                                     workString = workString.substring(position + 1 , workString.length());
@@ -778,10 +778,10 @@ public class GenBankFile {
                                 value = workString.substring(0 , position).trim();
                                 myGenBankEntry.setBaseCountT(Integer.valueOf(value));
                             }
-                            dummy = readLine(in);
+                            if (dummy.substring(0 , 6).compareTo("ORIGIN") != 0) dummy = readLine(in);
                             // filePosition now points just past the ORIGIN line, the first
                             // sequence line that the searches skip to. The offset is recorded only
-                            // if the line after BASE COUNT is ORIGIN.
+                            // if ORIGIN ends the feature table or is the line after BASE COUNT.
                             if (dummy.substring(0 , 6).compareTo("ORIGIN") == 0){
                                 myGenBankEntry.setSequenceOffset(filePosition);
                             }
