@@ -181,7 +181,10 @@ public class RangeFilterDialog extends JDialog implements ActionListener
    protected void processWindowEvent (WindowEvent e)
    {
       if (e.getID() == WindowEvent.WINDOW_CLOSING)
+      {
+         result = null;
          dispose();
+      }
       super.processWindowEvent(e);
    }
 
