@@ -156,7 +156,10 @@ public class SDFilterDialog extends JDialog implements ActionListener
    protected void processWindowEvent (WindowEvent e)
    {
       if (e.getID() == WindowEvent.WINDOW_CLOSING)
+      {
+         result = null;
          dispose();
+      }
       super.processWindowEvent(e);
    }
 
