@@ -230,7 +230,10 @@ public class SearchDialog extends JDialog implements ActionListener
    protected void processWindowEvent (WindowEvent e)
    {
       if (e.getID() == WindowEvent.WINDOW_CLOSING)
+      {
+         result = null;
          dispose();
+      }
       super.processWindowEvent(e);
    }
 
