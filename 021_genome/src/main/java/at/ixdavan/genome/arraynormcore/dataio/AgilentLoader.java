@@ -52,7 +52,8 @@ public class AgilentLoader implements FileLoader
 	/**
 	 * First pass. It counts every line and treats each line containing "FeatureNum" as the column
 	 * header, so the last such line wins. Column indices are 0-based token positions. A name that
-	 * is not found leaves its index at the previous value.
+	 * is not found leaves its index at -1; if it is a column that the second pass reads, the load
+	 * fails.
 	 */
 	private void getInputFileInfo(File file_name)
 		throws Exception
@@ -129,6 +130,11 @@ public class AgilentLoader implements FileLoader
 			// lines 10 to 20.
 			max_lines_++;
 			file_reader.close();
+			if (zone_col_ < 0 || ctrltype_col_ < 0 || f635_col_ < 0 || b635_col_ < 0 || f532_col_ < 0
+					|| b532_col_ < 0 || g_issaturatedcol_ < 0 || r_issaturatedcol_ < 0
+					|| g_iswellabovbkg_col_ < 0 || r_iswellabovbkg_col_ < 0 || pval_lograt_col_ < 0
+					|| xpos_col_ < 0 || ypos_col_ < 0)
+				throw new Exception("Required column missing in " + file_name);
 
 		
 		
@@ -153,6 +159,9 @@ public class AgilentLoader implements FileLoader
 		data_start_line_ = 0;
 		data_lines_ = 0;
 		data_line_count_ = 0;
+		zone_col_ = ctrltype_col_ = f635_col_ = b635_col_ = f532_col_ = b532_col_ = flag_col_ = -1;
+		g_issaturatedcol_ = r_issaturatedcol_ = g_iswellabovbkg_col_ = r_iswellabovbkg_col_ = -1;
+		pval_lograt_col_ = xpos_col_ = ypos_col_ = -1;
 		MicroArrayData dummy_ma = null;
 
 		try
