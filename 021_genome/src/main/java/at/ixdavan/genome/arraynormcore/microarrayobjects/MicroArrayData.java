@@ -152,10 +152,12 @@ public class MicroArrayData extends FloatMatrix {
             mars_id_ = src_matrix.mars_id_;
 
             DataMatrix_ = src_matrix.DataMatrix_;
-            // clone() copies only the outer array, so the row arrays stay shared. Cell writes into
-            // DataMatrix_ rows, such as the NaN marking below and the element swaps in the sorts,
-            // also show in getOriginalMatrix().
-            original_data_matrix_ = (float[][]) DataMatrix_.clone();
+            // Every row is cloned, so cell writes into DataMatrix_ rows, such as the NaN marking
+            // below and the element swaps in the sorts, do not show in getOriginalMatrix().
+            original_data_matrix_ = new float[DataMatrix_.length][];
+            for (int cnt = 0; cnt < DataMatrix_.length; cnt++) {
+                original_data_matrix_[cnt] = (float[]) DataMatrix_[cnt].clone();
+            }
 
 
             //set up the slide grid object
@@ -517,20 +519,20 @@ public class MicroArrayData extends FloatMatrix {
 
     while(new_high_index + 1 < new_low_index) {
       temp = elements[low_to_high_index];
-      while((low_to_high_index < new_low_index) & (temp < pivotValue)) {
+      while((low_to_high_index < new_low_index) & (Float.compare(temp, pivotValue) < 0)) {
         new_high_index = low_to_high_index;
         low_to_high_index++;
         temp = elements[low_to_high_index];
       }
       temp = elements[high_to_low_index];
-      while((new_high_index <= high_to_low_index) & (temp > pivotValue)) {
+      while((new_high_index <= high_to_low_index) & (Float.compare(temp, pivotValue) > 0)) {
         new_low_index = high_to_low_index;
         high_to_low_index--;
         temp = elements[high_to_low_index];
       }
       if(low_to_high_index == high_to_low_index) {
         new_high_index = low_to_high_index;
-      } else if((low_to_high_index < high_to_low_index) && (elements[low_to_high_index] >= elements[high_to_low_index])) {
+      } else if((low_to_high_index < high_to_low_index) && (Float.compare(elements[low_to_high_index], elements[high_to_low_index]) >= 0)) {
 
          //echten wert vertauschen
         parking = elements[low_to_high_index];
@@ -569,6 +571,9 @@ public class MicroArrayData extends FloatMatrix {
              this.gene_id_[high_to_low_index] = gene_id_trans;
              this.gene_name_[high_to_low_index] = gene_name_trans;
              this.flag_[high_to_low_index] = flag_trans;
+             swapSpotEntries(this.meta_bloc_, low_to_high_index, high_to_low_index);
+             swapSpotEntries(this.index_, low_to_high_index, high_to_low_index);
+             swapSpotEntries(this.mars_id_, low_to_high_index, high_to_low_index);
 
            }
 
@@ -604,6 +609,12 @@ public class MicroArrayData extends FloatMatrix {
      this.quickSort(sort_input, col_index, 0, sort_input.length-1);
   }
 
+
+  private void swapSpotEntries(int[] values, int first, int second){
+    int parked = values[first];
+    values[first] = values[second];
+    values[second] = parked;
+  }
 
   private void renameGeneIDsAndNames(){
     for(int i = 0; i < this.num_spots_;i++){
@@ -905,6 +916,9 @@ public class MicroArrayData extends FloatMatrix {
              this.gene_id_[j-1] = gene_id_trans;
              this.gene_name_[j-1] = gene_name_trans;
              this.flag_[j-1] = flag_trans;
+             swapSpotEntries(this.meta_bloc_, j, j-1);
+             swapSpotEntries(this.index_, j, j-1);
+             swapSpotEntries(this.mars_id_, j, j-1);
 
            }
         }
