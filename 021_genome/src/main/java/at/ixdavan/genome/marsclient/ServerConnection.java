@@ -287,6 +287,7 @@ public class ServerConnection {
      	params.add(experimentClassId);
 
       	Vector result = (Vector) getBySOAP("urn:ClientConnector", "getAllExperimentClassRawbioassays", params);
+      	if(result==null) result=new Vector();
 
 
       	log.debug(result.size()+" experiment classe rawbioassays retrieved");
@@ -315,6 +316,7 @@ public class ServerConnection {
       	params.add(authenticationID);
      	params.add(subExperimentId);
       	Vector result = (Vector) getBySOAP("urn:ClientConnector", "getAllExperimentClasses", params);
+      	if(result==null) result=new Vector();
 
       	log.debug(result.size()+" experiment classes retrieved");
 		for(Iterator eclAr=result.iterator();eclAr.hasNext();){
@@ -341,6 +343,7 @@ public class ServerConnection {
       	params.add(authenticationID);
 
       	Vector result = (Vector) getBySOAP("urn:ClientConnector", "getAllExperiments", params);
+      	if(result==null) result=new Vector();
         
         Iterator myTest2It= result.iterator();
          while (myTest2It.hasNext()) {
@@ -374,6 +377,7 @@ public class ServerConnection {
      	params.add(experimentId);
 
       	Vector result = (Vector) getBySOAP("urn:ClientConnector", "getAllSubExperiments", params);
+      	if(result==null) result=new Vector();
 
       	log.debug(result.size()+" SubexperimentDTOs retrieved");
 		for(Iterator sexAr=result.iterator();sexAr.hasNext();){
@@ -582,6 +586,7 @@ public class ServerConnection {
       	params.add(authenticationID);
 
       	Vector fileUploadTypeStrings = (Vector) getBySOAP("urn:ClientConnector", "getFileUploadTypes", params);
+      	if(fileUploadTypeStrings==null) fileUploadTypeStrings=new Vector();
 
     	log.debug(fileUploadTypeStrings.size()+" FileUploadTypeVO retrieved");
 
