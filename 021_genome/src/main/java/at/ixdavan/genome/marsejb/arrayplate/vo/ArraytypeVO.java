@@ -65,9 +65,8 @@ public class ArraytypeVO implements java.io.Serializable
 	private Long uploadID = null;
 
 	/**
-	 * A ValidationException from any setter is caught and printed, so the object is still built.
-	 * Fields after the failing setter keep their defaults. If the failure comes before the block
-	 * list is created, arrayBlocks stays null.
+	 * A ValidationException from any setter is rethrown wrapped in a RuntimeException, so no
+	 * half-built object is returned.
 	 */
 	public ArraytypeVO(Arraytype entity)
 	{
@@ -146,7 +145,7 @@ public class ArraytypeVO implements java.io.Serializable
 		}
 		catch (at.ixdavan.genome.marsejb.exception.ValidationException validationExc)
 		{
-			validationExc.printStackTrace();
+			throw new RuntimeException(validationExc);
 		}
 	}
 
@@ -238,13 +237,13 @@ public class ArraytypeVO implements java.io.Serializable
 		}
 		catch (at.ixdavan.genome.marsejb.exception.ValidationException validationExc)
 		{
-			validationExc.printStackTrace();
+			throw new RuntimeException(validationExc);
 		}
 	}
 
 	/**
 	 * Builds an object that is not yet persisted, so id stays null. Unlike the entity
-	 * constructors, a ValidationException from a setter reaches the caller. The arrayBlocks
+	 * constructors, a ValidationException from a setter reaches the caller unwrapped. The arrayBlocks
 	 * collection is stored by reference, not copied.
 	 */
 	public ArraytypeVO(Long userID, String name, String platform, BigDecimal rowNumber, BigDecimal columnNumber, BigDecimal blockNumber, Long protocol, String description, Date addedDate, Boolean printed, String printMapName, Collection arrayBlocks,
