@@ -39,8 +39,8 @@ public class SolidsupportbatchVO implements Serializable
     public SolidsupportbatchVO(Solidsupportbatch entity)
     {
         // All copying shares one try block, in this order. If any call throws one of the caught
-        // exceptions, every later assignment is skipped and those fields stay null. For example, a
-        // null entity id leaves every field null.
+        // exceptions, construction fails with a RuntimeException wrapping it. For example, a
+        // null entity id makes construction fail.
         try
         {
             setId(entity.getId());
@@ -68,15 +68,15 @@ public class SolidsupportbatchVO implements Serializable
         }
         catch (ValidationException validationExc)
         {
-            validationExc.printStackTrace();
+            throw new RuntimeException(validationExc);
         }
         catch (EJBServerException serverExc)
         {
-            serverExc.printStackTrace();
+            throw new RuntimeException(serverExc);
         }
         catch (EJBFinderException finderExc)
         {
-            finderExc.printStackTrace();
+            throw new RuntimeException(finderExc);
         }
     }
 
