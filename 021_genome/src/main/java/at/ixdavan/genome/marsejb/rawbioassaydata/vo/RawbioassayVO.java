@@ -119,6 +119,7 @@ public class RawbioassayVO implements Serializable
 		catch (ValidationException e)
 		{
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 
