@@ -220,7 +220,7 @@ public class JobProgressPanel extends JPanel{
 
   public void setConnected()
   {
-    cancel.setEnabled(false);
+    cancel.setEnabled(true);
 	CurrentProgressBar1.setBackground(Color.white);
 	ProgressCheckBox.setEnabled(true);
 	ProgressCheckBox.setSelected(true);
