@@ -515,6 +515,7 @@ public class KMCStatusPanel extends AlgorithmStatusPanel {
     }
     catch(Exception ex){
       ex.printStackTrace();
+      return;
     }
 
     int[] LoadedINT = (int[])HandleVector.get(0);
