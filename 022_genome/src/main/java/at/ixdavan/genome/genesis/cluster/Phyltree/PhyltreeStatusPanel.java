@@ -422,6 +422,7 @@ public class PhyltreeStatusPanel extends AlgorithmStatusPanel implements ActionL
             in.close();
         } catch (Exception ex) {
             ex.printStackTrace();
+            return;
         }
 
         int[] array00 = (int[]) HandleVector.get(1);
