@@ -14,6 +14,8 @@ class ResultFetchThread extends Thread
 	public void run()
 	{
 		WaitingDialog MyWaitingDialog = new WaitingDialog(panel.MyParent,"Getting data","from server ...");
+		try
+		{
 		panel.ResultVector = null;
 		panel.getResultFromBean();
 		if (panel.ResultVector != null)
@@ -24,12 +26,15 @@ class ResultFetchThread extends Thread
 				panel.MyParent.MyCurrentPanel = panel.thisPanel;
 
 				panel.MyParent.ReadDataWithPlugin(panel.CurrentDataReaderSpi,panel.DataSetPath);
-				MyWaitingDialog.stop=true;
-				MyWaitingDialog.dispose();
 			} catch (Exception ex)
 			{
 				 ex.printStackTrace();
 			}
+		}
+		} finally
+		{
+			MyWaitingDialog.stop=true;
+			MyWaitingDialog.dispose();
 		}
 	}
 }
