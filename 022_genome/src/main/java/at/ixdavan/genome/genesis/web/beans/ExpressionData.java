@@ -582,7 +582,9 @@ public class ExpressionData implements Serializable{
 
                // The pointer for gene row i is stored at index i, so this list must stay aligned
                // with the gene rows. Only the cluster's colour is carried over here.
-               expmatrix.GeneGroupPointers.add(i,genesis_cluster);
+               while(expmatrix.GeneGroupPointers.size() <= i)
+                   expmatrix.GeneGroupPointers.add(null);
+               expmatrix.GeneGroupPointers.set(i,genesis_cluster);
            }
        }
 
