@@ -182,6 +182,7 @@ public class CAData extends AbstractDataObject {
 
         } catch (Exception e) {
             e.printStackTrace();
+            throw new RuntimeException("could not write CA data to " + file, e);
         }
     }
 
