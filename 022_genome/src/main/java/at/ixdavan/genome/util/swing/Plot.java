@@ -107,6 +107,9 @@ public class Plot
         MaxValue = Values[i];
       }
     }
+    if (MaxValue <= 0) {
+      MaxValue = 1;
+    }
     double Scale = 1;
     int Magnitude = 1;
     // Example: max 37 scales to 3.7 with Magnitude 10, so Steps 4, top 40 and StepY 10. A max from
