@@ -183,6 +183,7 @@ public class ExplorerMFUApplet extends JApplet implements ActionListener,
             tree = MFUServiceFacade.getInstance().getTreeStructure();
         } catch( MFUServiceException e1 ) {
             e1.printStackTrace();
+            tree = new JTree( new DefaultMutableTreeNode() );
         }
 
         tree.setRootVisible( true );
