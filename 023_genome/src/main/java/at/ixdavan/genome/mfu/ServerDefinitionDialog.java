@@ -112,12 +112,11 @@ public class ServerDefinitionDialog extends JDialog implements ActionListener
         ConfigurationDefinitionManager connectionManager = ConfigurationDefinitionManager.getInstance();
        	//create HashMap
         HashMap conMap = connectionManager.getAllDefinitions();
-        // The server names read here are not put in the combo box; the model set below starts
-        // empty.
+        // The server names read here fill the model set below.
         ArrayList servers = connectionManager.getServerNames(conMap);
         servers.toString();
-        //start with an empty combo model
-        ComboBoxModel model = new DefaultComboBoxModel();
+        //start with the configured server names
+        ComboBoxModel model = new DefaultComboBoxModel( servers.toArray());
         serverNameComboBox.setModel( model);
         
         serverNameComboBox.setBounds(new Rectangle(100,80, 100,20));
