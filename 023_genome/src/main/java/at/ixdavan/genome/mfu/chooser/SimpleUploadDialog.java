@@ -12,6 +12,7 @@ import java.io.File;
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
 import javax.swing.JFrame;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.border.CompoundBorder;
 import javax.swing.border.MatteBorder;
@@ -58,8 +59,8 @@ private JFileChooser fc = new JFileChooser();
 	      
 	      
 	      File[] files = fc.getSelectedFiles();
-	      // Each selected entry is uploaded on its own; a failure is printed and the next entry
-	      // still goes.
+	      // Each selected entry is uploaded on its own; a failure is shown to the user and the next
+	      // entry still goes.
 	      if (files != null)
 		  for (int i=0; i<files.length; i++)
 			    {
@@ -70,6 +71,9 @@ private JFileChooser fc = new JFileChooser();
 			      
 			      } catch (MFUServiceException e) {
 					e.printStackTrace();
+					JOptionPane.showMessageDialog(parentFrame,
+							"Upload failed for " + files[i].getName() + ": " + e.getMessage(),
+							"Upload", JOptionPane.ERROR_MESSAGE);
 	    }
 	    }
 	    }
