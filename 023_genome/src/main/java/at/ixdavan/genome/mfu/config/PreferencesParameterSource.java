@@ -25,10 +25,9 @@ public class PreferencesParameterSource implements ConfigurationReaderInterface{
 	
 	
 	public PreferencesParameterSource(){
-		// Paths are joined with File.separator; Preferences paths use "/", so on systems with
-		// another separator these names do not form subnodes.
-		servers_root = prefs.absolutePath() +  File.separator + "servers";
-		users_root = prefs.absolutePath() +  File.separator + "users";
+		// Paths are joined with "/", the separator Preferences paths use.
+		servers_root = prefs.absolutePath() +  "/" + "servers";
+		users_root = prefs.absolutePath() +  "/" + "users";
 	}
 	
 	
@@ -47,7 +46,7 @@ public class PreferencesParameterSource implements ConfigurationReaderInterface{
 					for(int count = 0; count < children.length; count++){
 						// Ids follow the order childrenNames returns, so they can change when
 						// servers are added or removed.
-						Preferences server_pref = prefs.node(servers_root + File.separator + children[count]);
+						Preferences server_pref = prefs.node(servers_root + "/" + children[count]);
 						ServerDefinition serverDefinition = new ServerDefinition();
 						// Missing keys fall back to these placeholder values.
 						serverDefinition.setName(server_pref.get(SERVER_NAME, "iLAP @ your site"));
@@ -109,14 +108,24 @@ public class PreferencesParameterSource implements ConfigurationReaderInterface{
 	public void writeDefinition(HashMap conMap, ArrayList users) {
 		Preferences servers_prefs = prefs.node(servers_root);
 		if(servers_prefs != null && conMap != null){
-			// Existing server nodes are only updated or added, never removed, so deleted servers
-			// reappear on the next read.
+			// Server nodes whose name is not a key of the map are removed; the others are updated
+			// or added.
+			try {
+				String[] children = servers_prefs.childrenNames();
+				for(int count = 0; count < children.length; count++){
+					if(!conMap.containsKey(children[count])){
+						servers_prefs.node(children[count]).removeNode();
+					}
+				}
+			} catch (BackingStoreException e) {
+				e.printStackTrace();
+			}
 			Iterator it = conMap.keySet().iterator();
 			while(it.hasNext()){
 				String server_name = (String) it.next();
 				ServerDefinition serverDefinition = (ServerDefinition) conMap.get(server_name);
 				// Each server node is named after its map key, not its ServerDefinition name.
-				Preferences server_node = servers_prefs.node(servers_root + File.separator + server_name);
+				Preferences server_node = servers_prefs.node(servers_root + "/" + server_name);
 				server_node.put(SERVER_NAME, serverDefinition.getName());
 				server_node.put(SERVER_URL, serverDefinition.getUrl());
 			}
