@@ -39,15 +39,14 @@ public class XMLUtility implements ConfigurationReaderInterface{
 		InputSource ins = new InputSource(fis);
 
 		try {
-			// A parse or IO failure is only printed and leaves doc null, so getRootElement then
-			// throws.
+			// A parse or IO failure is reported as an IllegalStateException carrying the cause.
 			doc = createBuilder().build(ins);
 		}
 		catch (JDOMException e1) {
-			e1.printStackTrace();
+			throw new IllegalStateException("connection.xml could not be parsed", e1);
 		}
 		catch (IOException e1) {
-			e1.printStackTrace();
+			throw new IllegalStateException("connection.xml could not be read", e1);
 		}
 
 		Element connection = doc.getRootElement();
@@ -105,10 +104,10 @@ public class XMLUtility implements ConfigurationReaderInterface{
 			doc = createBuilder().build(ins);
 		}
 		catch (JDOMException e1) {
-			e1.printStackTrace();
+			throw new IllegalStateException("connection.xml could not be parsed", e1);
 		}
 		catch (IOException e1) {
-			e1.printStackTrace();
+			throw new IllegalStateException("connection.xml could not be read", e1);
 		}
 
 		// Users are expected at connection/usersList/users/user; a missing level causes a
@@ -147,12 +146,11 @@ public class XMLUtility implements ConfigurationReaderInterface{
 	public void writeDefinition(HashMap connectionMap, ArrayList usersList) {
 		FileOutputStream fos = null;
 		try {
-			// A failure here leaves fos null and is only printed, so output and close later fail
-			// on it.
+			// A failure here is reported as an IllegalStateException carrying the cause.
 			fos = new FileOutputStream(new File("doc/connection.xml"));
 		}
 		catch (FileNotFoundException e) {
-			e.printStackTrace();
+			throw new IllegalStateException("doc/connection.xml could not be opened for writing", e);
 		}
 		// The whole file is rebuilt from the arguments; nothing already in the file is kept.
 		Element root = new Element("connection");
