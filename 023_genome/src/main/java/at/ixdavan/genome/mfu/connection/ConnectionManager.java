@@ -47,17 +47,23 @@ public class ConnectionManager implements ConnectionManagerInterface {
         }
         // The server id is used as the list position, so ids must be added in order with no gaps:
         // adding id 3 to a list of size 2 throws IndexOutOfBoundsException. Adding at an occupied
-        // position shifts later definitions up by one.
-        connection_definitions_.add(serverConnectionObject.getServerid(), serverConnectionObject);
+        // position shifts later definitions up by one; a slot left empty by a deletion is reused.
+        int serverid = serverConnectionObject.getServerid();
+        if (serverid < connection_definitions_.size() && connection_definitions_.get(serverid) == null) {
+            connection_definitions_.set(serverid, serverConnectionObject);
+        } else {
+            connection_definitions_.add(serverid, serverConnectionObject);
+        }
     }
 
     public void deleteServerConnectionDefinition(ServerDefinition serverConnectionObject) throws ConnectionManagerException {
         if (serverConnectionObject == null) {
             throw new ConnectionManagerException("Service definition = Null"); //$NON-NLS-1$
         }
-        // Removal is by position, so every definition after it moves down one index and no longer
-        // matches its own server id. A connection already cached for the id stays open.
-        connection_definitions_.remove(serverConnectionObject.getServerid());
+        // The slot is emptied rather than removed, so every later definition keeps its index and
+        // still matches its own server id. The connection cached for the id is dropped as well.
+        connection_definitions_.set(serverConnectionObject.getServerid(), null);
+        open_connections_.remove(Integer.toString(serverConnectionObject.getServerid()));
     }
 
     /**
