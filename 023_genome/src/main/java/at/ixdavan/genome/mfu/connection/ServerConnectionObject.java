@@ -49,12 +49,10 @@ public class ServerConnectionObject {
         try {
             mfu_service = uploadservice_locator.getMultipleFileUpload(new URL(server_definition.getUrl()));
         } catch (MalformedURLException e) {
-            // URL and service lookup errors are only printed; mfu_service stays null and the
-            // authenticate call below then throws NullPointerException instead of
-            // ConnectionManagerException.
-            e.printStackTrace();
+            // URL and service lookup errors are reported as ConnectionManagerException.
+            throw new ConnectionManagerException(e.getMessage());
         } catch (ServiceException e) {
-            e.printStackTrace();
+            throw new ConnectionManagerException(e.getMessage());
         }
         try {
             id = mfu_service.authenticateService(username, password);
