@@ -117,10 +117,15 @@ public class BedParser implements StatefulRawEntryParserInterface<BedEntry> {
 	 */
 	@Override
 	public BedEntry parseEntry(String content) throws BedTrackEntryException {
-		if (content==null || content.isEmpty()) return null;
+		if (content==null) return null;
 		
 		// Remove end of lines for further treatment of content
 		content = content.replaceAll("\n", "");
+		
+		// Blank, browser and comment lines carry no entry; they are skipped like track lines.
+		if (content.trim().isEmpty() || content.startsWith("browser") || content.startsWith("#")) {
+			throw new BedTrackEntryException("skipped line:\t"+content);
+		}
 		
 		if (isTrackLine( content )) {
 			// The track state carries over to all following lines until the next track line.
