@@ -57,10 +57,9 @@ public class GTFParser implements StatefulRawEntryParserInterface<GTFEntry>
     geneIdPattern = Pattern.compile(GENE_ID_PATTERN);
     transcriptIdPattern = Pattern.compile(TRANSCRIPT_ID_PATTERN);
     gffParser = new GFFParser();
-    // This splits on ";" followed by a space, "|" or "$"; inside the brackets "$" and "|" are
-    // literal characters. A final ";" with nothing after it is not split and stays part of the
-    // last attribute.
-    attributeListPattern = Pattern.compile(";[ |$]");
+    // This splits on ";" followed by a space or by the end of the field. A final ";" with nothing
+    // after it is split off as well and does not stay part of the last attribute.
+    attributeListPattern = Pattern.compile(";( |$)");
   }
   
   public GTFParser (String stringency)
@@ -75,7 +74,7 @@ public class GTFParser implements StatefulRawEntryParserInterface<GTFEntry>
     geneIdPattern = Pattern.compile(GENE_ID_PATTERN);
     transcriptIdPattern = Pattern.compile(TRANSCRIPT_ID_PATTERN);
     gffParser = new GFFParser();
-    attributeListPattern = Pattern.compile(";[ |$]");
+    attributeListPattern = Pattern.compile(";( |$)");
   }
   
   @Override
