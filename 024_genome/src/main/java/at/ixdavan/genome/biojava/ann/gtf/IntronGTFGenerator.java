@@ -218,10 +218,21 @@ public class IntronGTFGenerator {
 				// Pick an intron, that can hold exonGroup
 				// TODO Maybe not 'hard' reject if intron is too small
 				// TODO prevent endless loops
+				boolean fits = false;
+				for (BedEntry region : regions) {
+					if (region.getLength() >= minSize) {
+						fits = true;
+						break;
+					}
+				}
+				if (!fits) {
+					System.err.println("No region can hold exon group of length " + getExonGroupLen(exonGroup));
+					continue;
+				}
 				int numRegions = regions.size();
 				int randIndex = rand.nextInt(numRegions);
-				// Retries random regions until one is long enough; this never ends if no region
-				// fits, and nextInt throws if the region list is empty.
+				// Retries random regions until one is long enough; groups that no region fits
+				// are skipped above.
 				while (minSize > regions.get(randIndex).getLength()) {
 					randIndex = rand.nextInt(numRegions);
 				}
@@ -273,10 +284,10 @@ public class IntronGTFGenerator {
 						snd = exons.get(i);
 						GTFEntry newEntry = new GTFEntry(frst);
 						// The gap runs from one base after the earlier exon to one base before the
-						// later one, e.g. exons ending 200 and starting 301 give 201-300; this
-						// assumes the exons are listed in order along the chromosome.
-						newEntry.setStart(frst.getEnd() + 1);
-						newEntry.setEnd(snd.getStart() - 1);
+						// later one, e.g. exons ending 200 and starting 301 give 201-300; the
+						// exons may be listed in either direction along the chromosome.
+						newEntry.setStart(Math.min(frst.getEnd(), snd.getEnd()) + 1);
+						newEntry.setEnd(Math.max(frst.getStart(), snd.getStart()) - 1);
 						// The gap entries keep the feature name "exon" and the other fields of the
 						// earlier exon.
 						newEntry.setFeature("exon");
