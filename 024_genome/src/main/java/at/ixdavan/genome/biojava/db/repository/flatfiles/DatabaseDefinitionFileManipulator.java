@@ -166,6 +166,7 @@ public class DatabaseDefinitionFileManipulator extends ConfigurationFileManipula
         
         //parsing rules
         HashMap<String, String> parsingrules = definition.getAllParsingRules();
+        configuration.clearTree("databasedefinition("+position+").parsingrules");
         int parsingrule_nr = 0;
         // Rules are written in HashMap iteration order, so their indices in the file can change
         // between saves.
@@ -181,6 +182,7 @@ public class DatabaseDefinitionFileManipulator extends ConfigurationFileManipula
         
         //processors
         ArrayList<ProcessorDefinitionInterface> processorlist = definition.getAllDatabaseProcessorDefinitions();
+        configuration.clearTree("databasedefinition("+position+").databaseprocessors");
         int processor_nr = 0;
         for(ProcessorDefinitionInterface processordefinition : processorlist)
         {
@@ -235,7 +237,7 @@ public class DatabaseDefinitionFileManipulator extends ConfigurationFileManipula
         configuration.clearProperty("databasedefinition("+position+").parsingrules");
 
         //capabilities
-        //NOT implemented
+        configuration.clearTree("databasedefinition("+position+").capabilities");
 
         //processors
         ArrayList<ProcessorDefinitionInterface> processorlist = definition.getAllDatabaseProcessorDefinitions();
