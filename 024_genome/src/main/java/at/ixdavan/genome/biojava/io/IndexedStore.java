@@ -188,12 +188,12 @@ public class IndexedStore<T extends ParsedEntry> implements Closeable
 					
 			}
 			in.close();
+			this.open_ = true;
 		}
 		catch (Exception e)
 		{
 			e.printStackTrace();
 		}
-		this.open_ = true;
 	
 	}
 	
@@ -246,6 +246,7 @@ public class IndexedStore<T extends ParsedEntry> implements Closeable
 				}
 					
 			}
+			this.open_ = true;
 
 		}
 		catch (Exception e) {
