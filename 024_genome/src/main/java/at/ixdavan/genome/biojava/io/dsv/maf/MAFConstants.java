@@ -71,8 +71,7 @@ public class MAFConstants {
     	variantClassificationStrings.put("3'Flank", VariantClassification.threeFlank);
     	variantClassificationStrings.put("5'UTR", VariantClassification.fiveUTR);
     	variantClassificationStrings.put("5'Flank", VariantClassification.fiveFlank);
-    	// This key has a trailing space, so a plain "IGR1" column value maps to null.
-    	variantClassificationStrings.put("IGR1 ", VariantClassification.IGR1);
+    	variantClassificationStrings.put("IGR1", VariantClassification.IGR1);
     	variantClassificationStrings.put("Intron", VariantClassification.Intron);
     	variantClassificationStrings.put("RNA", VariantClassification.RNA);
     	variantClassificationStrings.put("Targeted_Region", VariantClassification.Targeted_Region);
@@ -110,7 +109,7 @@ public class MAFConstants {
 	public VariantType getVariantTypeFromString(String v){
 		try{
 			return Enum.valueOf(VariantType.class, v);
-		}catch(IllegalArgumentException e){
+		}catch(IllegalArgumentException | NullPointerException e){
 			return null;
 		}
 	}
