@@ -327,7 +327,7 @@ public class AMTEntry extends DSVEntry {
 	public String getAlternativeBase() {
 		String mut = getMutation();
 		if (mut != null && !"".equals(mut)) {
-			return mut.split("-")[1];
+			return mut.split("-", -1)[1];
 		}
 		else return "";
 	}
