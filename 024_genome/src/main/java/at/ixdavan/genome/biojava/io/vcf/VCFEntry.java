@@ -224,8 +224,8 @@ public class VCFEntry extends DSVEntry implements Cloneable,
 		boolean found = false;
 		for (String infostr : info) {
 			// Empty fragments are dropped. An empty INFO column splits into {""}, so this keeps
-			// the result from starting with a stray ";".
-			if (infostr.length() > 0) {
+			// the result from starting with a stray ";". The missing marker is dropped as well.
+			if (infostr.length() > 0 && !infostr.equals(NA)) {
 				String[] split = infostr.split("=");
 				if (split.length == 2) {
 					if (split[0].equals(key)) {
