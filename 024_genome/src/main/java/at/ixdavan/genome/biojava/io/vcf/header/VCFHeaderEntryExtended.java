@@ -18,8 +18,8 @@ public abstract class VCFHeaderEntryExtended extends VCFHeaderEntry {
 	}
 	
 	/**
-	 * Expects exactly "##TYPE=<ID=x,Description=y>"; a comma inside the description gives more
-	 * than two parts, so this throws.
+	 * Expects exactly "##TYPE=<ID=x,Description=y>"; only the first comma separates the two
+	 * parts, so the description may contain commas.
 	 */
 	public VCFHeaderEntryExtended(String line, final HeaderType type) throws VCFParsingException {
 		if(!line.startsWith("##")) throw new VCFParsingException("Header must start with ##");
@@ -34,7 +34,7 @@ public abstract class VCFHeaderEntryExtended extends VCFHeaderEntry {
 			throw new VCFParsingException("Content of " + type+ " must start with '"+'<'+"' and end with '" + '>' +"'!");
 		line = line.substring(1, line.length()-1);
 		
-		String[] info = line.split(",");
+		String[] info = line.split(",", 2);
 		if(info.length != 2) throw new VCFParsingException(type+ " must contain 2 elements!");
 		if(!info[0].split("=")[0].equalsIgnoreCase("ID")) throw new VCFParsingException("First element of " + type+ " must be " + "ID" + "!");
 		if(!info[1].split("=")[0].equalsIgnoreCase("Description")) throw new VCFParsingException("Fourth element of " + type+ " must be " + "Description" + "!");
