@@ -96,8 +96,8 @@ public abstract class VCFHeaderEntryExtended2 extends VCFHeaderEntryExtended {
 		
 		s += '<';
 		s += "ID=" + getId();
-		// -1 is written as "-1", not back as ".".
-		s += ",Number=" + getNumber();
+		// -1 is written back as ".".
+		s += ",Number=" + (getNumber() == -1 ? "." : getNumber());
 		s += ",Type=" + getType();
 		s += ",Description=\"" + getDescription() + '"';
 		s += '>';
