@@ -57,20 +57,20 @@ public class FastqFromFastaConverter implements FastqFromFastaConverterInterface
     long seq_counter = 0;
     RawEntry seq_entry = sequence_reader.next();
     RawEntry qual_entry = quality_reader.next();
-    // Reading stops as soon as either file runs out; entries still waiting for a partner in the
-    // other file are dropped and never written.
-    while ( seq_entry != null && qual_entry != null)
+    // Reading continues until both files run out; entries that never find a partner in the
+    // other file are not written.
+    while ( seq_entry != null || qual_entry != null)
     {
-      FastaSequence seq = parser_.parseEntry(seq_entry.getContent());
-      FastaSequence qual = parser_.parseEntry(qual_entry.getContent());
+      FastaSequence seq = seq_entry != null ? parser_.parseEntry(seq_entry.getContent()) : null;
+      FastaSequence qual = qual_entry != null ? parser_.parseEntry(qual_entry.getContent()) : null;
 
       // A duplicate accession replaces the entry that was buffered earlier.
-      sequences_buffer.put(seq.getAccession(), seq);
-      quality_buffer.put(qual.getAccession(), qual);
+      if (seq != null) sequences_buffer.put(seq.getAccession(), seq);
+      if (qual != null) quality_buffer.put(qual.getAccession(), qual);
       
       // This check also pairs seq and qual read in the same round when their accessions are equal,
       // because qual was already buffered one line above.
-      FastaSequence foundqual = quality_buffer.get(seq.getAccession());
+      FastaSequence foundqual = seq != null ? quality_buffer.get(seq.getAccession()) : null;
       if (foundqual != null)
       {
         FastqSequence fastqseq = new FastqSequence(seq.getAccession(), seq.getSequence(), seq.getAccession(), foundqual.getSequence());
@@ -81,7 +81,7 @@ public class FastqFromFastaConverter implements FastqFromFastaConverterInterface
       
       // After the pairing above removed the accession, this lookup finds nothing, so a pair is
       // never written twice.
-      FastaSequence foundseq = sequences_buffer.get(qual.getAccession());
+      FastaSequence foundseq = qual != null ? sequences_buffer.get(qual.getAccession()) : null;
       if (foundseq != null)
       {
         FastqSequence fastqseq = new FastqSequence(qual.getAccession(), foundseq.getSequence(), qual.getAccession(), qual.getSequence());
@@ -90,8 +90,8 @@ public class FastqFromFastaConverter implements FastqFromFastaConverterInterface
         sequences_buffer.remove(qual.getAccession());
       }
       
-      seq_entry = sequence_reader.next();
-      qual_entry = quality_reader.next();
+      seq_entry = seq_entry != null ? sequence_reader.next() : null;
+      qual_entry = qual_entry != null ? quality_reader.next() : null;
       // With the counter starting at 0, a dot is printed for the first pair and then after every
       // further 10000.
       if (seq_counter++ % 10000 == 0)
