@@ -120,8 +120,8 @@ public class FilteringPEFastqSequenceOutputStream extends PEFastqSequenceOutputS
 						{
 							if (result){
 								// The counter here only includes earlier passing filters, so a
-								// pair is rejected once a fourth filter passes, not a second.
-								if(counter > 1){
+								// pair is rejected once a second filter passes.
+								if(counter > 0){
 									return false;
 								}
 							}
@@ -157,8 +157,12 @@ public class FilteringPEFastqSequenceOutputStream extends PEFastqSequenceOutputS
 					}
 				}
 				
-				// Under ENFORCE_ONLY_ONE, write never becomes true, so such pairs are never
-				// written here.
+				// Under ENFORCE_ONLY_ONE, reaching this point with exactly one passing filter
+				// means the pair is written.
+				if (counter == 1 && FILTER_STRINGENCY.ENFORCE_ONLY_ONE.equals(this.stringency)){
+					write = true;
+				}
+				
 				if(write){
 					return super.write(s1, s2);
 				}else{
