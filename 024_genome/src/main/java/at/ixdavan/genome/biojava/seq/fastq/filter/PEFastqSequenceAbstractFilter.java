@@ -168,7 +168,7 @@ public abstract class PEFastqSequenceAbstractFilter implements
 	 * If tracing was turned on after building without a stream, filterOS is null here.
 	 */
 	protected void close(boolean closeLog) throws IOException {
-		if (this.trace) {
+		if (this.trace && this.filterOS != null) {
 			this.filterOS.close();
 		}
 
