@@ -258,8 +258,11 @@ public class PileupEntry implements ParsedEntry {
 				// the next character denotes the mapping quality of this read-base
 				i++;
 			} else if('+' == readBase || '-' == readBase || '$' == readBase) {
-				// Indel and end-of-read markers are skipped; digits after '+' or '-' then fail the
-				// base check.
+				// Indel and end-of-read markers are skipped, as are the length digits after '+' or '-'.
+				while(('+' == readBase || '-' == readBase) && i + 1 < readBases.length()
+						&& Character.isDigit(readBases.charAt(i + 1))) {
+					i++;
+				}
 				continue;
 			} else if(!checkReadBase(readBase)) {
 				return false;
