@@ -20,10 +20,10 @@ public class BrayCurtisDistanceFunction implements DistanceFunction {
 	}
 
 	public float getColumnDistance(int col1, int col2, FloatMatrix M) {
-		int sum_o = 0;
-		int sum_c = 0;
-		int sum_oc = 0;
-		// The sums are ints, so each float cell is truncated when it is added.
+		float sum_o = 0;
+		float sum_c = 0;
+		float sum_oc = 0;
+		// The sums are floats, so each cell is added at full precision.
 		for (int b = 0; b < M.getRowDimension(); b++) {
 			sum_o += M.get(b, col1);
 			sum_c += M.get(b, col2);
@@ -50,9 +50,9 @@ public class BrayCurtisDistanceFunction implements DistanceFunction {
 	 * Same as the column form but over the columns of two rows.
 	 */
 	public float getRowDistance(int row1, int row2, FloatMatrix M) {
-		int sum_o = 0;
-		int sum_c = 0;
-		int sum_oc = 0;
+		float sum_o = 0;
+		float sum_c = 0;
+		float sum_oc = 0;
 		for (int b = 0; b < M.getColumnDimension(); b++) {
 			sum_o += M.get(row1, b);
 			sum_c += M.get(row2, b);
