@@ -83,7 +83,7 @@ public class HierarchicalClusteringPlot extends Plot {
 		for (int a = 0; a < ord.length; a++) {
 			int i = ord[a];
 			// Labels follow leaf order and are placed below the tree, past the longest label.
-			g2.drawString(dataset.getName()[i], (int)(a*w/fm.getRowDimension()*0.9+fme.getHeight()), (int)(h*0.2) + hclp.getTreePixelHeight() + msl+4);
+			g2.drawString(dataset.getName()[i], a*(int)(w/fm.getRowDimension()*0.9)+fme.getHeight(), (int)(h*0.2) + hclp.getTreePixelHeight() + msl+4);
 		}
 		g2.setFont(f1);
 		drawScale(g2, (int)(w*0.9), (int)(h*0.2), (int)(w*0.1), hclp.getTreePixelHeight(), 1-hi.maxCorrelation);
