@@ -113,7 +113,8 @@ public class TdmChartPlot extends Plot
             int sl = 0;
             for (int a = 0; a < elements; a++)
             {
-                sl = Math.max(dataset.GetKey(a).length(), sl);
+                if (dataset.GetKey(a) != null)
+                    sl = Math.max(dataset.GetKey(a).length(), sl);
             }
 
             // Label size fits the longest key into the label column and also limits it to 40% of a
@@ -123,7 +124,7 @@ public class TdmChartPlot extends Plot
 
             for (int a = 0; a < elements; a++)
             {
-                String currentKey = dataset.GetKey(a);
+                String currentKey = dataset.GetKey(a) == null ? "" : dataset.GetKey(a);
                 // Row 0 is drawn at the bottom, and rows are placed upward from there.
                 int y = (esy * (elements - (a + 1))) + posy;
                 // Only cells with b <= a are drawn, so the upper triangle of the data is never
