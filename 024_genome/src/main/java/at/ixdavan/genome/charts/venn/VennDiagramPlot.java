@@ -160,7 +160,7 @@ public class VennDiagramPlot extends Plot
         if (text == null)
             return;
         FontMetrics metrics = g2.getFontMetrics();
-        double x = position.getX() - metrics.stringWidth(text) * (alignment.getHorizontal() + 1) / 2.0;
+        double x = position.getX() - metrics.stringWidth(text) * (1 - alignment.getHorizontal()) / 2.0;
         double y = position.getY() + metrics.getAscent() * (1 - alignment.getVertical()) / 2.0;
         g2.drawString(text, (float) x, (float) y);
     }
