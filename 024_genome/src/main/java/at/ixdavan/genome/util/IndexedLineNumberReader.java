@@ -266,6 +266,8 @@ public class IndexedLineNumberReader
                 lineNumber++;
             }
 
+            streamIndex.close();
+
             writeHeaderFile(lineNumber);
         } catch (IOException e) {
             throw new IndexFileException(e.getMessage());
