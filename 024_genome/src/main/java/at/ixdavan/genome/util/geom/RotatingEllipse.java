@@ -306,7 +306,7 @@ public class RotatingEllipse implements Shape
 		double transY = y - getPosition().getY() - getDimensions().getHeight() / 2;
 		
 		// Rotate
-		Point2D rotated = transformRotation(new Point2D.Double(transX, transY), getRotation());
+		Point2D rotated = transformRotation(new Point2D.Double(transX, transY), (-1) * getRotation(), true);
 
 		// Calculate
 		Float[] borders = VennDiagramPlot.calculateEllipseXBorderValues((float)rotated.getY(), 0, 0, (float)getDimensions().getWidth()/2, (float)getDimensions().getHeight()/2);
@@ -420,8 +420,8 @@ public class RotatingEllipse implements Shape
 		
 		for (Point2D cur: retlist)
 		{
-			// The points are rotated in the opposite direction to contains(), using the quadrant
-			// fix, and are then moved back from the center to screen coordinates.
+			// The points are rotated with the same angle and quadrant fix as in contains(), and
+			// are then moved back from the center to screen coordinates.
 			Point2D rotatedPoint = transformRotation(cur, (-1) * getRotation(), true);
 			rotatedPoint.setLocation(rotatedPoint.getX() + getPosition().getX() + getDimensions().getWidth()/2, 
 									 rotatedPoint.getY() + getPosition().getY() + getDimensions().getHeight()/2);
