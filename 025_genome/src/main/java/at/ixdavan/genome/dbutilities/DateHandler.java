@@ -15,6 +15,7 @@ public class DateHandler {
     public static long parseDate(String date){
 //GregorianCalendar(year,month,day)
         GregorianCalendar gc2= new GregorianCalendar();
+        gc2.clear();
         int punkt1=date.indexOf(".");
         int punkt2=date.indexOf(".",punkt1+1);
         // Calendar months are zero-based, so 1 is subtracted from the parsed month.
