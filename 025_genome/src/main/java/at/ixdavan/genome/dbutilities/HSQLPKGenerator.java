@@ -26,13 +26,13 @@ public class HSQLPKGenerator
   private HSQLPKGenerator() {
   }
 
-  public static HSQLPKGenerator getInstance() {
-    // Lazy singleton without synchronisation; two threads may each create an instance.
+  public static synchronized HSQLPKGenerator getInstance() {
+    // Lazy singleton, synchronised so that only one instance is created.
     if (instance_ == null) instance_ = new HSQLPKGenerator();
     return instance_;
   }
 
-  public Long getPrimaryKey(String tableName) {
+  public synchronized Long getPrimaryKey(String tableName) {
     Long pk=null;
     Connection con = null;
     try {
@@ -53,8 +53,8 @@ public class HSQLPKGenerator
         // row.
         throw new SQLException("Column");}
       stmt.close();
-      // The read and the update are separate statements with no lock, so concurrent callers can
-      // receive the same key.
+      // The read and the update are separate statements; the method is synchronised so that
+      // concurrent callers do not receive the same key.
       sqlQuery   ="UPDATE sequences SET pk = ? WHERE (tablename = ?)";
       stmt=con.prepareStatement(sqlQuery);
       stmt.setLong(1, pk.longValue()+1);
