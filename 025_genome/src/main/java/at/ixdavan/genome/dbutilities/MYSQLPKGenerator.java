@@ -82,7 +82,7 @@ public class MYSQLPKGenerator implements PKGenerator {
                         
                         log.info("##successful##");
                 }catch(NamingException namingExc){
-                    namingExc.printStackTrace();
+                    log.error("primary key lookup failed for table " + tableName, namingExc);
                 }catch(SQLException sqlExc){
                     // Logged for every SQLException, even those that are only printed below.
                     log.info("## not entry -> create sequence ##");
@@ -115,10 +115,10 @@ public class MYSQLPKGenerator implements PKGenerator {
                             
                             log.info("## sequence created!! ##");
                         }catch(SQLException createSQLExc){
-                            createSQLExc.printStackTrace();
+                            log.error("sequence creation failed for table " + tableName, createSQLExc);
                         }
                     }else{
-                        sqlExc.printStackTrace();
+                        log.error("primary key query failed for table " + tableName, sqlExc);
                     }
                 }finally{
                     try{
