@@ -51,7 +51,7 @@ public class PostgreSQLPKGenerator implements PKGenerator {
                             stmt.close();
                     }catch(SQLException sqlExc){
                         // the sequence does not exist yet
-                        if(sqlExc.getMessage().startsWith("ERROR:  Relation")){
+                        if("42P01".equals(sqlExc.getSQLState()) || sqlExc.getMessage().replaceAll("\\s+", " ").toLowerCase().startsWith("error: relation")){
                             System.out.println("create new sequence for "+tableName+" !");
                             sqlQuery = "CREATE SEQUENCE " + tableName + "seq ";
                             sqlQuery = sqlQuery + "INCREMENT 1 ";
