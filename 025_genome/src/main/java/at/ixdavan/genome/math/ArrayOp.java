@@ -101,9 +101,9 @@ public final class ArrayOp
 
 	if(index > 0)
         {
-	    // Despite its name this is half the gap between the two neighbours, not their midpoint;
-	    // e.g. data {10,20}, value 12 gives mean 5, 12 >= 5, so index stays 1.
-	    double mean = (data[index] - data[index - 1]) / 2.0;
+	    // Midpoint between the two neighbours; e.g. data {10,20}, value 12 gives mean 15,
+	    // 12 < 15, so index becomes 0.
+	    double mean = (data[index] + data[index - 1]) / 2.0;
 
 	    if(value < mean)
 		index--;
