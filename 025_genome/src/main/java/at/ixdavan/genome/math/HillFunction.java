@@ -147,7 +147,7 @@ public class HillFunction extends Function {
           case 2: // n
             double quot2 = quot * quot;
             double smax_xn = param[0] * xn;
-            hess_diff_value = -smax_xn * lnx * kn * param[2] / (quot2 * param[1]) + 2 * smax_xn* (kn * lnk + xn * lnx) * kn * param[2] / (quot2 * quot * param[1]) + smax_xn * ((kn * param[2] * lnk + kn) / param[1]) / quot2;
+            hess_diff_value = -smax_xn * lnx * kn * param[2] / (quot2 * param[1]) + 2 * smax_xn* (kn * lnk + xn * lnx) * kn * param[2] / (quot2 * quot * param[1]) - smax_xn * ((kn * param[2] * lnk + kn) / param[1]) / quot2;
             break;
         }
         break;
