@@ -75,7 +75,7 @@ public class TestFDR {
     	
     	for (int i = q_values.length - 1; i > 0; i--) {
     		// calculate corrected p-value on the given index
-    		float corrected_p_value = (float) pi_0 * sorted_p_values.length * sorted_p_values[i] / i;
+    		float corrected_p_value = (float) pi_0 * sorted_p_values.length * sorted_p_values[i-1] / i;
     		float q_value_before = q_values[i];
     		if (corrected_p_value > q_value_before) {
     			q_values[i-1]= q_value_before;
