@@ -129,8 +129,8 @@ public class ConnectionManager {
 	public void logoutUser(String jndiPropertiesLocation) throws Exception {
 		// Logout must run before the clear below, since it still needs the properties.
 		Connector.getInstance(getConnectionType()).logoutUser(authenticationVO, getJNDIProperties(jndiPropertiesLocation));
-		// Empties the cached object in place; it stays cached, so the file is not read again.
-		getJNDIProperties(jndiPropertiesLocation).clear();
+		// Drops the cached object, so the next call reads the file again.
+		properties = null;
 		// The next getLoggedinUser call then creates a fresh anonymous user.
 		authenticationVO = null;
 	}
