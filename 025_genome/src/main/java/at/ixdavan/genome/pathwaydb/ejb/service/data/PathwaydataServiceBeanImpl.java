@@ -71,6 +71,9 @@ public class PathwaydataServiceBeanImpl extends PathwaydataServiceBean implement
 				if(rs.next() == true){
 					pathwayPk = new Long(rs.getLong("PATHWAY_PK"));
 				}else{
+					rs.close();
+					pStmt.close();
+					con.close();
 					throw new GlobalPathwayDBException("Pathway with id="+pathwayId+" not found!");
 				}
 				rs.close();
