@@ -762,6 +762,7 @@ public class PathwayQueryServiceBeanImpl extends PathwayQueryServiceBean
       while((pos < stringLength) && (pos != -1))
       {
 	      b.replace(pos, pos+1, "<br>");
+	      stringLength = b.length();
 	      pos =  b.toString().indexOf("\n");
       }
 
