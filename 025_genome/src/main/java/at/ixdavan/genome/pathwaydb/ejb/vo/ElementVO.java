@@ -403,8 +403,8 @@ public class ElementVO implements Serializable, ValueObjectInterface {
     }
 
     /**
-     * Compares only Pathway and the detail collections, both null-safe; position, colors, label
-     * and the other scalar fields are not looked at. Any object other than an ElementVO, including
+     * Compares Pathway, the detail collections and every scalar field except elementPk, all
+     * null-safe. Any object other than an ElementVO, including
      * null, gives false.
      */
     public boolean isIdentical(Object other) {
@@ -421,9 +421,18 @@ public class ElementVO implements Serializable, ValueObjectInterface {
             } else {
                 lEquals = lEquals && this.getElementdetails().equals(that.getElementdetails());
             }
+            lEquals = lEquals && same(xpos, that.xpos) && same(ypos, that.ypos) && same(marked, that.marked);
+            lEquals = lEquals && same(elementNr, that.elementNr) && same(elementform, that.elementform);
+            lEquals = lEquals && same(bgcolor, that.bgcolor) && same(label, that.label) && same(labelcolor, that.labelcolor);
+            lEquals = lEquals && same(elementwidth, that.elementwidth) && same(elementheight, that.elementheight);
+            lEquals = lEquals && same(tooltip, that.tooltip);
             return lEquals;
         }
         return false;
+    }
+
+    private static boolean same(Object a, Object b) {
+        return (a == null) ? (b == null) : a.equals(b);
     }
 
     public boolean labelHasBeenSet() {
