@@ -155,9 +155,8 @@ public class KeggGeneVO
     }
 
     /**
-     * Equal only when both sides have had their key set and keys match, plus KeggOrganism and
-     * Refseqs match. The scalar fields geneId, geneAlias, geneName and description are not
-     * compared, although hashCode uses them, so two equal objects can hash differently.
+     * Equal only when both sides have had their key set and keys match, plus the scalar fields,
+     * KeggOrganism and Refseqs match.
      */
     public boolean equals(Object other)
     {
@@ -280,7 +279,7 @@ public class KeggGeneVO
     }
 
     /**
-     * Compares only KeggOrganism and Refseqs; the key and scalar fields are ignored.
+     * Compares the scalar fields, KeggOrganism and Refseqs; the key is ignored.
      */
     public boolean isIdentical(Object other)
     {
@@ -288,6 +287,10 @@ public class KeggGeneVO
         {
             KeggGeneVO that = (KeggGeneVO)other;
             boolean lEquals = true;
+            lEquals = lEquals && (geneId == null ? that.geneId == null : geneId.equals(that.geneId));
+            lEquals = lEquals && (geneAlias == null ? that.geneAlias == null : geneAlias.equals(that.geneAlias));
+            lEquals = lEquals && (geneName == null ? that.geneName == null : geneName.equals(that.geneName));
+            lEquals = lEquals && (description == null ? that.description == null : description.equals(that.description));
             if(KeggOrganism == null)
                 lEquals = lEquals && that.KeggOrganism == null;
             else
