@@ -11,8 +11,8 @@ import java.io.Serializable;
 public class RefseqVO implements Serializable, ValueObjectInterface
 {
 	/**
-	 * Mirrors refseqPk for ValueObjectInterface; only the constructors and setPrimaryKey keep the
-	 * two in step.
+	 * Mirrors refseqPk for ValueObjectInterface; the constructors, setPrimaryKey and setRefseqPk
+	 * keep the two in step.
 	 */
 	private Long pk;
 
@@ -231,11 +231,7 @@ public class RefseqVO implements Serializable, ValueObjectInterface
 	{
 		int result = 17;
 		result = 37 * result + ((this.refseqPk != null) ? this.refseqPk.hashCode() : 0);
-		result = 37 * result + ((this.nucleotideId != null) ? this.nucleotideId.hashCode() : 0);
-		result = 37 * result + ((this.proteinId != null) ? this.proteinId.hashCode() : 0);
-		result = 37 * result + ((this.locuslink != null) ? this.locuslink.hashCode() : 0);
-		result = 37 * result + ((this.description != null) ? this.description.hashCode() : 0);
-		// Hashes the string fields that equals ignores, so equal objects may hash differently.
+		// Hashes only the fields that equals compares.
 		result = 37 * result + ((this.KeggGene != null) ? this.KeggGene.hashCode() : 0);
 		return result;
 	}
@@ -351,6 +347,7 @@ public class RefseqVO implements Serializable, ValueObjectInterface
 	{
 		this.refseqPk = refseqPk;
 		this.refseqPkHasBeenSet = true;
+		this.pk = refseqPk;
 	}
 
 	public String toString()
