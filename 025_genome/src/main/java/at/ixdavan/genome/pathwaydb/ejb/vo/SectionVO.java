@@ -180,14 +180,11 @@ implements Serializable, ValueObjectInterface
         return this.sectionPkHasBeenSet;
     }
     /**
-     * Includes name and description, which equals ignores. Two objects that are equal but differ
-     * in name can therefore hash differently.
+     * Leaves out name and description, which equals ignores, so equal objects hash alike.
      */
     public int hashCode() {
         int result = 17;
         result = 37*result + (this.sectionPk != null ? this.sectionPk.hashCode() : 0);
-        result = 37*result + (this.name != null ? this.name.hashCode() : 0);
-        result = 37*result + (this.description != null ? this.description.hashCode() : 0);
         result = 37*result + (this.Globalsection != null ? this.Globalsection.hashCode() : 0);
         result = 37*result + (this.getSubsections() != null ? this.getSubsections().hashCode() : 0);
         return result;
@@ -264,6 +261,7 @@ implements Serializable, ValueObjectInterface
     }
     public void setSectionPk(Long sectionPk) {
         this.sectionPk = sectionPk;
+        this.pk = sectionPk;
         this.sectionPkHasBeenSet = true;
     }
     /**
