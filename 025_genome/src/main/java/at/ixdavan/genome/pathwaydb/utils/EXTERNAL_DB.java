@@ -60,6 +60,7 @@ public class EXTERNAL_DB
         {
             locusLinkHashMapList = new HashMap();
 
+            try
             {
                 // Only labels listed in GENE_ID_LIBRARIES are built; the order matters because the
                 // combined entry reuses an earlier one.
@@ -153,6 +154,11 @@ public class EXTERNAL_DB
                         log.info("Locus2EnzymeHashMap  finished");
                     }
                 }
+            }
+            catch(Exception e)
+            {
+                locusLinkHashMapList = null;
+                throw e;
             }
         }
 
