@@ -63,8 +63,8 @@ public class EnzymeParser
                 		}
                 		
                 		// Pending ids are flushed only when the organism or enzyme changes from a
-                		// non-empty previous value, so ids gathered for the last organism in the
-                		// file are never written.
+                		// non-empty previous value; ids gathered for the last organism in the
+                		// file are written after the loop.
                 		if (!organismId.equals(orgId) && !orgId.equals("") || !enzymeId.equals(enzId) && !enzId.equals(""))
                 		{
                 			if (!idList.equals(""))
@@ -72,10 +72,9 @@ public class EnzymeParser
                 				ids = idList.split("\t");
                 				for (int j=0; j<ids.length; j++)
                 				{
-                					// Once any id is mapped to this enzyme, later ids for the same
-                					// enzyme are skipped, so only the first batch flushed for an
-                					// enzyme is stored.
-                					if (!loc2ecMap.containsValue(enzId))
+                					// A gene id that is already mapped keeps the enzyme it was
+                					// first mapped to.
+                					if (!loc2ecMap.containsKey(ids[j]))
                 						loc2ecMap.put(ids[j], enzId);
                 				}
                 				
@@ -120,6 +119,16 @@ public class EnzymeParser
         }
 
         buffreader.close();
+
+        if (!idList.equals(""))
+        {
+        	ids = idList.split("\t");
+        	for (int j=0; j<ids.length; j++)
+        	{
+        		if (!loc2ecMap.containsKey(ids[j]))
+        			loc2ecMap.put(ids[j], enzId);
+        	}
+        }
 
         return new HashMap[] {loc2ecMap, new HashMap()};
     }
@@ -218,6 +227,11 @@ public class EnzymeParser
         
         
  
+        if (!idList.equals(""))
+        {
+        	ec2gbMap.put(enzId + "_" + orgId, idList + "\t" + enzId);
+        }
+
         //parse additional organism files (tab separated: gene id, ec id; file name is the organism id)
         File currentOrganismFile;
     	String geneID;
