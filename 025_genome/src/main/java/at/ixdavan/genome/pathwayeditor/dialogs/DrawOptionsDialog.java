@@ -309,10 +309,12 @@ public class DrawOptionsDialog extends JDialog implements ActionListener,
      */
     public void itemStateChanged(ItemEvent e) {
         Object source = e.getSource();
-        if (source.equals(rectangleToggle)) {
+        if (e.getStateChange() == ItemEvent.DESELECTED) {
+            // a deselected shape toggle changes nothing in the shape branches below
+        } else if (source.equals(rectangleToggle)) {
             // The shape toggles are not in a ButtonGroup, so selecting one clears the other four
             // here. Clearing them fires this listener again with those toggles as source. Those
-            // calls only change enablement, because deselection still takes the matching branch.
+            // deselection events skip the shape branches, so the chosen toggle stays selected.
             circleToggle.setSelected(false); // damit jeder Toggle nur einmal gedrueckt werden kann
             roundRectToggle.setSelected(false);
             ellipseToggle.setSelected(false);
