@@ -295,10 +295,10 @@ public class GeneDetailsDialog extends JDialog implements ActionListener {
 			}
 		    }
 				    
-		    // Each column is joined into one string with a newline after every filled cell. For
-		    // example, rows ("Home","a") and ("Docs","b") give "Home\nDocs\n" and "a\nb\n", and
-		    // loadGeneData splits them back on "\n". Empty cells add nothing, so the two columns
-		    // are joined independently of each other.
+		    // Each column is joined into one string with a newline after every row that has a filled
+		    // cell. For example, rows ("Home","a") and ("Docs","b") give "Home\nDocs\n" and "a\nb\n",
+		    // and loadGeneData splits them back on "\n". An empty cell in such a row is stored as a
+		    // single space, so both columns keep the same rows.
 		    String descriptions = "";
 		    String links = "";
 		    // Only rows up to one past the count of filled description cells are read, so filled
@@ -311,15 +311,15 @@ public class GeneDetailsDialog extends JDialog implements ActionListener {
 			}
 			else{
 			    cellText = this.linksTable.getValueAt(row, 0).toString();
-			    descriptions = descriptions + cellText + "\n";
 			}
 			    
-			if(this.linksTable.getValueAt(row, 1) == null){
-			    cellText = "";
+			String linkText = "";
+			if(this.linksTable.getValueAt(row, 1) != null){
+			    linkText = this.linksTable.getValueAt(row, 1).toString();
 			}
-			else{
-			    cellText = this.linksTable.getValueAt(row, 1).toString();
-			    links = links + cellText + "\n";
+			if(!cellText.trim().equals("") || !linkText.trim().equals("")){
+			    descriptions = descriptions + (cellText.trim().equals("") ? " " : cellText) + "\n";
+			    links = links + (linkText.trim().equals("") ? " " : linkText) + "\n";
 			}
 		    }	
 		    // With no filled description cell, both stored strings become " ", even if link cells
