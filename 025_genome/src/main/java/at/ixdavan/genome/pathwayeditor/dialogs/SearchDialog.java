@@ -228,13 +228,14 @@ public class SearchDialog extends JDialog implements ActionListener
           }
 
         /**
-         * Closing the window disposes it without setting cancelled, so isCancelled() returns false
-         * exactly as it does after Apply.
+         * Closing the window sets cancelled and disposes it, so isCancelled() returns true
+         * exactly as it does after Cancel.
          */
         protected void processWindowEvent(WindowEvent e)
           {
             if(e.getID() == WindowEvent.WINDOW_CLOSING)
               {
+                cancelled = true;
                 dispose();
               }
 
