@@ -206,7 +206,7 @@ public class ServerConnectionDialog extends JDialog implements ActionListener
 		// The status text, the login button label and the load-tree button are all set from the
 		// current session. Reopening the dialog while logged in therefore shows "Logout" and an
 		// enabled load button.
-		if (ConnectionManager.getInstance().getLoggedinUser().getLogin() == "")
+		if ("".equals(ConnectionManager.getInstance().getLoggedinUser().getLogin()))
 		{
 			statusLabel.setText("Not logged in");
 		}
@@ -250,7 +250,7 @@ public class ServerConnectionDialog extends JDialog implements ActionListener
 		loadTreeButton.addActionListener(this);
 		loadTreeButton.setEnabled(false);
 		
-		if (ConnectionManager.getInstance().getLoggedinUser().getLogin() == "")
+		if ("".equals(ConnectionManager.getInstance().getLoggedinUser().getLogin()))
 		{
 			loginButton.setText("Login");
 		}
@@ -459,6 +459,7 @@ public class ServerConnectionDialog extends JDialog implements ActionListener
 									.getProperty("usermanagement.login")
 									+ " is logged in");
 							loginButton.setText("Logout");
+							loginButton.setEnabled(true);
 							loadTreeButton.setEnabled(true);
 							frame.setLoggedIn(true);
 						}
@@ -473,6 +474,7 @@ public class ServerConnectionDialog extends JDialog implements ActionListener
 					}
 				};
 
+				loginButton.setEnabled(false);
 				thread.setPriority(Thread.MIN_PRIORITY);
 				thread.start();
 			}
