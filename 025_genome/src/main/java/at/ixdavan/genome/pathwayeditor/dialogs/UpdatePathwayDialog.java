@@ -164,8 +164,8 @@ public class UpdatePathwayDialog extends JDialog implements ActionListener {
 		
         try{
 			// The organism list is read from the flat file when the dialog is built. If reading
-			// fails, a message is shown and organisms stays null, so the later calls on organisms
-			// (add, setVisible) would throw.
+			// fails, a message is shown and organisms is set to an empty combo box, so the later
+			// calls on organisms (add, setVisible) still work.
 			organisms = new JComboBox((new OrganismParser(new File(PathwayConstants.organismsFilePath)).getOrganisms())){
 				protected void paintComponent(Graphics g) {
 					Graphics2D g2 = (Graphics2D)g;
@@ -183,6 +183,7 @@ public class UpdatePathwayDialog extends JDialog implements ActionListener {
 			organisms.addActionListener(this);
         }catch(Exception ex){
         	ex.printStackTrace();
+			organisms = new JComboBox();
 			new MessageDialog((Frame)getOwner(), "Cannot find specified File " + PathwayConstants.organismsFilePath, "", "Update pathway", 10);
 		}
 		
