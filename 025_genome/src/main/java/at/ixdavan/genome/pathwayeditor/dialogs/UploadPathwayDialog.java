@@ -111,8 +111,7 @@ public class UploadPathwayDialog extends JDialog implements ActionListener {
 		existingPathwaysLabel.setBounds(0,80,130,20);
 		try{
 			// Existing pathway names are those of the given subsection as seen by the logged-in
-			// user. On failure existingPathways stays null, and adding it to the panel below would
-			// throw.
+			// user. On failure an empty list is shown instead.
 			String[] names = ConnectionManager.getInstance().getConnection().findUniquePathwayNamesForSubSection(subsectionPk, ConnectionManager.getInstance().getJNDIProperties(PathwayConstants.serverPropertiesPath), ConnectionManager.getInstance().getLoggedinUser());
 		
 			existingPathways = new JComboBox(names){
@@ -129,6 +128,8 @@ public class UploadPathwayDialog extends JDialog implements ActionListener {
 		}catch(Exception ex){
 			ex.printStackTrace();
 			new MessageDialog((Frame)getOwner(), "[uploadPathwayToDataBase]: No access granted!", "No Server Connection!", "There is no connection to the server!", 10);
+			existingPathways = new JComboBox();
+			existingPathways.setBounds(130,80,250,20);
 		}
 		
 		pathwayIDLabel.setFont(new java.awt.Font("Dialog", 0, 11));
@@ -166,6 +167,10 @@ public class UploadPathwayDialog extends JDialog implements ActionListener {
 			new MessageDialog((Frame)getOwner(), "No database connection", "", "Upload pathway", 10);
 		}
 		
+		if(organisms==null){
+			organisms = new JComboBox();
+			organisms.setBounds(130,140,250,20);
+		}
         sharePathway.setFont(new java.awt.Font("Dialog", 0, 11));
         sharePathway.setBounds(0,170,130,20);
         try{
