@@ -81,12 +81,12 @@ public class MappingParser implements GenesisDataReadProgressListener{
                 // Odd j keeps column j-1, and even j adds column j-1 and writes the mean. For
                 // example, columns 0 to 4 holding 2, 4, 6, 8, x give 3 and 7, and the row ends
                 // after j = 4.
-                for (int j=1; j < reader.getNumberOfColumns();j++){
+                for (int j=1; j <= reader.getNumberOfColumns();j++){
                     if (j %2 == 0){
                         
                         currentValue += reader.getValue(j-1, i);
                         currentValue /= 2;
-                        bufferedWriter.write("" + currentValue + (j==reader.getNumberOfColumns()-1?"\n":"\t")); 
+                        bufferedWriter.write("" + currentValue + (j>=reader.getNumberOfColumns()-1?"\n":"\t")); 
                         
                         currentValue = 0;
                     }
