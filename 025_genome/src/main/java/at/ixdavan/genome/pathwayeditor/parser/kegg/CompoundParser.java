@@ -52,7 +52,7 @@ public class CompoundParser {
                         if (compoundData.length > 2) {
                             compoundInfoMap.put(compoundData[0], compoundData[1] + "|" + compoundData[2]);
                         }
-                        else {
+                        else if (compoundData.length > 1) {
                             compoundInfoMap.put(compoundData[0], compoundData[1]);
                         }
                     }
@@ -103,7 +103,7 @@ public class CompoundParser {
                         if (glycanData.length > 2) {
                             compoundInfoMap.put(glycanData[0], glycanData[1] + "|" + glycanData[2]);
                         }
-                        else {
+                        else if (glycanData.length > 1) {
                             compoundInfoMap.put(glycanData[0], glycanData[1]);
                         }
                     }
