@@ -153,7 +153,7 @@ public class AffymetrixFlatfileReader extends DataReader
 	
 	/**
 	 * Reopens inputFile by itself and does not use the stream from establishConnection. The first
-	 * line gives sample names; every cell becomes a sample, the ID column's heading included.
+	 * line gives sample names; every cell after the ID column's heading becomes a sample.
 	 */
 	private void readFile ()
 	{
@@ -198,7 +198,7 @@ public class AffymetrixFlatfileReader extends DataReader
 						
 						String[] header = currentLine.split("\t",-1);
 						
-						for (int i=0; i<header.length; i++)
+						for (int i=1; i<header.length; i++)
 							this.dynamicExpMatrix.addSample(header[i]);
 					}
 					
