@@ -398,15 +398,14 @@ public class ChartInternalFrame extends JInternalFrame implements
 			//loop over the windows menu to remove the corresponding menu item
 			JMenu windowMenu = parentFrame.getMenuWindow();
 
-			for (int i = 0; i < windowMenu.getItemCount(); i++)
+			for (int i = windowMenu.getItemCount() - 1; i >= 0; i--)
 				if (windowMenu.getItem(i) instanceof JCheckBoxMenuItem)
 				{
 					JCheckBoxMenuItem currentCheckBox = (JCheckBoxMenuItem) windowMenu.getItem(i);
 
-					// Besides this frame's own entry, every checkbox that is currently selected is
-					// also removed. Removing an item inside an index loop skips the item that
-					// moves into its place.
-					if ((currentCheckBox.getName().equals(thisFrame.getName())) || (currentCheckBox.isSelected()))
+					// Only this frame's own entry is removed. The loop runs backwards, so removing
+					// an item does not skip the next one.
+					if (currentCheckBox.getName().equals(thisFrame.getName()))
 						windowMenu.remove(currentCheckBox);
 				}
 		}
