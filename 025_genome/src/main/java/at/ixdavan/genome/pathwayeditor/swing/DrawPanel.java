@@ -1290,9 +1290,9 @@ public class DrawPanel extends JPanel {
     g2.setPaint(colorscalePaint1);
     // The two gradients meet at x = 265 + paint_x. The labels -max, 0.0 and max sit at the left
     // end, the join and the right end.
-    g2.fillRect(value + paint_x, paint_y, value + 255 + paint_x, value + paint_y);
+    g2.fillRect(value + paint_x, paint_y, value + 255, value);
     g2.setPaint(colorscalePaint2);
-    g2.fillRect(value + 255 + paint_x, paint_y, value + 255 + paint_x, value + paint_y);
+    g2.fillRect(value + 255 + paint_x, paint_y, value + 255, value);
 
     g2.setColor(Color.black);
     g2.setFont(font);
@@ -2367,6 +2367,10 @@ public class DrawPanel extends JPanel {
       } else {
         i++;
       }
+    }
+
+    if (!found) {
+      return;
     }
 
     int x1 = elementArray[a].getX();
