@@ -43,7 +43,7 @@ public class ListingsInternalFrame extends JInternalFrame implements ActionListe
    private ExpressionDatasetObject dataset;
    private PathwayFrame parentFrame;
    private JPopupMenu popupMenu;
-   private BasicInternalFrameHandler basicInternalFrameHandler;
+   private BasicInternalFrameHandler basicInternalFrameHandler = new BasicInternalFrameHandler();
    private JMenuItem loadPathway = new JMenuItem("Download this pathway", new ImageIcon(getClass().getResource(
          "/at/ixdavan/genome/pathwayeditor/images/Download16.gif")));
    private JMenuItem mapDataToPathway = new JMenuItem("Map dataset to this pathway", new ImageIcon(getClass()
@@ -304,9 +304,10 @@ public class ListingsInternalFrame extends JInternalFrame implements ActionListe
 
             try
             {
-               // With no row selected the index is -1, this call throws and the popup is not
-               // shown.
-               rankingTable.setRowSelectionInterval(rankingTable.getSelectedRow(), rankingTable.getSelectedRow());
+               // With no row under the pointer the index is -1, this call throws and the popup is
+               // not shown.
+               int row = rankingTable.rowAtPoint(e.getPoint());
+               rankingTable.setRowSelectionInterval(row, row);
                popupMenu.show(rankingTable, x, y);
             } catch(Exception ex)
             {
