@@ -459,13 +459,11 @@ public class PathwayInternalFrame extends JInternalFrame implements ActionListen
 
             // update window menu
             JMenu windowMenu = parentFrame.getMenuWindow();
-            for(int i = 0; i < windowMenu.getItemCount(); i++) {
+            for(int i = windowMenu.getItemCount() - 1; i >= 0; i--) {
                 if (windowMenu.getItem(i) instanceof JCheckBoxMenuItem) {
                     JCheckBoxMenuItem currentCheckBox = (JCheckBoxMenuItem)(windowMenu.getItem(i));
-                    // Removes every window menu check box that has this frame's name or is
-                    // currently selected, not only the one for this frame.
-                    if (currentCheckBox.getName().equals(thisFrame.getName())||
-                            currentCheckBox.isSelected()) {
+                    // Removes the window menu check box that has this frame's name.
+                    if (currentCheckBox.getName().equals(thisFrame.getName())) {
                         windowMenu.remove(currentCheckBox);
                     }
                 }
