@@ -109,7 +109,7 @@ public class ExpressionDatasetObject implements Serializable{
 					if ( a<4 ) 
 						first_idx = a+1;
 					 else
-					 	output_desc = output_desc.substring(first_idx, a-1);
+					 	output_desc = description.substring(first_idx, Math.max(first_idx, a-1));
 			 }
 		
 		}
