@@ -29,17 +29,20 @@ public class GeneObject implements Serializable {
 		double stdDev = 0;
 
 		int timepoints = values.size();
+		int validCount = 0;
 		float tmp_value;
 
 		for (int i=0;i<timepoints;i++) {
 			tmp_value = getValue(i);
-			if ( !Float.isNaN(tmp_value) )
+			if ( !Float.isNaN(tmp_value) ) {
 				sum += tmp_value;
+				validCount++;
+			}
 		}
 
-		// The mean divides by every value, NaN ones included. Values 1, 2, NaN give a mean of 1
+		// The mean divides by the count of non-NaN values only. Values 1, 2, NaN give a mean of 1.5
 		// and a deviation of sqrt(1/2), about 0.71.
-		sum=sum/timepoints;
+		sum=sum/validCount;
 
 		for (int i=0;i<timepoints;i++) {
 			tmp_value = getValue(i);
@@ -47,8 +50,8 @@ public class GeneObject implements Serializable {
 				stdDev += Math.pow( (tmp_value-sum),2 );
 		}
 
-		// With a single value this is 0/0, which is NaN, and hasStdDevAbove then returns false.
-		stdDev=Math.sqrt(stdDev/(timepoints-1));
+		// With a single valid value this is 0/0, which is NaN, and hasStdDevAbove then returns false.
+		stdDev=Math.sqrt(stdDev/(validCount-1));
 
 		return stdDev;
 
