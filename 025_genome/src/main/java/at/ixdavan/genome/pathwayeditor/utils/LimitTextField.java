@@ -13,9 +13,9 @@ import javax.swing.text.PlainDocument;
     public class LimitTextField extends JTextField {
      
     	/**
-    	 * Static, so every LimitTextField shares the value passed to the most recent constructor.
+    	 * Per instance, so each LimitTextField keeps the value passed to its own constructor.
     	 */
-    	private static int maxLength;
+    	private int maxLength;
     	
     	public LimitTextField(int width, int max) {
     		super.setColumns(width);
@@ -30,7 +30,7 @@ import javax.swing.text.PlainDocument;
             return new LimitTextFieldDocument();
         }
      
-        static class LimitTextFieldDocument extends PlainDocument {
+        class LimitTextFieldDocument extends PlainDocument {
 
         	/**
         	 * insertString() is called when you type a character into the JTextField
