@@ -330,7 +330,9 @@ public class PathwayData extends PathwayDataVO implements Serializable, Cloneabl
                 imgBytes.close();
                 // If ImageIO finds no reader for the data it returns null rather than throwing.
                 // Read failures are only printed, and the pathway loads without a background.
-                backgroundIcon = new ImageIcon(image);
+                if (image != null) {
+                    backgroundIcon = new ImageIcon(image);
+                }
             } catch (IOException e) {
             e.printStackTrace();
             }
@@ -382,7 +384,7 @@ public class PathwayData extends PathwayDataVO implements Serializable, Cloneabl
         GeneInfoObject[] cloneGenInfArray;
         
         // The clone starts from the placeholder constructor. Any field not copied below keeps that
-        // constructor's default, for example the organism, name and PubMed query.
+        // constructor's default, for example the organism query.
         PathwayData clone = new PathwayData();
         
         // New arrays of the same capacity are filled only up to the used index. Slots beyond it
@@ -425,6 +427,13 @@ public class PathwayData extends PathwayDataVO implements Serializable, Cloneabl
         clone.setProteinQuery(new String(this.proteinQuery));
         clone.set3dQuery(new String(this.threeDQuery));
         clone.setSwissprotQuery(new String(this.swissprotQuery));
+        clone.setPmidQuery(this.pmidQuery);
+        clone.pathwayName = this.pathwayName;
+        clone.pathwayId = this.pathwayId;
+        clone.organismId = this.organismId;
+        clone.organismName = this.organismName;
+        clone.setHasTitleText(this.hasTitleText);
+        clone.setHasLegendText(this.hasLegendText);
         clone.setPathwayLiterature(this.pathwayLiterature);
         clone.setUpdateDate(new String(this.updateDate));
         clone.setPathwayVersion(new String(this.pathwayVersion));
@@ -587,7 +596,8 @@ public class PathwayData extends PathwayDataVO implements Serializable, Cloneabl
         pathVo.setUpdatedate(new Date(System.currentTimeMillis()));        
         pathVo.setVersion(super.getPathwayVersion());
         pathVo.setVersionNr(new Integer(0));
-        pathVo.setDescription(super.getPathwayLiterature());
+        pathVo.setDescription((pathwayDescription != null) ? pathwayDescription : super.getPathwayLiterature());
+        pathVo.setLiterature(super.getPathwayLiterature());
         pathVo.setIsShared(isShared);
 
         Vector connVos = new Vector();
@@ -905,12 +915,13 @@ public class PathwayData extends PathwayDataVO implements Serializable, Cloneabl
                 genInfObj.setLocusLinkIds(st_element.getFirstChild().getNodeValue());
             }
         } else if (st_element.getNodeName().equalsIgnoreCase("ThreeDimensional_PDB")) {
-            // Assumes ThreeDimensional_PDB has a child, so an empty node throws
-            // NullPointerException. The value is read from that child node itself, not from its
-            // text.
-            if (st_element.getFirstChild().getNodeName().equalsIgnoreCase("MMDB_ID") &&
-                st_element.getFirstChild().getNodeValue() != null) {
-                genInfObj.setMmdbId(st_element.getFirstChild().getNodeValue());
+            // The value is read from the text of the MMDB_ID child.
+            Node tmp = st_element.getFirstChild();
+            while (tmp != null) {
+                if (tmp.getNodeName().equalsIgnoreCase("MMDB_ID") && tmp.hasChildNodes()) {
+                    genInfObj.setMmdbId(tmp.getFirstChild().getNodeValue());
+                }
+                tmp = tmp.getNextSibling();
             }
         } else if (st_element.getNodeName().equalsIgnoreCase("REGULATION")) {
             Node tmp = st_element.getFirstChild();
