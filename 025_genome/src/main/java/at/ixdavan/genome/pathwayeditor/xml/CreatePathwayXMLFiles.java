@@ -375,6 +375,7 @@ public class CreatePathwayXMLFiles {
             }
 
             x.printStackTrace();
+            throw new RuntimeException("Could not save document " + xmlFile, x);
         } catch (TransformerException te) {
             System.out.println("\n** Transformation error");
             System.out.println("   " + te.getMessage());
@@ -387,6 +388,7 @@ public class CreatePathwayXMLFiles {
             }
 
             x.printStackTrace();
+            throw new RuntimeException("Could not save document " + xmlFile, x);
         }
     }
 
