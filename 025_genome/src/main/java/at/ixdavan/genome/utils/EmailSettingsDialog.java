@@ -63,6 +63,7 @@ public class EmailSettingsDialog extends JDialog {
   JTextField outgoingMailServerTextField_ = new JTextField();
 
   private JavaMail sendMail;
+  private Exception sendException_ = null;
   /**
    * The key is the current time in milliseconds as a decimal string. sendEmail regenerates it on
    * every send, so only the key from the latest mail matches.
@@ -192,11 +193,12 @@ public class EmailSettingsDialog extends JDialog {
     else
     {
       emailSettingsOK_ = false;
-      // Reached only when sendEmail returned false. The text comes from the exception held by the
-      // JavaMail object.
+      // Reached only when sendEmail returned false. The text comes from the exception caught while
+      // sending or, failing that, from the one held by the JavaMail object.
       JOptionPane.showMessageDialog(this, "There seems to be a problem with your email settings, please check them!\n" +
                                     "Reason is the following error:\n" +
-                                    sendMail.getException().getMessage(),
+                                    (sendException_ != null ? sendException_.getMessage()
+                                                            : sendMail.getException().getMessage()),
                                     "Error",
                                     JOptionPane.ERROR_MESSAGE);
     }
@@ -373,6 +375,7 @@ public class EmailSettingsDialog extends JDialog {
 
     // A fresh key per send invalidates keys from earlier mails.
     uniqueKey_ = "" + System.currentTimeMillis();
+    sendException_ = null;
 
     String message = defaultMessage_ + "\n\n" + "Your unique Key: " + uniqueKey_;
 
@@ -394,14 +397,17 @@ public class EmailSettingsDialog extends JDialog {
     }
     catch (NullPointerException nullPointerExc)
     {
+      sendException_ = nullPointerExc;
       return false;
     }
     catch (AddressException addExc)
     {
+      sendException_ = addExc;
       return false;
     }
     catch (MessagingException messagingExc)
     {
+      sendException_ = messagingExc;
       return false;
     }
   }
