@@ -192,11 +192,11 @@ public class FileChooser
         extensions = "*.*";
         // Takes the pattern from a description of the form "Name (*.ext)": "Text (*.txt;*.log)"
         // gives "*.txt;*.log". A description starting with "(*", or one with no such part, falls
-        // back to "*.*". A ")" placed before "(*" makes substring throw, and a null description
+        // back to "*.*". A "(*" with no ")" after it makes substring throw, and a null description
         // throws as well.
         int ext_start = description.indexOf("(*");
         if (ext_start > 0)
-            extensions = description.substring(ext_start + 1, description.indexOf(")"));
+            extensions = description.substring(ext_start + 1, description.indexOf(")", ext_start));
         flist.add(extensions);
     }
 
@@ -709,6 +709,8 @@ public class FileChooser
         {
             for (Enumeration enumeration = filters.elements(); !filter_string.equals(file_filter.getDescription()) && enumeration.hasMoreElements(); file_filter = (FileFilter) enumeration.nextElement())
                 ;
+            if (!filter_string.equals(file_filter.getDescription()))
+                file_filter = null;
         }
         return file_filter;
     }
