@@ -172,7 +172,7 @@ public class JUUnix extends JUBase{
                     if (ipc_line.matches(".*:..:..:..:..:.*")) {
                         // The mac address starts 14 characters before the last colon
                         int pos = (ipc_line.lastIndexOf(":")) - 14;
-                        mac_addresses.add(ipc_line.substring(pos, ipc_line.length()));
+                        mac_addresses.add(ipc_line.substring(pos, Math.min(pos + 17, ipc_line.length())));
                     }
                 }
             } catch (IOException ex) {
