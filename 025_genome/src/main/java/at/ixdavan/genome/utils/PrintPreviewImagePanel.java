@@ -150,7 +150,7 @@ public class PrintPreviewImagePanel extends JComponent{
             //rotate image if set
             if(orientation_ == PageFormat.REVERSE_LANDSCAPE){
                 af.rotate(Math.toRadians(180));
-                af.translate(-previewImage_.getWidth() * scale, -previewImage_.getHeight() * scale);
+                af.translate(-previewImage_.getWidth(), -previewImage_.getHeight());
             }
             
             g2.drawImage(previewImage_, af, null);
