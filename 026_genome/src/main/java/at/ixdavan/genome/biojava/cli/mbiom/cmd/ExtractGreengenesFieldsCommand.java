@@ -53,9 +53,11 @@ public class ExtractGreengenesFieldsCommand
 		} catch (FileNotFoundException e)
 		{
 			e.printStackTrace();
+			return "Fields file " + fieldsFile + " not found";
 		} catch (IOException e)
 		{
 			e.printStackTrace();
+			return "Fields file " + fieldsFile + " could not be read";
 		}
 
 		// The o option is optional in createOptions, so its absence is only caught here.
