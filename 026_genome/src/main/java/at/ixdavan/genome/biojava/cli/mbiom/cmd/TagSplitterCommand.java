@@ -329,6 +329,8 @@ public class TagSplitterCommand extends AbstractCommand {
 			}
 		}
 
+		out.close();
+
 		System.out.println("\tdone");
 	}
 
