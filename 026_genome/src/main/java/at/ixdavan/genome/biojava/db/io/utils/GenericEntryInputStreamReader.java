@@ -91,8 +91,8 @@ public class GenericEntryInputStreamReader {
 				reader.checkLineTermination();
 				elFormatDef = formatDef;
 				isUseHeader = elFormatDef.isStartDelimited();
-				// Without a header, pendingContent stays null and nextEntry throws on the first
-				// append. That is caught and returns null, so no entries are read.
+				// Without a header, entries are end-delimited: content collects from offset 0
+				// until a delimiter line closes the entry.
 				if(isUseHeader){
 					// The first line is taken as the start of the first entry, at offset 0.
 					String header = reader.readLine();
@@ -100,6 +100,10 @@ public class GenericEntryInputStreamReader {
 					lastPosition = 0;
 					pendingContent = new StringBuffer();
 					pendingContent.append(header+"\n");
+				}else{
+					entryStart = 0;
+					lastPosition = -1;
+					pendingContent = new StringBuffer();
 				}
 				entryCount = 0;
 			} catch (FileNotFoundException e) {
@@ -142,13 +146,21 @@ public class GenericEntryInputStreamReader {
 					pendingContent.append(currentLine+"\n");
 					// Assumes getFilePointer is the offset just past this line's terminator.
 					lastPosition = reader.getFilePointer()-1;
+					// Without a header, the delimiter line is the last line of the current entry.
+					if(!isUseHeader && currentLine.startsWith(elFormatDef.getEntryDelimiter())){
+						nextEl = new GenericEntry(pendingContent.toString(), entryStart, (Integer.parseInt(String.valueOf(lastPosition-entryStart)))+1);
+						entryStart = lastPosition+1;
+						entryCount++;
+						pendingContent = new StringBuffer();
+						break;
+					}
 				}
 
 			}
 			if(currentLine == null){
 				// At end of input the remaining content becomes the last entry. pendingContent is
 				// then set to null, so later calls return null.
-				if(pendingContent != null){
+				if(pendingContent != null && (isUseHeader || pendingContent.length() > 0)){
 					nextEl = new GenericEntry(pendingContent.toString(), entryStart, (Integer.parseInt(String.valueOf(lastPosition-entryStart)))+1);
 					pendingContent = null;
 				}
