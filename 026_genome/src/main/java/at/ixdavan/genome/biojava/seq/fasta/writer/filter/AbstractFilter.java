@@ -25,7 +25,7 @@ public abstract class AbstractFilter implements FastaFilterInterface {
     public AbstractFilter(File fileWrongHits, boolean append) throws java.io.FileNotFoundException, Exception {
         // Without a file, rejected sequences are only dropped.
         if (fileWrongHits != null) {
-            this.writer = new FastaSequenceOutputStreamWriter(new BufferedOutputStream(new FileOutputStream(fileWrongHits)));
+            this.writer = new FastaSequenceOutputStreamWriter(new BufferedOutputStream(new FileOutputStream(fileWrongHits, append)));
         }
     }
 
