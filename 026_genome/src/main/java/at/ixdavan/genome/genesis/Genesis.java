@@ -2376,7 +2376,12 @@ public class Genesis extends JFrame implements ActionListener,
 		try{
 			// Leading or trailing spaces make the parse fail. Positive input is expected, because
 			// the chapter loop below advances only with a size above 0.
-			genesPerPage = Integer.valueOf(numString);
+			int requestedGenesPerPage = Integer.valueOf(numString);
+			if(requestedGenesPerPage < 1){
+				JOptionPane.showMessageDialog(this, "Input must be a positive number!", "Error", JOptionPane.ERROR_MESSAGE);
+				return;
+			}
+			genesPerPage = requestedGenesPerPage;
 		}catch(Exception ex){
 			JOptionPane.showMessageDialog(this, "Input is not a number!", ex.toString(), JOptionPane.ERROR_MESSAGE);
 			return;
@@ -3160,6 +3165,9 @@ public class Genesis extends JFrame implements ActionListener,
 
 		for(int i=0; i<clusteringNode.getChildCount(); i++){
 			DefaultMutableTreeNode currentNode = (DefaultMutableTreeNode)clusteringNode.getChildAt(i);
+			if(currentNode.getUserObject() instanceof String || currentNode.getUserObject().getClass().getName().startsWith("org.tigr")){
+				continue;
+			}
 			LeafInfo clusteringLeafInfo = (LeafInfo)currentNode.getUserObject();
 			
 			switch(clusteringLeafInfo.getType()){
