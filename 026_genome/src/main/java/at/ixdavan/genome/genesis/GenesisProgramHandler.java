@@ -58,7 +58,7 @@ public class GenesisProgramHandler {
 
                     for (int i = 0; i < genesis.expressionMatrix.getTemplateExperiments().size(); i++) {
                         Vector templateExperimentMatches = genesis.expressionMatrix.search(genesis.searchDialog.getSearchPattern(), genesis.searchDialog.getSearchField(),
-                                false, genesis.searchDialog.getMatchOption(), genesis.searchDialog.getMatchOption(), genesis.expressionMatrix.getTemplateExperiment(i));
+                                false, genesis.searchDialog.getMatchOption(), genesis.searchDialog.getCaseOption(), genesis.expressionMatrix.getTemplateExperiment(i));
                         genesis.searchPanel.addSearchResults(templateExperimentMatches, 1002,
                                 genesis.expressionMatrix.getTemplateExperiment(i).getName());
                     }
@@ -216,6 +216,25 @@ public class GenesisProgramHandler {
                     }
                 } else {
                     modeChanged = false;
+                    // The panel removed above is put back, so the view being left stays shown.
+                    switch (genesis.jobDepth) {
+                        case 0:
+                            genesis.leftPanel.add(genesis.treeScrollPane, BorderLayout.CENTER);
+                            break;
+                        case 1:
+                            genesis.leftPanel.add(genesis.goPanel, BorderLayout.CENTER);
+                            break;
+                        case 2:
+                            genesis.leftPanel.add(genesis.comparativeGenomicsPanel, BorderLayout.CENTER);
+                            genesis.toolBar.setViewMode(genesis.jobDepth);
+                            ProgramProperties.getInstance().enterComparativeGenomicsMode();
+                            if (ProgramProperties.getInstance().getModeListener() != null) {
+                                ProgramProperties.getInstance().getModeListener().modeChanged();
+                            }
+                            break;
+                    }
+                    genesis.leftPanel.validate();
+                    genesis.leftPanel.repaint();
                 }
 
                 break;
