@@ -949,7 +949,7 @@ public class ProgramProperties {
         GeneWidth = Integer.parseInt(properties.getProperty("CellWidth", String.valueOf(GeneWidth)));
         GeneHeight = Integer.parseInt(properties.getProperty("CellHeight", String.valueOf(GeneHeight)));
         gridVisible = Boolean.valueOf(properties.getProperty("GridVisible", String.valueOf(gridVisible))).booleanValue();
-        serverEnabled = Boolean.valueOf(properties.getProperty("ServerEnabled", String.valueOf(serverEnabled))).booleanValue();
+        setServerEnabled(Boolean.valueOf(properties.getProperty("ServerEnabled", String.valueOf(serverEnabled))).booleanValue());
         promoSerUrl = properties.getProperty("PromoSerURL", promoSerUrl).trim();
         recentProjectNames.clear();
         recentProjectPaths.clear();
