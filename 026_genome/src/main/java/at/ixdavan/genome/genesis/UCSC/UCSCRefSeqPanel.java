@@ -466,7 +466,7 @@ public class UCSCRefSeqPanel extends JPanel implements ActionListener
 
   /**
    * The field and list are changed under the flag, so their listeners do not run. selectedEntry
-   * and the fetch button are not touched here.
+   * follows the mapped RefSeq entry and fetching is enabled for it.
    */
   public void selectDataIndex(int index)
   {
@@ -479,6 +479,9 @@ public class UCSCRefSeqPanel extends JPanel implements ActionListener
       {
         this.refSeqIdField.setText(refSeqId);
         this.refSeqList.setSelectedValue(refSeqId, true);
+        this.selectedEntry = (UCSCRefSeqMappingEntry)this.mappingEntries.get(this.refSeqList.getSelectedIndex());
+        this.fetchButton.setEnabled(true);
+        this.repaint();
       }
       else
       {
@@ -623,8 +626,9 @@ public class UCSCRefSeqPanel extends JPanel implements ActionListener
             UCSCRefSeqPanel.this.numberFormat.setMinimumIntegerDigits(5);
             UCSCRefSeqPanel.this.numberFormat.setGroupingUsed(false);
             // Sorting by chromosome lets the one-chromosome cache load each chromosome file once
-            // per run. It reorders mappingEntries in place.
-            Collections.sort(UCSCRefSeqPanel.this.mappingEntries, new GeneralComparator("at.ixdavan.genome.genesis.UCSC.UCSCRefSeqMappingEntry", "getChromosome", "java.lang.String"));
+            // per run. A copy is sorted, so mappingEntries keeps the list order.
+            Vector sortedEntries = new Vector(UCSCRefSeqPanel.this.mappingEntries);
+            Collections.sort(sortedEntries, new GeneralComparator("at.ixdavan.genome.genesis.UCSC.UCSCRefSeqMappingEntry", "getChromosome", "java.lang.String"));
             String sequenceType = UCSCRefSeqPanel.this.sequenceTypeBox.getSelectedItem().toString();
             int alignmentIndex = sequenceType.indexOf("Alignment");
             boolean isAlignment = false;
@@ -634,7 +638,7 @@ public class UCSCRefSeqPanel extends JPanel implements ActionListener
               isAlignment = true;
             }
 
-            for(Iterator iterator = UCSCRefSeqPanel.this.mappingEntries.iterator(); iterator.hasNext(); )
+            for(Iterator iterator = sortedEntries.iterator(); iterator.hasNext(); )
             {
               UCSCRefSeqMappingEntry entry = (UCSCRefSeqMappingEntry)iterator.next();
               progressBar.update(count);
@@ -668,6 +672,10 @@ public class UCSCRefSeqPanel extends JPanel implements ActionListener
           catch(Exception exception)
           {
             exception.printStackTrace();
+            UCSCRefSeqPanel.this.numberFormat.setGroupingUsed(true);
+            UCSCRefSeqPanel.this.numberFormat.setMinimumIntegerDigits(0);
+            UCSCRefSeqPanel.this.copyButton.setEnabled(true);
+            new MessageDialog(ProgramProperties.getInstance().getMainFrame(), "Saving sequences failed!", "Save Error", "Save all Sequences", 10);
           }
 
         }
