@@ -857,9 +857,11 @@ public class ANOVA implements ClusteringResult
           700);
 
       // Expects clusterNode to be the node built by insertIntoTree, whose first child is
-      // "Expression Images"; that node must stay first, and its children are looked up by group
-      // index.
-      DefaultMutableTreeNode groupNode = (DefaultMutableTreeNode) clusterNode.getChildAt(0).getChildAt(groupIndex);
+      // "Expression Images"; that node must stay first, and its children exist only for non-null
+      // groups, so the group index is shifted past the groups that were never created.
+      int childIndex = groupIndex - (groupIndex > 0 && significantGroup == null ? 1 : 0)
+          - (groupIndex > 1 && nonSignificantGroup == null ? 1 : 0);
+      DefaultMutableTreeNode groupNode = (DefaultMutableTreeNode) clusterNode.getChildAt(0).getChildAt(childIndex);
       searchResult.addContent(clusterNode);
       searchResult.addContent(groupNode);
       // The incoming result content must be an Integer row index; the cast fails otherwise.
