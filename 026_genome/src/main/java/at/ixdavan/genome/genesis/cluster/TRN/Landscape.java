@@ -121,7 +121,7 @@ implements GeometryUpdater
 			setGeometry(createGeometry(anArray.length, vertices, colors, normals));
 		}
 		heights = anArray;
-		((GeometryArray) getGeometry()).updateData(this);
+		updateData(getGeometry());
 	}
 	public void setPolygonMode2(int aMode)
 	{
@@ -293,7 +293,7 @@ implements GeometryUpdater
 	
 	public void updateData(Geometry ignore) 
 	{
-	  // Called through updateData(this) in setHeights, and refills all three buffers from the
+	  // Called directly from setHeights, and refills all three buffers from the
 	  // current heights.
 	  fillCoordinates(vertices, heights);
 	  fillColors(colors, heights);
