@@ -32,6 +32,7 @@ import java.util.Vector;
 import javax.swing.AbstractButton;
 import javax.swing.BorderFactory;
 import javax.swing.ButtonGroup;
+import javax.swing.JFileChooser;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
@@ -74,9 +75,9 @@ public class PromoterPanel extends JPanel implements ActionListener {
             DNABlockAlignment tmpa= (DNABlockAlignment)aligns.elementAt(i);
             if (tmpa.getSectionCount()>0){
                 tmp.add(tmpa);
+                this.sortedAlignments.addElement(tmpa,new Integer(group.getGeneIndex(i)));
             }
         }
-        this.sortedAlignments.addElements(tmp,group.getGeneIndices());
         this.alignments = aligns;
         // The gradient is 256 pixels wide so that columns 0..255 can be used directly as colour
         // indices. Paint samples only row 0.
@@ -416,7 +417,12 @@ public class PromoterPanel extends JPanel implements ActionListener {
      * per-alignment block length, conservation and order figures.
      */
     public void writeStatistics() {
-        File tmpout = new File("D:/PromoterStatistics.txt");
+        JFileChooser chooser = new JFileChooser();
+        chooser.setSelectedFile(new File("PromoterStatistics.txt"));
+        if (chooser.showSaveDialog(this)!=JFileChooser.APPROVE_OPTION){
+            return;
+        }
+        File tmpout = chooser.getSelectedFile();
         try{
             FileOutputStream fos = new FileOutputStream(tmpout);
             //create column headers
@@ -452,7 +458,7 @@ public class PromoterPanel extends JPanel implements ActionListener {
             }
             for (int k=0;k<this.sortedAlignments.size();k++){
 
-                int aligID= this.group.getGeneIndex(k);
+                int aligID= ((Integer)this.sortedAlignments.getElement(k,1)).intValue();
                 fos.write((ProgramProperties.getInstance().getExpressionMatrix().getUniqueId(0,aligID)+"\t").getBytes());
                 fos.write((ProgramProperties.getInstance().getExpressionMatrix().getUniqueId(1,aligID)+"\t").getBytes());
                 fos.write((ProgramProperties.getInstance().getExpressionMatrix().getGeneName(0,aligID)+"\t").getBytes());
