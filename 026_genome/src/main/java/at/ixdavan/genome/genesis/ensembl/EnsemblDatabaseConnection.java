@@ -56,7 +56,14 @@ public class EnsemblDatabaseConnection {
         	int i = 0;
         	for(i=0;i<3;i++)
         	{
-        		if(connect()) break;
+        		boolean connected = false;
+        		try
+        		{
+        			connected = connect();
+        		} catch (Exception e) {
+        			e.printStackTrace();
+        		}
+        		if(connected) break;
         		else
         		{
                     LoginDialog loginDialog = new LoginDialog(parentFrame, "Login", this.userName, this.password);
