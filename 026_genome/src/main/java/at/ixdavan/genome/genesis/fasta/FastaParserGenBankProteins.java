@@ -20,12 +20,12 @@ public class FastaParserGenBankProteins extends FastaParser
     public String getIdentifier(String line)
     {
     	int start = line.indexOf("refseqp|");
-        int end1 = line.indexOf(".");
+        int end1 = line.indexOf(".", start + 8);
         // 8 is the length of "refseqp|", so the closing '|' is searched for only after the marker.
         int end2 = line.indexOf("|", start + 8);
-        // The id ends at whichever comes first. The '.' search starts at the line start, not at
-        // the id.
-        int end = Math.min(end1, end2);
+        // The id ends at whichever comes first. The '.' search also starts after the marker, and a
+        // missing '.' leaves the '|' as the end.
+        int end = end1 < 0 ? end2 : Math.min(end1, end2);
     	return line.substring(start + 8, end);
     }
 
@@ -46,9 +46,9 @@ public class FastaParserGenBankProteins extends FastaParser
     public String getSourceId(String line)
     {
     	int start = line.indexOf("refseqp|");
-        int end1 = line.indexOf(".");
+        int end1 = line.indexOf(".", start + 8);
         int end2 = line.indexOf("|", start + 8);
-        int end = Math.min(end1, end2);
+        int end = end1 < 0 ? end2 : Math.min(end1, end2);
     	return line.substring(start + 8, end);
     }
     
