@@ -115,8 +115,8 @@ public class FindKnownMotifsProcessor {
 					isName = false;
 				}
 
-				// A blank line closes a record. The last record is added only if the file ends
-				// with a blank line.
+				// A blank line closes a record. A last record without a closing blank line is
+				// added after the loop.
 				if (currentLine.trim().length() == 0) {
 					if (!valid) {
 						logger.warn("Could not read: " + tf.getName());
@@ -131,6 +131,14 @@ public class FindKnownMotifsProcessor {
 				}
 
 				currentLine = in.readLine();
+			}
+
+			if (!isName) {
+				if (!valid) {
+					logger.warn("Could not read: " + tf.getName());
+				}
+				tfs.add(tf);
+				tf.setCounts(counts);
 			}
 
 			logger.info(tfs.size() + " PWMs imported.");
@@ -280,9 +288,9 @@ public class FindKnownMotifsProcessor {
         int experiments = 0;
         int scoreSequence = currentSequence.length();
         int pwm = tf.length;
-        // The array length is the length difference, one slot per offset. An equal-length or
-        // longer sequence skips the loop and gets null.
-        int elementsPWM = Math.max(scoreSequence, pwm) - Math.min(scoreSequence, pwm);
+        // The array length is the length difference plus one, one slot per offset. An
+        // equal-length or longer sequence skips the loop and gets null.
+        int elementsPWM = Math.max(scoreSequence, pwm) - Math.min(scoreSequence, pwm) + 1;
         float[] scoresForwardPWM = new float[elementsPWM];
         float[] scoresReversePWM = new float[elementsPWM];
         double factor = 200.0 / currentSequence.length();
@@ -290,7 +298,7 @@ public class FindKnownMotifsProcessor {
         int i, j, inti;
         // only sequences shorter than the matrix are scored here
         if (currentSequence.length() < tf.length) {
-            for (i=0; i<tf.length-currentSequence.length(); i++) {
+            for (i=0; i<=tf.length-currentSequence.length(); i++) {
                 currentScore = 0;
                 currentComplementaryScore = 0;
                 float maxPossibleScore = 0;
@@ -346,12 +354,11 @@ public class FindKnownMotifsProcessor {
         int maxIndexForward = -1;
         boolean complementaryForward = false;
 
-        // This selection takes the last offset above minimumScore, not the highest one. The
-        // counter above uses >= while this uses >, so if every passing score equals minimumScore
-        // exactly, the pair keeps index -1.
+        // This selection takes the highest offset score that reaches minimumScore, and ties keep
+        // the earlier offset.
         if (experiments > 0) {
             for (i=0; i<scoresForwardPWM.length; i++) {
-                if (scoresForwardPWM[i] > minimumScore) {
+                if (scoresForwardPWM[i] >= minimumScore && (maxIndexForward == -1 || scoresForwardPWM[i] > maxScoreForward)) {
                     maxScoreForward = scoresForwardPWM[i];
                     maxIndexForward = i;
                     complementaryForward = false;
@@ -384,7 +391,7 @@ public class FindKnownMotifsProcessor {
         int experiments = 0;
         int scoreSequence = currentSequence.length();
         int pwm = tf.length;
-        int elementsPWM = Math.max(scoreSequence, pwm) - Math.min(scoreSequence, pwm);
+        int elementsPWM = Math.max(scoreSequence, pwm) - Math.min(scoreSequence, pwm) + 1;
         float[] scoresForwardPWM = new float[elementsPWM];
         float[] scoresReversePWM = new float[elementsPWM];
         double factor = 200.0 / currentSequence.length();
@@ -410,10 +417,9 @@ public class FindKnownMotifsProcessor {
 
         int i, j, inti;
         if (currentSequence.length() >= tf.length) {
-            // Offsets run from 0 to the length difference minus one, which matches the array size.
-            // A sequence exactly as long as the matrix therefore yields no offsets and returns
-            // null.
-            for (i = 0; i<currentSequence.length() - tf.length; i++) {
+            // Offsets run from 0 to the length difference, which matches the array size.
+            // A sequence exactly as long as the matrix therefore yields one offset.
+            for (i = 0; i<=currentSequence.length() - tf.length; i++) {
                 currentScore = 0;
                 currentScoreSum = 0;
                 currentComplementaryScore = 0;
