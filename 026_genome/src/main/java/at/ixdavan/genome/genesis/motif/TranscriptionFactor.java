@@ -172,12 +172,11 @@ public class TranscriptionFactor  extends JPanel{
         } // while read line
 
         sequences.add(aString); // last sequence
-        fastaLoaded = true;
 
         // count the nucleotides at each position of all sequences
-        length = ((String)sequences.get(0)).length();
-        counts = new int[4][length];
-        for (int i=0; i<length; i++){
+        int seqLength = ((String)sequences.get(0)).length();
+        int [][] newCounts = new int[4][seqLength];
+        for (int i=0; i<seqLength; i++){
           int countA=0;
           int countC=0;
           int countG=0;
@@ -203,13 +202,16 @@ public class TranscriptionFactor  extends JPanel{
             } // switch case
           }
           // Rows 0 to 3 are A, C, G and T, the order SequenceLogo uses for letters and colours.
-          counts[0][i]=countA;
-          counts[1][i]=countC;
-          counts[2][i]=countG;
-          counts[3][i]=countT;
+          newCounts[0][i]=countA;
+          newCounts[1][i]=countC;
+          newCounts[2][i]=countG;
+          newCounts[3][i]=countT;
         }
 
-        logo= new SequenceLogo(counts);
+        logo= new SequenceLogo(newCounts);
+        counts = newCounts;
+        length = seqLength;
+        fastaLoaded = true;
 
         // close reading
         textin.close();
