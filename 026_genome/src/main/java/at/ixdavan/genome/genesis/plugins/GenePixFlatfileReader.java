@@ -257,7 +257,6 @@ public class GenePixFlatfileReader extends DataReader
 						// quoted "Flags" header.
 						if ((tokenName.length() > 5) && (tokenName.substring(1,6).compareToIgnoreCase("Flags") == 0))
 						{
-							success = true;
 							break;
 						}
 			        }			        
