@@ -29,6 +29,7 @@ public class ZeptoVIEWFlatfileReader extends DataReader
 	private GenesisDataReadProgressListener progressListener;
 	private DynamicExpressionMatrix dataMatrix;
 	private boolean cancelled = false;
+	private boolean headerAborted = false;
 	private boolean useCommaDecimal = false;
 	private File files[];
 	private int fileIndex = -1;
@@ -176,6 +177,7 @@ public class ZeptoVIEWFlatfileReader extends DataReader
 		}
 		catch (Exception e)
 		{
+			headerAborted = true;
 			progressListener.dataReadAborted(this);
 			JOptionPane.showMessageDialog(parentFrame, "Can not read file header in " +
 					files[fileIndex].getPath() + "!", e.toString(), JOptionPane.ERROR_MESSAGE);
@@ -221,9 +223,12 @@ public class ZeptoVIEWFlatfileReader extends DataReader
 					}
 					dataMatrix.addExperiment(files[fileIndex].getName());
 					
+					headerAborted = false;
 					// This consumes the same reader up to the spot-count line. The "#Name" header
 					// search below resumes after it, so that header must come later in the file.
 					int wells = readSpotCount(reader);					
+					if (headerAborted)
+						return;
 					// The spot count scales per-row progress. With 96 spots, 2 files and a scale
 					// of 1.0, each row adds about 0.52, so row 50 of the second file reports 76.
 					double maxSteps = (double) 100 / (double) ((double)(wells*files.length)*percentageProgress);
@@ -351,6 +356,10 @@ public class ZeptoVIEWFlatfileReader extends DataReader
 					" corrupted (Gene #" + String.valueOf(tokenCount) + ")!",e.toString(),
 					JOptionPane.ERROR_MESSAGE);
 					return;				        	
+		        }
+		        finally
+		        {
+		        	reader.close();
 		        }
 			}
 			
