@@ -520,7 +520,7 @@ public class ClientConnectorSBBean
                 FileOutputStream out = new FileOutputStream(tmpFile);
                 BufferedOutputStream outStream = new BufferedOutputStream(out);
 
-                String header = "#RawbioassaydataID\tBlock\tColumn\tRow\tX\tY\tGeneID\tGeneName\t"; 
+                String header = "#Block\tColumn\tRow\tX\tY\tGeneID\tGeneName\t"; 
                 for (int i=1; i<=numChannels; i++)
                 {
                     header = header + channelKey[i-1] + ".fdata" + "\t";
@@ -756,26 +756,32 @@ public class ClientConnectorSBBean
             catch (ValidationException ex)
              {
                 log_.error(ex);
+                throw new EJBServerException(ex.getMessage());
              }
              catch (RemoteException ex)
              {
                 log_.error(ex);
+                EJBExceptionFactory.throwEJBServerException(GlobalConstants.getDatabase(), ex.getMessage());
              }
              catch (CreateException ex)
              {
                 log_.error(ex);
+                EJBExceptionFactory.throwEJBServerException(GlobalConstants.getDatabase(), ex.getMessage());
              }
              catch (NamingException ex)
              {
                 log_.error(ex);
+                EJBExceptionFactory.throwEJBServerException(GlobalConstants.getDatabase(), ex.getMessage());
              }
              catch (IOException ex)
              {
                 log_.error(ex);
+                throw new EJBServerException(ex.getMessage());
              }
              catch (EJBServerException ex)
              {
                 log_.error(ex);
+                throw ex;
              }
 
             return true;
