@@ -39,12 +39,14 @@ public class OraclePKGenerator implements PKGenerator
 		// cache key "a_b".
 		tableName = tableName.replaceAll("-", "_");
 		
-		ArrayList pkList = (ArrayList) pkCache_.get(tableName);
-		if (pkList!=null){
-			Long pk = (Long)pkList.remove(0);
-			if (pkList.size() == 0)
-				pkCache_.remove(tableName);
-			return pk;
+		synchronized (pkCache_) {
+			ArrayList pkList = (ArrayList) pkCache_.get(tableName);
+			if (pkList!=null){
+				Long pk = (Long)pkList.remove(0);
+				if (pkList.size() == 0)
+					pkCache_.remove(tableName);
+				return pk;
+			}
 		}
 		
 		Long pk = null;
