@@ -187,7 +187,10 @@ public class RangeFilterDialog extends JDialog implements ActionListener
 	{
 		// Disposing ends the blocking show() in GetFilter.
 		if (e.getID() == WindowEvent.WINDOW_CLOSING)
+		{
+			Result = null;
 			this.dispose();
+		}
 		super.processWindowEvent(e);
 	}
 
