@@ -152,7 +152,10 @@ public class SDFilterDialog extends JDialog implements ActionListener
 	protected void processWindowEvent(WindowEvent e)
 	{
 		if (e.getID() == WindowEvent.WINDOW_CLOSING)
+		{
+			Result = null;
 			this.dispose();
+		}
 		super.processWindowEvent(e);
 	}
 
