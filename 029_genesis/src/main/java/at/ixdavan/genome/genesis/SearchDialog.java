@@ -182,7 +182,10 @@ public class SearchDialog extends JDialog implements ActionListener
 	{
 		// Disposing releases the blocking show() at the end of the constructor.
 		if (e.getID() == WindowEvent.WINDOW_CLOSING)
+		{
+			Result = null;
 			this.dispose();
+		}
 		super.processWindowEvent(e);
 	}
 
