@@ -333,7 +333,7 @@ public class Gibbs
     			int[] df = new int[Gibbs.this.numTypes]; 
     			// The two values start unequal so the first run always executes. A run ends the
     			// loop when its best score exactly equals the previous best.
-    			oldbest = 1.0; best = 0.0; int nipp=0;
+    			oldbest = 0.0; best = -1.0; int nipp=0;
     			boolean flag = true;
 
     			for(Gibbs.this.currentRun=0; (Gibbs.this.currentRun<Gibbs.this.maxRuns) && (oldbest != best); ++Gibbs.this.currentRun)
@@ -492,7 +492,7 @@ public class Gibbs
 					}
 					for ( int i1=0; i1 < Gibbs.this.finalSites.ntyp; i1++ )
 					{
-					t = 0;
+					t = typ_order[i1];
 					Gibbs.this.logWindow.AppendText(new StringBuffer("MOTIF ").append(String.valueOf((char)(65+t))).toString());
 
 						if (Gibbs.this.debug)
