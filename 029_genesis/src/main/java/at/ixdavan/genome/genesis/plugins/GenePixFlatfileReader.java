@@ -286,7 +286,6 @@ public class GenePixFlatfileReader extends DataReader {
             if (WorkString.length() > 5) {
               if (WorkString.substring(1, 6).
                   compareToIgnoreCase("Flags") == 0) {
-                Found = true;
                 break;
               }
             }
