@@ -11,7 +11,7 @@ public class GenesisIOException extends IOException {
 
     public GenesisIOException(String message) {
         super(message);
-        this.cause = null;
+        this.cause = this;
     }
 
     public GenesisIOException(String message, Throwable cause) {
