@@ -319,7 +319,8 @@ public class ZeptoVIEWFlatfileReader extends DataReader {
 								DoubleDummy=Double.valueOf(Dummy);
 							} catch (Exception ex) {} // missing or unparsable values stay null
 							expressionMatrix.AddValue(fileIndex,DoubleDummy);
-							MyStringTokanizer=new StringTokenizer(in.readLine(),"\t");									
+							String NextLine=in.readLine();
+							MyStringTokanizer=new StringTokenizer(NextLine==null?"":NextLine,"\t");
 							CurrentGene++;
 						}//while eoln
 						
