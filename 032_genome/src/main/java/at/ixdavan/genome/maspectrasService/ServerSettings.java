@@ -49,8 +49,11 @@ public class ServerSettings implements ServerSettingsMBean {
 	public void setProperty(String key, String value) {
 		// Key and value are trimmed for both the table and the map, so the two hold the same text.
 		// A null key or value throws NullPointerException.
-		setPropertyDB(key.trim(), value.trim());
-		properties_.put(key.trim(), value.trim());
+		if (setPropertyDB(key.trim(), value.trim())) {
+			properties_.put(key.trim(), value.trim());
+		} else {
+			log_.error("Property could not be stored in the database: " + key.trim());
+		}
 	}
 
 	/**
@@ -256,7 +259,8 @@ public class ServerSettings implements ServerSettingsMBean {
 			return true;
 		} catch (SQLException ex) {
 			try {
-				pStmt.close();
+				if (pStmt != null)
+					pStmt.close();
 			} catch (SQLException ex1) {
 			}
 			return false;
