@@ -284,9 +284,8 @@ public class ValueObjectHandler
      * Deletes the given value object from the database through the business interface. For gel,
      * column, other analyte PS and chemical treatment objects, the analyte processing step that
      * owns them is removed first and then the object itself. For a mass spec experiment only its
-     * analyte processing step is removed. A MaspectrasException is printed and swallowed, so
-     * callers cannot tell whether the delete ran to completion, and steps removed before the
-     * failure stay removed.
+     * analyte processing step is removed. A MaspectrasException is printed and rethrown as a
+     * RuntimeException, and steps removed before the failure stay removed.
      */
     public static void deleteVoWithParentAnaStepFromDB(Object generalVo){
         try{
@@ -417,6 +416,7 @@ public class ValueObjectHandler
         }
         catch(MaspectrasException e){
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
     }
 
