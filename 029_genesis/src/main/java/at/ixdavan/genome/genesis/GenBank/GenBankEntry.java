@@ -342,9 +342,9 @@ public class GenBankEntry extends JPanel implements ActionListener
         {
             Gene CurrentGene = (Gene)Genes.get(i);
 
-            // A gene counts as visible when it ends at or after firstVisibleBase and starts at or
+            // A gene counts as visible when it ends at or after the view start and starts at or
             // before the view end. Paint and the mouse handlers only use visible genes.
-            if ((CurrentGene.GeneLocation.End >= firstVisibleBase) && (CurrentGene.GeneLocation.Start <= this.SequenceEndBase))
+            if ((CurrentGene.GeneLocation.End >= this.SequenceStartBase) && (CurrentGene.GeneLocation.Start <= this.SequenceEndBase))
             {
                 CurrentGene.Visible = true;
 
@@ -528,6 +528,15 @@ public class GenBankEntry extends JPanel implements ActionListener
                                         // the map needs, and referenceHeight must be known before
                                         // the preferred height is summed.
                                         FindGenes(expressionMatrix);                  //search the genes on the current fragment
+                                        if (MappedGenes.size() == 0)
+                                        {
+                                            JOptionPane.showMessageDialog(parentFrame, "No gene matches found!", "", JOptionPane.INFORMATION_MESSAGE);
+                                            expressionHeight = 0;
+                                            correlationSize = -1;
+                                            MappedGenes = null;
+                                            DrawingArea.repaint();
+                                            return;
+                                        }
                                         CalculateReferenceOffset();
                                         CreateChromosomeCorrelationMap();             //create the correlation map
 
@@ -664,13 +673,15 @@ public class GenBankEntry extends JPanel implements ActionListener
                                     {
                                         FindGenes(expressionMatrix);                  //search the genes on the current fragment
 
-                                        // With no match, MappedGenes is reset to null and
-                                        // expressionHeight to 0. This makes Update and Paint skip
-                                        // all expression and mapping drawing.
+                                        // With no match, MappedGenes is reset to null,
+                                        // expressionHeight to 0 and correlationSize to -1. This
+                                        // makes Update and Paint skip all expression and mapping
+                                        // drawing.
                                         if (MappedGenes.size() == 0)
                                         {
                                             JOptionPane.showMessageDialog(parentFrame, "No gene matches found!", "", JOptionPane.INFORMATION_MESSAGE);
                                             expressionHeight = 0;
+                                            correlationSize = -1;
                                             MappedGenes = null;
                                             DrawingArea.repaint();
                                             return;
@@ -853,15 +864,14 @@ public class GenBankEntry extends JPanel implements ActionListener
                 if (Flag == true)                                    //if the array was recreated positions must be recalculated
                 {
                     GeneStart = Math.max(0, (int)Math.round((double)(((Gene)Genes.get(i)).GeneLocation.Start - SequenceStartBase) * pixelsPerBase));
-                    GeneEnd = (int)Math.round((double)(((Gene)Genes.get(i)).GeneLocation.End - SequenceStartBase) * pixelsPerBase);
+                    GeneEnd = Math.min(getWidth() - 40, (int)Math.round((double)(((Gene)Genes.get(i)).GeneLocation.End - SequenceStartBase) * pixelsPerBase));
 
                     CurrentGene.StartPixelPosition = GeneStart;
                     CurrentGene.EndPixelPosition = GeneEnd;
 
                     for (int j = GeneStart; j < GeneEnd; j++)
                     {
-                        // Math.min keeps a gene that reaches past the right edge inside the array;
-                        // the overflow all lands in the last slot.
+                        // Math.min keeps the index inside the array.
                         geneAtPixel[Math.min(j, geneAtPixel.length - 1)] = CurrentGene;          //enter the gene into the gene at pixel array
                     }
                 }
