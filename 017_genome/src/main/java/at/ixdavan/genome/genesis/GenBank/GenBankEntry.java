@@ -577,6 +577,16 @@ public class GenBankEntry extends JPanel implements ActionListener
             public void run()
             {
                 findGenes(expressionMatrix);
+                if (mappedGenes.size() == 0)
+                {
+                    JOptionPane.showMessageDialog(parentFrame, "No gene matches found!", "", JOptionPane.INFORMATION_MESSAGE);
+                    mapHeight = 0;
+                    chromosomeCorrelationMapHeight = -1;
+                    mappedGenes = null;
+                    drawingArea.repaint();
+
+                    return;
+                }
                 calculateReferenceOffset();
                 createChromosomeCorrelationMap();
 
@@ -725,12 +735,13 @@ public class GenBankEntry extends JPanel implements ActionListener
             {
                 findGenes(expressionMatrix);
 
-                // With no match, mapHeight 0 and a null mappedGenes make myPaint and update() skip
-                // the map drawing.
+                // With no match, mapHeight 0, no correlation map and a null mappedGenes make
+                // myPaint and update() skip the map drawing.
                 if (mappedGenes.size() == 0)
                 {
                     JOptionPane.showMessageDialog(parentFrame, "No gene matches found!", "", JOptionPane.INFORMATION_MESSAGE);
                     mapHeight = 0;
+                    chromosomeCorrelationMapHeight = -1;
                     mappedGenes = null;
                     drawingArea.repaint();
 
