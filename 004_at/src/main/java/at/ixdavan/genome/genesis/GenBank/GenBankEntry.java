@@ -514,9 +514,9 @@ public class GenBankEntry extends JPanel implements ActionListener
         for(i=0; i<Genes.size(); i++)
         {
             CurrentGene=(Gene)Genes.get(i);
-            // A gene counts as visible when it overlaps MinVisibleBase..SequenceEndBase, both ends
-            // inclusive.
-            if((CurrentGene.GeneLocation.End>=MinVisibleBase) &&
+            // A gene counts as visible when it overlaps SequenceStartBase..SequenceEndBase, both
+            // ends inclusive.
+            if((CurrentGene.GeneLocation.End>=SequenceStartBase) &&
                (CurrentGene.GeneLocation.Start<=SequenceEndBase))
             {
                 CurrentGene.Visible=true;
@@ -686,6 +686,21 @@ public class GenBankEntry extends JPanel implements ActionListener
             {
                 FindGenes(Matrix);
                 
+                if(MappedGenes.size()==0)
+                {
+                    JOptionPane.showMessageDialog(
+                    ParentFrame,
+                    "No gene matches found!",
+                    "",
+                    JOptionPane.INFORMATION_MESSAGE);
+                    
+                    MatrixHeight=0;
+                    CorrelationSize=-1;
+                    MappedGenes=null;
+                    DrawingArea.repaint();
+                    return;
+                }
+                
                 CalculateReferenceOffset();                
                 
                 CreateChromosomeCorrelationMap();
@@ -831,6 +846,7 @@ public class GenBankEntry extends JPanel implements ActionListener
                     JOptionPane.INFORMATION_MESSAGE);                               
                     
                     MatrixHeight=0;
+                    CorrelationSize=-1;
                     MappedGenes=null;
                     DrawingArea.repaint();
                     return;
