@@ -162,8 +162,8 @@ public class MissingValuesFilterDialog extends JDialog implements ActionListener
    */
   public Vector GetFilter(){
 
-    // Returns only after the dialog is disposed, with whatever Apply or Test last stored in
-    // Result.
+    // Returns only after the dialog is disposed, with the result of Apply, or null after Cancel
+    // or closing the window.
     show();
     return Result;
 
@@ -175,8 +175,8 @@ public class MissingValuesFilterDialog extends JDialog implements ActionListener
    */
   protected void processWindowEvent(WindowEvent e) {
     if (e.getID() == WindowEvent.WINDOW_CLOSING) {
-     // Result is left as it is here, so closing the window returns the last value stored by Apply
-     // or Test, or null if neither ran.
+     // Closing the window cancels, so a result left by Test is not returned.
+     Result = null;
      dispose();
     }
     super.processWindowEvent(e);
@@ -221,7 +221,7 @@ public class MissingValuesFilterDialog extends JDialog implements ActionListener
       try {
 
         Integer ValidValues = Integer.valueOf(thresholdField.getText());
-        // Test also stores Result, so a later close keeps this preview.
+        // Test also stores Result; Cancel or closing the window clears it again.
         Result = expressionMatrix.FilterMissingValues(ValidValues);
         // For example, "37 passed out of 120".
         resultLabel.setText(String.valueOf(Result.size()) + " passed out of " + String.valueOf(expressionMatrix.GetNumberOfGenes()));
