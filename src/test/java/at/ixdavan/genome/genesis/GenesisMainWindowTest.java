@@ -242,6 +242,39 @@ public class GenesisMainWindowTest {
     }
 
     /**
+     * Filter > Missing values: closing the dialog after Test applies nothing, as Cancel does, so
+     * no file dialog for the filtered genes opens.
+     */
+    @Test
+    public void missingValuesFilterClosedAfterTestAppliesNothing() throws Exception {
+        Assume.assumeFalse(GraphicsEnvironment.isHeadless());
+        Genesis genesis = openTenGenes();
+        clickMenuItem(genesis, "Missing values");
+        final MissingValuesFilterDialog dialog = (MissingValuesFilterDialog) showingWindow(MissingValuesFilterDialog.class);
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                java.util.List<javax.swing.JTextField> fields = new java.util.ArrayList<javax.swing.JTextField>();
+                textFields(dialog, fields);
+                fields.get(0).setText("4");
+            }
+        });
+        GenesisAnalysesWindowTest.press("Test");
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                dialog.dispatchEvent(new java.awt.event.WindowEvent(dialog, java.awt.event.WindowEvent.WINDOW_CLOSING));
+            }
+        });
+        Thread.sleep(1000);
+        for (java.awt.Window window : java.awt.Window.getWindows()) {
+            if (window.isShowing() && window instanceof javax.swing.JDialog) {
+                java.awt.Container pane = ((javax.swing.JDialog) window).getContentPane();
+                assertTrue("file dialog opened", pane.getComponentCount() == 0 || !(pane.getComponent(0) instanceof javax.swing.JFileChooser));
+            }
+        }
+        genesis.dispose();
+    }
+
+    /**
      * The toolbar's Capture picture saves the picture of the current view, as File > Save
      * image... does.
      */
