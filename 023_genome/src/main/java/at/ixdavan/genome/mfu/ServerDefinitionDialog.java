@@ -349,8 +349,9 @@ protected void processWindowEvent(WindowEvent e)
 
 public void refreshCombo()
 {
-	//Replace the combobox entries with an empty model.
-	ComboBoxModel model = new DefaultComboBoxModel();
+	//Replace the combobox entries with the configured server names.
+	ConfigurationDefinitionManager connectionManager = ConfigurationDefinitionManager.getInstance();
+	ComboBoxModel model = new DefaultComboBoxModel( connectionManager.getServerNames(connectionManager.getAllDefinitions()).toArray());
 	serverNameComboBox.setModel( model);
 	
 }
