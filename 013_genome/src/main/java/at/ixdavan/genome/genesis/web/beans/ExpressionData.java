@@ -571,7 +571,10 @@ public class ExpressionData implements Serializable {
                 genesis_cluster = new Group();
                 genesis_cluster.Type = 0;
                 genesis_cluster.setColor(web_cluster.getColor());
-                expmatrix.GeneGroupPointers.add(i, genesis_cluster);
+                while (expmatrix.GeneGroupPointers.size() <= i) {
+                    expmatrix.GeneGroupPointers.add(null);
+                }
+                expmatrix.GeneGroupPointers.set(i, genesis_cluster);
             }
         }
 
