@@ -40,7 +40,7 @@ public class PCAData extends AbstractDataObject implements Serializable {
 
     /**
      * Writes the fields in a fixed order that loadContent reads back one for one, so changing
-     * either side alone breaks files already written. Any failure is printed and not passed on.
+     * either side alone breaks files already written. Any failure is printed and rethrown unchecked.
      */
     public void serializeContent(File file) {
 
@@ -61,7 +61,7 @@ public class PCAData extends AbstractDataObject implements Serializable {
         }
         catch (Exception e) {
             e.printStackTrace();
-
+            throw new RuntimeException("could not write PCA data to " + file, e);
         }
     }
 
