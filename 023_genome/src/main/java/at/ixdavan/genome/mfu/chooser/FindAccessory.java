@@ -11,13 +11,14 @@ import java.io.File;
 import javax.swing.BorderFactory;
 import javax.swing.JFileChooser;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.tree.DefaultMutableTreeNode;
 
 /**
  * The accessory of the upload chooser: shows the remote folder the files go to, and uploads the
  * chosen files there when the chooser's Upload button is pressed, one after the other with a
- * progress dialog. A failed file is printed and the next one still goes.
+ * progress dialog. A failed file is shown to the user and the next one still goes.
  */
 public class FindAccessory extends JPanel implements ActionListener
 {
@@ -55,6 +56,8 @@ public class FindAccessory extends JPanel implements ActionListener
 			catch (MFUServiceException ex)
 			{
 				ex.printStackTrace();
+				JOptionPane.showMessageDialog(this, "Upload failed for " + files[i].getName() + ": " + ex.getMessage(),
+						"Upload", JOptionPane.ERROR_MESSAGE);
 			}
 		}
 		progress.closeProgressDialog();
