@@ -257,6 +257,7 @@ public class ImageJActionHook extends AppletActionHook implements MultiplefileUp
 				MFUServiceFacade.getInstance().uploadFile(target_node, upload_name, description, temp_file);
 		} catch (MFUServiceException e) {
 			e.printStackTrace();
+			IJ.showMessage("Error", "Upload to iLAP failed: " + e.getMessage());
 		}
 		// Reached after both a successful and a failed upload.
 		temp_file.delete();
