@@ -157,6 +157,26 @@ public class MFUServiceFacadeTest {
 	}
 
 	@Test
+	public void aServerURLWithoutProtocolIsAConnectionError() throws Exception {
+		// settings with the URL typed without "http://": the applet shows "Please check the
+		// connection parameters!" as for any connection failure
+		forget(ConfigurationDefinitionManager.class, "instance_");
+		forget(MFUServiceFacade.class, "instance_");
+		forget(ConnectionManager.class, "instance");
+		forget(TreeManager.class, "treemanager_");
+		ConfigurationDefinitionManager.getInstance(new ImageJParameterSource("demo", null, "Local",
+				"localhost:" + server.getAddress().getPort() + MultipleFileUploadStandIn.PATH));
+		service = MFUServiceFacade.getInstance();
+		service.setGlobalUserData("demo", "secret");
+		try {
+			service.authenticate(serverNode());
+			fail("logged in without a protocol in the URL");
+		} catch (ConnectionManagerException e) {
+			// expected
+		}
+	}
+
+	@Test
 	public void showsTheStoredTree() throws Exception {
 		new File(home, "Images/2009").mkdirs();
 		Files.write(new File(home, "Images/cells.tif").toPath(), "pixel data".getBytes(StandardCharsets.US_ASCII));
