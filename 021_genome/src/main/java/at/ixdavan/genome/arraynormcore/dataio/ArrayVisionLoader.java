@@ -98,6 +98,9 @@ public class ArrayVisionLoader implements FileLoader
 		
 		num_data_lines_=0;
 		data_line_count_ = 0;
+		// The indices are static: a column missing from this file must not keep the index of an
+		// earlier file. -1 makes the first read of a missing column fail, so the load returns null.
+		geneid_col_ = f635_col_ = b635_col_ = xcoord_col_ = ycoord_col_ = flag_col_ = -1;
 		
 
 		MicroArrayData dummy_ma = null;
