@@ -205,6 +205,7 @@ public class RawbioassayVO implements Serializable
 		catch (ValidationException e)
 		{
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 
