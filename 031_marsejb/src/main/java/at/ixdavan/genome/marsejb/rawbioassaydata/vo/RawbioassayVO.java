@@ -58,7 +58,7 @@ public class RawbioassayVO implements Serializable
             this.setSpots(entity.getSpots());
             this.setUploadID(entity.getUpload());
             // Every setter above this line runs first. A ValidationException from any of them
-            // skips the rest, including all related data.
+            // fails the construction.
             if (level > 0)
             {
                 try
@@ -109,9 +109,8 @@ public class RawbioassayVO implements Serializable
         }
         catch (ValidationException validationExc)
         {
-            // The object is still returned. Fields from the failing setter onward keep their
-            // defaults.
-            validationExc.printStackTrace();
+            // No half-filled object is returned: the failure reaches the caller.
+            throw new RuntimeException(validationExc);
         }
     }
 
@@ -182,7 +181,7 @@ public class RawbioassayVO implements Serializable
         }
         catch (ValidationException validationExc)
         {
-            validationExc.printStackTrace();
+            throw new RuntimeException(validationExc);
         }
     }
 
