@@ -29,7 +29,7 @@ public class ImageacquisitionVO
 
   /**
    * Full copy with no depth limit: the hardware, images and all raw bioassays are always built.
-   * Validation errors are only printed, leaving later fields null.
+   * Validation errors are rethrown as unchecked exceptions.
    */
   public ImageacquisitionVO(
     final at.ixdavan.genome.marsejb.rawbioassaydata.ejb.Imageacquisition entity)
@@ -62,7 +62,7 @@ public class ImageacquisitionVO
     }
     catch (ValidationException validationExc)
     {
-      validationExc.printStackTrace();
+      throw new RuntimeException(validationExc);
     }
   }
 
@@ -103,7 +103,7 @@ public class ImageacquisitionVO
     }
     catch (ValidationException validationExc)
     {
-      validationExc.printStackTrace();
+      throw new RuntimeException(validationExc);
     }
   }
 
