@@ -18,6 +18,8 @@ import java.awt.Container;
 import java.awt.Cursor;
 import java.awt.GraphicsEnvironment;
 import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Vector;
@@ -72,6 +74,24 @@ public class ArrayNormLoadingTest
         assertEquals(-100, slide.flag_[6]);
         assertTrue(Float.isNaN(slide.getF635median_()[5]));
         assertEquals(0, slide.flag_[7]);
+    }
+
+    /** A file without a column that the loader reads is refused, also after a file that had it. */
+    @Test
+    public void agilentFileWithoutAColumnIsNotReadWithTheColumnsOfAnEarlierFile() throws Exception
+    {
+        assertNotNull(new AgilentLoader().loadFile(new File(DIR + "agilent_example.txt"), infoSet()));
+        List<String> lines = new ArrayList<String>();
+        for (String line : Files.readAllLines(new File(DIR + "agilent_example.txt").toPath()))
+        {
+            List<String> cols = new ArrayList<String>(Arrays.asList(line.split("\t")));
+            if (cols.size() > 14)
+                cols.remove(14); // PValueLogRatio
+            lines.add(String.join("\t", cols));
+        }
+        File noPValues = tmp.newFile("no_pvalues.txt");
+        Files.write(noPValues.toPath(), lines);
+        assertNull(new AgilentLoader().loadFile(noPValues, infoSet()));
     }
 
     @Test
