@@ -94,6 +94,16 @@ public class ArrayNormLoadingTest
         assertNull(new AgilentLoader().loadFile(noPValues, infoSet()));
     }
 
+    /** Bad spots are NaN in the slide only: the original matrix keeps the values read. */
+    @Test
+    public void originalMatrixKeepsTheValuesOfBadSpots()
+    {
+        MicroArrayData slide = new AgilentLoader().loadFile(new File(DIR + "agilent_example.txt"), infoSet());
+        assertTrue(Float.isNaN(slide.DataMatrix_[5][0]));
+        assertEquals(820f, slide.getOriginalMatrix()[5][0], 0f);
+        assertEquals(220f, slide.getOriginalMatrix()[5][2], 0f);
+    }
+
     @Test
     public void arrayVisionLoaderMergesTheCy3FileAndFindsTheGrid()
     {
