@@ -104,6 +104,23 @@ public class ArrayNormLoadingTest
         assertEquals(220f, slide.getOriginalMatrix()[5][2], 0f);
     }
 
+    /** Sorting a slide with bad (NaN) spots ends, and each spot keeps its bloc and id. */
+    @Test(timeout = 30000)
+    public void quickSortOfASlideWithBadSpotsMovesTheBlocsWithTheSpots()
+    {
+        MicroArrayData slide = new AgilentLoader().loadFile(new File(DIR + "agilent_example.txt"), infoSet());
+        slide.quickSortEntire(0);
+        float last = Float.NEGATIVE_INFINITY;
+        for (int s = 0; s < slide.num_spots_; s++)
+        {
+            assertTrue(Float.compare(last, slide.DataMatrix_[s][0]) <= 0);
+            last = slide.DataMatrix_[s][0];
+            int spot = Integer.parseInt(slide.gene_id_[s].substring(3));
+            assertEquals(slide.gene_id_[s], spot, slide.index_[s]);
+            assertEquals(slide.gene_id_[s], spot == 3 || spot == 4 || spot == 7 || spot == 8 ? 2 : 1, slide.meta_bloc_[s]);
+        }
+    }
+
     @Test
     public void arrayVisionLoaderMergesTheCy3FileAndFindsTheGrid()
     {
