@@ -139,8 +139,8 @@ public class CAData extends AbstractDataObject
     }
 
     /**
-     * The write order here is the file format that loadContent reads. Failures are printed, not
-     * thrown.
+     * The write order here is the file format that loadContent reads. A failed write is thrown as
+     * a RuntimeException.
      */
     public void serializeContent(File file)
     {
