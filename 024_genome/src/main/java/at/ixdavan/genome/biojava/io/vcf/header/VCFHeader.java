@@ -56,10 +56,11 @@ public class VCFHeader implements Cloneable {
 		for(final String s: line.split("\t"))
 			colNames.add(s);
 		
-		// Only the fixed columns are checked, case-insensitively; a line with fewer than nine
-		// fields throws IndexOutOfBoundsException, not VCFParsingException.
+		// Only the fixed columns are checked, case-insensitively; FORMAT may be absent, and a line
+		// with fewer than eight fields throws IndexOutOfBoundsException, not VCFParsingException.
 		for(final VCFColumn col: VCFColumn.values())
-			if(!colNames.get(col.ordinal()).equalsIgnoreCase(col.name()))
+			if((col != VCFColumn.FORMAT || col.ordinal() < colNames.size())
+					&& !colNames.get(col.ordinal()).equalsIgnoreCase(col.name()))
 				throw new VCFParsingException("Column " + col.name() + " must be on position " + col.ordinal() + "!");
 	}
 	
