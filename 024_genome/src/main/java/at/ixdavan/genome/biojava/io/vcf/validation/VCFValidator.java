@@ -53,9 +53,13 @@ public class VCFValidator {
 	private void validateFormat(VCFEntry variantEntry)
 		throws VCFParsingException {
 
-		String[] keys = variantEntry.getFormat();
-
 		ArrayList<String[]> values = variantEntry.getGenoTypeSamples();
+
+		// Without genotype data there is no FORMAT column, so there is nothing to check.
+		if (values.isEmpty())
+			return;
+
+		String[] keys = variantEntry.getFormat();
 
 		for (String[] valuearr : values)
 			this.validateSample(keys, valuearr);
