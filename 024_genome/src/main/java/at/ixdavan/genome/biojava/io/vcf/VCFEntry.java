@@ -252,7 +252,8 @@ public class VCFEntry extends DSVEntry implements Cloneable,
 		ArrayList<String> newInfo = new ArrayList<String>();
 
 		for (String infostr : info) {
-			if (infostr.length() > 0) {
+			// The missing marker is dropped, as in setInfoValue.
+			if (infostr.length() > 0 && !infostr.equals(NA)) {
 				String[] split = infostr.split("=");
 				if (split.length == 2) {
 					newInfo.add(infostr);
@@ -301,7 +302,8 @@ public class VCFEntry extends DSVEntry implements Cloneable,
 
 		int found_the_same = 0;
 		for (String infostr : info) {
-			if (infostr.length() > 0) {
+			// The missing marker is dropped, as in setInfoValue.
+			if (infostr.length() > 0 && !infostr.equals(NA)) {
 				newInfo.add(infostr);
 				String[] split = infostr.split("=");
 				if (split.length == 2) {
