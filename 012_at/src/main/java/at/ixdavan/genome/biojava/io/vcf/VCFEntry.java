@@ -283,7 +283,8 @@ public class VCFEntry extends DSVEntry implements Cloneable, Comparable<VCFEntry
 		boolean found = false; //if already found with Value
 
 		for (String infostr : info) {
-			if (infostr.length() > 0) {
+			// The missing marker "." is dropped, so it is not kept before the new pair.
+			if (infostr.length() > 0 && !infostr.equals(".")) {
 				String [] split = infostr.split("=");
 				// Only well-formed key=value pairs are candidates for replacement; flags and
 				// malformed items are kept as they are.
@@ -313,7 +314,8 @@ public class VCFEntry extends DSVEntry implements Cloneable, Comparable<VCFEntry
 		String[] info = getInfo();
 		ArrayList<String> newInfo = new ArrayList<String>();
 		for (String infostr : info) {
-			if (infostr.length() > 0) {
+			// The missing marker "." is dropped, as in setInfoValue.
+			if (infostr.length() > 0 && !infostr.equals(".")) {
 				// Only bare items without "=" count as flags; key=value pairs are never treated as
 				// the flag.
 				if (infostr.split("=").length == 2) {
@@ -359,7 +361,8 @@ public class VCFEntry extends DSVEntry implements Cloneable, Comparable<VCFEntry
 		ArrayList<String> newInfo = new ArrayList<String>();
 		int found_the_same = 0;
 		for (String infostr : info){
-			if (infostr.length() > 0) {
+			// The missing marker "." is dropped, as in setInfoValue.
+			if (infostr.length() > 0 && !infostr.equals(".")) {
 				newInfo.add(infostr);
 				String [] split = infostr.split("=");
 				// Prefix match counts earlier numbered copies too: with "K=a" and "K_2=b" present,
