@@ -104,10 +104,11 @@ public class VCFHeader implements Cloneable
         // validate column names
         for (VCFColumn col : VCFColumn.values()) {
             // The VCFColumn declaration order is taken as the required column order, because each
-            // ordinal is used as a list index. The match ignores case. If the line has fewer
-            // columns than the enum, get throws IndexOutOfBoundsException instead of
-            // VCFParsingException.
-            if (!colNames.get(col.ordinal()).equalsIgnoreCase(col.name())) {
+            // ordinal is used as a list index. The match ignores case. FORMAT may be absent when
+            // the file has no genotype data; if the line has fewer than the eight fixed columns,
+            // get throws IndexOutOfBoundsException instead of VCFParsingException.
+            if ((col != VCFColumn.FORMAT || col.ordinal() < colNames.size())
+                    && !colNames.get(col.ordinal()).equalsIgnoreCase(col.name())) {
                 throw new VCFParsingException("Column " + col.name() + " must be on position " + col.ordinal() + "!");
             }
         }
