@@ -61,11 +61,10 @@ public class VCFValidator
      */
     private void validateFormat(VCFEntry entry) throws VCFParsingException
     {
-        String[] format = entry.getFormat();
         ArrayList<String[]> samples = entry.getGenoTypeSamples();
-        // An entry with no samples gets no FORMAT checks.
+        // An entry with no samples gets no FORMAT checks; it may have no FORMAT column at all.
         for (String[] sample : samples) {
-            validateSample(format, sample);
+            validateSample(entry.getFormat(), sample);
         }
     }
 
