@@ -307,7 +307,7 @@ public class AMTEntry extends DSVEntry{
 		if(mut == null || "".equals(mut))
 			return "";
 		// A mutation without "-" has only one part, so this throws ArrayIndexOutOfBoundsException.
-		return mut.split("-")[1];
+		return mut.split("-", -1)[1];
 	}
 	
 	@Override
