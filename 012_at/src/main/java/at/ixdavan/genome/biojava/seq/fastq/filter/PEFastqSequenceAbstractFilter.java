@@ -204,7 +204,8 @@ public abstract class PEFastqSequenceAbstractFilter implements PEFastqFilterInte
         // Nothing is closed or logged unless tracing is on.
         if (trace)
         {
-            filterOS.close();
+            if (filterOS != null)
+                filterOS.close();
             if (logOS != null)
             {
                 StringBuilder sb = new StringBuilder();
