@@ -88,10 +88,10 @@ public class HierarchicalClusteringPlot extends Plot
 		for (int a = 0; a < ord.length; a++)
 		{
 			int i = ord[a];
-			// Integer division comes before the 0.9 factor. With w=800, 10 rows and a=3:
-			// 2400/10=240, then 216.
-			g2.drawString(dataset.getName()[i], (int) (a * w / fm
-					.getRowDimension() * .9 + fme.getHeight()),
+			// Labels step by the same truncated leaf step as the tree. With w=800, 10 rows and
+			// a=3: 800/10=80, then 72, then 216.
+			g2.drawString(dataset.getName()[i], a * (int) ((w / fm
+					.getRowDimension()) * .9) + (int) fme.getHeight(),
 					(int) (h * 0.2) + hclp.getTreePixelHeight() + msl + 4);
 		}
 		// Switches back to the unrotated font so the scale numbers print horizontally.
