@@ -99,7 +99,7 @@ public class TdmChartPlot extends Plot  {
 		int esx = (int) (((double)w/elements)*0.9);
 		int esy = (int) (((double)h/elements)*0.85);
 		int sl = 0;
-		for(int a = 0; a < elements; a++){sl = Math.max(dataset.GetKey(a).length(), sl); }
+		for(int a = 0; a < elements; a++){if (dataset.GetKey(a) != null) sl = Math.max(dataset.GetKey(a).length(), sl); }
 		// The row label size is bounded both by the longest key and by the row height; if every
 		// key is empty, sl stays 0 and the division by it is float division, giving a huge first
 		// bound, so the row height bound wins.
@@ -107,7 +107,7 @@ public class TdmChartPlot extends Plot  {
 		labelFont = new Font(labelFont.getName(), labelFont.getStyle(), lFSize);
 		
 		for(int a = 0; a < elements; a++){
-			String currentKey = dataset.GetKey(a);
+			String currentKey = dataset.GetKey(a) == null ? "" : dataset.GetKey(a);
 			// Row 0 is drawn at the bottom and later rows move up, so the lower triangle (b <= a)
 			// forms a staircase.
 			int y = esy*((elements-(a+1)))+posy;
