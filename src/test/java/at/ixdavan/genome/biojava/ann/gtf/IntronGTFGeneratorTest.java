@@ -28,4 +28,15 @@ public class IntronGTFGeneratorTest {
 		assertEquals("chr1\ttest\texon\t201\t299\t.\t+\t.\tgene_id \"G1\"; transcript_id \"T1\";\n",
 			new String(Files.readAllBytes(introns.toPath()), StandardCharsets.UTF_8));
 	}
+
+	@Test
+	public void exonsListedDownstreamFirstGiveTheSameGap() throws Exception {
+		File gtf = tmp.newFile("minus.gtf");
+		Files.write(gtf.toPath(), ("chr1\ttest\texon\t300\t400\t.\t-\t.\tgene_id \"G1\"; transcript_id \"T1\";\n"
+			+ "chr1\ttest\texon\t100\t200\t.\t-\t.\tgene_id \"G1\"; transcript_id \"T1\";\n").getBytes(StandardCharsets.UTF_8));
+		File introns = new File(tmp.getRoot(), "introns.gtf");
+		IntronGTFGenerator.main(new String[] {"intron", gtf.getPath(), introns.getPath()});
+		assertEquals("chr1\ttest\texon\t201\t299\t.\t-\t.\tgene_id \"G1\"; transcript_id \"T1\";\n",
+			new String(Files.readAllBytes(introns.toPath()), StandardCharsets.UTF_8));
+	}
 }
