@@ -98,6 +98,15 @@ public class SequenceUtilitySamTest extends SequenceUtilityTestBase {
 	}
 
 	@Test
+	public void seqsamfilterRegionSkipsBrowserCommentAndBlankLines() throws Exception {
+		Files.write(new File(dir, "browser.bed").toPath(), ("browser position chr1:1-1000\n# panel\n\n"
+			+ "chr1\t90\t200\texon1\t0\t+\n").getBytes(StandardCharsets.UTF_8));
+		assertCompleted(run("-c", "seqsamfilter", "-sfi", in("small.sam"), "-sfo", "b.bam", "-od", dir.getPath(),
+			"-sfr", "-sfrb", path("browser.bed")));
+		assertEquals("r1", names(records("b.bam")));
+	}
+
+	@Test
 	public void seqsamCStaggerAddsColourSpaceTags() throws Exception {
 		String cs = in("cs.csfasta");
 		String qual = in("cs.qual");
