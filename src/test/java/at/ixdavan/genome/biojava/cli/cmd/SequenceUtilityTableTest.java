@@ -35,6 +35,14 @@ public class SequenceUtilityTableTest extends SequenceUtilityTestBase {
 	}
 
 	@Test
+	public void valGtfStrictAcceptsTranscriptIdWithTheFinalSemicolon() throws Exception {
+		Files.write(new File(dir, "ok.gtf").toPath(), "chr1\ttest\texon\t100\t200\t.\t+\t.\tgene_id \"G1\"; transcript_id \"T1\";\n"
+			.getBytes(StandardCharsets.UTF_8));
+		assertCompleted(run("-c", "valGtf", "-gtfvi", path("ok.gtf"), "-gtfve", path("err.txt"), "-gtfvs", "STRICT"));
+		assertEquals("", read("err.txt"));
+	}
+
+	@Test
 	public void mergeTranscriptsWithDeSeqPlusWritesOneTablePerExonValue() throws Exception {
 		String[] args = {"-c", "mergeTranscriptsWithDeSeqPlus", "-d", in("deseq.txt"), "-x", in("dexseq.txt"), "-g", in("flat.gtf"),
 			"-m", in("map.txt"), "-t", in("tr.txt"), "-o", path("merged")};
