@@ -2,6 +2,7 @@ package at.ixdavan.genome.biojava.ann.gtf;
 
 import at.ixdavan.genome.biojava.ann.bed.BedEntry;
 import at.ixdavan.genome.biojava.ann.bed.BedParser;
+import at.ixdavan.genome.biojava.ann.bed.BedReader;
 import at.ixdavan.genome.biojava.ann.gff.GFFEntry;
 import at.ixdavan.genome.biojava.exception.BedEntryException;
 import at.ixdavan.genome.biojava.exception.RawEntryReaderException;
@@ -76,7 +77,7 @@ public class IntronGTFGenerator {
 		File bedFile = new File(bedIn);
 		ArrayList<ArrayList<BedEntry>> exons = new ArrayList<ArrayList<BedEntry>>();
 		ArrayList<BedEntry> overlappingExons = new ArrayList<BedEntry>();
-		EntryReader<BedEntry> bedEntryReader = new EntryReader<BedEntry>(bedFile, new BedParser());
+		EntryReader<BedEntry> bedEntryReader = new BedReader(bedFile, new BedParser());
 		// An empty BED file gives null here, and the next line then throws a NullPointerException.
 		BedEntry bedEntry = bedEntryReader.nextParsedEntry();
 		String currChr = bedEntry.getChrom();
@@ -111,7 +112,7 @@ public class IntronGTFGenerator {
 			RawEntryReaderException {
 		File bedFile = new File(bedIn);
 		ArrayList<BedEntry> regions = new ArrayList<BedEntry>();
-		EntryReader<BedEntry> bedEntryReader = new EntryReader<BedEntry>(bedFile, new BedParser());
+		EntryReader<BedEntry> bedEntryReader = new BedReader(bedFile, new BedParser());
 		BedEntry bedEntry = bedEntryReader.nextParsedEntry();
 		while (bedEntry != null) {
 			regions.add(bedEntry);
