@@ -33,8 +33,8 @@ public class AccessionnumberNcbiVO implements Serializable, ValueObjectInterface
     protected Collection updatedElementdetails = new ArrayList();
 
     /**
-     * Separate copy of the key returned by getPrimaryKey; only the constructors and setPrimaryKey
-     * keep it in step, so setAccessionnumberncbiPk alone leaves it stale.
+     * Separate copy of the key returned by getPrimaryKey; the constructors, setPrimaryKey and
+     * setAccessionnumberncbiPk keep it in step.
      */
     private Long pk;
 
@@ -192,11 +192,8 @@ public class AccessionnumberNcbiVO implements Serializable, ValueObjectInterface
     public int hashCode() {
         int result = 17;
         result = (37 * result) + ((this.accessionnumberncbiPk != null) ? this.accessionnumberncbiPk.hashCode() : (int) 0);
-        result = (37 * result) + ((this.nucleotideAccNrNcbi != null) ? this.nucleotideAccNrNcbi.hashCode() : (int) 0);
-        result = (37 * result) + ((this.description != null) ? this.description.hashCode() : (int) 0);
-        // The hash also covers the number, description and details, which equals ignores; two
-        // equal objects whose number or description differ get different hashes, and editing the
-        // details changes the hash of an object already stored in a hash set.
+        // Only the key and the details, which equals compares, are hashed; editing the details
+        // changes the hash of an object already stored in a hash set.
         result = (37 * result) + ((this.getElementdetails() != null) ? this.getElementdetails().hashCode() : (int) 0);
 
         return result;
@@ -247,6 +244,7 @@ public class AccessionnumberNcbiVO implements Serializable, ValueObjectInterface
 
     public void setAccessionnumberncbiPk(Long accessionnumberncbiPk) {
         this.accessionnumberncbiPk = accessionnumberncbiPk;
+        this.pk = accessionnumberncbiPk;
         this.accessionnumberncbiPkHasBeenSet = true;
     }
 
