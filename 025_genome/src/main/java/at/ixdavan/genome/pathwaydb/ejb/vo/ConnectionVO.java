@@ -38,8 +38,8 @@ public class ConnectionVO implements Serializable, ValueObjectInterface {
     private boolean PathwayHasBeenSet = false;
 
     /**
-     * Separate copy of the key returned by getPrimaryKey; only the constructors and setPrimaryKey
-     * keep it in step with connectionPk, so setConnectionPk alone leaves it stale.
+     * Separate copy of the key returned by getPrimaryKey; the constructors, setPrimaryKey and
+     * setConnectionPk keep it in step with connectionPk.
      */
     private Long pk;
 
@@ -204,15 +204,7 @@ public class ConnectionVO implements Serializable, ValueObjectInterface {
     public int hashCode() {
         int result = 17;
         result = (37 * result) + ((this.connectionPk != null) ? this.connectionPk.hashCode() : (int) 0);
-        result = (37 * result) + ((this.fromelement != null) ? this.fromelement.hashCode() : (int) 0);
-        result = (37 * result) + ((this.toelement != null) ? this.toelement.hashCode() : (int) 0);
-        result = (37 * result) + ((this.linewidth != null) ? this.linewidth.hashCode() : (int) 0);
-        result = (37 * result) + ((this.linecolor != null) ? this.linecolor.hashCode() : (int) 0);
-        result = (37 * result) + ((this.linestyle != null) ? this.linestyle.hashCode() : (int) 0);
-        result = (37 * result) + ((this.arrowdirection != null) ? this.arrowdirection.hashCode() : (int) 0);
-        result = (37 * result) + ((this.lineendstyle != null) ? this.lineendstyle.hashCode() : (int) 0);
-        // The hash covers every field, while equals uses only the key and pathway; equal objects
-        // that differ in width, color or style get different hashes. It also calls the pathway's
+        // The hash covers only the key and pathway, which equals uses. It calls the pathway's
         // hashCode, so changing the pathway after storing this object in a hash set breaks lookup.
         result = (37 * result) + ((this.Pathway != null) ? this.Pathway.hashCode() : (int) 0);
 
@@ -264,6 +256,7 @@ public class ConnectionVO implements Serializable, ValueObjectInterface {
 
     public void setConnectionPk(Long connectionPk) {
         this.connectionPk = connectionPk;
+        this.pk = connectionPk;
         this.connectionPkHasBeenSet = true;
     }
 
