@@ -143,8 +143,8 @@ public class ElementdetailVO implements Serializable, ValueObjectInterface {
         this.LocusLinks = otherValue.LocusLinks;
         this.AccessionnumberNcbis = otherValue.AccessionnumberNcbis;
 
-        // The pk used by getPrimaryKey is taken from elementdetailPk at construction; a later
-        // setElementdetailPk call does not update it, only setPrimaryKey keeps both in step.
+        // The pk used by getPrimaryKey is taken from elementdetailPk at construction; later
+        // setElementdetailPk and setPrimaryKey calls keep both in step.
         pk = getElementdetailPk();
     }
 
@@ -485,26 +485,10 @@ public class ElementdetailVO implements Serializable, ValueObjectInterface {
      * Override hash code
      */
     public int hashCode() {
-        // Also hashes the scalar fields that equals ignores, so two instances that are equal by pk
-        // and relations but differ in, say, genename get different hash codes. Keep this in mind
-        // before using the class as a key in a hash-based collection.
+        // Hashes only the pk and the relations, which equals compares, so two instances that are
+        // equal get the same hash code.
         int result = 17;
         result = 37 * result + (this.elementdetailPk != null ? this.elementdetailPk.hashCode() : 0);
-        result = 37 * result + (this.literature != null ? this.literature.hashCode() : 0);
-        result = 37 * result + (this.symbolname != null ? this.symbolname.hashCode() : 0);
-        result = 37 * result + (this.genename != null ? this.genename.hashCode() : 0);
-        result = 37 * result + (this.proteinAccNrNcbi != null ? this.proteinAccNrNcbi.hashCode() : 0);
-        result = 37 * result + (this.protIdSwissprot != null ? this.protIdSwissprot.hashCode() : 0);
-        result = 37 * result + (this.protIdEnzyme != null ? this.protIdEnzyme.hashCode() : 0);
-        result = 37 * result + (this.mmdbId != null ? this.mmdbId.hashCode() : 0);
-        result = 37 * result + (this.promotors != null ? this.promotors.hashCode() : 0);
-        result = 37 * result + (this.transcriptionfactors != null ? this.transcriptionfactors.hashCode() : 0);
-        result = 37 * result + (this.location != null ? this.location.hashCode() : 0);
-        result = 37 * result + (this.classification != null ? this.classification.hashCode() : 0);
-        result = 37 * result + (this.references != null ? this.references.hashCode() : 0);
-        result = 37 * result + (this.linkdescription != null ? this.linkdescription.hashCode() : 0);
-        result = 37 * result + (this.link != null ? this.link.hashCode() : 0);
-        result = 37 * result + (this.descriptionclob != null ? this.descriptionclob.hashCode() : 0);
         result = 37 * result + (this.PathwayElement != null ? this.PathwayElement.hashCode() : 0);
         result = 37 * result + (getLocusLinks() != null ? getLocusLinks().hashCode() : 0);
         result = 37 * result + (getAccessionnumberNcbis() != null ? getAccessionnumberNcbis().hashCode() : 0);
@@ -651,6 +635,7 @@ public class ElementdetailVO implements Serializable, ValueObjectInterface {
 
     public void setElementdetailPk(Long elementdetailPk) {
         this.elementdetailPk = elementdetailPk;
+        this.pk = elementdetailPk;
         elementdetailPkHasBeenSet = true;
     }
 
