@@ -154,15 +154,13 @@ public class GlobalsectionVO implements java.io.Serializable, ValueObjectInterfa
     }
 
     /**
-     * This hash includes name and description, which equals does not compare. It stays consistent
-     * with equals only when equal objects also have the same name and description.
+     * This hash leaves out name and description, which equals does not compare, so equal objects
+     * hash alike.
      */
     public int hashCode()
     {
         int result = 17;
         result = 37 * result + ((globalsectionPk != null) ? globalsectionPk.hashCode() : 0);
-        result = 37 * result + ((name != null) ? name.hashCode() : 0);
-        result = 37 * result + ((description != null) ? description.hashCode() : 0);
         result = 37 * result + ((getSections() != null) ? getSections().hashCode() : 0);
         return result;
     }
@@ -211,6 +209,7 @@ public class GlobalsectionVO implements java.io.Serializable, ValueObjectInterfa
     public void setGlobalsectionPk(java.lang.Long globalsectionPk)
     {
         this.globalsectionPk = globalsectionPk;
+        this.pk = globalsectionPk;
         globalsectionPkHasBeenSet = true;
     }
 
@@ -231,7 +230,6 @@ public class GlobalsectionVO implements java.io.Serializable, ValueObjectInterfa
     public void setPrimaryKey(java.lang.Long pk)
     {
         // Setting the primary key also sets globalsectionPk, and with it the identity flag.
-        // setGlobalsectionPk alone leaves pk unchanged.
         this.pk = pk;
         setGlobalsectionPk(pk);
     }
