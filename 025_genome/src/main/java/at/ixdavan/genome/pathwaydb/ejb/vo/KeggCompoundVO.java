@@ -181,17 +181,12 @@ public class KeggCompoundVO implements java.io.Serializable, ValueObjectInterfac
     }
 
     /**
-     * Every field feeds the hash while equals compares only the key. Two equal objects that differ
-     * in name, formula or description can therefore hash differently.
+     * Only the key feeds the hash, as equals compares only the key, so equal objects hash alike.
      */
     public int hashCode()
     {
         int result = 17;
         result = 37 * result + ((keggcompoundPk != null) ? keggcompoundPk.hashCode() : 0);
-        result = 37 * result + ((compoundId != null) ? compoundId.hashCode() : 0);
-        result = 37 * result + ((name != null) ? name.hashCode() : 0);
-        result = 37 * result + ((formula != null) ? formula.hashCode() : 0);
-        result = 37 * result + ((description != null) ? description.hashCode() : 0);
         return result;
     }
 
@@ -266,6 +261,7 @@ public class KeggCompoundVO implements java.io.Serializable, ValueObjectInterfac
     public void setKeggcompoundPk(java.lang.Long keggcompoundPk)
     {
         this.keggcompoundPk = keggcompoundPk;
+        this.pk = keggcompoundPk;
         keggcompoundPkHasBeenSet = true;
     }
 
@@ -286,7 +282,6 @@ public class KeggCompoundVO implements java.io.Serializable, ValueObjectInterfac
     public void setPrimaryKey(java.lang.Long pk)
     {
         // Setting the primary key also sets keggcompoundPk and its identity flag.
-        // setKeggcompoundPk alone leaves pk unchanged.
         this.pk = pk;
         setKeggcompoundPk(pk);
     }
