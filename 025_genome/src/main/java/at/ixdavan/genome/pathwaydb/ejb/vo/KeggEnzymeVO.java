@@ -189,17 +189,13 @@ public class KeggEnzymeVO implements java.io.Serializable, ValueObjectInterface
     }
 
     /**
-     * The hash covers enzymeId, name, sysname and description, which equals ignores. Equal objects
-     * agree on the hash only if those fields also match.
+     * The hash leaves out enzymeId, name, sysname and description, which equals ignores, so equal
+     * objects hash alike.
      */
     public int hashCode()
     {
         int result = 17;
         result = 37 * result + ((keggenzymePk != null) ? keggenzymePk.hashCode() : 0);
-        result = 37 * result + ((enzymeId != null) ? enzymeId.hashCode() : 0);
-        result = 37 * result + ((name != null) ? name.hashCode() : 0);
-        result = 37 * result + ((sysname != null) ? sysname.hashCode() : 0);
-        result = 37 * result + ((description != null) ? description.hashCode() : 0);
         result = 37 * result + ((getKeggOrganisms() != null) ? getKeggOrganisms().hashCode() : 0);
         return result;
     }
@@ -267,6 +263,7 @@ public class KeggEnzymeVO implements java.io.Serializable, ValueObjectInterface
     public void setKeggenzymePk(java.lang.Long keggenzymePk)
     {
         this.keggenzymePk = keggenzymePk;
+        this.pk = keggenzymePk;
         keggenzymePkHasBeenSet = true;
     }
 
