@@ -136,7 +136,7 @@ public class KeggOrganismVO
 
     /**
      * Needs the key flag set on both sides and equal keys, then compares KeggEzyme and KeggGenes
-     * only. name, organismId and description are left out though hashCode includes them.
+     * only. name, organismId and description are left out, as in hashCode.
      */
     public boolean equals(Object other)
     {
@@ -225,9 +225,6 @@ public class KeggOrganismVO
     {
         int result = 17;
         result = 37 * result + (keggorganismPk == null ? 0 : keggorganismPk.hashCode());
-        result = 37 * result + (organismId == null ? 0 : organismId.hashCode());
-        result = 37 * result + (name == null ? 0 : name.hashCode());
-        result = 37 * result + (description == null ? 0 : description.hashCode());
         result = 37 * result + (KeggEzyme == null ? 0 : KeggEzyme.hashCode());
         result = 37 * result + (getKeggGenes() == null ? 0 : getKeggGenes().hashCode());
         return result;
@@ -314,6 +311,7 @@ public class KeggOrganismVO
     public void setKeggorganismPk(Long keggorganismPk)
     {
         this.keggorganismPk = keggorganismPk;
+        this.pk = keggorganismPk;
         keggorganismPkHasBeenSet = true;
     }
 
