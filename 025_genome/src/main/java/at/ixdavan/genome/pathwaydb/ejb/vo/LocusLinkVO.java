@@ -41,8 +41,8 @@ public class LocusLinkVO implements Serializable, ValueObjectInterface
     this.description = description;
     this.descriptionHasBeenSet = true;
 
-    // pk mirrors locuslinkPk at construction; afterwards only setPrimaryKey keeps the two in step,
-    // setLocuslinkPk alone leaves pk unchanged.
+    // pk mirrors locuslinkPk at construction; afterwards setPrimaryKey and setLocuslinkPk keep the
+    // two in step.
     this.pk = getLocuslinkPk();
   }
 
@@ -188,15 +188,12 @@ public class LocusLinkVO implements Serializable, ValueObjectInterface
   }
 
   /**
-   * Unlike equals, this also mixes in locuslink and description, so changing either changes the
-   * hash of an object already held in a hash set or map.
+   * Like equals, this leaves out locuslink and description, so equal objects hash alike.
    */
   public int hashCode() {
     int result = 17;
 
     result = 37*result + ((this.locuslinkPk != null) ? this.locuslinkPk.hashCode() : 0);
-    result = 37*result + ((this.locuslink != null) ? this.locuslink.hashCode() : 0);
-    result = 37*result + ((this.description != null) ? this.description.hashCode() : 0);
     result = 37*result + ((getElementdetails() != null) ? this.getElementdetails().hashCode() : 0);
 
     return result;
@@ -269,6 +266,7 @@ public class LocusLinkVO implements Serializable, ValueObjectInterface
 
   public void setLocuslinkPk(Long locuslinkPk) {
     this.locuslinkPk = locuslinkPk;
+    this.pk = locuslinkPk;
     this.locuslinkPkHasBeenSet = true;
   }
 
