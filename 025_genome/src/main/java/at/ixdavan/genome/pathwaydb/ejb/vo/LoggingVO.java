@@ -34,8 +34,7 @@ public class LoggingVO implements Serializable, ValueObjectInterface
     this.loggouttime = loggouttime;
     this.loggouttimeHasBeenSet = true;
 
-    // pk mirrors loggingPk at construction; setLoggingPk alone does not update it, setPrimaryKey
-    // updates both.
+    // pk mirrors loggingPk at construction; setLoggingPk and setPrimaryKey keep both in step.
     this.pk = getLoggingPk();
   }
 
@@ -127,17 +126,12 @@ public class LoggingVO implements Serializable, ValueObjectInterface
   }
 
   /**
-   * Hashes every field while equals uses only loggingPk, so two equal objects with different user
-   * or time fields get different hash codes.
+   * Hashes only loggingPk, the one field equals uses, so equal objects get the same hash code.
    */
   public int hashCode() {
     int result = 17;
 
     result = 37*result + ((this.loggingPk != null) ? this.loggingPk.hashCode() : 0);
-    result = 37*result + ((this.userFk != null) ? this.userFk.hashCode() : 0);
-    result = 37*result + ((this.userName != null) ? this.userName.hashCode() : 0);
-    result = 37*result + ((this.logintime != null) ? this.logintime.hashCode() : 0);
-    result = 37*result + ((this.loggouttime != null) ? this.loggouttime.hashCode() : 0);
 
     return result;
   }
@@ -173,6 +167,7 @@ public class LoggingVO implements Serializable, ValueObjectInterface
 
   public void setLoggingPk(Long loggingPk) {
     this.loggingPk = loggingPk;
+    this.pk = loggingPk;
     this.loggingPkHasBeenSet = true;
   }
 
