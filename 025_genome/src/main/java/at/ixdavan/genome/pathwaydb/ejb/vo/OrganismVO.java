@@ -45,7 +45,8 @@ public class OrganismVO implements Serializable, ValueObjectInterface
     this.description = description;
     this.descriptionHasBeenSet = true;
 
-    // pk mirrors organismPk at construction; afterwards only setPrimaryKey keeps the two in step.
+    // pk mirrors organismPk at construction; afterwards setPrimaryKey and setOrganismPk keep the
+    // two in step.
     this.pk = getOrganismPk();
   }
 
@@ -195,16 +196,12 @@ public class OrganismVO implements Serializable, ValueObjectInterface
   }
 
   /**
-   * Also mixes in name, id and description, which equals ignores, so changing them moves an object
-   * already held in a hash set or map.
+   * Leaves out name, id and description, which equals ignores, so equal objects hash alike.
    */
   public int hashCode() {
     int result = 17;
 
     result = 37*result + ((this.organismPk != null) ? this.organismPk.hashCode() : 0);
-    result = 37*result + ((this.name != null) ? this.name.hashCode() : 0);
-    result = 37*result + ((this.id != null) ? this.id.hashCode() : 0);
-    result = 37*result + ((this.description != null) ? this.description.hashCode() : 0);
     result = 37*result + ((getPathways() != null) ? this.getPathways().hashCode() : 0);
 
     return result;
@@ -280,6 +277,7 @@ public class OrganismVO implements Serializable, ValueObjectInterface
 
   public void setOrganismPk(Long organismPk) {
     this.organismPk = organismPk;
+    this.pk = organismPk;
     this.organismPkHasBeenSet = true;
   }
 
