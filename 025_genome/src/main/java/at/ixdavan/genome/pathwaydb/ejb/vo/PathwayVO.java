@@ -282,8 +282,8 @@ public class PathwayVO implements Serializable, ValueObjectInterface {
         queryLink = otherValue.queryLink;
         pathways = otherValue.pathways;
         pathway = otherValue.pathway;
-        // pk is copied from the key once, here. Later calls to setPathwayPk do not change pk. Only
-        // setPrimaryKey keeps the two in step.
+        // pk is copied from the key here. Later calls to setPathwayPk or setPrimaryKey keep the
+        // two in step.
         pk = getPathwayPk();
     }
 
@@ -519,8 +519,7 @@ public class PathwayVO implements Serializable, ValueObjectInterface {
     }
 
     /**
-     * Returns pk, which is filled in by the constructors and setPrimaryKey. After setPathwayPk
-     * alone, this can differ from getPathwayPk.
+     * Returns pk, which is filled in by the constructors, setPrimaryKey and setPathwayPk.
      */
     public Long getPrimaryKey() {
         return pk;
@@ -591,34 +590,13 @@ public class PathwayVO implements Serializable, ValueObjectInterface {
     }
 
     /**
-     * Hashes every field, including the collections and the parent pathway. The result changes
-     * whenever any of them changes, so avoid mutating an instance while it is a key in a
-     * hash-based collection.
+     * Hashes the fields that equals compares: the key, subsection, organism, query link, the
+     * collections and the parent pathway. The result changes whenever any of them changes, so
+     * avoid mutating an instance while it is a key in a hash-based collection.
      */
     public int hashCode() {
         int result = 17;
         result = 37 * result + ((pathwayPk != null) ? pathwayPk.hashCode() : 0);
-        result = 37 * result + ((pathwayId != null) ? pathwayId.hashCode() : 0);
-        result = 37 * result + ((name != null) ? name.hashCode() : 0);
-        result =
-            37 * result
-            + ((firstupload != null) ? firstupload.hashCode() : 0);
-        result =
-            37 * result
-            + ((updatedate != null) ? updatedate.hashCode() : 0);
-        result =
-            37 * result + ((literature != null) ? literature.hashCode() : 0);
-        result = 37 * result + ((version != null) ? version.hashCode() : 0);
-        result =
-            37 * result + ((versionNr != null) ? versionNr.hashCode() : 0);
-        result =
-            37 * result + ((description != null) ? description.hashCode() : 0);
-        result = 37 * result + ((userFk != null) ? userFk.hashCode() : 0);
-        result =
-            37 * result
-            + ((instituteFk != null) ? instituteFk.hashCode() : 0);
-        result =
-            37 * result + ((isShared != null) ? isShared.hashCode() : 0);
         result =
             37 * result + ((subsection != null) ? subsection.hashCode() : 0);
         result =
@@ -883,6 +861,7 @@ public class PathwayVO implements Serializable, ValueObjectInterface {
 
     public void setPathwayPk(Long pathwayPk) {
         this.pathwayPk = pathwayPk;
+        this.pk = pathwayPk;
         pathwayPkHasBeenSet = true;
     }
 
@@ -900,8 +879,7 @@ public class PathwayVO implements Serializable, ValueObjectInterface {
     }
 
     /**
-     * Sets both pk and pathwayPk and marks the key as set, so hasIdentity becomes true. Use this
-     * method rather than setPathwayPk when getPrimaryKey must return the same value.
+     * Sets both pk and pathwayPk and marks the key as set, so hasIdentity becomes true.
      */
     public void setPrimaryKey(Long pk) {
         this.pk = pk;
