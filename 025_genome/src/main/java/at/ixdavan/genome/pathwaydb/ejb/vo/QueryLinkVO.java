@@ -13,8 +13,8 @@ import java.util.Collection;
 public class QueryLinkVO implements Serializable, ValueObjectInterface
 {
 	/**
-	 * Mirrors querylinkPk for the ValueObjectInterface key accessors; the constructors and
-	 * setPrimaryKey keep both in step, but setQuerylinkPk alone leaves this field unchanged.
+	 * Mirrors querylinkPk for the ValueObjectInterface key accessors; the constructors,
+	 * setPrimaryKey and setQuerylinkPk keep both in step.
 	 */
 	private Long pk;
 
@@ -361,14 +361,6 @@ public class QueryLinkVO implements Serializable, ValueObjectInterface
 	{
 		int result = 17;
 		result = 37 * result + ((this.querylinkPk != null) ? this.querylinkPk.hashCode() : 0);
-		result = 37 * result + ((this.nucleotideNcbi != null) ? this.nucleotideNcbi.hashCode() : 0);
-		result = 37 * result + ((this.proteinNcbi != null) ? this.proteinNcbi.hashCode() : 0);
-		result = 37 * result + ((this.protein3dNcbi != null) ? this.protein3dNcbi.hashCode() : 0);
-		result = 37 * result + ((this.pubmed != null) ? this.pubmed.hashCode() : 0);
-		result = 37 * result + ((this.swissprot != null) ? this.swissprot.hashCode() : 0);
-		result = 37 * result + ((this.description != null) ? this.description.hashCode() : 0);
-		// Includes every string field while equals ignores them, so two equal objects whose
-		// strings differ can hash differently and break hash-based collections.
 		result = 37 * result + ((this.getPathways() != null) ? this.getPathways().hashCode() : 0);
 		return result;
 	}
@@ -533,6 +525,7 @@ public class QueryLinkVO implements Serializable, ValueObjectInterface
 	public void setQuerylinkPk(Long querylinkPk)
 	{
 		this.querylinkPk = querylinkPk;
+		this.pk = querylinkPk;
 		this.querylinkPkHasBeenSet = true;
 	}
 
