@@ -124,7 +124,7 @@ implements Serializable, ValueObjectInterface
 
     /**
      * Requires both keys to have been set. It then compares subsectionPk, the parent Section and
-     * the pathways list. Name and description are ignored, yet hashCode includes them.
+     * the pathways list. Name and description are ignored, as in hashCode.
      */
     public boolean equals(Object other) {
         if (this == other) {
@@ -187,8 +187,6 @@ implements Serializable, ValueObjectInterface
     public int hashCode() {
         int result = 17;
         result = 37*result + (this.subsectionPk != null ? this.subsectionPk.hashCode() : 0);
-        result = 37*result + (this.name != null ? this.name.hashCode() : 0);
-        result = 37*result + (this.description != null ? this.description.hashCode() : 0);
         result = 37*result + (this.Section != null ? this.Section.hashCode() : 0);
         result = 37*result + (this.getPathways() != null ? this.getPathways().hashCode() : 0);
         return result;
@@ -263,6 +261,7 @@ implements Serializable, ValueObjectInterface
     }
     public void setSubsectionPk(Long subsectionPk) {
         this.subsectionPk = subsectionPk;
+        this.pk = subsectionPk;
         this.subsectionPkHasBeenSet = true;
     }
     public void setUpdatedPathways(Collection updatedPathways) {
