@@ -164,8 +164,7 @@ public class TextVO
         this.textheightHasBeenSet = true;
         this.textmode = textmode;
         this.textmodeHasBeenSet = true;
-        // pk mirrors textPk here; later calls to setTextPk alone do not update pk, while
-        // setPrimaryKey updates both.
+        // pk mirrors textPk here; later calls to setTextPk or setPrimaryKey keep both in step.
         this.pk = getTextPk();
     }
 
@@ -252,7 +251,7 @@ public class TextVO
     }
 
     /**
-     * Returns pk, which can differ from getTextPk if setTextPk was called without setPrimaryKey.
+     * Returns pk, which setTextPk and setPrimaryKey keep equal to getTextPk.
      */
     public Long getPrimaryKey() {
         return this.pk;
@@ -310,36 +309,14 @@ public class TextVO
     }
 
     /**
-     * Hashes every field while equals compares only textPk and Pathway, so equal objects with
-     * differing display fields get different hash codes.
+     * Hashes only textPk and Pathway, which equals compares, so equal objects get the same hash
+     * code.
      */
     public int hashCode() {
 
         int result = 17;
 
         result = 37 * result + (this.textPk != null ? this.textPk.hashCode() : 0);
-
-        result = 37 * result + (this.xpos != null ? this.xpos.hashCode() : 0);
-
-        result = 37 * result + (this.ypos != null ? this.ypos.hashCode() : 0);
-
-        result = 37 * result + (this.marked != null ? this.marked.hashCode() : 0);
-
-        result = 37 * result + (this.textNr != null ? this.textNr.hashCode() : 0);
-
-        result = 37 * result + (this.text != null ? this.text.hashCode() : 0);
-
-        result = 37 * result + (this.textcolor != null ? this.textcolor.hashCode() : 0);
-
-        result = 37 * result + (this.textstyle != null ? this.textstyle.hashCode() : 0);
-
-        result = 37 * result + (this.textsize != null ? this.textsize.hashCode() : 0);
-
-        result = 37 * result + (this.textwidth != null ? this.textwidth.hashCode() : 0);
-
-        result = 37 * result + (this.textheight != null ? this.textheight.hashCode() : 0);
-
-        result = 37 * result + (this.textmode != null ? this.textmode.hashCode() : 0);
 
         // Pathway's hash is included, so its hashCode is computed each time this one is.
         result = 37 * result + (this.Pathway != null ? this.Pathway.hashCode() : 0);
@@ -405,6 +382,7 @@ public class TextVO
      */
     public void setTextPk(Long textPk) {
         this.textPk = textPk;
+        this.pk = textPk;
         this.textPkHasBeenSet = true;    
     }
 
