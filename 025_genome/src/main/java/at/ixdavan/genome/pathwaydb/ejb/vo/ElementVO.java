@@ -485,6 +485,7 @@ public class ElementVO implements Serializable, ValueObjectInterface {
 
     public void setElementPk(Long elementPk) {
         this.elementPk = elementPk;
+        this.pk = elementPk;
         this.elementPkHasBeenSet = true;
     }
 
