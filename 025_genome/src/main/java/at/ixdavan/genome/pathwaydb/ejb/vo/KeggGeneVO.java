@@ -367,6 +367,7 @@ public class KeggGeneVO
     public void setKegggenePk(Long kegggenePk)
     {
         this.kegggenePk = kegggenePk;
+        this.pk = kegggenePk;
         kegggenePkHasBeenSet = true;
     }
 
