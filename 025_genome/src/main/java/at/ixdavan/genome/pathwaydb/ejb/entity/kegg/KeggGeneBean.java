@@ -411,8 +411,8 @@ public abstract class KeggGeneBean implements EntityBean {
 
         // Replaces the whole refseq relation with the entities named in refseqs. An entry without
         // a key becomes a new Refseq, and an entry with a key must already exist. Every element
-        // must be a RefseqVO, or the cast throws ClassCastException. A null collection is passed
-        // on as null, and an empty one sets an empty list.
+        // must be a RefseqVO, or the cast throws ClassCastException. A null collection sets an
+        // empty list, as does an empty one.
         log.debug("setRefseqVOs: begin");
 
         // check if vo is null?
