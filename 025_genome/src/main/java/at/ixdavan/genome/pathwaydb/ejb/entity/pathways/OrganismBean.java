@@ -234,7 +234,7 @@ public abstract class OrganismBean implements javax.ejb.EntityBean
             // A null collection clears the relation, while an empty collection gives an empty
             // list; both end with no pathways linked.
             log.info ("setPathwayVOs: Pathways is NULL");
-            //set relatedCollection to null and remove existing
+            //set relatedCollection to empty and remove existing
             setPathways(new ArrayList());
         }
     }
