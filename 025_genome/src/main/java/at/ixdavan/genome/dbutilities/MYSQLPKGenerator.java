@@ -29,7 +29,7 @@ public class MYSQLPKGenerator implements PKGenerator {
     /**
      * Logs on every call, not only when the instance is created.
      */
-    public static MYSQLPKGenerator getInstance() {
+    public static synchronized MYSQLPKGenerator getInstance() {
         log.info("create instance MYSQLPKGenerator");
      	if (instance_ == null) {
           instance_ = new MYSQLPKGenerator();
@@ -42,7 +42,7 @@ public class MYSQLPKGenerator implements PKGenerator {
 	 * Same scheme as the HSQL generator, but on the Sequence table with PRIMARYKEY and TABLENAME
 	 * columns, and with a parameterised update.
 	 */
-	public Long getPrimaryKey(String tableName) {
+	public synchronized Long getPrimaryKey(String tableName) {
                 Long pk = null;
                 Connection con = null;
                 log.info("##create primary key##");
