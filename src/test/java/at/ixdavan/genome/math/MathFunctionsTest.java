@@ -13,4 +13,15 @@ public class MathFunctionsTest {
 		assertEquals(2.5f, MathFunctions.median(ratios), 0f);
 		assertArrayEquals(new float[] {4f, Float.NaN, 1f, 3f, 2f}, ratios, 0f);
 	}
+
+	@Test
+	public void qValueOfTheSmallestPValueUsesItsOwnRank() throws Exception {
+		// 20 p-values, one above 0.95: pi_0 is 1, so q(0.001) = 20 * 0.001 / 1
+		float[] p = new float[20];
+		p[0] = 0.001f;
+		for (int i = 1; i < 19; i++)
+			p[i] = 0.5f + 0.02f * (i - 1);
+		p[19] = 0.99f;
+		assertEquals(0.02f, new FDRFunction(p).getQ_values()[0], 1e-4f);
+	}
 }
