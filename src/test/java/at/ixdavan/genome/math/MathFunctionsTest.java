@@ -24,4 +24,11 @@ public class MathFunctionsTest {
 		p[19] = 0.99f;
 		assertEquals(0.02f, new FDRFunction(p).getQ_values()[0], 1e-4f);
 	}
+
+	@Test
+	public void hillHessianIsSymmetricInKAndN() {
+		HillFunction hill = new HillFunction();
+		double[] param = {2.0, 1.5, 1.2, 0.1};
+		assertEquals(hill.getHessian(param, 2, 1, 2.5), hill.getHessian(param, 1, 2, 2.5), 1e-12);
+	}
 }
