@@ -14,8 +14,8 @@ public class DownloadstatusVO
     public DownloadstatusVO(
         at.ixdavan.genome.marsejb.utils.ejb.Downloadstatus entity)
     {
-        // A validation error from any setter is only printed, leaving the remaining fields unset,
-        // so the object can come back partly filled.
+        // A validation error from any setter fails the construction, so no partly filled object
+        // comes back.
         try
         {
             super.setClassname(entity.getClassname());
@@ -30,7 +30,7 @@ public class DownloadstatusVO
         }
         catch (at.ixdavan.genome.marsejb.exception.ValidationException ex)
         {
-            ex.printStackTrace();
+            throw new RuntimeException(ex);
         }
     }
 }
