@@ -31,8 +31,8 @@ public class UploadstatusVO implements Serializable
     private String step;
 
     /**
-     * Any ValidationException is caught and printed, so the object is still built, with every
-     * field from the failing setter onward left unset.
+     * Any ValidationException is rethrown wrapped in a RuntimeException, so no half-built object
+     * is returned.
      */
     public UploadstatusVO(Uploadstatus entity)
     {
@@ -51,7 +51,7 @@ public class UploadstatusVO implements Serializable
 
         catch (ValidationException ex)
         {
-            ex.printStackTrace();
+            throw new RuntimeException(ex);
         }
     }
 
