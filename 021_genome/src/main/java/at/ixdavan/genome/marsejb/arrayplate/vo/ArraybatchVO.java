@@ -57,9 +57,9 @@ public class ArraybatchVO
   public ArraybatchVO(Arraybatch mo)
   {
     super();
-    // The id is set first and a rejected id (null from the entity) is only printed, so the object
-    // is still built with a null id rather than failing.
-    try            {   setId(mo.getId());   }   catch (ValidationException validationExc)   {   validationExc.printStackTrace(); }
+    // The id is set first and a rejected id (null from the entity) fails the construction with a
+    // RuntimeException, so no object with a null id is built.
+    try            {   setId(mo.getId());   }   catch (ValidationException validationExc)   {   throw new RuntimeException(validationExc); }
     setDescr(mo.getDescr());
 
     setPrintstartdate(mo.getPrintstartdate());
