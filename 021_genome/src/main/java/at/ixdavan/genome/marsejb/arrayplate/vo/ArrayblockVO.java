@@ -59,8 +59,8 @@ public class ArrayblockVO
     super();
     
     // Every setter here throws on null, and the first null value from the entity ends the copying.
-    // The exception is only printed, so the object is returned half filled: the fields before the
-    // failing one are set and the later ones stay null.
+    // The exception is rethrown wrapped in a RuntimeException, so no half-filled object is
+    // returned.
     try
     {
       setId(mo.getId());
@@ -81,7 +81,7 @@ public class ArrayblockVO
     }
     catch (ValidationException validationExc)
     {
-      validationExc.printStackTrace();
+      throw new RuntimeException(validationExc);
     }
 
   }
