@@ -34,9 +34,8 @@ public class CoatedsupportbatchVO implements java.io.Serializable
 	private String coatedSupportBatchID;
 
 	/**
-	 * A ValidationException is caught and printed, so the object is still built. Because
-	 * setSubmitterid runs after the related lookups, a null submitter id leaves coatingdate,
-	 * description and both nested batches unset.
+	 * A ValidationException is rethrown wrapped in a RuntimeException, so no half-built object is
+	 * returned; for example, a null submitter id fails the construction.
 	 */
 	public CoatedsupportbatchVO(Coatedsupportbatch entity)
 	{
@@ -87,7 +86,7 @@ public class CoatedsupportbatchVO implements java.io.Serializable
 		}
 		catch (at.ixdavan.genome.marsejb.exception.ValidationException validationExc)
 		{
-			validationExc.printStackTrace();
+			throw new RuntimeException(validationExc);
 		}
 	}
 
