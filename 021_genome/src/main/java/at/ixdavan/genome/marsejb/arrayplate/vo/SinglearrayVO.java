@@ -33,14 +33,15 @@ public class SinglearrayVO implements Serializable
     public SinglearrayVO(Singlearray entity)
     {
         // On a freshly built object setId can only fail when the entity's id is null. The
-        // exception is caught so the other fields are still copied, and the id stays null.
+        // exception is rethrown wrapped in a RuntimeException, so no object with a null id is
+        // built.
         try
         {
             setId(entity.getId());
         }
         catch (ValidationException validationExc)
         {
-            validationExc.printStackTrace();
+            throw new RuntimeException(validationExc);
         }
         setBarcode(entity.getBarcode());
         // Wrapping in a new Boolean means destroyed is never null when built from an entity.
@@ -75,15 +76,14 @@ public class SinglearrayVO implements Serializable
      */
     public SinglearrayVO(Singlearray entity,int level)
     {
-        // Same null-id handling as the single-argument constructor. The id stays null and copying
-        // continues.
+        // Same null-id handling as the single-argument constructor: the construction fails.
         try
         {
             setId(entity.getId());
         }
         catch (ValidationException validationExc)
         {
-            validationExc.printStackTrace();
+            throw new RuntimeException(validationExc);
         }
         setBarcode(entity.getBarcode());
         setDestroyed(new Boolean(entity.getDestroyed()));
