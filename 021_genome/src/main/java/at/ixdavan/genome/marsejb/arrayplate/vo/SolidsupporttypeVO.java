@@ -24,9 +24,9 @@ public class SolidsupporttypeVO implements Serializable
      */
     public SolidsupporttypeVO(Solidsupporttype entity)
     {
-        // Steps run in order within one try. A null id skips type, description and institute id. A
-        // null type skips description and institute id. The exception is only printed, and the
-        // partly filled object is kept. The entity's user id is not copied.
+        // Steps run in order within one try. A null id or a null type fails the construction: the
+        // exception is rethrown wrapped in a RuntimeException, so no partly filled object is kept.
+        // The entity's user id is not copied.
         try
         {
             setId(entity.getId());
@@ -36,7 +36,7 @@ public class SolidsupporttypeVO implements Serializable
         }
         catch (ValidationException validationExc)
         {
-            System.out.println(validationExc);
+            throw new RuntimeException(validationExc);
         }
     }
 
