@@ -27,8 +27,8 @@ public class SurfacetypeVO implements Serializable
     public SurfacetypeVO(Surfacetype entity)
     {
         // Steps run in order within one try, and the first failure skips the rest. For example, an
-        // invalid abbreviation leaves the institute id null. The exception is only printed, and
-        // the partial object is kept. The entity's user id is not copied.
+        // invalid abbreviation fails the construction: the exception is rethrown wrapped in a
+        // RuntimeException, so no partial object is kept. The entity's user id is not copied.
         try
         {
             setId(entity.getId());
@@ -39,7 +39,7 @@ public class SurfacetypeVO implements Serializable
         }
         catch (ValidationException validationExc)
         {
-            System.out.println(validationExc);
+            throw new RuntimeException(validationExc);
         }
     }
 
