@@ -62,7 +62,8 @@ public class SolidsupportbatchVO implements Serializable
                 this.submitterVO = entity.getUserVO();
             
             // The support type is converted only when the entity has one. A failure inside
-            // SolidsupporttypeVO is handled there and does not reach these catch blocks.
+            // SolidsupporttypeVO throws its own RuntimeException, which is not caught here and
+            // reaches the caller.
             if (entity.getSolidsupporttype() != null)
                 solidsupporttype = new SolidsupporttypeVO(entity.getSolidsupporttype());
         }
