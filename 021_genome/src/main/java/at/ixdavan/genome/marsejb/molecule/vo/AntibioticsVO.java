@@ -48,8 +48,8 @@ public class AntibioticsVO
 	 */
 	public AntibioticsVO(Antibiotics entity) {
 		// Builds the value object from the entity bean. Any ValidationException from a setter is
-		// printed and swallowed, so the object can come out half filled: a null id leaves every
-		// field empty, a null name leaves name and description empty.
+		// rethrown wrapped in a RuntimeException, so no half-filled object comes out: a null id or
+		// a null name fails the construction.
 		try {
 			setId(entity.getId());
 			setName(entity.getName());
@@ -66,7 +66,7 @@ public class AntibioticsVO
 					ex.printStackTrace();
 				}
 		} catch (ValidationException validationExc) {
-			validationExc.printStackTrace();
+			throw new RuntimeException(validationExc);
 		}
 		
 		
