@@ -46,8 +46,8 @@ public class CellstageVO
 	 * @param entity entity Bean
 	 */
 	public CellstageVO(Cellstage entity) {
-		// Same rules as the other entity constructors: a ValidationException is printed and
-		// swallowed, so a null id or name leaves the object partly empty. Here every exception
+		// Same rules as the other entity constructors: a ValidationException is rethrown wrapped
+		// in a RuntimeException, so a null id or name fails the construction. Here every exception
 		// from the submitter lookup is caught, not only the finder and server exceptions.
 		try {
 			setId(entity.getId());
@@ -64,7 +64,7 @@ public class CellstageVO
 					ex.printStackTrace();
 				} 
 		} catch (ValidationException validationExc) {
-			validationExc.printStackTrace();
+			throw new RuntimeException(validationExc);
 		}
 	}
 	
