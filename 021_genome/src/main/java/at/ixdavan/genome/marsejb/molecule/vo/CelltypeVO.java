@@ -47,8 +47,8 @@ public class CelltypeVO
 	 * @param entity entity Bean
 	 */
 	public CelltypeVO(Celltype entity) {
-		// A ValidationException from a setter is printed and swallowed, so a null id or name from
-		// the entity leaves the remaining fields unset instead of failing the call.
+		// A ValidationException from a setter is rethrown wrapped in a RuntimeException, so a null
+		// id or name from the entity fails the call instead of leaving the remaining fields unset.
 		try {
 			setId(entity.getId());
 			setName(entity.getName());
@@ -66,7 +66,7 @@ public class CelltypeVO
 					ex.printStackTrace();
 				} 
 		} catch (ValidationException validationException) {
-			validationException.printStackTrace();
+			throw new RuntimeException(validationException);
 		}
 	}
 	
