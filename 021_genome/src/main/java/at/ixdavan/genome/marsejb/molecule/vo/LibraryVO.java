@@ -101,7 +101,8 @@ public class LibraryVO
 		// Scalar fields are always copied from the entity. Referenced objects and the submitter
 		// are loaded only when level is greater than 0. At level 0 they remain null, even the
 		// vector, organism and primers that the other constructor requires. A ValidationException
-		// from a setter is printed and swallowed, so the object can be left partly filled.
+		// from a setter is rethrown wrapped in a RuntimeException, so no partly filled object is
+		// returned.
 		try {
 			setId(entity.getId());
 			setName(entity.getName());
@@ -153,7 +154,7 @@ public class LibraryVO
 					} 
 			}
 		} catch (ValidationException validationExc) {
-			validationExc.printStackTrace();
+			throw new RuntimeException(validationExc);
 		}
 	}
 	
