@@ -42,7 +42,7 @@ public class MediaVO implements java.io.Serializable {
             }
         }
         catch (ValidationException validationExc) {
-            validationExc.printStackTrace();
+            throw new RuntimeException(validationExc);
         }
     }
 
