@@ -58,8 +58,8 @@ public class MoleculeVO implements Serializable {
      */
     public MoleculeVO(Molecule entity, int level) {
         // Every copy happens inside one try block. If any getter or setter throws, the steps after
-        // it are skipped, those fields stay null, and the half-filled object is still returned
-        // after the stack trace is printed.
+        // it are skipped and the exception is rethrown wrapped in a RuntimeException, so no
+        // half-filled object is returned.
         try {
             // setId is write-once and rejects null, so an entity with a null id throws here. The
             // rest of the fields are then never copied.
@@ -114,13 +114,13 @@ public class MoleculeVO implements Serializable {
             
         }
         catch (ValidationException validationExc) {
-            validationExc.printStackTrace();
+            throw new RuntimeException(validationExc);
         }
         catch (EJBServerException serverExc) {
-            serverExc.printStackTrace();
+            throw new RuntimeException(serverExc);
         }
         catch (EJBFinderException finderExc) {
-            finderExc.printStackTrace();
+            throw new RuntimeException(finderExc);
         }
     }
     
