@@ -21,8 +21,8 @@ public class OrganismVO implements Serializable {
 	private Long instituteid;
 
 	/**
-	 * Copies the entity's fields; a ValidationException from setId is printed and ends the copy
-	 * early, leaving the later fields null.
+	 * Copies the entity's fields; a ValidationException from setId is rethrown wrapped in a
+	 * RuntimeException, so no object with the later fields null is returned.
 	 */
 	public OrganismVO(Organism entity) {
 
@@ -44,7 +44,7 @@ public class OrganismVO implements Serializable {
 			}
 
 		} catch (ValidationException validationExc) {
-			System.out.println(validationExc);
+			throw new RuntimeException(validationExc);
 		}
 
 	}
