@@ -26,8 +26,8 @@ public class PrimerVO implements Serializable
 
 
 	/**
-	 * Copies the entity's fields; if setId throws, the trace is printed and every later field
-	 * stays null.
+	 * Copies the entity's fields; if setId throws, the exception is rethrown wrapped in a
+	 * RuntimeException, so no object with the later fields null is returned.
 	 */
 	public PrimerVO(Primer entity) 
 	{                   
@@ -54,7 +54,7 @@ public class PrimerVO implements Serializable
       }
       catch(ValidationException validationExc)
       {
-      	validationExc.printStackTrace();
+      	throw new RuntimeException(validationExc);
       }    
 		
 	}
