@@ -22,8 +22,8 @@ public class TissueVO implements Serializable {
 
 
 	/**
-	 * Unlike the other value objects, name and description are copied after the try block, so they
-	 * are filled even when setId fails.
+	 * Unlike the other value objects, name and description are copied after the try block; a
+	 * failing setId ends the construction before them.
 	 */
 	public TissueVO(Tissue entity) {
 
@@ -45,7 +45,7 @@ public class TissueVO implements Serializable {
 		}
         catch(ValidationException validationExc)
         {
-            validationExc.printStackTrace();
+            throw new RuntimeException(validationExc);
         }
 
     	this.setName(entity.getName());
