@@ -32,7 +32,7 @@ public class VectorVO implements Serializable {
 	{                   
       try
       {
-        // If setId throws, the exception is only printed and the remaining fields stay null.
+        // If setId throws, the exception is rethrown wrapped in a RuntimeException.
         this.setId(entity.getId());
         this.setName(entity.getName());
         this.setHttplink(entity.getHttplink());
@@ -59,7 +59,7 @@ public class VectorVO implements Serializable {
       }
       catch(ValidationException e)
       {
-          System.out.println(e);
+          throw new RuntimeException(e);
       }
     }
    
