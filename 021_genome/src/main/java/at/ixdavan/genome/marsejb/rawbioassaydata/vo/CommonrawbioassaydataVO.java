@@ -41,9 +41,10 @@ public class CommonrawbioassaydataVO implements Serializable {
    **/
   public CommonrawbioassaydataVO(Commonrawbioassaydata entity) {
 
-    // Any exception, including a NullPointerException from a null entity or a null
-    // getRawbioassay(), is printed and swallowed. Fields after the failing step stay null, so the
-    // object can come back partly filled.
+    // A ValidationException (a null id) is rethrown wrapped in a RuntimeException. Any other
+    // exception, including a NullPointerException from a null entity or a null getRawbioassay(),
+    // or a failing molecule lookup, is printed and swallowed. Fields after the failing step stay
+    // null, so the object can come back partly filled.
     try {
       // set values into VO...
       this.setId(entity.getId());
@@ -67,7 +68,7 @@ public class CommonrawbioassaydataVO implements Serializable {
       this.setMetarow(entity.getMetarow());
     }
     catch (ValidationException ex) {
-      ex.printStackTrace();
+      throw new RuntimeException(ex);
     }
     catch (Exception e) {
       e.printStackTrace();
