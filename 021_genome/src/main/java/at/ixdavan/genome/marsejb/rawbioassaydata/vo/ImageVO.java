@@ -41,8 +41,8 @@ public class ImageVO implements Serializable{
      */
 	public ImageVO(Image entity) {
 		// If a required setter throws on a null or blank entity value, copying stops there. The
-		// exception is only printed, and the later fields stay null. The image acquisition is not
-		// copied from the entity.
+		// exception is rethrown wrapped in a RuntimeException, so no half-filled object is
+		// returned. The image acquisition is not copied from the entity.
 		try {
 			this.setId(entity.getId());
 			this.setName(entity.getName());
@@ -62,7 +62,7 @@ public class ImageVO implements Serializable{
 		}
 		catch(ValidationException validationExc) {
 			// this should not occur here
-			validationExc.printStackTrace();
+			throw new RuntimeException(validationExc);
 		}
 	}
 
