@@ -23,7 +23,7 @@ public class ImageacquisitiondetailsVO implements Serializable{
      * Constructor, that takes an Imageacquisitiondetails object.
      */
 	public ImageacquisitiondetailsVO(Imageacquisitiondetails entity) {
-		// A ValidationException is printed and stops the copy, leaving later fields null. The
+		// A ValidationException stops the copy and is rethrown wrapped in a RuntimeException. The
 		// acquisition is wrapped in a new ImageacquisitionVO directly, bypassing the null check in
 		// setImageacquisition.
 		try {
@@ -35,7 +35,7 @@ public class ImageacquisitiondetailsVO implements Serializable{
 		}
 		catch(ValidationException validationExc) {
 			// this should not occur here
-			validationExc.printStackTrace();
+			throw new RuntimeException(validationExc);
 		}
 	}
 
