@@ -78,11 +78,13 @@ public class RawbioassaydataVO implements Serializable {
      * Creates a valueObject for a given Rawbioassaydata object.
      */
     public RawbioassaydataVO(Rawbioassaydata rawbioassaydata) {
-        // A ValidationException is swallowed here, so a source with a null id gives a VO with a
-        // null id instead of a failure. Because the VO is new, the already-set check cannot fire.
+        // A ValidationException is rethrown wrapped in a RuntimeException, so a source with a null
+        // id fails instead of giving a VO with a null id. Because the VO is new, the already-set
+        // check cannot fire.
         try {
             setId(rawbioassaydata.getId());
         } catch (ValidationException ex) {
+            throw new RuntimeException(ex);
         }
 
         setUsedchannel(rawbioassaydata.getUsedchannel());
@@ -117,6 +119,7 @@ public class RawbioassaydataVO implements Serializable {
         try {
             setId(rawbioassaydata.getId());
         } catch (ValidationException ex) {
+            throw new RuntimeException(ex);
         }
 
         setUsedchannel(rawbioassaydata.getUsedchannel());
