@@ -48,15 +48,15 @@ public class SampleVO implements java.io.Serializable
         this.setAddeddate(entity.getAddeddate());
         this.setUsecount(entity.getUsecount());
 
-        // Annotations are converted regardless of level. If a conversion throws, sampleannotations
-        // keeps the annotations converted before the failure.
+        // Annotations are converted regardless of level. If a conversion throws, the construction
+        // fails with a RuntimeException.
         try
         {
             this.setSampleannotationEOs(entity.getSampleannotation());
         }
         catch (ValidationException validationExc)
         {
-            validationExc.printStackTrace();
+            throw new RuntimeException(validationExc);
         }
 
         this.setType(entity.getType());
