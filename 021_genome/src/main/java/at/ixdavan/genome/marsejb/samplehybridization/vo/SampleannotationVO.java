@@ -25,8 +25,7 @@ private Long userid;
 
 /**
  * Copies value, id and type from the entity; the sample is left null. A ValidationException from
- * setId is printed and swallowed, so the object can come back with fields set up to that point and
- * the rest null.
+ * setId is rethrown wrapped in a RuntimeException, so no half-filled object comes back.
  */
 public SampleannotationVO(Sampleannotation entity)
 {
@@ -37,7 +36,7 @@ public SampleannotationVO(Sampleannotation entity)
     this.setSampleannotationtype(entity.getSampleannotationtype());
   } catch (ValidationException validationExc)
   {
-      validationExc.printStackTrace();
+      throw new RuntimeException(validationExc);
   }
 }
 
