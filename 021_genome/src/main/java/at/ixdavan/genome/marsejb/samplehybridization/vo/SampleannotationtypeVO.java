@@ -27,8 +27,8 @@ public class SampleannotationtypeVO  implements Serializable
   
   
 /**
- * Copies fields from the entity. If setId throws, the exception is printed and the remaining
- * fields, including assignment and isRequired, stay unset ("FALSE" for isRequired). The entity's
+ * Copies fields from the entity. If setId throws, the exception is rethrown wrapped in a
+ * RuntimeException, so no object with the remaining fields unset is returned. The entity's
  * required flag is taken without the TRUE/FALSE check.
  */
 public SampleannotationtypeVO(Sampleannotationtype entity)
@@ -44,7 +44,7 @@ public SampleannotationtypeVO(Sampleannotationtype entity)
     this.isRequired=entity.getIsrequired();
   } catch (ValidationException e)
   {
-    e.printStackTrace();
+    throw new RuntimeException(e);
   }
 }
   
