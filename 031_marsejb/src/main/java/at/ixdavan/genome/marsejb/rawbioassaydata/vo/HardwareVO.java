@@ -26,8 +26,9 @@ public class HardwareVO
   private SubmitterVO submitterVO;
 
   /**
-   * Copies an entity; validation and lookup errors are only printed, so the object can come back
-   * with fields left null after the first failing setter.
+   * Copies an entity; a validation error is rethrown wrapped in a RuntimeException, so no object
+   * with fields left null after the failing setter comes back. A failed submitter lookup, the
+   * last step, is only printed and leaves submitterVO null.
    */
   public HardwareVO(
     final at.ixdavan.genome.marsejb.rawbioassaydata.ejb.Hardware entity)
@@ -50,7 +51,7 @@ public class HardwareVO
     }
     catch (ValidationException validationExc)
     {
-      validationExc.printStackTrace();
+      throw new RuntimeException(validationExc);
     }
     catch (EJBFinderException ejbFinderExc)
     {
