@@ -28,8 +28,9 @@ public class SoftwareVO implements Serializable
     private SubmitterVO submitterVO;
 
     /**
-     * Each failure is printed and swallowed. The first ValidationException or lookup exception
-     * stops the copy, so later fields stay null and the object is still returned.
+     * The first ValidationException stops the copy and is rethrown wrapped in a RuntimeException,
+     * so no half-filled object is returned. A failed submitter lookup, the last step, is only
+     * printed and leaves submitterVO null.
      */
     public SoftwareVO(Software entity)
     {
@@ -52,7 +53,7 @@ public class SoftwareVO implements Serializable
         }
         catch (ValidationException validationExc)
         {
-            validationExc.printStackTrace();
+            throw new RuntimeException(validationExc);
         }
         catch (EJBFinderException ejbFinderExc)
         {
