@@ -363,14 +363,14 @@ public class ListingsInternalFrame extends JInternalFrame implements ActionListe
          JCheckBoxMenuItem currentCheckBox;
          JMenu windowMenu = parentFrame.getMenuWindow();
 
-         for(int i = 0; i < windowMenu.getItemCount(); i++)
+         for(int i = windowMenu.getItemCount() - 1; i >= 0; i--)
          {
             if(windowMenu.getItem(i) instanceof JCheckBoxMenuItem)
             {
                currentCheckBox = (JCheckBoxMenuItem) windowMenu.getItem(i);
-               // On close, the entry named after this frame is removed, and so is any entry that
-               // is currently checked.
-               if(currentCheckBox.getText().equals(thisFrame.getName()) || currentCheckBox.isSelected())
+               // On close, only the entry named after this frame is removed. The loop runs
+               // backwards, so removing an item does not skip the next one.
+               if(currentCheckBox.getText().equals(thisFrame.getName()))
                {
                   windowMenu.remove(currentCheckBox);
                }
