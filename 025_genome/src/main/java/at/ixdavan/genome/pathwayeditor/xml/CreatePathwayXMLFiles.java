@@ -73,6 +73,7 @@ public class CreatePathwayXMLFiles {
             }
 
             x.printStackTrace();
+            throw new RuntimeException("Could not save document " + xmlFile, x);
         } catch (TransformerException te) {
             System.out.println("\n** Transformation error");
             System.out.println("   " + te.getMessage());
@@ -85,6 +86,7 @@ public class CreatePathwayXMLFiles {
             }
 
             x.printStackTrace();
+            throw new RuntimeException("Could not save document " + xmlFile, x);
         }
     }
 
@@ -157,6 +159,7 @@ public class CreatePathwayXMLFiles {
             }
 
             x.printStackTrace();
+            throw new RuntimeException("Could not save document " + xmlFile, x);
         } catch (TransformerException te) {
             System.out.println("\n** Transformation error");
             System.out.println("   " + te.getMessage());
@@ -169,6 +172,7 @@ public class CreatePathwayXMLFiles {
             }
 
             x.printStackTrace();
+            throw new RuntimeException("Could not save document " + xmlFile, x);
         }
     }
 
@@ -275,6 +279,7 @@ public class CreatePathwayXMLFiles {
             }
 
             x.printStackTrace();
+            throw new RuntimeException("Could not save document " + xmlFile, x);
         } catch (TransformerException te) {
             System.out.println("\n** Transformation error");
             System.out.println("   " + te.getMessage());
@@ -287,6 +292,7 @@ public class CreatePathwayXMLFiles {
             }
 
             x.printStackTrace();
+            throw new RuntimeException("Could not save document " + xmlFile, x);
         }
     }
 
@@ -427,6 +433,7 @@ public class CreatePathwayXMLFiles {
             }
 
             x.printStackTrace();
+            throw new RuntimeException("Could not save document " + xmlFile, x);
         } catch (TransformerException te) {
             System.out.println("\n** Transformation error");
             System.out.println("   " + te.getMessage());
@@ -439,6 +446,7 @@ public class CreatePathwayXMLFiles {
             }
 
             x.printStackTrace();
+            throw new RuntimeException("Could not save document " + xmlFile, x);
         }
     }
 
@@ -493,6 +501,7 @@ public class CreatePathwayXMLFiles {
             }
 
             x.printStackTrace();
+            throw new RuntimeException("Could not save document " + xmlFile, x);
         } catch (TransformerException te) {
             System.out.println("\n** Transformation error");
             System.out.println("   " + te.getMessage());
@@ -505,6 +514,7 @@ public class CreatePathwayXMLFiles {
             }
 
             x.printStackTrace();
+            throw new RuntimeException("Could not save document " + xmlFile, x);
         }
     }
 
@@ -562,6 +572,7 @@ public class CreatePathwayXMLFiles {
             }
 
             x.printStackTrace();
+            throw new RuntimeException("Could not save document " + xmlFile, x);
         } catch (TransformerException te) {
             System.out.println("\n** Transformation error");
             System.out.println("   " + te.getMessage());
@@ -574,6 +585,7 @@ public class CreatePathwayXMLFiles {
             }
 
             x.printStackTrace();
+            throw new RuntimeException("Could not save document " + xmlFile, x);
         }
     }
 
@@ -647,6 +659,7 @@ public class CreatePathwayXMLFiles {
             }
 
             x.printStackTrace();
+            throw new RuntimeException("Could not save document " + xmlFile, x);
         } catch (TransformerException te) {
             System.out.println("\n** Transformation error");
             System.out.println("   " + te.getMessage());
@@ -659,6 +672,7 @@ public class CreatePathwayXMLFiles {
             }
 
             x.printStackTrace();
+            throw new RuntimeException("Could not save document " + xmlFile, x);
         }
     }
 
