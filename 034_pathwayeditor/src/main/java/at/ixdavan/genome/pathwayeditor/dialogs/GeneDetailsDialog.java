@@ -312,22 +312,22 @@ public class GeneDetailsDialog extends JDialog implements ActionListener {
          int u;
          // Reads one row past the count so that a single gap in the descriptions is still picked
          // up. For example, descriptions in rows 0 and 1 give infanz 2, rows 0 to 2 are read, and
-         // linkDesc becomes "a\nb\n". Null cells are skipped, so descriptions and links are joined
-         // separately and pair up again only by line order.
+         // linkDesc becomes "a\nb\n". A row with a filled cell adds a line to both strings, an
+         // empty cell in it as a single space, so descriptions and links keep the same rows.
          for (u=0; u<infanz+1; u++) {
            String linkTableDesc;
            if (linkTable.getValueAt(u,0) == null)
              linkTableDesc ="";
-           else {
+           else
              linkTableDesc = linkTable.getValueAt(u,0).toString();
-             linkDesc = linkDesc + linkTableDesc + "\n";
-           } //if
            String linkTableLink;
            if (linkTable.getValueAt(u,1) == null)
              linkTableLink ="";
-           else {
+           else
              linkTableLink = linkTable.getValueAt(u,1).toString();
-             links = links + linkTableLink + "\n";
+           if (!linkTableDesc.trim().equals("") || !linkTableLink.trim().equals("")) {
+             linkDesc = linkDesc + (linkTableDesc.trim().equals("") ? " " : linkTableDesc) + "\n";
+             links = links + (linkTableLink.trim().equals("") ? " " : linkTableLink) + "\n";
            } //if
          } //for
                
