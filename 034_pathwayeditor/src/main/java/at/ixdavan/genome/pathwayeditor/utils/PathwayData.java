@@ -222,12 +222,15 @@ public class PathwayData implements Cloneable
         clonedPathway.setIsNew(false);
         clonedPathway.setFileImport(false);
         
-        // pmidQueryNCBI, organism, organismDesciption and the two text-exists flags are not
-        // copied. The clone keeps field defaults for them.
         clonedPathway.setGenQueryNCBI(new String(genQueryNCBI));
         clonedPathway.setProteinQueryNCBI(new String(proteinQueryNCBI));
         clonedPathway.setD3QueryNCBI(new String(d3QueryNCBI));
+        clonedPathway.setPmidQueryNCBI(pmidQueryNCBI);
         clonedPathway.setProteinQuerySWISSPROT(new String(proteinQuerySWISSPROT));
+        clonedPathway.organism = organism;
+        clonedPathway.organismDesciption = organismDesciption;
+        clonedPathway.setElementTextExists(elementTextExists);
+        clonedPathway.setCompoundTextExists(compoundTextExists);
         clonedPathway.setPathwayLiterature(new String(pathwayLiterature));
         clonedPathway.setPathwayDate(new String(pathwayDate));
         clonedPathway.setPathwayVersion(new String(pathwayVersion));
@@ -866,13 +869,11 @@ public class PathwayData implements Cloneable
                 {
                     if (rootNode.getNodeName().equalsIgnoreCase("ThreeDimensional_PDB"))
                     {
-                        // Reads the first child's name and value directly. An empty
-                        // ThreeDimensional_PDB throws, and an element child has a null value, so
-                        // the ID is only set when the first child itself has a value.
-                        if(rootNode.getFirstChild().getNodeName().equalsIgnoreCase("MMDB_ID"))
+                        // The ID is read from the text of the MMDB_ID child.
+                        for(currentNode = rootNode.getFirstChild(); currentNode != null; currentNode = currentNode.getNextSibling())
                         {
-                            if (rootNode.getFirstChild().getNodeValue() != null)
-                            currentGenInfo.setMmdB3D_ID(rootNode.getFirstChild().getNodeValue());
+                            if (currentNode.getNodeName().equalsIgnoreCase("MMDB_ID") && currentNode.hasChildNodes())
+                            currentGenInfo.setMmdB3D_ID(currentNode.getFirstChild().getNodeValue());
                         }
                     }
                     else
