@@ -1725,11 +1725,11 @@ public class DrawPanel extends JPanel {
 		GradientPaint gp2 = new GradientPaint(255, 0, prop.getZeroColor(), 511,
 				0, prop.getPositiveColor());
 		g2D.setPaint(gp1);
-		g2D.fillRect(x_offset, y_offset, 255 + x_offset, 10 + y_offset);
+		g2D.fillRect(x_offset, y_offset, 255, 10);
 		g2D.setPaint(gp2);
-		g2D.fillRect(255 + x_offset, y_offset, 255 + x_offset, 10 + y_offset);
+		g2D.fillRect(255 + x_offset, y_offset, 255, 10);
 		g2D.setColor(Color.white);
-		g2D.fillRect(x_offset, 10 + y_offset, 511 + x_offset, 10 + y_offset);
+		g2D.fillRect(x_offset, 10 + y_offset, 511, 10);
 
 		g2D.setColor(Color.black);
 		g2D.setFont(font);
