@@ -77,6 +77,18 @@ public class PathwayEditorTest {
 		assertEquals(2, again.getGenInfoArray()[1].getNumber());
 	}
 
+	/** A gene's MMDB id written by Save is read again when the pathway is opened. */
+	@Test
+	public void savedMmdbIdOpensAgain() throws Exception {
+		PathwayData pathway = new PathwayData(null, resource("hsa00010.xml").getPath(), false);
+		pathway.getGenInfoArray()[0].setMmdbId("12345");
+		String stem = new File(tmp.newFolder("mmdb"), "hsa00030").getPath();
+		PathwayFrame.writePathwayFiles(pathway, stem, null);
+
+		PathwayData again = new PathwayData(null, stem + ".png", false);
+		assertEquals("12345", again.getGenInfoArray()[0].getMmdbId());
+	}
+
 	/** Range filter: "within" keeps the genes with enough values inside the thresholds. */
 	@Test
 	public void expressionDatasetFilterKeepsGenesInRange() throws Exception {
