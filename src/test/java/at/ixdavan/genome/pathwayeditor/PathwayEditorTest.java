@@ -89,6 +89,18 @@ public class PathwayEditorTest {
 		assertEquals("12345", again.getGenInfoArray()[0].getMmdbId());
 	}
 
+	/** Standard deviation filter: a missing value counts neither in the mean nor in the deviation. */
+	@Test
+	public void stdDevFilterLeavesMissingValuesOut() throws Exception {
+		ExpressionDatasetObject data = PathwayFrame.readExpressionDataset(resource("dataset.txt"));
+		FilterProperties filter = new FilterProperties();
+		filter.setStdDevFilter(true);
+		// HK1 1.5, 2.5, -0.5: 1.53; GPI -2.0, missing, 0.7: 1.91 (1.37 if the missing value is counted)
+		filter.setStdDevThreshold(1.6f);
+		String[] passed = (String[]) data.filter(filter).get(0);
+		assertEquals(Arrays.asList("NM_000175"), Arrays.asList(passed));
+	}
+
 	/** Range filter: "within" keeps the genes with enough values inside the thresholds. */
 	@Test
 	public void expressionDatasetFilterKeepsGenesInRange() throws Exception {
