@@ -1,6 +1,7 @@
 package at.ixdavan.genome.pathwayeditor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -195,6 +196,26 @@ public class PathwayEditorTest {
 				}
 			});
 		}
+	}
+
+	/** The element dialog's shape toggles: choosing another shape leaves that one chosen. */
+	@Test
+	public void chosenShapeStaysSelected() throws Exception {
+		Assume.assumeFalse(GraphicsEnvironment.isHeadless());
+		final PathwayFrame[] frame = new PathwayFrame[1];
+		final boolean[] selected = new boolean[2];
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				frame[0] = new PathwayFrame();
+				frame[0].elementDialog.circleToggle.setSelected(true);
+				frame[0].elementDialog.rectangleToggle.doClick();
+				selected[0] = frame[0].elementDialog.rectangleToggle.isSelected();
+				selected[1] = frame[0].elementDialog.circleToggle.isSelected();
+				frame[0].dispose();
+			}
+		});
+		assertTrue(selected[0]);
+		assertFalse(selected[1]);
 	}
 
 	/** Help > About shows the about box over the main frame. */
