@@ -584,7 +584,7 @@ public class FindKnownMotifsProcessor {
                 }
             }
         } else {
-            for (i=0; i<tf.length-currentSequence.length(); i++) {
+            for (i=0; i<=tf.length-currentSequence.length(); i++) {
                 currentScore = 0;
                 currentScoreSum = 0;
                 currentComplementaryScore = 0;
