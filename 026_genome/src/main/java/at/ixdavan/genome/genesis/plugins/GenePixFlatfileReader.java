@@ -397,6 +397,10 @@ public class GenePixFlatfileReader extends DataReader
 					JOptionPane.ERROR_MESSAGE);
 					return;				        	
 		        }
+		        finally
+		        {
+		        	reader.close();
+		        }
 			}
 			
 			progressListener.dataReadFinished(this);
