@@ -1675,14 +1675,17 @@ public class CompareChipsProcessor
                         BlastHitIDPair hitPair = orthologPair.getParalog(j,i1);
 
                         // Save the relations.
-                        discoveredGenes[0].put(hitPair.getMainId(),"");
-                        discoveredGenes[1].put(orthologPair.getId(1-j),"");
+                        discoveredGenes[j].put(hitPair.getMainId(),"");
+                        discoveredGenes[1-j].put(orthologPair.getId(1-j),"");
 
-                        // Create the output line.
-                        outputString =
-                            hitPair.getMainId()+"\t"+String.valueOf(hitPair.getScore())+"\t"+
+                        // Create the output line; organism 0's id and score come first.
+                        String paralogColumns =
+                            hitPair.getMainId()+"\t"+String.valueOf(hitPair.getScore());
+                        String partnerColumns =
                             orthologPair.getId(1-j)+"\t"+
-                            String.valueOf(orthologPair.getScore(1-j))+
+                            String.valueOf(orthologPair.getScore(1-j));
+                        outputString =
+                            (j == 0 ? paralogColumns+"\t"+partnerColumns : partnerColumns+"\t"+paralogColumns)+
                             "\tin-paralog\n";
 
                         // Write to the file.
