@@ -1066,14 +1066,15 @@ public class CompareChipsProcessor
           for (int j = 0; j < mainOrthologPair.getNumberOfInParalogs(l); j++)
           {
             currentBlastHitIDPair = mainOrthologPair.getInParalog(l, j);
-            test[0].put(currentBlastHitIDPair.getNucleotideID(), "");
-            test[1].put(mainOrthologPair.getID(1 - l), "");
+            test[l].put(currentBlastHitIDPair.getNucleotideID(), "");
+            test[1 - l].put(mainOrthologPair.getID(1 - l), "");
 
             // An in-paralog line pairs the paralog with the other organism's main ortholog and
-            // that ortholog's score.
-            out.write( (currentBlastHitIDPair.getNucleotideID() + "\t" + String.valueOf(currentBlastHitIDPair.getMaximumEValue()) + "\t" +
-                        mainOrthologPair.getID(1 - l) + "\t" +
-                        String.valueOf(mainOrthologPair.getScore(1 - l)) + "\tin-paralog\n").getBytes());
+            // that ortholog's score; organism 0's id and score come first.
+            String paralogColumns = currentBlastHitIDPair.getNucleotideID() + "\t" + String.valueOf(currentBlastHitIDPair.getMaximumEValue());
+            String partnerColumns = mainOrthologPair.getID(1 - l) + "\t" + String.valueOf(mainOrthologPair.getScore(1 - l));
+            out.write( ((l == 0 ? paralogColumns + "\t" + partnerColumns : partnerColumns + "\t" + paralogColumns) +
+                        "\tin-paralog\n").getBytes());
           }
       } // if (! obsolete)
     } // for towards best hits
