@@ -2021,8 +2021,8 @@ public void fetchPromoters()
                                term.getAccession() + "|").getBytes());
             termsFound++;
           }
-          fileWriter.write("\n".getBytes());
         }
+        fileWriter.write("\n".getBytes());
       }
     }
     catch (Exception exc)
