@@ -703,21 +703,24 @@ public class GenesisFileUtils {
             return;
         }
         try {
-            File file = new File(path);
-            // getParentFile is null for a bare file name. The exception is caught below and only
-            // printed, so callers get no failure signal.
-            if (!file.getParentFile().exists()) {
-                file.getParentFile().mkdirs();
-            }
-
-            BufferedOutputStream os = new BufferedOutputStream(new FileOutputStream(path));
-            dh.writeTo(os);
-            os.flush();
-            os.close();
-
+            writeDataHandler(path, dh);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
+    }
+
+    private static void writeDataHandler(String path, DataHandler dh) throws IOException {
+        File file = new File(path);
+        // getParentFile is null for a bare file name. The exception reaches the caller of this
+        // helper.
+        if (!file.getParentFile().exists()) {
+            file.getParentFile().mkdirs();
+        }
+
+        BufferedOutputStream os = new BufferedOutputStream(new FileOutputStream(path));
+        dh.writeTo(os);
+        os.flush();
+        os.close();
     }
 
     public static void writeDataHandlerToFileAndDeleteDh(String path, DataHandler dh) {
@@ -725,9 +728,13 @@ public class GenesisFileUtils {
             return;
         }
 
-        // Write errors are swallowed by writeDataHandlerToFile, so the data handler is deleted
-        // even if nothing was written.
-        writeDataHandlerToFile(path, dh);
+        // The data handler is kept if writing fails.
+        try {
+            writeDataHandler(path, dh);
+        } catch (Exception ex) {
+            ex.printStackTrace();
+            return;
+        }
         if (!at.ixdavan.genome.cluster.utils.FileUtils.deleteLocalPersistentDataHandler(dh)) {
             System.out.println
                     ("[GenesisFileUtils] Warning: The local persistent data handler " +
@@ -808,9 +815,14 @@ public class GenesisFileUtils {
             StreamResult result = new StreamResult(persistanceFile);
             transformer.transform(source, result);
 
-            transformer.transform
-                    (new DOMSource(docDest),
-                            new StreamResult(new OutputStreamWriter(new FileOutputStream(persistanceFile), "utf-8")));
+            OutputStreamWriter writer = new OutputStreamWriter(new FileOutputStream(persistanceFile), "utf-8");
+            try {
+                transformer.transform
+                        (new DOMSource(docDest),
+                                new StreamResult(writer));
+            } finally {
+                writer.close();
+            }
 
         } catch (TransformerConfigurationException tce) {
             System.out.println("* Transformer Factory error");
