@@ -131,25 +131,43 @@ public class ComparativeGenomicsPipelineTest {
 
     @Test
     public void reciprocalBestHitsWithInParalogs() throws Exception {
+        // organism A against B, B against A, A against A, B against B
+        List<String> rows = combine(">a1\nb1\tb1\t1e-50\t100\tb1\n>a2\nb2\tb2\t1e-30\t100\tb2\n",
+                ">b1\na1\ta1\t1e-45\t100\ta1\n>b2\na3\ta3\t1e-35\t100\ta3\n",
+                ">a1\na1\ta1\t1e-90\t100\ta1\na4\ta4\t1e-60\t100\ta4\na5\ta5\t1e-10\t100\ta5\n",
+                ">b1\nb1\tb1\t1e-90\t100\tb1\n");
+
+        // a1/b1 hit each other best; a2's best hit b2 hits a3 best: no pair. a4 is closer to a1
+        // than b1 is, a5 is not.
+        assertEquals(3, rows.size());
+        assertEquals("a1\t1.0E-50\tb1\t1.0E-45\tortholog", rows.get(1));
+        assertEquals("a4\t1.0E-60\tb1\t1.0E-45\tin-paralog", rows.get(2));
+    }
+
+    @Test
+    public void inParalogOfTheSecondOrganismIsWrittenInItsColumn() throws Exception {
+        List<String> rows = combine(">a1\nb1\tb1\t1e-50\t100\tb1\n", ">b1\na1\ta1\t1e-45\t100\ta1\n",
+                ">a1\na1\ta1\t1e-90\t100\ta1\n", ">b1\nb1\tb1\t1e-90\t100\tb1\nb4\tb4\t1e-60\t100\tb4\n");
+
+        // b4, an in-paralog of organism B, stands in B's columns beside A's ortholog a1
+        assertEquals(3, rows.size());
+        assertEquals("a1\t1.0E-50\tb4\t1.0E-60\tin-paralog", rows.get(2));
+    }
+
+    /** Runs -combine on the blast results of A against B, B against A, A against A and B against B. */
+    private List<String> combine(String ab, String ba, String aa, String bb) throws Exception {
         File output = folder.newFolder("out");
         File project = new File(folder.getRoot(), "comparison.xml");
         write(project, "<?xml version=\"1.0\"?>\n<Project>\n<OrganismName1>A</OrganismName1>\n<OrganismName2>B</OrganismName2>\n"
                 + "<InputFile1>./a.fasta</InputFile1>\n<InputFile2>./b.fasta</InputFile2>\n"
                 + "<OutputDirectory>" + output.getPath() + "</OutputDirectory>\n</Project>\n");
-        // organism A against B, B against A, A against A, B against B
-        write(new File(output, "A-B/A-B.results.txt"), ">a1\nb1\tb1\t1e-50\t100\tb1\n>a2\nb2\tb2\t1e-30\t100\tb2\n");
-        write(new File(output, "B-A/B-A.results.txt"), ">b1\na1\ta1\t1e-45\t100\ta1\n>b2\na3\ta3\t1e-35\t100\ta3\n");
-        write(new File(output, "A-A/A-A.results.txt"), ">a1\na1\ta1\t1e-90\t100\ta1\na4\ta4\t1e-60\t100\ta4\na5\ta5\t1e-10\t100\ta5\n");
-        write(new File(output, "B-B/B-B.results.txt"), ">b1\nb1\tb1\t1e-90\t100\tb1\n");
+        write(new File(output, "A-B/A-B.results.txt"), ab);
+        write(new File(output, "B-A/B-A.results.txt"), ba);
+        write(new File(output, "A-A/A-A.results.txt"), aa);
+        write(new File(output, "B-B/B-B.results.txt"), bb);
 
         new CompareChipsProcessor().execute(new String[] {"-combine", project.getPath()}, null);
-
-        // a1/b1 hit each other best; a2's best hit b2 hits a3 best: no pair. a4 is closer to a1
-        // than b1 is, a5 is not.
-        List<String> rows = lines(new File(output, "ReciprocalBestBlastHits.txt"));
-        assertEquals(3, rows.size());
-        assertEquals("a1\t1.0E-50\tb1\t1.0E-45\tortholog", rows.get(1));
-        assertEquals("a4\t1.0E-60\tb1\t1.0E-45\tin-paralog", rows.get(2));
+        return lines(new File(output, "ReciprocalBestBlastHits.txt"));
     }
 
     @Test
