@@ -275,6 +275,35 @@ public class GenesisMainWindowTest {
     }
 
     /**
+     * View > Set genes per page... with 0: the number is refused with a message, and the chapters
+     * of the loaded data stay as they were (the program does not hang).
+     */
+    @Test(timeout = 120000)
+    public void zeroGenesPerPageIsRefused() throws Exception {
+        Assume.assumeFalse(GraphicsEnvironment.isHeadless());
+        Genesis genesis = openTenGenes();
+        int genesPerPage = genesis.genesPerPage;
+        int chapters = genesis.genesNode.getChildCount();
+        clickMenuItem(genesis, "Set genes per page...");
+        final javax.swing.JTextField field = (javax.swing.JTextField) GenesisAnalysesWindowTest.findInDialog(javax.swing.JTextField.class);
+        java.awt.Window input = SwingUtilities.getWindowAncestor(field);
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                field.setText("0");
+            }
+        });
+        GenesisAnalysesWindowTest.press("OK");
+        while (input.isShowing()) {
+            Thread.sleep(100);
+        }
+        // the error message
+        GenesisAnalysesWindowTest.press("OK");
+        assertEquals(genesPerPage, genesis.genesPerPage);
+        assertEquals(chapters, genesis.genesNode.getChildCount());
+        genesis.dispose();
+    }
+
+    /**
      * The toolbar's Capture picture saves the picture of the current view, as File > Save
      * image... does.
      */
