@@ -414,6 +414,9 @@ public class GenePixFlatfileReader extends DataReader {
           JOptionPane.showMessageDialog(parentFrame, "File " + files[fileIndex].getPath() + " corrupted (Gene #" + String.valueOf(CurrentGene) + ")!", e.toString(), JOptionPane.ERROR_MESSAGE);
           return;
         }
+        finally {
+          in.close();
+        }
 
       }
 

@@ -338,6 +338,9 @@ public class ZeptoVIEWFlatfileReader extends DataReader {
 					JOptionPane.showMessageDialog(parentFrame,"File "+files[fileIndex].getPath()+" corrupted (Gene #"+String.valueOf(CurrentGene)+")!",e.toString(),JOptionPane.ERROR_MESSAGE);	
 					return;
 				}
+				finally {
+					in.close();
+				}
 			}
     	} catch(IOException e){
         	progressListener.DataImportAbborted(this);
