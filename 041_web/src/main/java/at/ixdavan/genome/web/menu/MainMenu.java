@@ -241,6 +241,8 @@ public class MainMenu extends HttpServlet {
 			throws ServletException, IOException {
 		// select the menu Entry which will be displayed.
 		this.webRootPath = request.getContextPath();
+
+		synchronized (this) {
 		this.menusToOpen = new Vector();
 
 		String path = request.getParameter("path");
@@ -261,6 +263,8 @@ public class MainMenu extends HttpServlet {
 
 		request.setAttribute("MainMenu", this.createMenu(this.menuRoot, 0,
 				this.webRootPath + "/MainMenu?path="));
+		}
+
 		request.getRequestDispatcher("MainMenu.jsp").forward(request, response);
 	}
 
