@@ -233,6 +233,7 @@ public class MainMenu extends HttpServlet {
   public void doGet(HttpServletRequest request, HttpServletResponse response)
       throws IOException, ServletException
   {
+    synchronized (this) {
     menusToOpen = new Vector();
     String path = request.getParameter("path");
 
@@ -253,6 +254,7 @@ public class MainMenu extends HttpServlet {
     mainMenu = new Vector();
 
     request.setAttribute("MainMenu", this.createMenu(menuRoot, 0, "/mars/MainMenu?path="));
+    }
 
     RequestDispatcher dispatcher = request.getRequestDispatcher(
         "MainMenu.jsp");
