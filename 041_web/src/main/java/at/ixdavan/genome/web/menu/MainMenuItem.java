@@ -41,7 +41,7 @@ public class MainMenuItem  {
     }
 
     public boolean hasImage(){
-        return (target == "");
+        return (image != null && !"".equals(image));
     }
 
 }
