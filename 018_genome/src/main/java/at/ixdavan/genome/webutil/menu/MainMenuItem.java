@@ -37,11 +37,8 @@ public class MainMenuItem {
 		return type;
 	}
 
-	/**
-	 * True exactly when there is no target, the inverse of hasTarget.
-	 */
 	public boolean hasImage() {
-		return "".equals(target);
+		return image != null && !"".equals(image);
 	}
 
 	public boolean hasTarget() {
