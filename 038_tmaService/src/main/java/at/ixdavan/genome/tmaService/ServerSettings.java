@@ -53,10 +53,10 @@ public class ServerSettings implements ServerSettingsMBean
    */
   public void setProperty(String key, String value)
   {
-    // The database is written before the in-memory table, but a failed DB write is only printed,
-    // so the in-memory value is still updated and the two can differ until the next start().
-    setPropertyDB(key.trim(), value.trim());
-    properties_.put(key.trim(), value.trim());
+    // The database is written before the in-memory table; a failed DB write is printed and
+    // leaves the in-memory value as it was, so the two do not differ.
+    if (setPropertyDB(key.trim(), value.trim()))
+      properties_.put(key.trim(), value.trim());
   }
 
   /**
