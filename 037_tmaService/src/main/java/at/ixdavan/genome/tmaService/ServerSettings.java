@@ -372,10 +372,10 @@ public class ServerSettings implements ServerSettingsMBean {
    * @param value the value of the hashtable
    */
   public void setProperty(String key, String value) {
-   // The database is written before the cache, but the boolean result is ignored, so the cache is
-   // updated even when the write failed; a null value throws NullPointerException.
-   this.setPropertyDB(key.trim(), value.trim());
-   this.properties_.put(key.trim(), value.trim());
+   // The database is written before the cache, and the cache is updated only when the write
+   // succeeded; a null value throws NullPointerException.
+   if (this.setPropertyDB(key.trim(), value.trim()))
+     this.properties_.put(key.trim(), value.trim());
   }
 
   /**
