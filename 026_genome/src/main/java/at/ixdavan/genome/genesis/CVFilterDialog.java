@@ -7,6 +7,7 @@ import java.awt.Frame;
 import java.awt.GridLayout;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.WindowEvent;
 import java.util.Vector;
 
 import javax.swing.BorderFactory;
@@ -77,6 +78,13 @@ public class CVFilterDialog extends JDialog implements ActionListener {
         if (e.getSource() == applyButton) {
             dispose();
         }
+    }
+
+    protected void processWindowEvent(WindowEvent e) {
+        if (e.getID() == WindowEvent.WINDOW_CLOSING) {
+            result = null;
+        }
+        super.processWindowEvent(e);
     }
 
     public Vector getFilter() {
