@@ -213,18 +213,7 @@ public class GenesisMainWindowTest {
         Assume.assumeFalse(GraphicsEnvironment.isHeadless());
         Genesis genesis = openTenGenes();
         ExpressionMatrix matrix = genesis.expressionMatrix;
-        clickMenuItem(genesis, "Range (Min/Max)");
-        final RangeFilterDialog dialog = (RangeFilterDialog) showingWindow(RangeFilterDialog.class);
-        SwingUtilities.invokeAndWait(new Runnable() {
-            public void run() {
-                // n, Minimum, Maximum
-                java.util.List<javax.swing.JTextField> fields = new java.util.ArrayList<javax.swing.JTextField>();
-                textFields(dialog, fields);
-                fields.get(0).setText("1");
-                fields.get(1).setText("-2");
-                fields.get(2).setText("2");
-            }
-        });
+        rangeFilterWithBounds(genesis);
         GenesisAnalysesWindowTest.press("Apply");
         File filtered = File.createTempFile("genesis-range", ".txt");
         GenesisAnalysesWindowTest.choose(filtered);
@@ -300,6 +289,35 @@ public class GenesisMainWindowTest {
         GenesisAnalysesWindowTest.press("OK");
         assertEquals(genesPerPage, genesis.genesPerPage);
         assertEquals(chapters, genesis.genesNode.getChildCount());
+        genesis.dispose();
+    }
+
+    /**
+     * Filter > Range (Min/Max): Test, then the dialog's window closed: no filter is applied (no
+     * file dialog to save the genes).
+     */
+    @Test
+    public void rangeFilterClosedAfterTestAppliesNothing() throws Exception {
+        Assume.assumeFalse(GraphicsEnvironment.isHeadless());
+        Genesis genesis = openTenGenes();
+        ExpressionMatrix matrix = genesis.expressionMatrix;
+        final RangeFilterDialog dialog = rangeFilterWithBounds(genesis);
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                GenesisAnalysesWindowTest.find(dialog, "Test").doClick();
+                dialog.dispatchEvent(new java.awt.event.WindowEvent(dialog, java.awt.event.WindowEvent.WINDOW_CLOSING));
+            }
+        });
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(100);
+            for (java.awt.Window window : java.awt.Window.getWindows()) {
+                if (window instanceof java.awt.Dialog && window.isShowing()) {
+                    window.dispose();
+                    throw new AssertionError("a file dialog for the abandoned filter was shown");
+                }
+            }
+        }
+        assertTrue(genesis.expressionMatrix == matrix);
         genesis.dispose();
     }
 
@@ -382,6 +400,23 @@ public class GenesisMainWindowTest {
             }
         }
         throw new AssertionError("no menu item " + text);
+    }
+
+    /** Opens Filter > Range (Min/Max) and enters n 1, minimum -2 and maximum 2. */
+    private static RangeFilterDialog rangeFilterWithBounds(Genesis genesis) throws Exception {
+        clickMenuItem(genesis, "Range (Min/Max)");
+        final RangeFilterDialog dialog = (RangeFilterDialog) showingWindow(RangeFilterDialog.class);
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                // n, Minimum, Maximum
+                java.util.List<javax.swing.JTextField> fields = new java.util.ArrayList<javax.swing.JTextField>();
+                textFields(dialog, fields);
+                fields.get(0).setText("1");
+                fields.get(1).setText("-2");
+                fields.get(2).setText("2");
+            }
+        });
+        return dialog;
     }
 
     private static void textFields(java.awt.Container container, java.util.List<javax.swing.JTextField> fields) {
