@@ -20,8 +20,9 @@ import org.junit.Test;
 
 /**
  * The MASPECTRAS ServerSettings MBean in the server host, started with its application (maspectrasService): a
- * property set over JMX lands in MASPECTRASSERVERPROPERTIES of the database maspectras, is read back and listed, and
- * its removal takes it out of both. Needs the database (bin/db start).
+ * property set over JMX lands in MASPECTRASSERVERPROPERTIES of the database maspectras, is read back and listed, a
+ * value too long for its column leaves it as stored, and its removal takes it out of both. Needs the database (bin/db
+ * start).
  */
 public class MaspectrasServerSettingsHostTest
 {
@@ -47,6 +48,10 @@ public class MaspectrasServerSettingsHostTest
             ResultSet stored = row.executeQuery();
             assertTrue(stored.next());
             assertEquals("value", stored.getString(1));
+            // a value longer than its column is not stored: the property keeps the stored one
+            String tooLong = new String(new char[300]).replace('\0', 'x');
+            server.invoke(name, "setProperty", new Object[] { KEY, tooLong }, new String[] { "java.lang.String", "java.lang.String" });
+            assertEquals("value", server.invoke(name, "getProperty", new Object[] { KEY }, one));
             server.invoke(name, "removeProperty", new Object[] { KEY }, one);
             assertNull(server.invoke(name, "getProperty", new Object[] { KEY }, one));
             assertFalse(row.executeQuery().next());
