@@ -558,8 +558,11 @@ public class DrawOptionsDialog extends JDialog implements ActionListener, ItemLi
           ((PathwayInternalFrame)parentFrame.getDesktop().getSelectedFrame()).setEnabledChangeArrowDirection(true);
           changeArrowDirection.setEnabled(true);
         }
-        else ((PathwayInternalFrame)parentFrame.getDesktop().getSelectedFrame()).setEnabledChangeArrowDirection(false);
-        changeArrowDirection.setEnabled(false);
+        else
+        {
+          ((PathwayInternalFrame)parentFrame.getDesktop().getSelectedFrame()).setEnabledChangeArrowDirection(false);
+          changeArrowDirection.setEnabled(false);
+        }
         singleArrow.setEnabled(true);
         doubleArrow.setEnabled(true);
         inhibit.setEnabled(true);
