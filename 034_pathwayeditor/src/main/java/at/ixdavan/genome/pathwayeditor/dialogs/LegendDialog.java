@@ -209,9 +209,12 @@ public class LegendDialog
                 dataValues[selectedRow][2] = "";
             }
 
-            // The count drops even if the selected row was blank; it is clamped so it never goes
+            // The count drops only if the selected row was filled; it is clamped so it never goes
             // below zero.
-            rowVal--;
+            if (selectedRow < rowVal)
+            {
+                rowVal--;
+            }
 
             if (rowVal < 0)
             {
@@ -228,6 +231,8 @@ public class LegendDialog
             // changes appear there.
             this.dispose();
         }
+
+        pathway.legendIndex = rowVal;
     }
 
     /**
