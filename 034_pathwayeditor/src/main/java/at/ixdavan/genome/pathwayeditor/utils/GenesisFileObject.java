@@ -63,8 +63,8 @@ public class GenesisFileObject implements Serializable
 		timePointNames.add(timepoint);
 	}
 	/**
-	 * A special character in the first four positions moves the cut start past it; a later one
-	 * keeps the text from that start up to two characters before it.
+	 * A special character in the first four positions moves the cut start past it; the first later one
+	 * keeps the text from that start up to just before it.
 	 */
 	private String checkName(String name)
 	{
@@ -77,7 +77,10 @@ public class GenesisFileObject implements Serializable
 				if(i<4)
 					charCount=i+1;
 				else
-					returnName=returnName.substring(charCount,i-1);
+				{
+					returnName=name.substring(charCount,i);
+					break;
+				}
 		}
 		return returnName;
 	}
