@@ -173,6 +173,7 @@ public class PathwayConstants{
 						}
 						else upper = false;
 					}
+					if(!(upper)) return false;
 				}
 			}
 
