@@ -349,6 +349,10 @@ public class IDGeneratorFactory {
             locus2refSeqMap = new HashMap();
             compoundInfoMap = new HashMap();
             ec2ec_name=new HashMap();
+            ec2refSeqMap = new HashMap();
+            ec2comment = new HashMap();
+            ec2reference = new HashMap();
+            locus2ecMap=new HashMap();
     		idGeneratorFactory = new IDGeneratorFactory();
         }
         ec2refSeqMap = new HashMap();
@@ -371,6 +375,10 @@ public class IDGeneratorFactory {
             locus2refSeqMap = new HashMap();
             compoundInfoMap = new HashMap();
             ec2ec_name=new HashMap();
+            ec2refSeqMap = new HashMap();
+            ec2comment = new HashMap();
+            ec2reference = new HashMap();
+            locus2ecMap=new HashMap();
     		idGeneratorFactory = new IDGeneratorFactory();
     	}
         ec2refSeqMap = new HashMap();
