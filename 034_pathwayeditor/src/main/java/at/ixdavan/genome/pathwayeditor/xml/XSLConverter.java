@@ -56,11 +56,13 @@ public class XSLConverter {
             
             outFile.close();
 		} catch (TransformerConfigurationException tce) {
-		    // Stylesheet and file-open failures are only printed, yet a File for the destination
-		    // is still returned, so the caller cannot rely on its contents.
+		    // Stylesheet and file-open failures are printed and then passed on to the caller,
+		    // so no File is returned for a destination that was not written.
 		    System.out.println(tce.toString());
+		    throw tce;
 		} catch (FileNotFoundException fnfe) {
 			System.out.println(fnfe.toString());
+			throw fnfe;
 		} catch (TransformerException te) {
 			// Other transformation and I/O errors are rethrown with only their message, and
 			// outFile is not closed on this path.
@@ -99,11 +101,13 @@ public class XSLConverter {
             outFile.close();
 
 		} catch (TransformerConfigurationException tce) {
-		    // A configuration or open failure is only printed, and the destination path is
-		    // returned anyway.
+		    // A configuration or open failure is printed and then passed on to the caller
+		    // instead of returning the destination path.
 		    System.out.println(tce.toString());
+		    throw tce;
 		} catch (FileNotFoundException fnfe) {
 			System.out.println(fnfe.toString());
+			throw fnfe;
 		} catch (TransformerException te) {
 			throw new TransformerException(te.getMessage());					
 		} catch (IOException ioe) {
