@@ -56,16 +56,16 @@ public class ThresholdCalculator {
     }
 
     public int getMeanValueOfItensity (int[] bins, int[] intensity_values) throws IllegalArgumentException {
-        int sum_intensity = 0;
+        long sum_intensity = 0;
         int mean_value = 0;
         int total_num_pixel = 0;
         if (bins != null && intensity_values != null) {
             for (int count = 0; count < bins.length; count++) {
-                sum_intensity = sum_intensity + (intensity_values[count] * bins[count]);
+                sum_intensity = sum_intensity + ((long) intensity_values[count] * bins[count]);
                 total_num_pixel = total_num_pixel + bins[count];
             }
             if (total_num_pixel != 0) {
-                mean_value = sum_intensity / total_num_pixel;
+                mean_value = (int) (sum_intensity / total_num_pixel);
             } else  {
                 mean_value = -1;  // don't divide by zero
             }
