@@ -445,12 +445,14 @@ public class ServerSettings implements ServerSettingsMBean {
     try {
       ctx = new javax.naming.InitialContext();
       con_ = getConnection();
+      if (con_ != null) {
       // Any query failure, not only a missing table, leads to a CREATE TABLE attempt.
       if (!checkDBExists()){
         createTable();
       }
       // Rows are merged into the existing cache; entries no longer in the table remain.
       readPropertiesDB();
+      }
     }catch ( NamingException ex ) {
     	ex.printStackTrace();
     }
@@ -465,9 +467,11 @@ public class ServerSettings implements ServerSettingsMBean {
   public void stop() {
     System.out.println("stop ServerSettingsMBean");
     try {
-      // Throws NullPointerException if stop is called without a connection, for example before
+      // Closing is skipped if stop is called without a connection, for example before
       // start.
-      con_.close();
+      if (con_ != null) {
+        con_.close();
+      }
 	  con_ = null;
 	  System.out.println("Connection closed");
     } catch (SQLException ex) {
