@@ -142,7 +142,7 @@ public class SimpleUsermanagement extends AbstractUserManagement implements User
 			return (false);
 		}
 		
-		if (user.getAastoken().compareTo(id.getAuthtoken()) == 0)
+		if (user.getAastoken() != null && id.getAuthtoken() != null && user.getAastoken().compareTo(id.getAuthtoken()) == 0)
 		{
 			return (true);
 		} else
