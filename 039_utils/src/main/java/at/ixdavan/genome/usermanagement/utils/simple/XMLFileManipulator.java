@@ -6,6 +6,7 @@ import at.ixdavan.genome.usermanagement.utils.simple.hash.HashGenerator;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.net.URL;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -198,12 +199,12 @@ public class XMLFileManipulator
 		
 		try
 		{
-			// Unlike saveConfiguration, a save failure here is only printed, and the cached
-			// modification time is not updated.
+			// A save failure here is reported to the caller, and the cached modification time is
+			// not updated.
 			configuration.save(xmlfile_url_);
 		} catch (ConfigurationException e)
 		{
-			e.printStackTrace();
+			throw new UsermanagementException("Error while saving config to " + xmlfile_url_ + "Cause:" + e.getMessage());
 		}
 	}
 	
@@ -218,14 +219,14 @@ public class XMLFileManipulator
 	public void changeUserFromConfiguration(SimpleUser user)
 		throws UsermanagementException
 	{
-		// getString returns null for an entry without a username, which makes compareTo throw
-		// NullPointerException.
+		// getString returns null for an entry without a username; such entries are skipped.
 		XMLConfiguration configuration = this.initConfiguration(true);
 		int max = configuration.getMaxIndex("user");
 		
 		for (int i =0; i<=max; i++)
 		{
-			if (configuration.getString("user(" + i + ").username").compareTo(user.getUsername()) == 0)
+			String username = configuration.getString("user(" + i + ").username");
+			if ((username != null) && (username.compareTo(user.getUsername()) == 0))
 			{
 				configuration.setProperty("user(" + i + ").username", user.getUsername());
 				configuration.setProperty("user(" + i + ").description", user.getDescription());
@@ -248,10 +249,12 @@ public class XMLFileManipulator
 		
 		configuration = new XMLConfiguration();
 		DoctypeChangerStream doctypechanging_inputstream;
+		FileInputStream file_inputstream;
 		try
 		{
 			// getFile keeps any query part of the URL, unlike the getPath used elsewhere.
-			doctypechanging_inputstream = new DoctypeChangerStream(new FileInputStream(xmlfile_url_.getFile()));
+			file_inputstream = new FileInputStream(xmlfile_url_.getFile());
+			doctypechanging_inputstream = new DoctypeChangerStream(file_inputstream);
 			
 			
 		} catch (FileNotFoundException e)
@@ -275,7 +278,15 @@ public class XMLFileManipulator
 		} catch (ConfigurationException e1)
 		{
 			throw new UsermanagementException("Error loading configuration file (" + e1.getMessage() + ")");
-		} 
+		} finally
+		{
+			try
+			{
+				file_inputstream.close();
+			} catch (IOException e2)
+			{
+			}
+		}
 		
 		// With autosave on, each setProperty writes the file immediately, before the explicit save
 		// that follows.
@@ -320,7 +331,8 @@ public class XMLFileManipulator
 		
 		for (int i =0; i<=max; i++)
 		{
-			if (configuration.getString("user(" + i + ").username").compareTo(user.getUsername()) == 0)
+			String username = configuration.getString("user(" + i + ").username");
+			if ((username != null) && (username.compareTo(user.getUsername()) == 0))
 			{
 				configuration.setProperty("user(" + i + ").aastoken", user.getAastoken());
 			}
