@@ -408,6 +408,7 @@ public class ManagementClient
             manager.xml_handler_ = new XMLFileManipulator(UsermanagementConfiguration.getInstance().getUsersFileURL());
         } catch (UsermanagementException e) {
             e.printStackTrace();
+            return;
         }
         System.out.println("Reading: " + UsermanagementConfiguration.getInstance().getUsersFileURL());
 
