@@ -71,6 +71,16 @@ public class SessionAction extends Action {
 	            size = String.valueOf(file.length()); 
 	        } catch(IOException ioe){ 
 	        	log_.error("Something went wrong : " + ioe.getMessage()); 
+	        } finally {
+	        	if (objOut != null) {
+	        		try {
+	        			objOut.close();
+	        		} catch (IOException e) {
+	        		}
+	        	}
+	        	if (file != null) {
+	        		file.delete();
+	        	}
 	        }
 	        // end get object size
 	        
