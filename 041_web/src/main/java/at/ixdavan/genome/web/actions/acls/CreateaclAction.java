@@ -108,7 +108,13 @@ public class CreateaclAction extends Action
         path = path + "import/" + fileName + ".xml";
         path = path.replaceFirst("file:", "");
         
+        new File(path).delete();
         saveFile(path,createaclForm.getFile().getFileData());
+        if (!new File(path).exists())
+        {
+          request_.setAttribute("ExceptionMessage", "Could not save the import file");
+          return map_.findForward("failure");
+        }
         
         try
         {
@@ -368,6 +374,16 @@ public class CreateaclAction extends Action
 
       MessageBean messageFromServer = null;
 
+      String sessionUser = (String)request_.getSession().getAttribute("Username");
+      if (sessionUser == null) sessionUser = "";
+      if (!sessionUser.equals("admin") && !applicationManager_.isAdminOfRealm(realm, sessionUser))
+      {
+        ActionErrors errors = new ActionErrors();
+        errors.add("CreateaclAction", new ActionError("acl.create.error", "not administrator of realm " + realm));
+        saveErrors(request_, errors);
+        return map_.findForward("success");
+      }
+
       messageFromServer = aclManager_.createAcl(realm, key, username, groupname, access_);
       if (messageFromServer == null)
       {
@@ -426,9 +442,11 @@ public class CreateaclAction extends Action
     }
     catch(FileNotFoundException e) {
       e.printStackTrace();
+      file.delete();
     }
     catch(IOException e1) {
       e1.printStackTrace(); 
+      file.delete();
     }
   }
 
