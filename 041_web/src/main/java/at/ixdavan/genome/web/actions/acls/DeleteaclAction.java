@@ -103,7 +103,8 @@ public class DeleteaclAction extends Action
 		request.setAttribute (WebConstants.APPLICATION_LIST, applicationList_);
 		if (username.length() == 0) request.setAttribute("showugroups", "true");
 		if (groupname.length() == 0) request.setAttribute("showusers", "true");
-		groupList_ = applicationManager_.getAllGroupsEnabledInApplication(realm);
+		boolean realmAllowed = realm.length() == 0 || user.equals("admin") || applicationManager_.isAdminOfRealm(realm, user);
+		groupList_ = realmAllowed ? applicationManager_.getAllGroupsEnabledInApplication(realm) : null;
 		if (groupList_== null)
 		{
 			groupList_ = new Vector();
@@ -111,7 +112,7 @@ public class DeleteaclAction extends Action
 		else{
 			groupList_.add(0, new SmallGroupVO(""));
 		}
-		userList_ = applicationManager_.getAllUsersEnabledInApplication(realm, true);
+		userList_ = realmAllowed ? applicationManager_.getAllUsersEnabledInApplication(realm, true) : null;
 		if (userList_ == null)
 		{
 			userList_ = new Vector();
@@ -163,7 +164,7 @@ public class DeleteaclAction extends Action
 				
 			}
 		}
-		if(_action.equals("submit"))
+		if(_action.equals("submit") && realmAllowed)
 		{
 			if (groupname.length() == 0 && username.length() == 0)
 			{
