@@ -89,11 +89,15 @@ public class ShowAndSetUserRightsAction extends Action {
 			
 			if (request.getParameter("cancel") != null && request.getParameter("cancel").equalsIgnoreCase("Submit") == true) {
 								
+				if (isRealmAdmin(applicationManager_, showAndSetUserRightsForm.getRealm(), username) == false) {
+					return (mapping.findForward("failure"));
+				}
+				
 				Vector rights = (Vector)request.getSession().getAttribute("showrights");
 				userToChange = (String)request.getSession().getAttribute("aclUsername");
 								
 				/* Check which box is checked and what need to be done */
-				for (int i = 0; i != rights.size(); i++) {
+				for (int i = 0; rights != null && i != rights.size(); i++) {
 
 					boolean getsRights = false;
 					boolean hasRights = false;
@@ -155,9 +159,13 @@ public class ShowAndSetUserRightsAction extends Action {
 					System.out.println(resourceVO.getUserAcl());
 				}
 				
-				transferredDataToDatabase = true;
+				transferredDataToDatabase = rights != null;
 				
 			} else {
+				
+				if (isRealmAdmin(applicationManager_, showAndSetUserRightsForm.getRealm(), username) == false) {
+					return (mapping.findForward("failure"));
+				}
 										
 				userEnabledList_ = applicationManager_.getAllUsersEnabledInApplication(showAndSetUserRightsForm.getRealm(), false);
 				
@@ -200,5 +208,9 @@ public class ShowAndSetUserRightsAction extends Action {
 		}
 		
 		return (mapping.findForward("success"));
+	}
+	
+	private boolean isRealmAdmin(ApplicationManager applicationManager, String realm, String username) throws IOException {
+		return username.equals("admin") || applicationManager.isAdminOfRealm(realm, username);
 	}
 }
