@@ -89,7 +89,8 @@ public class AddDelApplicationAction extends Action
     
     if (action.equals("delete"))
     {
-      Boolean erg = appManagement.deleteApplication(realm);
+      String deleteUser = (String) session.getAttribute("Username");
+      Boolean erg = deleteUser != null && (deleteUser.equals("admin") || appManagement.isAdminOfRealm(realm, deleteUser)) && appManagement.deleteApplication(realm);
       
       if (!erg)
       {
