@@ -134,6 +134,9 @@ public class GetInfoAboutApplicationAction extends LookupDispatchAction
     String realm = request.getParameter("realm");
     
     if (realm == null)
+      realm = request.getParameter("application");
+    
+    if (realm == null)
       realm = "";
     
     groupEnabledList = appManagement.getAllGroupsEnabledInApplication(realm);
