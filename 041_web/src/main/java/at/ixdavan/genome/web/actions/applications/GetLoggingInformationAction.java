@@ -147,6 +147,9 @@ public class GetLoggingInformationAction extends Action
       if (realm == null)
         realm = "";
       
+      if (!username.equals("admin") && !appManagement.isAdminOfRealm(realm, username))
+        realm = "";
+      
       request.getSession().setAttribute("realm", realm);
       groupEnabledList = appManagement.getAllGroupsEnabledInApplication(realm);
       
