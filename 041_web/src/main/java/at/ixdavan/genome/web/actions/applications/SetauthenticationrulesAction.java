@@ -60,6 +60,7 @@ public class SetauthenticationrulesAction extends Action {
         }
 
         ApplicationManager applicationManager_;
+        boolean realmAllowed = false;
 
         try {
             UserManagementServerConnection serverConnection_ = ServerConnectionManager.getInstance()
@@ -81,6 +82,10 @@ public class SetauthenticationrulesAction extends Action {
             if (username == null) {
                 username = "";
             }
+            if (action.equals("submit")) {
+                realmAllowed = username.equals("admin")
+                        || applicationManager_.isAdminOfRealm(request.getParameter("realm"), username);
+            }
             /** get all applications for admin, otherwise only those whose realm the user administers */
             if (!(username.equals("admin"))) {
                 while (iter.hasNext()) {
@@ -98,7 +103,8 @@ public class SetauthenticationrulesAction extends Action {
             // continues with the same iterator, so only the admin branch leaves entries to read
             while (iter.hasNext()) {
                 applicationVO = (ApplicationVO) iter.next();
-                xml = new String(applicationManager_.getAuthenticationRule(applicationVO.getApplicationname()));
+                xml = applicationManager_.getAuthenticationRule(applicationVO.getApplicationname()) == null ? null
+                        : new String(applicationManager_.getAuthenticationRule(applicationVO.getApplicationname()));
                 if (xml != null) {
                     xmlFiles_.add(new RuleFile(applicationVO.getApplicationname(), xml));
                 }
@@ -109,6 +115,10 @@ public class SetauthenticationrulesAction extends Action {
         }
 
         if (action.equals("submit")) {
+            if (!realmAllowed) {
+                request.setAttribute("ExceptionMessage", "Not an administrator of this realm.");
+                return mapping.findForward("failure");
+            }
             applicationManager_.setAuthenticationRule(request.getParameter("realm"), setAuthenticationrulesForm
                     .getFile().getFileData());
             return mapping.findForward("success");
