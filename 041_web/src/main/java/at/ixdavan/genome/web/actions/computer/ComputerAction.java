@@ -133,13 +133,13 @@ public class ComputerAction extends LookupDispatchAction {
 
         }
 
-        if (submitType.equalsIgnoreCase("create")) {
+        if ("create".equalsIgnoreCase(submitType)) {
             // add the computer
             userManagement.addSambaDomainComputer(computerVO);
 
         }
 
-        if (submitType.equalsIgnoreCase("update")) {
+        if ("update".equalsIgnoreCase(submitType)) {
 
             userManagement.editSambaDomainComputer(computerVO);
         }
