@@ -64,6 +64,12 @@ public class CreategroupAction extends Action
     if(request.getParameter("action")!=null) 	//check if form is already full, then create group..
 	{
     	String groupname=creategroupForm.getGroupname();
+    	String sessionUser = (String)request.getSession().getAttribute("Username");
+    	if(!"admin".equals(sessionUser) && (sessionUser==null || !applicationManager_.isAdminOfRealm(creategroupForm.getRealm(), sessionUser)))
+    	{
+    		request.setAttribute(WebConstants.CREATED_GROUP,"");
+    		return mapping.findForward("failure");
+    	}
     	boolean success=false;
     	try
     	{
