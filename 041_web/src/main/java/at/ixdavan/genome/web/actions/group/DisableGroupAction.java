@@ -120,7 +120,7 @@ Vector groupsToDel = new Vector();
 applicationList_.add(0,new ApplicationVO(""));
 request.setAttribute(WebConstants.APPLICATION_LIST,applicationList_);
 
- if(updateAction.equals("Submit")) //check if adding/deleting has to be done
+ if(updateAction.equals("Submit") && (username.equals("admin") || (realm != null && applicationManager_.isAdminOfRealm(realm,username)))) //check if adding/deleting has to be done
 {
 iter = groupsToAdd.iterator();
 while(iter.hasNext()) {
