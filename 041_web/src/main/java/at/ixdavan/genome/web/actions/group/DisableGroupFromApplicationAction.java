@@ -102,7 +102,7 @@ public class DisableGroupFromApplicationAction extends Action
 		if(realm==null){realm=(String)request.getSession().getAttribute("realm");
 		disableGroupFromApplicationForm.setRealm(realm);}
 	
-	if (action.equals("toggle"))
+	if (action.equals("toggle") && (username.equals("admin") || applicationManager_.isAdminOfRealm(realm,username)))
 	{
 	String groupToToggle = request.getParameter("groupname");
 	if(groupToToggle==null){groupToToggle="";}
