@@ -123,7 +123,8 @@ public class SetGroupAsAdminAction extends Action {
 				ApplicationVO vo = (ApplicationVO) iter.next();
 				Vector listOfGroups = applicationManager_
 						.getAllGroupsEnabledInApplication(vo.getApplicationname());
-				groupList_.addAll(listOfGroups);
+				if (listOfGroups != null)
+					groupList_.addAll(listOfGroups);
 			}
 			groupList_ = FilterDoubleEntries.filterGroups(groupList_);
 		} else
@@ -144,7 +145,9 @@ public class SetGroupAsAdminAction extends Action {
 					for (int i = 0; i < toDel.length; i++)
 						usersToDel.add(toDel[i]);
 
-				if (updateAction.equals("Submit")) {
+				if (updateAction.equals("Submit")
+						&& (username.equals("admin") || applicationManager_
+								.isAdminOfRealm(realm, username))) {
 					groupAdminList_.clear();
 					groupList_.clear();
 
