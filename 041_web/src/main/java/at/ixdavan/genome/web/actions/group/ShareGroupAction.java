@@ -163,12 +163,19 @@ public class ShareGroupAction extends LookupDispatchAction {
 			UserManagementServerConnection serverConnection_ = ServerConnectionManager.getInstance().getConnection();
 			ApplicationManager applicationManager = serverConnection_.getApplicationManager();
 			
+			Vector adminGroups = applicationManager.getGroupsWhereUserIsAmin(username,true);
 			Iterator iter = groupsToAdd.iterator();
-			while (iter.hasNext())
-				applicationManager.addSharedGroupToApplication(requestForm.getApplication(), (String)iter.next());
+			while (iter.hasNext()) {
+				String group = (String)iter.next();
+				if (containsGroup(adminGroups, group))
+					applicationManager.addSharedGroupToApplication(requestForm.getApplication(), group);
+			}
 			iter = groupsToDel.iterator();
-			while (iter.hasNext())
-				applicationManager.removeSharedGroupFromApplication(requestForm.getApplication(), (String)iter.next());
+			while (iter.hasNext()) {
+				String group = (String)iter.next();
+				if (containsGroup(adminGroups, group))
+					applicationManager.removeSharedGroupFromApplication(requestForm.getApplication(), group);
+			}
 				
 			requestForm.setFormAction("ViewEdit");
 			return viewEdit(mapping, form, request, response);
@@ -189,5 +196,14 @@ public class ShareGroupAction extends LookupDispatchAction {
 		map.put("action.viewEdit", "viewEdit");
 		map.put("action.createEdit", "createEdit");
 		return map;
+	}
+
+	private static boolean containsGroup(Vector groups, String name) {
+		if (groups == null)
+			return false;
+		for (int i = 0; i < groups.size(); i++)
+			if (((SmallGroupVO)groups.get(i)).getName().equals(name))
+				return true;
+		return false;
 	}
 } // end of class
