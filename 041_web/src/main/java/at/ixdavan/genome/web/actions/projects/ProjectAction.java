@@ -103,10 +103,10 @@ public class ProjectAction extends LookupDispatchAction {
 		Collection groups = mgt.getSambaGroups();
 		Collection users = mgt.getAllUsersExtended(false, true);
 		
-		Vector addableGroupsRead = new Vector(removeExistingGroups(groups, projectVO.getGroupsRead()));
-		Vector addableGroupsWrite = new Vector(removeExistingGroups(groups,projectVO.getGroupsWrite()));
-		Vector addableUsersRead = new Vector(removeExistingUsers(users,projectVO.getUsersRead()));
-		Vector addableUsersWrite = new Vector(removeExistingUsers(users,projectVO.getUsersWrite()));
+		Vector addableGroupsRead = new Vector(removeExistingGroups(groups, projectVO.getGroupsRead() == null ? new Vector() : projectVO.getGroupsRead()));
+		Vector addableGroupsWrite = new Vector(removeExistingGroups(groups, projectVO.getGroupsWrite() == null ? new Vector() : projectVO.getGroupsWrite()));
+		Vector addableUsersRead = new Vector(removeExistingUsers(users, projectVO.getUsersRead() == null ? new Vector() : projectVO.getUsersRead()));
+		Vector addableUsersWrite = new Vector(removeExistingUsers(users, projectVO.getUsersWrite() == null ? new Vector() : projectVO.getUsersWrite()));
 		
 		if(projectVO.getGroupsRead() == null)
 			projectVO.setGroupsRead(new Vector());
