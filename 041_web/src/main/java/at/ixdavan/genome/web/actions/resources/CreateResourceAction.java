@@ -162,7 +162,8 @@ public class CreateResourceAction extends Action {
 
 					try 
 					{
-						if (resourceManager_.createResource(
+						if ((username.equals("admin") || applicationManager_.isAdminOfRealm(realm, username))
+								&& resourceManager_.createResource(
 								realm,
 								createresForm.getKey(), description, access_)) 
 						{
