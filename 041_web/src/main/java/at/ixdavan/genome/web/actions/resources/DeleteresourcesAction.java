@@ -122,7 +122,8 @@ public class DeleteresourcesAction extends Action {
 		
 		if (deleteResourcesForm.getRealm() != null)
 		{
-			if (request.getParameter("resourceKey") != null) 
+			if (request.getParameter("resourceKey") != null
+					&& (username.equals("admin") || applicationManager_.isAdminOfRealm(realm, username))) 
 			{
 				logger_.info("will delete Resource : "	+ request.getParameter("resourceKey") + " Realm: "	+ request.getAttribute("realm"));
 				if (resourceManager_.deleteResource((String) request.getAttribute("realm"),	request.getParameter("resourceKey")))
@@ -137,7 +138,8 @@ public class DeleteresourcesAction extends Action {
 		}	
 			
 		//if more than one resource has to be deleted (check the request parameters)
-		if (realm != null && deleteList_.size() != 0) 
+		if (realm != null && deleteList_.size() != 0
+				&& (username.equals("admin") || applicationManager_.isAdminOfRealm(realm, username))) 
 		{
 			logger_.info("delete resources : " + deleteList_.size() + "");
 			String resourceKey = null;
