@@ -76,10 +76,19 @@ public class EditresourceAction  extends Action {
 		//Modify the resource
 		if (request.getParameter("Submit") != null) 
 		{
+			String submitter = (String) request.getSession().getAttribute("Username");
+			if (submitter == null)
+				submitter = "";
+			if (!submitter.equals("admin") && !applicationManager_.isAdminOfRealm(realm, submitter)) {
+				request.setAttribute("ExceptionMessage", "Not authorized to edit resources of this realm.");
+				return mapping.findForward("failure");
+			}
 			if (!resourceManager_.updateResource(
 					realm, editResourceForm.getKeyToEdit(),
 					editResourceForm.getDescrToEdit(),
 					editResourceForm.getAccessToEdit())) {
+				request.setAttribute("ExceptionMessage", "The resource could not be updated.");
+				return mapping.findForward("failure");
 			}
 		}
 		
