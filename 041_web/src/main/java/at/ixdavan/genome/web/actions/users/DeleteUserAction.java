@@ -41,6 +41,26 @@ import server.Management.user.UserManagement;
 public class DeleteUserAction extends Action
 {
 	/**
+	 * Checks that the session user administers one of the realms of the given user
+	 */
+	private boolean mayDelete(HttpServletRequest request, UserManagement userManagement_,
+			ApplicationManager applicationManager_, String user) throws IOException
+	{
+		String username = (String)(request.getSession().getAttribute("Username"));
+		if (username == null)
+			username = "";
+		if (username.equals("admin"))
+			return true;
+		Iterator iter = userManagement_.getApplicationsForUser(user).iterator();
+		while (iter.hasNext())
+		{
+			if (applicationManager_.isAdminOfRealm(((ApplicationVO)iter.next()).getApplicationname(), username))
+				return true;
+		}
+		return false;
+	}
+
+	/**
      * Main execute method 
      */  
   	public ActionForward execute(ActionMapping mapping,
@@ -94,7 +114,7 @@ public class DeleteUserAction extends Action
 		if (action != null && action.equals("delete"))
 		{
 			boolean result = false;
-			if (userToDelete != null)
+			if (userToDelete != null && mayDelete(request, userManagement_, applicationManager_, userToDelete))
 			{
 				try
 				{
@@ -103,6 +123,9 @@ public class DeleteUserAction extends Action
 				{
 					e.printStackTrace();
 				}
+			}
+			if (result)
+			{
 				Vector apps = applicationManager_.getAllApplications();
 				Iterator iter = apps.iterator();
 				while(iter.hasNext()){
