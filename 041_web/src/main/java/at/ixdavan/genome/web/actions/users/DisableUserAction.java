@@ -131,7 +131,7 @@ public class DisableUserAction extends Action{
 		
 			////////////////////////
 			// update: add/delete
-			if (updateAction.equals("Submit")) 
+			if (updateAction.equals("Submit") && (username.equals("admin") || applicationManager_.isAdminOfRealm(realm, username))) 
 			{
 				iter = usersToAdd.iterator();
 				while (iter.hasNext()) 
