@@ -127,6 +127,8 @@ public class DisableUserFromApplicationAction extends Action
 				realm = (String)request.getSession().getAttribute("realm");
 				disbaleUserFromApplicationForm.setRealm(realm);
 			}
+			if (realm != null && !username.equals("admin") && !applicationManager_.isAdminOfRealm(realm, username))
+				realm = null;
 			if (realm != null && realm.length() > 0) 
 			{
 				/////////////
