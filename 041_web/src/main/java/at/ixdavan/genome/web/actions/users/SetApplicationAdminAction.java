@@ -146,7 +146,8 @@ public class SetApplicationAdminAction
 		{
 			String realm = (String)request.getParameter("realm");
 			
-			if(realm != null && realm.length()>0)
+			if(realm != null && realm.length()>0
+				&& (username.equals("admin") || applicationManager_.isAdminOfRealm(realm, username)))
 			{
 				try
 				{
