@@ -120,6 +120,16 @@ public class SetUserPasswordAction extends Action
       String usernameToChange = setUserPasswordForm.getUsername();
       if (usernameToChange.indexOf(ADD_DISABLED)!=-1)
         usernameToChange = usernameToChange.substring(0, usernameToChange.indexOf(ADD_DISABLED));
+      boolean allowed = username.equals("admin");
+      for (Iterator it = userList_.iterator(); !allowed && it.hasNext();)
+        allowed = usernameToChange.equals(((ExtendedUserVO)it.next()).getName());
+      if (!allowed)
+      {
+        ActionErrors errors = new ActionErrors();
+        errors.add("SetPassword", new ActionError("changepassword.error.changeError", usernameToChange));
+        saveErrors(request, errors);
+        return mapping.findForward("success");
+      }
       DesEncrypter cookieEncrypter = SecurityFactory.getInstance().getNewestCookieEncrypter("UserManagement");
       MessageBean msg = userManagement_.setPassword(usernameToChange, cookieEncrypter.encrypt(setUserPasswordForm.getPassword1()), periodetime, setUserPasswordForm.isStrong(), setUserPasswordForm.isSendemail());
       setUserPasswordForm.setUsername("");
