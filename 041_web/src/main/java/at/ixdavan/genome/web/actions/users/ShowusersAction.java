@@ -156,6 +156,13 @@ public class ShowusersAction extends LookupDispatchAction
         if (hasShwoRightsForUser)
           userList_.add(vo);
       }
+      //only show the details of a user the logged in user may see
+      boolean mayShowUser = false;
+      for (int i = 0; i != userList_.size(); i++)
+        if (((ExtendedUserVO)userList_.get(i)).getName().equals(userToShow))
+          mayShowUser = true;
+      if (!mayShowUser)
+        userToShow = "";
    }
    else
    {
