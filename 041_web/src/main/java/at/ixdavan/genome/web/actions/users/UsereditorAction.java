@@ -810,7 +810,9 @@ public class UsereditorAction extends Action {
 						}
 
 						if (usereditorForm.getChangePassword1() != null
-								&& usereditorForm.getChangePassword1().length() > 0) {
+								&& usereditorForm.getChangePassword1().length() > 0
+								&& (isAdmin || !usereditorForm.getName()
+										.equalsIgnoreCase("admin"))) {
 							msg = userManagement_.setPassword(usereditorForm
 									.getName(), cookieEncrypter
 									.encrypt(usereditorForm
