@@ -40,12 +40,26 @@ public class ShowAndSetUserRightsForm extends ActionForm
   
 
   /**
-   * Left empty, so the arrays keep the values set by setForm or by earlier request parameters
-   * between requests.
+   * Clears all arrays, so a checkbox that is not submitted ends up null rather than keeping the
+   * value set by setForm or by earlier request parameters.
    */
   public void reset(ActionMapping mapping, HttpServletRequest request) 
   {
-
+    resetUserReadAccess(0);
+    resetUserWriteAccess(0);
+    resetUserUpdateAccess(0);
+    resetUserDeleteAccess(0);
+    resetUserNewAccess(0);
+    resetGroupReadAccess(0);
+    resetGroupWriteAccess(0);
+    resetGroupUpdateAccess(0);
+    resetGroupDeleteAccess(0);
+    resetGroupNewAccess(0);
+    resetCombinedReadAccess(0);
+    resetCombinedWriteAccess(0);
+    resetCombinedUpdateAccess(0);
+    resetCombinedDeleteAccess(0);
+    resetCombinedNewAccess(0);
   }
   
   public ActionErrors validate(ActionMapping mapping, HttpServletRequest request) 
