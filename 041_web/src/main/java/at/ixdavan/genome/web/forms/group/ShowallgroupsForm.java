@@ -20,11 +20,13 @@ public class ShowallgroupsForm extends ActionForm {
 
 	
 	/**
-	 * The boolean flags are not reset here, so an unchecked checkbox, which sends no parameter,
-	 * leaves the earlier value in place.
+	 * The boolean flags are reset to false here, so an unchecked checkbox, which sends no parameter,
+	 * reads as false.
 	 */
 	public void reset(ActionMapping mapping, HttpServletRequest request) {
 	  groupname = "";
+	  activeApps = false;
+	  inactiveApps = false;
 	}
 
 	  public ActionErrors validate(ActionMapping mapping, HttpServletRequest request)
