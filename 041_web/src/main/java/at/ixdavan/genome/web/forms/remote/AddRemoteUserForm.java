@@ -49,9 +49,14 @@ public class AddRemoteUserForm extends ActionForm
 		return usertype_;
 	}
 
+	public void setUsertype(String type)
+	{
+		usertype_ = type;
+	}
+
 	/**
-	 * The setter is named setUserType but the getter is getUsertype. Because of this mismatch,
-	 * bean introspection does not see a single "usertype" property.
+	 * The setter is named setUserType but the getter is getUsertype. setUsertype above pairs
+	 * with the getter so bean introspection sees a single "usertype" property.
 	 */
 	public void setUserType(String type)
 	{
