@@ -502,7 +502,7 @@ public class UsereditorForm extends ActionForm {
         }
 
         try {
-            if ((new Long(uid).longValue() > 65535) &&
+            if ((new Long(uid).longValue() > 65535) ||
                     (new Long(uid).longValue() < 1000)) {
                 if (((UserVO) request.getSession().getAttribute(WebConstants.USER)).getName()
                     .equals("admin")) {
@@ -514,15 +514,18 @@ public class UsereditorForm extends ActionForm {
         }
 
         // This check applies only to a uid longer than one character, so a single-digit uid such
-        // as "0" is never tested here. A value that is not a number throws NumberFormatException,
-        // which is not caught here.
+        // as "0" is never tested here. A value that is not a number is reported as a wrong uid.
         if (createLinuxSambaUser && (uid != null) && (uid.length() > 1)) {
-            if (new Long(uid).longValue() < 1) {
-                if (((UserVO) request.getSession().getAttribute(WebConstants.USER)).getName()
-                    .equals("admin")) {
-                    errors.add("UserError",
-                               new ActionError("user.error.uidRequired"));
+            try {
+                if (new Long(uid).longValue() < 1) {
+                    if (((UserVO) request.getSession().getAttribute(WebConstants.USER)).getName()
+                        .equals("admin")) {
+                        errors.add("UserError",
+                                   new ActionError("user.error.uidRequired"));
+                    }
                 }
+            } catch (NumberFormatException ex) {
+                errors.add("UserError", new ActionError("user.error.uidWrong"));
             }
         }
 
