@@ -138,6 +138,8 @@ public class addUser
         }
 		
   			MessageBean message = userManagement_.existsUser(userToAdd.getName(), userToAdd.getFullname(), userToAdd.getEmail());
+  			if (message.isError())
+  				msg = message;
 
   			if (templateUserName != null  && !message.isError())
   			{
@@ -148,13 +150,18 @@ public class addUser
   					if (msg.isError()==false)
   					{
   						ExtendedUserVO createdUser = userManagement_.getUserVOExtended(userToAdd.getName(),true);
+  						boolean copied = true;
 
   						if (createdUser != null) {
   							logger_.debug("created user");
   							if (templateUserName.length()>0){
 
   								if (copy(templateUserName, createdUser.getName(), realmToEnable)==false)
+  								{
   									newId =  new Long(0);
+  									copied = false;
+  									msg = new MessageBean("could not copy from template user");
+  								}
   								else
   								{
   									logger_.debug("copied user successfully");
@@ -185,7 +192,7 @@ public class addUser
   							}
 							
   							vo.setApplicationAuthenticationEnabled(true);
-  							if (userManagement_.setUserVO(vo,true))
+  							if (copied && userManagement_.setUserVO(vo,true))
   							{
   								userManagement_.setStatusOfUserForApplicationLogin(vo.getName(), true); 
   								vo = userManagement_.getUserVOExtended(vo.getName(),true);
@@ -199,8 +206,14 @@ public class addUser
 						newId = new Long(-1);							
 					}
   				} catch (DuplicateEntityException e) {
+  					logger_.error("could not create user: "+e.toString());
+  					msg = new MessageBean("could not create user");
   				} catch (ImmutableException e) {
+  					logger_.error("could not create user: "+e.toString());
+  					msg = new MessageBean("could not create user");
           } catch (RemoteException e) {
+            logger_.error("could not create user: "+e.toString());
+            msg = new MessageBean("could not create user");
           }
   			} // end of templateUser = null
 				else
@@ -241,10 +254,13 @@ public class addUser
   					} // end try
   					catch (DuplicateEntityException e) {
   						e.printStackTrace();
+  						msg = new MessageBean("could not create user");
   					} catch (ImmutableException e) {
   						e.printStackTrace();
+  						msg = new MessageBean("could not create user");
   					} catch (RemoteException e) {
   						e.printStackTrace();
+  						msg = new MessageBean("could not create user");
   					}
   				}	 //end no template user && create user
   			}
