@@ -150,8 +150,13 @@ public class changePassword extends HttpServlet {
   		logger_.info("user is a admin of application "+ realm_final);
 
   		if (AuthenticationHandler.getInstance().isLogged(adminUsername_final,authID_final)) {
-  			userManagement_.setPassword(username_final,  newpassword_final, changePeriod_final, true, true);
-  			result = true;
+  			msg = userManagement_.setPassword(username_final,  newpassword_final, changePeriod_final, true, true);
+  			result = !msg.isError();
+  		}
+  		else {
+  			error = "Admin is not logged in, ID unknown";
+  			logger_.error(error);
+  			msg = new MessageBean(error);
   		}
   	}
   	else if (checkAll && userManagement_ != null){
