@@ -135,10 +135,14 @@ public void doGet( final HttpServletRequest request,
   if(!AuthenticationHandler.getInstance().isUserAdminOfApplication(adminUsername,applicationname)){
     checkAll = false;
     logger_.error("User not administrator of this application");
+    result = new MessageBean("User not administrator of this application");
+    result.setError(true);
   }
   if(!AuthenticationHandler.getInstance().isLogged(adminUsername,authID)){
     checkAll = false;
     logger_.error("Admin is not logged in, ID unknown (ValueObject created at Client?)");
+    result = new MessageBean("Admin is not logged in, ID unknown");
+    result.setError(true);
   }
 
 
@@ -149,6 +153,8 @@ public void doGet( final HttpServletRequest request,
       result = aclManager_.createAcl(applicationname,resourceKey,username,groupname,accessLevel);
     }catch(Exception ex){
       logger_.error(ex);
+      result = new MessageBean("The ACL could not be created");
+      result.setError(true);
     }
   }
   try{
