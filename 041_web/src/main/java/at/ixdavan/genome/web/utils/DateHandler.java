@@ -25,6 +25,7 @@ public class DateHandler
 	public static long parseDate(String date)
 	{
 		Calendar calendar = new GregorianCalendar();
+		calendar.clear();
 		int Position1 = date.indexOf(".");
 		int Position2 = date.indexOf(".", Position1 + 1);
 
