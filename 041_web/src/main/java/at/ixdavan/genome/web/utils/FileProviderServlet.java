@@ -54,8 +54,10 @@ public class FileProviderServlet extends HttpServlet
 			File file = new File(filePath);
 			File currentDirectory =  new File(".");
 			String currentDirectoryString = currentDirectory.getCanonicalPath();
+			// the console hands out only the files it writes to <jboss.server.config.url>/../export
+			File exportDirectory = new File(System.getProperty("jboss.server.config.url").replaceFirst("file:", ""), ".." + File.separator + "export");
 			
-			if (file.length() == 0)
+			if (file.length() == 0 || !file.getCanonicalPath().startsWith(exportDirectory.getCanonicalPath() + File.separator))
 			{
 				request.setAttribute("ExceptionMessage", "File " + filePath + " not found!<br>Current path = " + currentDirectoryString);
 				request.getRequestDispatcher("/jsps/error.jsp").forward(request, response);
