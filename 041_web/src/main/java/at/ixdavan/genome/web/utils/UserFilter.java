@@ -51,7 +51,7 @@ public class UserFilter
 			serverProperties_.load(in);
 			in.close();
 		
-			String ignore = serverProperties_.getProperty("ignore");
+			String ignore = serverProperties_.getProperty("ignore", "");
 			System.out.println("will ignore users: " + ignore);  			
 			StringTokenizer st = new StringTokenizer(ignore, ",");
 			while (st.hasMoreTokens()) 
