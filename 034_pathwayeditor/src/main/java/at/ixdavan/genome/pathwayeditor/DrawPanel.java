@@ -1720,9 +1720,9 @@ public class DrawPanel extends JPanel {
 	 */
 	protected void drawScale(Graphics2D g2D, PathwayEditorProperties prop,
 			int x_offset, int y_offset) {
-		GradientPaint gp1 = new GradientPaint(0, 0, prop.getNegativeColor(),
-				255, 0, prop.getZeroColor2());
-		GradientPaint gp2 = new GradientPaint(255, 0, prop.getZeroColor(), 511,
+		GradientPaint gp1 = new GradientPaint(x_offset, 0, prop.getNegativeColor(),
+				255 + x_offset, 0, prop.getZeroColor2());
+		GradientPaint gp2 = new GradientPaint(255 + x_offset, 0, prop.getZeroColor(), 511 + x_offset,
 				0, prop.getPositiveColor());
 		g2D.setPaint(gp1);
 		g2D.fillRect(x_offset, y_offset, 255, 10);
@@ -3112,8 +3112,8 @@ public class DrawPanel extends JPanel {
 				}
 
 				if (Elements[drawPanel.active_Element].isMarked()
-						&& e.isPopupTrigger()
-						|| SwingUtilities.isRightMouseButton(e)) {
+						&& (e.isPopupTrigger()
+						|| SwingUtilities.isRightMouseButton(e))) {
 					for (int i = 0; i < drawPanel.pathway.elementIndex; i++) {
 						if (i != drawPanel.active_Element
 								&& Elements[i].isMarked()) {
@@ -3122,8 +3122,8 @@ public class DrawPanel extends JPanel {
 					}
 
 				} else if (!Elements[drawPanel.active_Element].isMarked()
-						&& e.isPopupTrigger()
-						|| SwingUtilities.isRightMouseButton(e)) {
+						&& (e.isPopupTrigger()
+						|| SwingUtilities.isRightMouseButton(e))) {
 					for (int i = 0; i < drawPanel.pathway.elementIndex; i++)
 						if (i != drawPanel.active_Element
 								&& Elements[i].isMarked())
@@ -3399,8 +3399,8 @@ public class DrawPanel extends JPanel {
 					}
 				}
 				if (TextArray[drawPanel.active_Text].isMarked()
-						&& e.isPopupTrigger()
-						|| SwingUtilities.isRightMouseButton(e)) {
+						&& (e.isPopupTrigger()
+						|| SwingUtilities.isRightMouseButton(e))) {
 					for (int i = 0; i < drawPanel.pathway.textIndex; i++) {
 						if (i != drawPanel.active_Text
 								&& TextArray[i].isMarked()) {
@@ -3408,8 +3408,8 @@ public class DrawPanel extends JPanel {
 						}
 					}
 				} else if (!TextArray[drawPanel.active_Text].isMarked()
-						&& e.isPopupTrigger()
-						|| SwingUtilities.isRightMouseButton(e)) {
+						&& (e.isPopupTrigger()
+						|| SwingUtilities.isRightMouseButton(e))) {
 					for (int i = 0; i < drawPanel.pathway.textIndex; i++)
 						if (i != drawPanel.active_Text
 								&& TextArray[i].isMarked())
