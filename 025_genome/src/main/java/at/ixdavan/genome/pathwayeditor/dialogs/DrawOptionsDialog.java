@@ -526,8 +526,9 @@ public class DrawOptionsDialog extends JDialog implements ActionListener,
             } else {
                 if (normalRadio.isSelected()) {
                     changeDirectionButton.setEnabled(true);
+                } else {
+                    changeDirectionButton.setEnabled(false);
                 }
-                changeDirectionButton.setEnabled(false);
                 singleRadio.setEnabled(true);
                 doubleRadio.setEnabled(true);
                 inhibitRadio.setEnabled(true);
