@@ -276,6 +276,7 @@ public class PathwayConstants
               equalsNumbers=false;
             }
           }      
+          if (equalsNumbers==false) break;
         }
       }  
           
