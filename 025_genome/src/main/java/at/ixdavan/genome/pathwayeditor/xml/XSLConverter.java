@@ -29,9 +29,8 @@ public class XSLConverter  {
 
 
 	/**
-	 * Writes the result next to the input as "<name>_convertedInfo.xml" and returns that file even
-	 * when a configuration or file-open error was only printed, so the returned file may not
-	 * exist.
+	 * Writes the result next to the input as "<name>_convertedInfo.xml" and returns that file. A
+	 * configuration or file-open error is printed and passed on to the caller.
 	 */
 	public File convertToInfoFile(File inputFile, File stylesheet)	throws TransformerException, IOException {
 
@@ -58,8 +57,10 @@ public class XSLConverter  {
 			fileOut.close();
 		} catch (TransformerConfigurationException e) {
 			System.out.println(e.toString());
+			throw e;
 		} catch (FileNotFoundException e) {
 			System.out.println(e.toString());
+			throw e;
 		} catch(javax.xml.transform.TransformerException tE) {
 			throw new TransformerException(tE.getMessage());
 		} catch(java.io.IOException iOE) {
@@ -94,8 +95,10 @@ public class XSLConverter  {
 			fileOut.close();
 		} catch (TransformerConfigurationException e) {
 			System.out.println(e.toString());
+			throw e;
 		} catch (FileNotFoundException e) {
 			System.out.println(e.toString());
+			throw e;
 		} catch(javax.xml.transform.TransformerException tE) {
 			throw new TransformerException(tE.getMessage());
 		} catch(java.io.IOException iOE) {
