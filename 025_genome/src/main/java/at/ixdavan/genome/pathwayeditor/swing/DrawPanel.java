@@ -1284,9 +1284,9 @@ public class DrawPanel extends JPanel {
    * Draw the gradient color scale for expressionsets.
    */
   protected void drawColorScale(Graphics2D g2, PathwayEditorProperties properties, int paint_x, int paint_y) {
-    GradientPaint colorscalePaint1 = new GradientPaint(0, 0, properties.getLowColor(), 255, 0, properties.getLowMidColor(), false);
-    GradientPaint colorscalePaint2 = new GradientPaint(255, 0, properties.getHighMidColor(), 511, 0, properties.getHighColor(), false);
     int value = 10;
+    GradientPaint colorscalePaint1 = new GradientPaint(value + paint_x, 0, properties.getLowColor(), value + 255 + paint_x, 0, properties.getLowMidColor(), false);
+    GradientPaint colorscalePaint2 = new GradientPaint(value + 255 + paint_x, 0, properties.getHighMidColor(), value + 511 + paint_x, 0, properties.getHighColor(), false);
     g2.setPaint(colorscalePaint1);
     // The two gradients meet at x = 265 + paint_x. The labels -max, 0.0 and max sit at the left
     // end, the join and the right end.
