@@ -87,9 +87,9 @@ public class ExpressionDatasetObject implements Serializable{
 	}
 
 	/**
-	 * A marker character among the first four characters moves the start past it. A later marker
-	 * cuts the text from that start up to two characters before the marker. For example
-	 * "ab:cdef/gh" gives "cde". Text with no marker is returned unchanged.
+	 * A marker character among the first four characters moves the start past it. The first later
+	 * marker cuts the text from that start up to just before the marker. For example
+	 * "ab:cdef/gh" gives "cdef". Text with no marker is returned unchanged.
 	 */
 	private String sanitizeName(String description){
 			
@@ -108,8 +108,10 @@ public class ExpressionDatasetObject implements Serializable{
 				 
 					if ( a<4 ) 
 						first_idx = a+1;
-					 else
-					 	output_desc = description.substring(first_idx, Math.max(first_idx, a-1));
+					 else {
+					 	output_desc = description.substring(first_idx, a);
+					 	break;
+					 }
 			 }
 		
 		}
