@@ -23,6 +23,7 @@ import java.awt.GraphicsEnvironment;
 import java.awt.Window;
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.io.FileWriter;
 import java.util.Arrays;
 
 import javax.swing.AbstractButton;
@@ -100,6 +101,17 @@ public class PathwayEditorTest {
 		filter.setStdDevThreshold(1.6f);
 		String[] passed = (String[]) data.filter(filter).get(0);
 		assertEquals(Arrays.asList("NM_000175"), Arrays.asList(passed));
+	}
+
+	/** An experiment column named "liver: 2h" is named "liver", up to the colon. */
+	@Test
+	public void experimentNameIsCutJustBeforeColon() throws Exception {
+		File file = tmp.newFile("names.txt");
+		FileWriter out = new FileWriter(file);
+		out.write("UNIQID\tNAME\tliver: 2h\nNM_000188\tHK1\t1.5\n");
+		out.close();
+		ExpressionDatasetObject data = PathwayFrame.readExpressionDataset(file);
+		assertEquals("liver", data.getTimePoint(0).getDescription());
 	}
 
 	/** Range filter: "within" keeps the genes with enough values inside the thresholds. */
