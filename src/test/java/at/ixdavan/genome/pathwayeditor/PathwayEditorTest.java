@@ -230,6 +230,23 @@ public class PathwayEditorTest {
 		assertFalse(selected[1]);
 	}
 
+	/** Line width back from 8 to 4 with the Normal line style enables Change Direction again. */
+	@Test
+	public void lineWidthBelowEightEnablesChangeDirection() throws Exception {
+		Assume.assumeFalse(GraphicsEnvironment.isHeadless());
+		final boolean[] enabled = new boolean[1];
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				PathwayFrame frame = new PathwayFrame();
+				frame.elementDialog.lineWidthCombo.setSelectedItem("8");
+				frame.elementDialog.lineWidthCombo.setSelectedItem("4");
+				enabled[0] = frame.elementDialog.changeDirectionButton.isEnabled();
+				frame.dispose();
+			}
+		});
+		assertTrue(enabled[0]);
+	}
+
 	/** Help > About shows the about box over the main frame. */
 	@Test
 	public void helpAboutShowsTheAboutBox() throws Exception {
