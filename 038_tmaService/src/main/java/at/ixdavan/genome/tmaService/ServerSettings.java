@@ -216,12 +216,15 @@ public class ServerSettings implements ServerSettingsMBean
       InitialContext ctx = new InitialContext();
 
       con_ = getConnection();
+      if (con_ != null)
+      {
       if (!checkDBExists())
         createTable();
 
       // Rows are added on top of what properties_ already holds, so in-memory-only entries survive
       // a restart.
       readPropertiesDB();
+      }
     }
     catch (NamingException ex)
     {
@@ -237,8 +240,9 @@ public class ServerSettings implements ServerSettingsMBean
     System.out.println("stop ServerSettingsMBean");
     try
     {
-      // Throws NullPointerException if start() never obtained a connection.
-      con_.close();
+      // Closing is skipped if start() never obtained a connection.
+      if (con_ != null)
+        con_.close();
       con_ = null;
       System.out.println("Connection closed");
     }
@@ -567,7 +571,7 @@ public class ServerSettings implements ServerSettingsMBean
         
         // Look up our data source
         DataSource ds = (DataSource)ctx.lookup("java:comp/env/jdbc/MySqlDS");
-        // On a lookup or connect failure con_ stays null and callers fail later on use.
+        // On a lookup or connect failure con_ stays null; start and stop then skip the database.
         con_ = ds.getConnection();
       }
       catch (SQLException ex)
