@@ -169,6 +169,7 @@ public class ServerSettings implements ServerSettingsMBean {
 		try {
 			new InitialContext();
 			con_ = getConnection();
+			if (con_ != null) {
 
 			// checkDBExists also sets DATABASE, so it must run before createTable and every other
 			// statement that depends on the dialect.
@@ -177,6 +178,7 @@ public class ServerSettings implements ServerSettingsMBean {
 			}
 
 			readPropertiesDB();
+			}
 
 		} catch (NamingException ex) {
 			ex.printStackTrace();
@@ -192,7 +194,9 @@ public class ServerSettings implements ServerSettingsMBean {
 		log_.info("stop ServerSettingsMBean");
 
 		try {
-			con_.close();
+			if (con_ != null) {
+				con_.close();
+			}
 			con_ = null;
 			log_.info("Connection closed");
 		} catch (SQLException ex) {
