@@ -44,4 +44,20 @@ public class ServerSettingsTest
         assertEquals(Arrays.asList("DATABASE", "DATAROOTDIRECTORY"), Arrays.asList(keys));
         second.stop();
     }
+
+    @Test
+    public void startsAndStopsWhenTheDatabaseIsDown()
+    {
+        JdbcDataSource ds = new JdbcDataSource();
+        ds.setURL("jdbc:h2:tcp://localhost:1/tmasettings");
+        TestNaming.install();
+        TestNaming.bind("java:comp/env/jdbc/MySqlDS", ds);
+
+        ServerSettings settings = new ServerSettings();
+        settings.stop();
+        settings.start();
+        assertEquals("STARTED", settings.getStatusString());
+        settings.stop();
+        assertEquals("STOPPED", settings.getStatusString());
+    }
 }
