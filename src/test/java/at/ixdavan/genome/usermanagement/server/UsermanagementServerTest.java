@@ -543,6 +543,19 @@ public class UsermanagementServerTest
         assertEquals(null, sql("SELECT id FROM os_user WHERE name = ?", user));
     }
 
+    /** The rights page's boxes sent after the session ran out (a new login) give the page again, not a crash. */
+    @Test
+    public void rightsSubmittedAfterANewSessionShowThePage() throws Exception
+    {
+        post("/login.do", "username", "admin", "password", "umAdmin1!");
+        String rights = submit(get("/showAndSetUserRights.do?username=" + USER), "action", "realm", APP_EJB);
+        assertTrue(rights, rights.contains("samples: R<"));
+        ((CookieManager) CookieHandler.getDefault()).getCookieStore().removeAll();
+        post("/login.do", "username", "admin", "password", "umAdmin1!");
+        String page = submit(rights, "cancel", "userWriteAccess(0)", "on");
+        assertTrue(page, page.contains("<h2>Show And Set User Rights</h2>"));
+    }
+
     /** TestAdmin's main asks the server to bring its logins up to date: a login that has run out goes. */
     @Test
     public void testAdminDropsExpiredLogins() throws Exception
