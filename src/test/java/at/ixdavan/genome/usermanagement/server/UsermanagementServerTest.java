@@ -556,6 +556,17 @@ public class UsermanagementServerTest
         assertTrue(page, page.contains("<h2>Show And Set User Rights</h2>"));
     }
 
+    /** An application's Edit (its name as the application parameter) shows that application's users and key. */
+    @Test
+    public void applicationEditShowsTheApplicationsUsersAndKey() throws Exception
+    {
+        ((CookieManager) CookieHandler.getDefault()).getCookieStore().removeAll();
+        post("/login.do", "username", "admin", "password", "umAdmin1!");
+        String info = get("/getInfoAboutApplication.do?method=Edit&application=" + APP_EJB);
+        assertTrue(info, info.contains(" name: " + USER + " "));
+        assertTrue(info, info.contains("value=\"" + APP_PASSWORD + "\""));
+    }
+
     /** TestAdmin's main asks the server to bring its logins up to date: a login that has run out goes. */
     @Test
     public void testAdminDropsExpiredLogins() throws Exception
