@@ -567,6 +567,16 @@ public class UsermanagementServerTest
         assertTrue(info, info.contains("value=\"" + APP_PASSWORD + "\""));
     }
 
+    /** An edit of a resource that the server does not take (one no longer there) is reported, not shown as done. */
+    @Test
+    public void resourceEditTheServerRejectsIsReported() throws Exception
+    {
+        post("/login.do", "username", "admin", "password", "umAdmin1!");
+        String page = post("/editresource.do", "Submit", "Submit", "realm", APP_EJB, "keyToEdit", "gone" + RUN,
+            "descrToEdit", "gone", "accessToEdit", "R|");
+        assertTrue(page, page.contains("The resource could not be updated."));
+    }
+
     /** TestAdmin's main asks the server to bring its logins up to date: a login that has run out goes. */
     @Test
     public void testAdminDropsExpiredLogins() throws Exception
