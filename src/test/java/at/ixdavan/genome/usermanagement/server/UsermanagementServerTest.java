@@ -577,6 +577,15 @@ public class UsermanagementServerTest
         assertTrue(page, page.contains("The resource could not be updated."));
     }
 
+    /** A delete the server does not carry out (no such user) is not reported as done. */
+    @Test
+    public void deletingAnUnknownUserIsNotReportedAsDone() throws Exception
+    {
+        assertTrue(post("/login.do", "username", "admin", "password", "umAdmin1!").contains("New institute"));
+        String page = post("/deleteUser.do", "deleteUsername", "nobody" + RUN, "action", "delete");
+        assertFalse(page, page.contains("action_success"));
+    }
+
     /** TestAdmin's main asks the server to bring its logins up to date: a login that has run out goes. */
     @Test
     public void testAdminDropsExpiredLogins() throws Exception
