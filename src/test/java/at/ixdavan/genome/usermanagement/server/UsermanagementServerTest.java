@@ -228,6 +228,21 @@ public class UsermanagementServerTest
         }
     }
 
+    /** The administrator over HTTP: a password for a user name that is not there, an ACL after his logout; both refused. */
+    @Test
+    public void adminJobsOverHttpReportTheServersRefusal() throws Exception
+    {
+        ServerConnection connection = ServerConnectionManager.getInstance().getConnection(APP_HTTP);
+        AuthenticationToken token = connection.authenticateUser(APP_HTTP, "admin", "umAdmin1!", APP_PASSWORD, "127.0.0.1");
+        assertFalse(token.getErrorMessage(), token.isError());
+        MessageBean changed = connection.changePassword("nobody" + RUN, "admin", token.getAuthenticationID(), "Nobody-pw1",
+            null, null, APP_HTTP, APP_PASSWORD);
+        assertTrue(changed.getMessage(), changed.isError());
+        assertTrue(connection.logoutUser("admin", APP_HTTP));
+        assertFalse(connection.createAcl(USER, null, "samples", "R|", token.getAuthenticationID(), "admin", APP_HTTP,
+            APP_PASSWORD));
+    }
+
     /** The HTTPS transport trusts the host's certificate through the keystore file its properties name. */
     @Test
     public void loginOverHttpsReadsTheAccessLevel() throws Exception
