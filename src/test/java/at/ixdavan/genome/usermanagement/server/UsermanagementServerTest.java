@@ -601,6 +601,16 @@ public class UsermanagementServerTest
         assertFalse(page, page.contains("action_success"));
     }
 
+    /** A uid that is not a number, with the Linux/Samba account ticked, is reported on the editor page. */
+    @Test
+    public void userEditorReportsAUidThatIsNotANumber() throws Exception
+    {
+        String menu = post("/login.do", "username", "admin", "password", "umAdmin1!");
+        String refused = submit(get(link(menu, "New user")), "create", "name", "carol" + RUN, "createLinuxSambaUser", "on",
+            "uid", "ab");
+        assertTrue(refused, refused.contains("The uid must be a number."));
+    }
+
     /** TestAdmin's main asks the server to bring its logins up to date: a login that has run out goes. */
     @Test
     public void testAdminDropsExpiredLogins() throws Exception
