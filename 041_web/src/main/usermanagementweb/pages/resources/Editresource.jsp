@@ -18,6 +18,6 @@
 <tr><td>description</td><td><html:text property="description"/></td></tr>
 <tr><td>availaccess</td><td><html:text property="availaccess"/></td></tr>
 </table>
-<input type="submit" name="action" value="submit"/>
+<input type="submit" name="Submit" value="Submit"/>
 </html:form>
 </body></html>
