@@ -135,7 +135,7 @@ public class GenesisWebTest {
         int n = 0;
         for (; m.find(); n++) {
             // the default link of the tree nodes (no action of the code is behind it) and the link
-            // SOMForm.reset sets (no JSP of the first commit reads it)
+            // SOMForm.reset sets (no JSP reads it)
             if (!m.group(1).equals("/recurser-action") && !m.group(1).equals("/somaction")) {
                 assertTrue(m.group(1), mapped.contains(m.group(1)));
             }
