@@ -55,8 +55,7 @@ getA <- function(object, r, g, remove.flagged=TRUE) { v <- .log2(object); (v[, r
 ## one column of M (of A) for each comparison red.channels[i] against green.channels[i]
 createM <- function(object, red.channels, green.channels) {
     m <- sapply(seq_along(red.channels), function(i) getM(object, red.channels[i], green.channels[i]))
-    m <- matrix(m, ncol=length(red.channels), dimnames=list(rownames(.values(object)), paste(red.channels, "vs", green.channels)))
-    m
+    matrix(m, ncol=length(red.channels), dimnames=list(rownames(.values(object)), paste(red.channels, "vs", green.channels)))
 }
 createA <- function(object, red.channels, green.channels) {
     a <- sapply(seq_along(red.channels), function(i) getA(object, red.channels[i], green.channels[i]))
