@@ -31,7 +31,7 @@ public class JCTextField extends JTextField implements JCFieldComponent {
     private Color validBackground;
 
     public JCTextField(Class valueClass) {
-        this(valueClass, Integer.class.equals(valueClass) ? (JCValidator) new JCIntegerValidator() : new JCStringValidator());
+        this(valueClass, Integer.class.equals(valueClass) ? new JCIntegerValidator() : new JCStringValidator());
     }
 
     public JCTextField(Class valueClass, JCValidator validator) {
