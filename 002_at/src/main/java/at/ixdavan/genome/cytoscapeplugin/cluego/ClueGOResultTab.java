@@ -356,47 +356,47 @@ public class ClueGOResultTab extends javax.swing.JPanel implements ClueGOResultT
 	    // 420 pixels. On a 1920-pixel screen that is (1920-420)/2 = 750.
 	    for(int i=0;i<columnNames.length;i++){
 	    	if(columnNames[i].equals("Ontology Source"))
-	    		tcModel.getColumn(i).setPreferredWidth((int)(120));
+	    		tcModel.getColumn(i).setPreferredWidth(120);
 	    	if(columnNames[i].equals(" "))
-	    		tcModel.getColumn(i).setPreferredWidth((int)(20));
+	    		tcModel.getColumn(i).setPreferredWidth(20);
 	    	if(columnNames[i].equals("GOID"))
-	    		tcModel.getColumn(i).setPreferredWidth((int)(50));
+	    		tcModel.getColumn(i).setPreferredWidth(50);
 	    	if(columnNames[i].equals("GOTerm"))
-	    		tcModel.getColumn(i).setPreferredWidth((int)((screenSize.width-20-50-85-85-70-70-40)/2));
+	    		tcModel.getColumn(i).setPreferredWidth((screenSize.width-20-50-85-85-70-70-40)/2);
 	    	if(columnNames[i].equals("% Cluster1 Gene"))
-	    		tcModel.getColumn(i).setPreferredWidth((int)(120));
+	    		tcModel.getColumn(i).setPreferredWidth(120);
 	    	if(columnNames[i].equals("% Cluster2 Gene"))
-	    		tcModel.getColumn(i).setPreferredWidth((int)(120));
+	    		tcModel.getColumn(i).setPreferredWidth(120);
 	    	if(columnNames[i].equals("% Common Gene"))
-	    		tcModel.getColumn(i).setPreferredWidth((int)(120));
+	    		tcModel.getColumn(i).setPreferredWidth(120);
 	    	if(columnNames[i].equals("Cluster"))
-	    		tcModel.getColumn(i).setPreferredWidth((int)(120));
+	    		tcModel.getColumn(i).setPreferredWidth(120);
 	    	if(columnNames[i].equals("Cluster1 Genes"))
-	    		tcModel.getColumn(i).setPreferredWidth((int)(120));
+	    		tcModel.getColumn(i).setPreferredWidth(120);
 	    	if(columnNames[i].equals("Cluster2 Genes"))
-	    		tcModel.getColumn(i).setPreferredWidth((int)(120));
+	    		tcModel.getColumn(i).setPreferredWidth(120);
 	    	if(columnNames[i].equals("Common Genes"))
-	    		tcModel.getColumn(i).setPreferredWidth((int)(120));
+	    		tcModel.getColumn(i).setPreferredWidth(120);
 	    	if(columnNames[i].equals("Nr. Genes"))
-	    		tcModel.getColumn(i).setPreferredWidth((int)(70));
+	    		tcModel.getColumn(i).setPreferredWidth(70);
 	    	if(columnNames[i].equals("GOLevels"))
-	    		tcModel.getColumn(i).setPreferredWidth((int)(70));
+	    		tcModel.getColumn(i).setPreferredWidth(70);
 	    	if(columnNames[i].equals("GOGroups"))
-	    		tcModel.getColumn(i).setPreferredWidth((int)(70));
+	    		tcModel.getColumn(i).setPreferredWidth(70);
 	    	if(columnNames[i].equals("% Associated Genes"))
-	    		tcModel.getColumn(i).setPreferredWidth((int)(80));
+	    		tcModel.getColumn(i).setPreferredWidth(80);
 	    	if(columnNames[i].equals("Associated Genes Found"))
-	    		tcModel.getColumn(i).setPreferredWidth((int)((screenSize.width-20-50-85-85-70-70-40)/2));
+	    		tcModel.getColumn(i).setPreferredWidth((screenSize.width-20-50-85-85-70-70-40)/2);
 	    	if(columnNames[i].equals("Term PValue"))
-	    		tcModel.getColumn(i).setPreferredWidth((int)(70));
+	    		tcModel.getColumn(i).setPreferredWidth(70);
 	    	// The corrected-value headers contain the method name, so the match string is rebuilt
 	    	// the same way the header was.
 	    	if(columnNames[i].equals("Term PValue Corrected with "+ClueGOProperties.getInstance().getCorrectionMethod()))
-	    		tcModel.getColumn(i).setPreferredWidth((int)(100));
+	    		tcModel.getColumn(i).setPreferredWidth(100);
 	    	if(columnNames[i].equals("Group PValue"))
-	    		tcModel.getColumn(i).setPreferredWidth((int)(70));
+	    		tcModel.getColumn(i).setPreferredWidth(70);
 	    	if(columnNames[i].equals("Group PValue Corrected with "+ClueGOProperties.getInstance().getCorrectionMethod()))
-	    		tcModel.getColumn(i).setPreferredWidth((int)(100));
+	    		tcModel.getColumn(i).setPreferredWidth(100);
 	    }
 	    
 	    jTable1.getTableHeader().addMouseListener(new MouseAdapter(){
