@@ -41,9 +41,9 @@ public class ClueGOStatistics
 				return;
 			}
 
-			String key = (String)it.next();
+			String key = it.next();
 			
-			ClueGOTermExtended clueGOTermExtended = (ClueGOTermExtended)clueGOsTermExtendedMap.get(key);
+			ClueGOTermExtended clueGOTermExtended = clueGOsTermExtendedMap.get(key);
 			
 			int genesFromListFoundInGOTerm = clueGOTermExtended.getNumberOfAssociatedGenes();
 			
@@ -126,9 +126,9 @@ public class ClueGOStatistics
 				return;
 			}
 
-			String groupID = (String)it.next();
+			String groupID = it.next();
 			
-			SortedSet<String> groupedGOTerms = (SortedSet<String>) groupGOTermsMap.get(groupID);
+			SortedSet<String> groupedGOTerms = groupGOTermsMap.get(groupID);
 			
 			Double pvalue = Double.NaN;
 				
@@ -263,7 +263,7 @@ public class ClueGOStatistics
 		
 		while(it.hasNext())
 		{
-			Double key = (Double)it.next();
+			Double key = it.next();
 
 			HashSet<ClueGOTermExtended> clueGOTermSet = sortedPvalueMap.get(key);
 			
@@ -271,7 +271,7 @@ public class ClueGOStatistics
 			
 			while(termIterator.hasNext())
 			{
-				ClueGOTermExtended clueGOTerm = (ClueGOTermExtended) termIterator.next();
+				ClueGOTermExtended clueGOTerm = termIterator.next();
 				clueGOTerm.setPvalueTermTestRank(pvalueTestRank);
 				// The test count is the number of distinct p-values, not the number of terms.
 				clueGOTerm.setNumberOfTermTests(sortedPvalueMap.size());
@@ -295,7 +295,7 @@ public class ClueGOStatistics
 		
 		while(it.hasNext())
 		{
-			Double key = (Double)it.next();
+			Double key = it.next();
 			
 			HashSet<ClueGOTerm> clueGOTermSet = sortedPvalueMap.get(key);
 			
@@ -303,9 +303,9 @@ public class ClueGOStatistics
 			
 			while(termIterator.hasNext())
 			{
-				ClueGOTerm clueGOTerm = (ClueGOTerm) termIterator.next();
+				ClueGOTerm clueGOTerm = termIterator.next();
 				
-				clueGOTerm.addGoGroupTestRank((String) clueGOTerm.getGoGroups().firstKey(), pvalueTestRank);
+				clueGOTerm.addGoGroupTestRank(clueGOTerm.getGoGroups().firstKey(), pvalueTestRank);
 				clueGOTerm.setNumberOfGroupTests(sortedPvalueMap.size());
 			}
 			
@@ -330,9 +330,9 @@ public class ClueGOStatistics
 				return;
 			}
 
-			String key = (String)it.next();
+			String key = it.next();
 			
-			ClueGOTermExtended clueGOTermExtended = (ClueGOTermExtended)clueGOsTermExtendedMap.get(key);
+			ClueGOTermExtended clueGOTermExtended = clueGOsTermExtendedMap.get(key);
 			
 			int genesFromListFoundInGOTerm = clueGOTermExtended.getNumberOfAssociatedGenes();
 			
