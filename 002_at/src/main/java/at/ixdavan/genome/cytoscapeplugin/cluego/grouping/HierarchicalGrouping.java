@@ -65,7 +65,7 @@ public class HierarchicalGrouping
 				}
 			}
 			
-			String goID1 = (String) goTermsArray[i].toString();
+			String goID1 = goTermsArray[i].toString();
 
 			ClueGOTermExtended parent1ClueGOTermExtended = clueGOTermExtendedMap.get(goID1);
 
@@ -85,7 +85,7 @@ public class HierarchicalGrouping
 					return parentsGroupsMap;
 				}
 				
-				String goID2 = (String) goTermsArray[j].toString();
+				String goID2 = goTermsArray[j].toString();
 
 				ClueGOTermExtended parent2ClueGOTermExtended = clueGOTermExtendedMap.get(goID2);
 
@@ -107,7 +107,7 @@ public class HierarchicalGrouping
 				return parentsGroupsMap;
 			}
 			
-			String groupID = (String) goTermsArray[i].toString();
+			String groupID = goTermsArray[i].toString();
 
 			SortedSet<String> groupSet = clusterMap.get(groupID);
 
@@ -188,7 +188,7 @@ public class HierarchicalGrouping
 				{
 					for (int i = 0; i < childrenArray.size(); i++)
 					{
-						String childGOID = (String) childrenArray.get(i);
+						String childGOID = childrenArray.get(i);
 
 						if (inGroupMap.containsKey(childGOID))
 
