@@ -131,14 +131,14 @@ public class OBOReader
     {
         for (int i=0; i<OBOTerms.size(); i++) //loop over all objects
         {
-            TermInfo term=(TermInfo)OBOTerms.get(i); //get object
+            TermInfo term=OBOTerms.get(i); //get object
             String childID=term.getId(); //get id
             
             ArrayList<String> parents=term.getParents(); //get parents
             for (int j=0; j<parents.size(); j++) //loop over all parents for this object
             {
-                String parID=(String)parents.get(j); //get parent
-                TermInfo parTerm=(TermInfo)id_OBOTerms.get(parID); //get parent object
+                String parID=parents.get(j); //get parent
+                TermInfo parTerm=id_OBOTerms.get(parID); //get parent object
                 // Every parent ID must belong to a term read from this stream; an unknown ID
                 // leaves parTerm null.
                 parTerm.addChild(childID); //add child to parent object
@@ -151,7 +151,7 @@ public class OBOReader
         ArrayList<String> terms=new ArrayList<String>();
         for (int i=0; i<OBOTerms.size(); i++)
         {
-            TermInfo term=(TermInfo)OBOTerms.get(i);
+            TermInfo term=OBOTerms.get(i);
             if (term.getNumChildren()==0)
             {
                 String id=term.getId();
@@ -169,7 +169,7 @@ public class OBOReader
         ArrayList<String> terms=new ArrayList<String>();
         for (int i=0; i<OBOTerms.size(); i++)
         {
-            TermInfo term=(TermInfo)OBOTerms.get(i);
+            TermInfo term=OBOTerms.get(i);
             if (term.getNumParents()>0)
             {
                 String id=term.getId();
@@ -186,13 +186,13 @@ public class OBOReader
     {
     	TermInfo term=null;
     	if(index > -1 && index < OBOTerms.size())
-    		term=(TermInfo)OBOTerms.get(index);
+    		term=OBOTerms.get(index);
     	return term;
     }
     
     public TermInfo getTerm(String id)
     {
-        TermInfo term=(TermInfo)id_OBOTerms.get(id);
+        TermInfo term=id_OBOTerms.get(id);
         return term;
     }
     
@@ -207,8 +207,8 @@ public class OBOReader
         ArrayList<String> childTerms=term.getChildren();
         for (int i=0; i<term.getNumChildren() ; i++)   
         {
-            String childTermID=(String)childTerms.get(i);
-            TermInfo childTerm=(TermInfo)id_OBOTerms.get(childTermID);
+            String childTermID=childTerms.get(i);
+            TermInfo childTerm=id_OBOTerms.get(childTermID);
             list=getList(childTerm, list);
         }
         list+=term.getName();
