@@ -88,7 +88,7 @@ public class TermInfo
 	{
 		String synonym = null;
 		if (i<synonyms.size() && i>-1)
-			synonym = (String)synonyms.get(i);
+			synonym = synonyms.get(i);
 		return synonym;
 	}
 	
