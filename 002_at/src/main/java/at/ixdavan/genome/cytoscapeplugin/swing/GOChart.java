@@ -240,7 +240,7 @@ public class GOChart extends JPanel implements ChartListener
 
         this.plot = (CategoryPlot) this.chart.getPlot();
         //change style of X axix
-        CategoryAxis domainAxis = (CategoryAxis) this.plot.getDomainAxis();
+        CategoryAxis domainAxis = this.plot.getDomainAxis();
         domainAxis.setCategoryLabelPositions(CategoryLabelPositions.STANDARD);
         domainAxis.setAxisLineVisible(true);
         domainAxis.setTickLabelFont(new java.awt.Font("Dialog", Font.PLAIN, labelSize));
@@ -277,13 +277,13 @@ public class GOChart extends JPanel implements ChartListener
         	for (Iterator<Integer> ita = this.sortedMapWithClueGOTerms.keySet().iterator(); ita.hasNext(); )
      		{
         		noTermsInGroup++;
-        		Integer clueGOTermPositionInChart=(Integer)ita.next();
+        		Integer clueGOTermPositionInChart=ita.next();
         		ClueGOTerm clueGOTermInChart= this.sortedMapWithClueGOTerms.get(clueGOTermPositionInChart);
         		String goIdString = clueGOTermInChart.getGoIDString();
         		Set<String> groupsSet = this.mapWithGroups.keySet();
         		for (Iterator<String> it = groupsSet.iterator(); it.hasNext(); )
          		{
-         			String group=(String)it.next();	        
+         			String group=it.next();	        
          			SortedSet<String> groupedGOTerms = this.mapWithGroups.get(group);
          			if(groupedGOTerms.contains(goIdString))
 	         		{	
