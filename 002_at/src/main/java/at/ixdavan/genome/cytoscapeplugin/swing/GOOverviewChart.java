@@ -155,7 +155,7 @@ public class GOOverviewChart extends JPanel implements ChartListener
 	       while(sortedMapIterator.hasNext())
 	       {
 	    	  int goTermPositionInChart = sortedMapIterator.next();
-		 	  ClueGOTerm clueGoTerm = (ClueGOTerm) sortedClueGOTermMap.get(goTermPositionInChart);
+		 	  ClueGOTerm clueGoTerm = sortedClueGOTermMap.get(goTermPositionInChart);
 	
 			  String goTermID = clueGoTerm.getGoIDString();
 			  String goTermName = clueGoTerm.getName();
@@ -216,7 +216,7 @@ public class GOOverviewChart extends JPanel implements ChartListener
 	           {
 	        	   // Check p-value
 	   				String label = "";
-	   				Double pValue = (Double) clueGoTerm.getGoGroupPValue((String) clueGoTerm.getGoGroups().firstKey());
+	   				Double pValue = clueGoTerm.getGoGroupPValue(clueGoTerm.getGoGroups().firstKey());
 	   				
 	   				// Double.equals treats NaN as equal to NaN, so this branch runs only when the
 	   				// group p-value is NaN. It then takes the selected correction instead. If no
@@ -225,11 +225,11 @@ public class GOOverviewChart extends JPanel implements ChartListener
 	   				if(pValue != null && pValue.equals(Double.NaN))
 	   				{
 	   					if(param.isCalculateBonferroni())
-	   						pValue = (Double) clueGoTerm.getBonferroniGroupCorrection((String) clueGoTerm.getGoGroups().firstKey());
+	   						pValue = clueGoTerm.getBonferroniGroupCorrection(clueGoTerm.getGoGroups().firstKey());
 	   					else if(param.isCalculateBenjamini())
-	   						pValue = (Double) clueGoTerm.getBenjaminiGroupCorrection((String) clueGoTerm.getGoGroups().firstKey());
+	   						pValue = clueGoTerm.getBenjaminiGroupCorrection(clueGoTerm.getGoGroups().firstKey());
 	   					else if(param.isCalculateHolm())
-	   						pValue = (Double) clueGoTerm.getHolmGroupCorrection((String) clueGoTerm.getGoGroups().firstKey());
+	   						pValue = clueGoTerm.getHolmGroupCorrection(clueGoTerm.getGoGroups().firstKey());
 	   				}
 	   				
 	   				if(pValue != null)
@@ -306,7 +306,7 @@ public class GOOverviewChart extends JPanel implements ChartListener
 						 // is added.
 						 if(groupAndTermForOverviewMap.containsKey(groupID))
 						 {
-							 String toRemove = (String) groupAndTermForOverviewMap.get(groupID);
+							 String toRemove = groupAndTermForOverviewMap.get(groupID);
 							 colorsForOverviewMap.remove(toRemove);
 	                         dataset.remove(toRemove);
 						 }
