@@ -19,7 +19,7 @@ public class CalculateIntensities {
 		for (int height_count = 0; height_count < raster_values_.getHeight(); height_count++){
 			int sum=0;
 			for (int width_count = 0; width_count < raster_values_.getWidth(); width_count++) {
-		        sum += (int) raster_values_.getSample(width_count, height_count, 0);
+		        sum += raster_values_.getSample(width_count, height_count, 0);
 		        row_array[height_count]= sum;
 			}
 		}
@@ -36,7 +36,7 @@ public class CalculateIntensities {
 		for (int width_count = 0; width_count < raster_values_.getWidth(); width_count++){
 			int sum=0;
 			for (int height_count = 0; height_count < raster_values_.getHeight(); height_count++) {
-		        sum += (int) raster_values_.getSample(width_count, height_count, 0);
+		        sum += raster_values_.getSample(width_count, height_count, 0);
 		        col_array[width_count]= sum;
 			}
 		}
