@@ -113,7 +113,7 @@ public class DirectoryProperties extends JPanel implements ActionListener
 		// A header band 50 pixels high across the full width. The title baseline at y = 35 sits
 		// inside it.
 		g2.setColor(new Color(51, 102, 153));
-		g2.fillRect(0, 0, (int) this.getWidth(), 50);
+		g2.fillRect(0, 0, this.getWidth(), 50);
 		
 		g2.setRenderingHint(RenderingHints.KEY_TEXT_ANTIALIASING, RenderingHints.VALUE_TEXT_ANTIALIAS_ON);
 		g2.setFont(new Font("Dialog", Font.BOLD, 30));
