@@ -118,14 +118,14 @@ class BufferedImagePanel extends JPanel {
 		    int height = java.lang.Math.abs(neighbour_array[0]-neighbour_array[1]);
 
 		    // draw circle around core
-		    g2d.drawOval((int)(neighbour_array[2] + 5), 
-				 (int)(neighbour_array[0] + 5), width-10, height-10);
+		    g2d.drawOval(neighbour_array[2] + 5, 
+				 neighbour_array[0] + 5, width-10, height-10);
 
 		    g2d.setColor(Color.BLUE);
 
 		    // draw circle around center point
-		    g2d.drawOval((int)(neighbour_array[2]+width/2), 
-				 (int)(neighbour_array[0]+height/2), 10, 10);
+		    g2d.drawOval(neighbour_array[2]+width/2, 
+				 neighbour_array[0]+height/2, 10, 10);
 
 		    // Skips the translation, so core bounds stay in untranslated coordinates.
 		    continue;
