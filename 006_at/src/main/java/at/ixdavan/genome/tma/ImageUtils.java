@@ -54,7 +54,7 @@ public class ImageUtils {
 			bi = grey;
 		}
 		ByteArrayOutputStream jpegObjStream = new ByteArrayOutputStream();
-		ImageWriter encoder = (ImageWriter) ImageIO.getImageWritersByFormatName("jpeg").next();
+		ImageWriter encoder = ImageIO.getImageWritersByFormatName("jpeg").next();
 
 		jpeg_params = encoder.getDefaultWriteParam();
 
