@@ -49,7 +49,7 @@ public abstract class AntibodyBean implements EntityBean {
         if (data.getPrimaryKey() == null) {
             primaryKey = (Long) this.getPrimaryKey("Antibody", "java.lang.Long");
         } else {
-            primaryKey = (Long) data.getPrimaryKey();
+            primaryKey = data.getPrimaryKey();
         }
 
         this.setAntibodyId(primaryKey);
@@ -228,7 +228,7 @@ public abstract class AntibodyBean implements EntityBean {
             log.debug("setDatadictionaryCompany: vo is NULL");
             setDatadictionaryCompany((Datadictionary) null);
         } else {
-            Long id = ((DatadictionaryVO) datadictionaryVO).getDataId();
+            Long id = datadictionaryVO.getDataId();
             DatadictionaryLocalHome DatadictionaryLH = DatadictionaryUtil.getLocalHome();
             Datadictionary DatadictionaryCompanyRef = null;
             if ((id != null) &&
@@ -262,7 +262,7 @@ public abstract class AntibodyBean implements EntityBean {
             log.debug("setDatadictionaryIgtype: vo is NULL");
             setDatadictionaryIgtype((Datadictionary) null);
         } else {
-            Long id = ((DatadictionaryVO) datadictionaryVO).getDataId();
+            Long id = datadictionaryVO.getDataId();
             DatadictionaryLocalHome DatadictionaryLH = DatadictionaryUtil.getLocalHome();
             Datadictionary DatadictionaryIgtypeRef = null;
             if ((id != null) &&
@@ -294,7 +294,7 @@ public abstract class AntibodyBean implements EntityBean {
             log.debug("setDatadictionarySpecies: vo is NULL");
             setDatadictionarySpecies((Datadictionary) null);
         } else {
-            Long id = ((DatadictionaryVO) datadictionaryVO).getDataId();
+            Long id = datadictionaryVO.getDataId();
             DatadictionaryLocalHome DatadictionaryLH = DatadictionaryUtil.getLocalHome();
             Datadictionary DatadictionarySpeciesRef = null;
             if ((id != null) &&
@@ -325,7 +325,7 @@ public abstract class AntibodyBean implements EntityBean {
             log.debug("setDatadictionaryType: vo is NULL");
             setDatadictionaryType((Datadictionary) null);
         } else {
-            Long id = ((DatadictionaryVO) datadictionaryVO).getDataId();
+            Long id = datadictionaryVO.getDataId();
             DatadictionaryLocalHome DatadictionaryLH = DatadictionaryUtil.getLocalHome();
             Datadictionary DatadictionaryTypeRef = null;
             if ((id != null) &&
