@@ -81,7 +81,7 @@ public abstract class AntigenBean implements javax.ejb.EntityBean {
     if (argv.getPrimaryKey() == null) {
       pkey = (java.lang.Long) getPrimaryKey("Antigen", "java.lang.Long");
     } else {
-      pkey = (Long) argv.getPrimaryKey();
+      pkey = argv.getPrimaryKey();
     }
 
     // The key has to be set here. Under CMP the container takes the identity from this field, not
