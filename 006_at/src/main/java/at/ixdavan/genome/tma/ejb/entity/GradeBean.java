@@ -48,7 +48,7 @@ public abstract class GradeBean implements EntityBean {
         if (data.getPrimaryKey() == null) {
             primaryKey = (Long) getPrimaryKey("Grade", "java.lang.Long");
         } else {
-            primaryKey = (Long) data.getPrimaryKey();
+            primaryKey = data.getPrimaryKey();
         }
 
         //set it
@@ -205,7 +205,7 @@ public abstract class GradeBean implements EntityBean {
                     TissueRef.setGrade((Grade) (context.getEJBLocalObject()));
                 } else {
                     log.debug("setTissueVOs: find by primKey: id=" + id);
-                    TissueRef = (Tissue) TissueLH.findByPrimaryKey(id);
+                    TissueRef = TissueLH.findByPrimaryKey(id);
 
                     TissueRef.setGrade((Grade) (context.getEJBLocalObject()));
                 }
