@@ -47,7 +47,7 @@ public abstract class MorphologyBean implements EntityBean {
 			if (data.getPrimaryKey() == null) {
 				primaryKey = (Long) getPrimaryKey("Morphology", "java.lang.Long");
 			} else {
-				primaryKey = (Long) data.getPrimaryKey();
+				primaryKey = data.getPrimaryKey();
 			}
 	
 			//set it
@@ -208,7 +208,7 @@ public abstract class MorphologyBean implements EntityBean {
                 TissueRef.setMorphology((Morphology) (context.getEJBLocalObject()));
             } else {
                 log.debug("setTissueVOs: find by primKey: id=" + id);
-                TissueRef = (Tissue) TissueLH.findByPrimaryKey(id);
+                TissueRef = TissueLH.findByPrimaryKey(id);
     
                 TissueRef.setMorphology((Morphology) (context.getEJBLocalObject()));
             }
