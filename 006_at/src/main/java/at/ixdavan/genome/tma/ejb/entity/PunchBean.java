@@ -417,7 +417,7 @@ public abstract class PunchBean implements EntityBean {
                 log.debug( "setSection: find by primKey: id=" + id );
                 SectionRef = SectionLH.findByPrimaryKey( id );
             }
-            this.setSection( ( Section ) SectionRef );
+            this.setSection( SectionRef );
         }
     }
 
@@ -450,7 +450,7 @@ public abstract class PunchBean implements EntityBean {
                 log.debug( "setArraypunchassociation: find by primKey: id=" + id );
                 ArraypunchassociationRef = ArraypunchassociationLH.findByPrimaryKey( id );
             }
-            this.setArraypunchassociation( ( Arraypunchassociation ) ArraypunchassociationRef );
+            this.setArraypunchassociation( ArraypunchassociationRef );
         }
     }
 }
