@@ -115,7 +115,7 @@ public abstract class PunchimageBean implements EntityBean {
                 log.debug( "setPunch: find by primKey: id=" + id );
                 PunchRef = PunchLH.findByPrimaryKey( id );
             }
-            this.setPunch( ( Punch ) PunchRef );
+            this.setPunch( PunchRef );
         }
     }
 
@@ -165,7 +165,7 @@ public abstract class PunchimageBean implements EntityBean {
                 log.debug( "setSectionimage: find by primKey: id=" + id );
                 SectionimageRef = SectionimageLH.findByPrimaryKey( id );
             }
-            this.setSectionimage( ( Sectionimage ) SectionimageRef );
+            this.setSectionimage( SectionimageRef );
         }
     }
 
