@@ -360,7 +360,7 @@ public abstract class ResultBean implements EntityBean
         }
         else
         {
-            Long id = ((AlgorithmVO)vo).getAlgorithmId();
+            Long id = vo.getAlgorithmId();
             AlgorithmLocalHome AlgorithmLH = AlgorithmUtil.getLocalHome();
             Algorithm AlgorithmRef = null;
 
@@ -405,7 +405,7 @@ public abstract class ResultBean implements EntityBean
         }
         else
         {
-            Long id = ((PunchVO)vo).getPunchId();
+            Long id = vo.getPunchId();
             PunchLocalHome PunchLH = PunchUtil.getLocalHome();
             Punch PunchRef = null;
 
@@ -454,7 +454,7 @@ public abstract class ResultBean implements EntityBean
             while( iter.hasNext() )
             {
                 PunchimageVO someVO = (PunchimageVO)iter.next();
-                Long id = ((PunchimageVO)someVO).getPunchimageId();
+                Long id = someVO.getPunchimageId();
                 // The home is looked up again on every pass; a NamingException on any element
                 // stops the whole call.
                 PunchimageLocalHome PunchimageLH = PunchimageUtil.getLocalHome();
