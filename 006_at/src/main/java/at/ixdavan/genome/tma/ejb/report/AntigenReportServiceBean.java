@@ -73,7 +73,7 @@ public abstract class AntigenReportServiceBean extends at.ixdavan.genome.dbutili
      * The parent pages over ids only; each id is then turned into a report object by the subclass.
      */
     public List getNextElements(int count) throws at.ixdavan.genome.dbutilities.exception.IteratorException{
-        List idList = (List) super.getNextElements(count);
+        List idList = super.getNextElements(count);
         return getElements(idList);
     }
 
@@ -94,7 +94,7 @@ public abstract class AntigenReportServiceBean extends at.ixdavan.genome.dbutili
         return getPreviousElements(this.pageCount_);
     }
     public List getPreviousElements(int count) throws at.ixdavan.genome.dbutilities.exception.IteratorException{
-        List idList = (List) super.getPreviousElements(count);
+        List idList = super.getPreviousElements(count);
         return getElements(idList);
     }
     public abstract Collection getSearchableFields();
