@@ -191,7 +191,7 @@ public class AntigenReportServiceBeanImpl extends AntigenReportServiceBean imple
 
             try   {
                 // A missing antigen is only logged, and the method then returns null.
-                entity = (Antigen) AntigenUtil.getLocalHome().findByPrimaryKey(id);
+                entity = AntigenUtil.getLocalHome().findByPrimaryKey(id);
                
                 // use the value building mechanics
                 String value_tree = "DatadictionaryDatabase";
