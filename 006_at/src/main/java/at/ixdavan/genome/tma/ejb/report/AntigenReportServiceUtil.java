@@ -76,6 +76,6 @@ public class AntigenReportServiceUtil {
                 initialContext.close();
             }
         }
-        return (AntigenReportServiceLocalHome)cachedLocalHome;
+        return cachedLocalHome;
     }
 }
