@@ -111,7 +111,7 @@ public abstract class ArrayblockReportServiceBean extends
      */
     public List getNextElements(int count)
             throws at.ixdavan.genome.dbutilities.exception.IteratorException {
-        List idList = (List) super.getNextElements(count);
+        List idList = super.getNextElements(count);
         return getElements(idList);
     }
 
@@ -139,7 +139,7 @@ public abstract class ArrayblockReportServiceBean extends
 
     public List getPreviousElements(int count)
             throws at.ixdavan.genome.dbutilities.exception.IteratorException {
-        List idList = (List) super.getPreviousElements(count);
+        List idList = super.getPreviousElements(count);
         return getElements(idList);
     }
 
