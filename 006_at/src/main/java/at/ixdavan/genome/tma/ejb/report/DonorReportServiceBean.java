@@ -136,7 +136,7 @@ public abstract  class DonorReportServiceBean
 
     public Object getCurrentElement() throws IteratorException
     {
-        return (Object) super.getCurrentElement();
+        return super.getCurrentElement();
     }
     
     /**
