@@ -1020,7 +1020,7 @@ public class AlgorithmPunchServiceBeanImpl extends AlgorithmPunchServiceBean imp
             throw new TmaGlobalException(nex.getMessage());
         }
 
-        return (Collection) results_col;
+        return results_col;
     }
 
     private SectionVO getSectionVOById(
