@@ -1185,7 +1185,7 @@ public abstract class ArrayblockSectionStainingServiceBean implements SessionBea
 		}
 		try
 		{
-			entity = (Arrayblock) ArrayblockUtil.getLocalHome()
+			entity = ArrayblockUtil.getLocalHome()
 									   .findByPrimaryKey(id);
 			// update on the entity can throw CreateException, which is why update methods catch it
 			// even though they create nothing here.
@@ -1232,7 +1232,7 @@ public abstract class ArrayblockSectionStainingServiceBean implements SessionBea
 		}
 		try
 		{
-			entity = (Antibody) AntibodyUtil.getLocalHome().findByPrimaryKey(id);
+			entity = AntibodyUtil.getLocalHome().findByPrimaryKey(id);
 			// update on the entity can throw CreateException, which is why update methods catch it
 			// even though they create nothing here.
 			entity.update(vo);
@@ -1278,7 +1278,7 @@ public abstract class ArrayblockSectionStainingServiceBean implements SessionBea
 		}
 		try
 		{
-			entity = (Antigen) AntigenUtil.getLocalHome().findByPrimaryKey(id);
+			entity = AntigenUtil.getLocalHome().findByPrimaryKey(id);
 			// update on the entity can throw CreateException, which is why update methods catch it
 			// even though they create nothing here.
 			entity.update(vo);
@@ -1324,7 +1324,7 @@ public abstract class ArrayblockSectionStainingServiceBean implements SessionBea
 		}
 		try
 		{
-			entity = (Arraytype) ArraytypeUtil.getLocalHome().findByPrimaryKey(id);
+			entity = ArraytypeUtil.getLocalHome().findByPrimaryKey(id);
 			// update on the entity can throw CreateException, which is why update methods catch it
 			// even though they create nothing here.
 			entity.update(vo);
@@ -1371,7 +1371,7 @@ public abstract class ArrayblockSectionStainingServiceBean implements SessionBea
 		}
 		try
 		{
-			entity = (Emptyarrayposition) EmptyarraypositionUtil.getLocalHome()
+			entity = EmptyarraypositionUtil.getLocalHome()
 										   .findByPrimaryKey(id);
 			// update on the entity can throw CreateException, which is why update methods catch it
 			// even though they create nothing here.
@@ -1418,7 +1418,7 @@ public abstract class ArrayblockSectionStainingServiceBean implements SessionBea
 		}
 		try
 		{
-			entity = (Section) SectionUtil.getLocalHome().findByPrimaryKey(id);
+			entity = SectionUtil.getLocalHome().findByPrimaryKey(id);
 			// update on the entity can throw CreateException, which is why update methods catch it
 			// even though they create nothing here.
 			entity.update(vo);
@@ -1464,7 +1464,7 @@ public abstract class ArrayblockSectionStainingServiceBean implements SessionBea
 		}
 		try
 		{
-			entity = (Staining) StainingUtil.getLocalHome().findByPrimaryKey(id);
+			entity = StainingUtil.getLocalHome().findByPrimaryKey(id);
 			// update on the entity can throw CreateException, which is why update methods catch it
 			// even though they create nothing here.
 			entity.update(vo);
@@ -1512,7 +1512,7 @@ public abstract class ArrayblockSectionStainingServiceBean implements SessionBea
 		}
 		try
 		{
-			entity = (Arrayblock) ArrayblockUtil.getLocalHome()
+			entity = ArrayblockUtil.getLocalHome()
 									   .findByPrimaryKey(id);
 			// This calls updateCMP, not update. Otherwise the method follows the same lookup and
 			// error mapping as updateArrayblock.
@@ -1560,7 +1560,7 @@ public abstract class ArrayblockSectionStainingServiceBean implements SessionBea
 		}
 		try
 		{
-			entity = (Antibody) AntibodyUtil.getLocalHome().findByPrimaryKey(id);
+			entity = AntibodyUtil.getLocalHome().findByPrimaryKey(id);
 			entity.updateCMP(vo);
 			log.info("updateCMPAntibody: finished successfuly");
 		}
@@ -1605,7 +1605,7 @@ public abstract class ArrayblockSectionStainingServiceBean implements SessionBea
 		}
 		try
 		{
-			entity = (Antigen) AntigenUtil.getLocalHome().findByPrimaryKey(id);
+			entity = AntigenUtil.getLocalHome().findByPrimaryKey(id);
 			entity.updateCMP(vo);
 			log.info("updateCMPAntigen: finished successfuly");
 		}
@@ -1650,7 +1650,7 @@ public abstract class ArrayblockSectionStainingServiceBean implements SessionBea
 		}
 		try
 		{
-			entity = (Arraytype) ArraytypeUtil.getLocalHome().findByPrimaryKey(id);
+			entity = ArraytypeUtil.getLocalHome().findByPrimaryKey(id);
 			entity.updateCMP(vo);
 			log.info("updateCMPArraytype: finished successfuly");
 		}
@@ -1695,7 +1695,7 @@ public abstract class ArrayblockSectionStainingServiceBean implements SessionBea
 		}
 		try
 		{
-			entity = (Emptyarrayposition) EmptyarraypositionUtil.getLocalHome()
+			entity = EmptyarraypositionUtil.getLocalHome()
 										   .findByPrimaryKey(id);
 			entity.updateCMP(vo);
 			log.info("updateCMPEmptyarrayposition: finished successfuly");
@@ -1741,7 +1741,7 @@ public abstract class ArrayblockSectionStainingServiceBean implements SessionBea
 		}
 		try
 		{
-			entity = (Section) SectionUtil.getLocalHome().findByPrimaryKey(id);
+			entity = SectionUtil.getLocalHome().findByPrimaryKey(id);
 			entity.updateCMP(vo);
 			log.info("updateCMPSection: finished successfuly");
 		}
@@ -1786,7 +1786,7 @@ public abstract class ArrayblockSectionStainingServiceBean implements SessionBea
 		}
 		try
 		{
-			entity = (Staining) StainingUtil.getLocalHome().findByPrimaryKey(id);
+			entity = StainingUtil.getLocalHome().findByPrimaryKey(id);
 			entity.updateCMP(vo);
 			log.info("updateCMPStaining: finished successfuly");
 		}
