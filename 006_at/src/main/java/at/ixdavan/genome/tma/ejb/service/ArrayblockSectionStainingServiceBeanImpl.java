@@ -748,7 +748,7 @@ private ArrayblockVO getArrayblockVO
 		if (antibodyId==null) 
 			throw new TmaGlobalException("updateAntibodyData: the primaryKey of the vo is null!");
 		try {
-			entity= (Antibody) AntibodyUtil.getLocalHome().findByPrimaryKey(antibodyId);
+			entity= AntibodyUtil.getLocalHome().findByPrimaryKey(antibodyId);
 			
 			// The include tree lists the relations loaded into the VO before it is passed to
 			// update.
@@ -800,7 +800,7 @@ private ArrayblockVO getArrayblockVO
 		if (arrayblockId==null) 
 			throw new TmaGlobalException("updateArrayblockData: the primaryKey of the vo is null!");
 		try {
-			entity= (Arrayblock) ArrayblockUtil.getLocalHome().findByPrimaryKey(arrayblockId);
+			entity= ArrayblockUtil.getLocalHome().findByPrimaryKey(arrayblockId);
 			
 			// Only barcode, name, date and customer can be changed here. The array type and the
 			// punch associations come from the loaded tree.
@@ -860,7 +860,7 @@ private ArrayblockVO getArrayblockVO
 		if (sectionId==null) 
 			throw new TmaGlobalException("updateSectionData: the primaryKey of the vo is null!");
 		try {
-			entity= (Section) SectionUtil.getLocalHome().findByPrimaryKey(sectionId);
+			entity= SectionUtil.getLocalHome().findByPrimaryKey(sectionId);
 			
 			// The VO is loaded with the listed relations, and only the arguments that are not null
 			// overwrite it.
@@ -923,7 +923,7 @@ private ArrayblockVO getArrayblockVO
 		if (stainingId==null) 
 			throw new TmaGlobalException("updateSectionData: the primaryKey of the vo is null!");
 		try {
-			entity= (Staining) StainingUtil.getLocalHome().findByPrimaryKey(stainingId);
+			entity= StainingUtil.getLocalHome().findByPrimaryKey(stainingId);
 			
 			StainingVO oldVO=(StainingVO) ValueTreeBuilder.getValueTree(entity, ValueTreeBuilder.createIncludeTree("Antibody,Antigen,Sectionimages"));
 			if (stainingname!=null) oldVO.setStainingname(stainingname);
