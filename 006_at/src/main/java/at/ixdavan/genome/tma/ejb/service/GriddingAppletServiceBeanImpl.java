@@ -190,7 +190,7 @@ public class GriddingAppletServiceBeanImpl extends GriddingAppletServiceBean imp
   private Point getRowAndCol(int index)
   {
     int row = (int) (index * Math.pow(getMatrixWidth(), -1d));
-    int col = (int) (index - (row * getMatrixWidth()));
+    int col = index - (row * getMatrixWidth());
     Point matrix_point = new Point(row, col);
     return matrix_point;
   }
