@@ -90,7 +90,7 @@ public class InsertShared
 			// stopped only by a constraint in the database, which ends up in the error-code branch
 			// below.
 			Long primaryKey = 
-				(Long)DummyPKGeneratorFactory
+				DummyPKGeneratorFactory
 					.getPKGenerator("MYSQL")
 					.getPrimaryKey("java.lang.Long");
 			this.pStmtShared.setLong(1,primaryKey.longValue());
