@@ -282,7 +282,7 @@ public class ValueTreeBuilder {
                         IncludeTreeNode cmrFieldNode = filterPathRootNode.getPathNode(s5);
                         if (cmrFieldNode != null) {
                             debug("Copying local object");
-                            Object localBean = (Object) allLocalBeanMethodsMap[i].invoke(val, null);
+                            Object localBean = allLocalBeanMethodsMap[i].invoke(val, null);
                             if (localBean != null){
                                 debug("Recursively calling populateValueObject");
                                 Object anotherVo = populateValueObject(localBean, hashmap, cmrFieldNode);
@@ -359,7 +359,7 @@ public class ValueTreeBuilder {
 		public void addChild(IncludeTreeNode child) {
 
 			//check if this path includes the entire sub collection
-			if(copyAll = ((IncludeTreeNode)child).getName().endsWith("*")) {
+			if(copyAll = child.getName().endsWith("*")) {
 				//all of the children of this have to be included so dont need to add them to a map;
 			}else{
                 children.put(child.getName(), child);
@@ -398,7 +398,7 @@ public class ValueTreeBuilder {
 			StringTokenizer stringtokenizer = new StringTokenizer(pathString, ",");
 			while(stringtokenizer.hasMoreTokens()) {
 
-				String s = (String)stringtokenizer.nextToken();
+				String s = stringtokenizer.nextToken();
 				StringTokenizer stringtokenizer2 = new StringTokenizer(s, ".");
 
 				//start at the root node
@@ -408,7 +408,7 @@ public class ValueTreeBuilder {
 				while(stringtokenizer2.hasMoreTokens()) {
 
 					//find getter accessor method
-					String s1 = (String)stringtokenizer2.nextToken();
+					String s1 = stringtokenizer2.nextToken();
 					String s2 = convertToAccessor(s1);
 
 					IncludeTreeNode includegraphelement2 = includegraphelement.getPathNode(s2);
