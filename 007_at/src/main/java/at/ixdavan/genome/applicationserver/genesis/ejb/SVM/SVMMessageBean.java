@@ -484,7 +484,7 @@ public class SVMMessageBean implements MessageDrivenBean, MessageListener {
 	if(this.DiagonalFactor == 0.0f)
 	return;
 
-    float MedianDiagonal = ComputeMedian((float[]) this.SelfKernelValues.clone());
+    float MedianDiagonal = ComputeMedian(this.SelfKernelValues.clone());
     int NumberOfPositive = 0;
     int NumberOfNegative = 0;
     int NumberOfExamples = Classes.length;
@@ -742,7 +742,7 @@ public class SVMMessageBean implements MessageDrivenBean, MessageListener {
         }
       }
     }
-    ReturnValue = (float) ComputeMedian(NearestNegatives);
+    ReturnValue = ComputeMedian(NearestNegatives);
     ReturnValue =(float) (ReturnValue * (2.0 * this.WidthFactor));
     return ReturnValue;
   }
