@@ -45,15 +45,15 @@ public abstract class UserBean implements EntityBean{
 	}
 
 	public String ejbCreate(GenesisUserVO VO) throws CreateException{
-		setLoginname(((GenesisUserVO)VO).getLoginname());
-		setName(((GenesisUserVO)VO).getName());
-		setPassword(((GenesisUserVO)VO).getPassword());
-		setEmail(((GenesisUserVO)VO).getEmail());
-		setInstitution(((GenesisUserVO)VO).getInstitution());
-		setRunningjobs(((GenesisUserVO)VO).getRunningjobs());
-		setJobs(((GenesisUserVO)VO).getJobs());
-		setMaxrunningjobs(((GenesisUserVO)VO).getMaxrunningjobs());
-		setMaxjobs(((GenesisUserVO)VO).getMaxjobs());
+		setLoginname(VO.getLoginname());
+		setName(VO.getName());
+		setPassword(VO.getPassword());
+		setEmail(VO.getEmail());
+		setInstitution(VO.getInstitution());
+		setRunningjobs(VO.getRunningjobs());
+		setJobs(VO.getJobs());
+		setMaxrunningjobs(VO.getMaxrunningjobs());
+		setMaxjobs(VO.getMaxjobs());
 		return null;
 	}
 
