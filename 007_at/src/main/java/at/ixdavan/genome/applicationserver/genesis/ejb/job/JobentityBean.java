@@ -153,10 +153,10 @@ public String ejbCreate (Vector DatabaseEntries)
         setIterations(new Long( LoadedLONG[0]));
 
         String[] LoadedSTRING = (String[]) DatabaseEntries.get(8);
-        setInitialisation((String) LoadedSTRING[0]);
-        setNeighborhood((String) LoadedSTRING[1]);
-        setTopology((String) LoadedSTRING[2]);
-        setDistance((String) LoadedSTRING[3]);
+        setInitialisation(LoadedSTRING[0]);
+        setNeighborhood(LoadedSTRING[1]);
+        setTopology(LoadedSTRING[2]);
+        setDistance(LoadedSTRING[3]);
     }  else if (getAlgorithm().compareTo("KMC") ==0) {
     	/*int[]: 
     	 * 0: number of columns
