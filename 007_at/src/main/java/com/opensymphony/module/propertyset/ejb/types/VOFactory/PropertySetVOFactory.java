@@ -88,7 +88,7 @@ public class PropertySetVOFactory
                     // is the only thing that tells them apart.
                     dataHelper.setType(10);
                     dataHelper.setBytes(
-                        (byte[]) properties.getData(helper));
+                        properties.getData(helper));
                     data.addDataEntityVO(dataHelper);
                 }
                 helperKey = null;
@@ -109,7 +109,7 @@ public class PropertySetVOFactory
                     dataHelper.setkey(helper);
                     dataHelper.setType(8);
                     dataHelper.setBytes(
-                        (byte[]) properties.getData(helper));
+                        properties.getData(helper));
                     data.addDataEntityVO(dataHelper);
                 }
                 helperKey = null;
@@ -128,7 +128,7 @@ public class PropertySetVOFactory
                     DataEntityVO dataHelper = new DataEntityVO();
                     dataHelper.setkey(helper);
                     dataHelper.setType(9);
-                    dataHelper.setBytes( (byte[])
+                    dataHelper.setBytes(
                         properties.getData(helper));
                     data.addDataEntityVO(dataHelper);
                 }
@@ -148,7 +148,7 @@ public class PropertySetVOFactory
                     DataEntityVO dataHelper = new DataEntityVO();
                     dataHelper.setkey(helper);
                     dataHelper.setType(6);
-                    dataHelper.setBytes( (byte[]) 
+                    dataHelper.setBytes(
                         properties.getData(helper));
                     data.addDataEntityVO(dataHelper);
                 }
