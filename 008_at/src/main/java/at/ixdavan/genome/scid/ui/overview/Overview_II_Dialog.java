@@ -429,7 +429,7 @@ public class Overview_II_Dialog
       if ( (evt.getPropertyName().compareTo("state") == 0) &&
           (((Integer) evt.getNewValue()).intValue() == 3)) {
         sendToConsole(String.valueOf(String.valueOf(( (JComponent) evt.
-            getSource()).getName())).concat( (String) " field is Invalid"));
+            getSource()).getName())).concat( " field is Invalid"));
       }
     }
   }
