@@ -45,7 +45,7 @@ public class ValueTreeBuilder {
         Class arrayOfClass[] = { Integer.class };
 
         // find the first interface whose name contains "Local"
-        Class arrayOfClass1[] = val.getClass().getInterfaces();
+        Class interfaces[] = val.getClass().getInterfaces();
         boolean flag = false;
         int i = 0;
 
@@ -53,15 +53,15 @@ public class ValueTreeBuilder {
         // The loop has no bound check, so if no interface name contains "Local" it runs past the
         // array and throws ArrayIndexOutOfBoundsException.
         do {
-            if (arrayOfClass1[i].getName().indexOf("Local") != -1)
+            if (interfaces[i].getName().indexOf("Local") != -1)
                 break;
-            debug((new StringBuffer()).append("Skipping : ").append(arrayOfClass1[i].getName()).toString());
+            debug((new StringBuffer()).append("Skipping : ").append(interfaces[i].getName()).toString());
             i++;
         } while (true);
 
-        debug((new StringBuffer()).append("Using : ").append(arrayOfClass1[i].getName()).toString());
+        debug((new StringBuffer()).append("Using : ").append(interfaces[i].getName()).toString());
 
-        String aux = arrayOfClass1[i].getName();
+        String aux = interfaces[i].getName();
 
         // Value class name: <valuesPackage>.<interface name after "Local">Value
         StringBuffer stringbuffer1 = new StringBuffer(valuesPackage);
