@@ -61,17 +61,17 @@ public class ValueTreeBuilder {
 
         debug((new StringBuffer()).append("Using : ").append(interfaces[i].getName()).toString());
 
-        String aux = interfaces[i].getName();
+        String localInterfaceName = interfaces[i].getName();
 
         // Value class name: <valuesPackage>.<interface name after "Local">Value
         StringBuffer stringbuffer1 = new StringBuffer(valuesPackage);
 
         // The 5 skipped below is the length of "Local", so for an interface named
         // "com.x.LocalOrder" and package "vo" the class built is "vo.OrderValue".
-        int k = aux.indexOf("Local");
+        int k = localInterfaceName.indexOf("Local");
 
         stringbuffer1.append(".");
-        stringbuffer1.append(aux.substring(k + 5));
+        stringbuffer1.append(localInterfaceName.substring(k + 5));
         stringbuffer1.append("Value");
 
         String temp = stringbuffer1.toString();
