@@ -74,9 +74,9 @@ public class ValueTreeBuilder {
         stringbuffer1.append(localInterfaceName.substring(k + 5));
         stringbuffer1.append("Value");
 
-        String temp = stringbuffer1.toString();
+        String valueClassName = stringbuffer1.toString();
 
-        debug((new StringBuffer()).append("Attempting to construct value object : ").append(temp).toString());
+        debug((new StringBuffer()).append("Attempting to construct value object : ").append(valueClassName).toString());
 
         // assumes an Integer primary key
         Method m = val.getClass().getDeclaredMethod("getPrimaryKey", null);
@@ -89,7 +89,7 @@ public class ValueTreeBuilder {
 
         debug((new StringBuffer()).append("Using ID = ").append(obj1).toString());
 
-        Class class1 = Class.forName(temp);
+        Class class1 = Class.forName(valueClassName);
         Object obj = class1.getDeclaredConstructor(arrayOfClass).newInstance(arrayOfObject1);
 
         return obj;
