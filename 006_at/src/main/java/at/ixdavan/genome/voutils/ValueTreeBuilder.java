@@ -83,11 +83,11 @@ public class ValueTreeBuilder {
 
         // The cast throws ClassCastException if the primary key is not an Integer, and the value
         // class must have a constructor taking one Integer.
-        Integer obj1 = (Integer) m.invoke(val, null);
+        Integer primaryKey = (Integer) m.invoke(val, null);
 
-        Object[] arrayOfObject1 = { obj1 };
+        Object[] arrayOfObject1 = { primaryKey };
 
-        debug((new StringBuffer()).append("Using ID = ").append(obj1).toString());
+        debug((new StringBuffer()).append("Using ID = ").append(primaryKey).toString());
 
         Class class1 = Class.forName(valueClassName);
         Object obj = class1.getDeclaredConstructor(arrayOfClass).newInstance(arrayOfObject1);
