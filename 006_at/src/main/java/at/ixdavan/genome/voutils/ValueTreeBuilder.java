@@ -89,8 +89,8 @@ public class ValueTreeBuilder {
 
         debug((new StringBuffer()).append("Using ID = ").append(primaryKey).toString());
 
-        Class class1 = Class.forName(valueClassName);
-        Object obj = class1.getDeclaredConstructor(arrayOfClass).newInstance(arrayOfObject1);
+        Class valueClass = Class.forName(valueClassName);
+        Object obj = valueClass.getDeclaredConstructor(arrayOfClass).newInstance(arrayOfObject1);
 
         return obj;
 
