@@ -188,10 +188,10 @@ public class ValueTreeBuilder {
             for (int i = 0; i < allLocalBeanMethodsMap.length; i++) {
 
                 String s4 = "get";
-                String s5 = allLocalBeanMethodsMap[i].getName();
+                String methodName = allLocalBeanMethodsMap[i].getName();
 
 			    //check method starts with get
-			    if ((s5.startsWith(s4)) && (!s5.equals("getValueObject"))) {
+			    if ((methodName.startsWith(s4)) && (!methodName.equals("getValueObject"))) {
 
 					//check return type must either be a collection or be / inherit from Local
 					Class c = allLocalBeanMethodsMap[i].getReturnType();
@@ -199,9 +199,9 @@ public class ValueTreeBuilder {
 					// Only a declared return type of exactly Collection matches; Set, List or
 					// other subtypes go to the local-bean branch instead.
 					if (c.equals(Collection.class)) {
-						debug((new StringBuffer()).append("Found valid get method returning a Collection ").append(s5).toString());
+						debug((new StringBuffer()).append("Found valid get method returning a Collection ").append(methodName).toString());
 						
-						IncludeTreeNode cmrFieldNode = filterPathRootNode.getPathNode(s5);
+						IncludeTreeNode cmrFieldNode = filterPathRootNode.getPathNode(methodName);
 						if (cmrFieldNode != null) {
 							debug((new StringBuffer()).append("Copying the collection for : ").append(cmrFieldNode).toString());
 
@@ -209,7 +209,7 @@ public class ValueTreeBuilder {
 							debug((new StringBuffer()).append("Calling method : ").append(allLocalBeanMethodsMap[i].getName()).toString());
 							Collection localObjectCollection = (Collection) allLocalBeanMethodsMap[i].invoke(val, null);
 
-							String setValueMethodName = new StringBuffer().append("set").append(s5.substring(s4.length())).toString();
+							String setValueMethodName = new StringBuffer().append("set").append(methodName.substring(s4.length())).toString();
 							debug((new StringBuffer()).append("Looking for ").
 									append(setValueMethodName).
 									append(" in ").
@@ -276,10 +276,10 @@ public class ValueTreeBuilder {
 
                     //check if the local bean's return type is or inherits from Local.
                     if (localBeans != null &&  localBeans.length > 0 && localBeans[0].equals(LOCAL_TAG_CLASS)){
-                        debug((new StringBuffer()).append("Found valid get method : ").append(c).append(" ").append(s5).toString());
+                        debug((new StringBuffer()).append("Found valid get method : ").append(c).append(" ").append(methodName).toString());
 
                         //check whether this local bean should be included.
-                        IncludeTreeNode cmrFieldNode = filterPathRootNode.getPathNode(s5);
+                        IncludeTreeNode cmrFieldNode = filterPathRootNode.getPathNode(methodName);
                         if (cmrFieldNode != null) {
                             debug("Copying local object");
                             Object localBean = allLocalBeanMethodsMap[i].invoke(val, null);
@@ -288,7 +288,7 @@ public class ValueTreeBuilder {
                                 Object anotherVo = populateValueObject(localBean, hashmap, cmrFieldNode);
                                 debug("Back from calling populateValueObject");
 
-                                String setValueMethodName = new StringBuffer().append("set").append(s5.substring(s4.length())).toString();
+                                String setValueMethodName = new StringBuffer().append("set").append(methodName.substring(s4.length())).toString();
                                 debug((new StringBuffer()).append("Looking for ").
                                         append(setValueMethodName).
                                         append("(...) in ").
