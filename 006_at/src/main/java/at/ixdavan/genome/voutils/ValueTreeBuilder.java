@@ -187,11 +187,11 @@ public class ValueTreeBuilder {
 
             for (int i = 0; i < allLocalBeanMethodsMap.length; i++) {
 
-                String s4 = "get";
+                String getterPrefix = "get";
                 String methodName = allLocalBeanMethodsMap[i].getName();
 
 			    //check method starts with get
-			    if ((methodName.startsWith(s4)) && (!methodName.equals("getValueObject"))) {
+			    if ((methodName.startsWith(getterPrefix)) && (!methodName.equals("getValueObject"))) {
 
 					//check return type must either be a collection or be / inherit from Local
 					Class c = allLocalBeanMethodsMap[i].getReturnType();
@@ -209,7 +209,7 @@ public class ValueTreeBuilder {
 							debug((new StringBuffer()).append("Calling method : ").append(allLocalBeanMethodsMap[i].getName()).toString());
 							Collection localObjectCollection = (Collection) allLocalBeanMethodsMap[i].invoke(val, null);
 
-							String setValueMethodName = new StringBuffer().append("set").append(methodName.substring(s4.length())).toString();
+							String setValueMethodName = new StringBuffer().append("set").append(methodName.substring(getterPrefix.length())).toString();
 							debug((new StringBuffer()).append("Looking for ").
 									append(setValueMethodName).
 									append(" in ").
@@ -288,7 +288,7 @@ public class ValueTreeBuilder {
                                 Object anotherVo = populateValueObject(localBean, hashmap, cmrFieldNode);
                                 debug("Back from calling populateValueObject");
 
-                                String setValueMethodName = new StringBuffer().append("set").append(methodName.substring(s4.length())).toString();
+                                String setValueMethodName = new StringBuffer().append("set").append(methodName.substring(getterPrefix.length())).toString();
                                 debug((new StringBuffer()).append("Looking for ").
                                         append(setValueMethodName).
                                         append("(...) in ").
