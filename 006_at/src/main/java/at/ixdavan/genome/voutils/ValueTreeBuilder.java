@@ -183,18 +183,18 @@ public class ValueTreeBuilder {
             // retrieve all methods in the local bean.
             // for getters returning a local bean or a collection of local beans check the filter
             // to see if the local bean should be included in the object tree.
-            Method allLocalBeanMethodsMap[] = val.getClass().getDeclaredMethods();
+            Method allLocalBeanMethods[] = val.getClass().getDeclaredMethods();
 
-            for (int i = 0; i < allLocalBeanMethodsMap.length; i++) {
+            for (int i = 0; i < allLocalBeanMethods.length; i++) {
 
                 String getterPrefix = "get";
-                String methodName = allLocalBeanMethodsMap[i].getName();
+                String methodName = allLocalBeanMethods[i].getName();
 
 			    //check method starts with get
 			    if ((methodName.startsWith(getterPrefix)) && (!methodName.equals("getValueObject"))) {
 
 					//check return type must either be a collection or be / inherit from Local
-					Class c = allLocalBeanMethodsMap[i].getReturnType();
+					Class c = allLocalBeanMethods[i].getReturnType();
 
 					// Only a declared return type of exactly Collection matches; Set, List or
 					// other subtypes go to the local-bean branch instead.
@@ -206,8 +206,8 @@ public class ValueTreeBuilder {
 							debug((new StringBuffer()).append("Copying the collection for : ").append(cmrFieldNode).toString());
 
 							//first get the collection
-							debug((new StringBuffer()).append("Calling method : ").append(allLocalBeanMethodsMap[i].getName()).toString());
-							Collection localObjectCollection = (Collection) allLocalBeanMethodsMap[i].invoke(val, null);
+							debug((new StringBuffer()).append("Calling method : ").append(allLocalBeanMethods[i].getName()).toString());
+							Collection localObjectCollection = (Collection) allLocalBeanMethods[i].invoke(val, null);
 
 							String setValueMethodName = new StringBuffer().append("set").append(methodName.substring(getterPrefix.length())).toString();
 							debug((new StringBuffer()).append("Looking for ").
@@ -282,7 +282,7 @@ public class ValueTreeBuilder {
                         IncludeTreeNode cmrFieldNode = filterPathRootNode.getPathNode(methodName);
                         if (cmrFieldNode != null) {
                             debug("Copying local object");
-                            Object localBean = allLocalBeanMethodsMap[i].invoke(val, null);
+                            Object localBean = allLocalBeanMethods[i].invoke(val, null);
                             if (localBean != null){
                                 debug("Recursively calling populateValueObject");
                                 Object anotherVo = populateValueObject(localBean, hashmap, cmrFieldNode);
