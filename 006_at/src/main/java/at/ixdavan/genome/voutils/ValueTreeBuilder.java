@@ -408,8 +408,8 @@ public class ValueTreeBuilder {
 				while(stringtokenizer2.hasMoreTokens()) {
 
 					//find getter accessor method
-					String s1 = stringtokenizer2.nextToken();
-					String s2 = convertToAccessor(s1);
+					String pathElement = stringtokenizer2.nextToken();
+					String s2 = convertToAccessor(pathElement);
 
 					IncludeTreeNode includegraphelement2 = includegraphelement.getPathNode(s2);
 
