@@ -409,14 +409,14 @@ public class ValueTreeBuilder {
 
 					//find getter accessor method
 					String pathElement = stringtokenizer2.nextToken();
-					String s2 = convertToAccessor(pathElement);
+					String accessorName = convertToAccessor(pathElement);
 
-					IncludeTreeNode includegraphelement2 = includegraphelement.getPathNode(s2);
+					IncludeTreeNode includegraphelement2 = includegraphelement.getPathNode(accessorName);
 
 					if( includegraphelement2 == null) {
 
 						//add this to the current include node
-						IncludeTreeNode pathNode = new IncludeTreeNode(s2);
+						IncludeTreeNode pathNode = new IncludeTreeNode(accessorName);
 						includegraphelement.addChild(pathNode);
                         //for the next path element this is the parent
 						includegraphelement = pathNode;
