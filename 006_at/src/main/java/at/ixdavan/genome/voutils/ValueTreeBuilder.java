@@ -398,8 +398,8 @@ public class ValueTreeBuilder {
 			StringTokenizer stringtokenizer = new StringTokenizer(pathString, ",");
 			while(stringtokenizer.hasMoreTokens()) {
 
-				String s = stringtokenizer.nextToken();
-				StringTokenizer stringtokenizer2 = new StringTokenizer(s, ".");
+				String includePath = stringtokenizer.nextToken();
+				StringTokenizer stringtokenizer2 = new StringTokenizer(includePath, ".");
 
 				//start at the root node
 				IncludeTreeNode includegraphelement = rootNode;
