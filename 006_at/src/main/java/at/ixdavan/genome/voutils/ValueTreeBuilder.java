@@ -42,7 +42,7 @@ public class ValueTreeBuilder {
      */
     protected static Object createValueFromLocal(Class local, Object val, String valuesPackage) throws Exception {
 
-        Class arrayOfClass[] = { Integer.class };
+        Class constructorParameterTypes[] = { Integer.class };
 
         // find the first interface whose name contains "Local"
         Class interfaces[] = val.getClass().getInterfaces();
@@ -90,7 +90,7 @@ public class ValueTreeBuilder {
         debug((new StringBuffer()).append("Using ID = ").append(primaryKey).toString());
 
         Class valueClass = Class.forName(valueClassName);
-        Object obj = valueClass.getDeclaredConstructor(arrayOfClass).newInstance(arrayOfObject1);
+        Object obj = valueClass.getDeclaredConstructor(constructorParameterTypes).newInstance(arrayOfObject1);
 
         return obj;
 
