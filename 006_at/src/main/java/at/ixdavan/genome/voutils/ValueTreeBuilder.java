@@ -85,12 +85,12 @@ public class ValueTreeBuilder {
         // class must have a constructor taking one Integer.
         Integer primaryKey = (Integer) m.invoke(val, null);
 
-        Object[] arrayOfObject1 = { primaryKey };
+        Object[] constructorArguments = { primaryKey };
 
         debug((new StringBuffer()).append("Using ID = ").append(primaryKey).toString());
 
         Class valueClass = Class.forName(valueClassName);
-        Object obj = valueClass.getDeclaredConstructor(constructorParameterTypes).newInstance(arrayOfObject1);
+        Object obj = valueClass.getDeclaredConstructor(constructorParameterTypes).newInstance(constructorArguments);
 
         return obj;
 
