@@ -64,17 +64,17 @@ public class ValueTreeBuilder {
         String localInterfaceName = interfaces[i].getName();
 
         // Value class name: <valuesPackage>.<interface name after "Local">Value
-        StringBuffer stringbuffer1 = new StringBuffer(valuesPackage);
+        StringBuffer valueClassNameBuffer = new StringBuffer(valuesPackage);
 
         // The 5 skipped below is the length of "Local", so for an interface named
         // "com.x.LocalOrder" and package "vo" the class built is "vo.OrderValue".
         int k = localInterfaceName.indexOf("Local");
 
-        stringbuffer1.append(".");
-        stringbuffer1.append(localInterfaceName.substring(k + 5));
-        stringbuffer1.append("Value");
+        valueClassNameBuffer.append(".");
+        valueClassNameBuffer.append(localInterfaceName.substring(k + 5));
+        valueClassNameBuffer.append("Value");
 
-        String valueClassName = stringbuffer1.toString();
+        String valueClassName = valueClassNameBuffer.toString();
 
         debug((new StringBuffer()).append("Attempting to construct value object : ").append(valueClassName).toString());
 
