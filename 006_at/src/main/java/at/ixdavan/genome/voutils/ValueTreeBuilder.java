@@ -90,9 +90,7 @@ public class ValueTreeBuilder {
         debug((new StringBuffer()).append("Using ID = ").append(primaryKey).toString());
 
         Class valueClass = Class.forName(valueClassName);
-        Object obj = valueClass.getDeclaredConstructor(constructorParameterTypes).newInstance(constructorArguments);
-
-        return obj;
+        return valueClass.getDeclaredConstructor(constructorParameterTypes).newInstance(constructorArguments);
 
     }
 
