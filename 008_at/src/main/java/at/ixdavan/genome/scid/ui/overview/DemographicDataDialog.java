@@ -1077,9 +1077,9 @@ public class DemographicDataDialog extends JDialog {
    */
   public int getPressedButton() {
     // Read-and-reset: a second call without a new button press returns 0.
-    int dummy = buttonvalue; // get the recent button pressed
+    int pressedButton = buttonvalue; // get the recent button pressed
     buttonvalue = 0; // reset the button value
-    return dummy;
+    return pressedButton;
   }
 
   /**
@@ -1089,9 +1089,9 @@ public class DemographicDataDialog extends JDialog {
    */
   public boolean wasCancel() {
     // Read-and-reset, like getPressedButton. A second call returns false.
-    boolean dummy = cancel;
+    boolean wasCancelled = cancel;
     cancel = false;
-    return dummy;
+    return wasCancelled;
   }
 
   /**
