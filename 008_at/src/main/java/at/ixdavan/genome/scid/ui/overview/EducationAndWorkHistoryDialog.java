@@ -308,9 +308,9 @@ public class EducationAndWorkHistoryDialog extends JDialog {
      * each read, so a second read returns 0.
      */
     public int getPressedButton() {
-        int dummy = buttonvalue;
+        int pressedButton = buttonvalue;
         buttonvalue = 0;
-        return dummy;
+        return pressedButton;
 
     }
 
@@ -318,9 +318,9 @@ public class EducationAndWorkHistoryDialog extends JDialog {
      * Read-once, like getPressedButton. The flag is cleared after it is returned.
      */
     public boolean wasCancel() {
-        boolean dummy = cancel;
+        boolean wasCancelled = cancel;
         cancel = false;
-        return dummy;
+        return wasCancelled;
     }
 
     /**
