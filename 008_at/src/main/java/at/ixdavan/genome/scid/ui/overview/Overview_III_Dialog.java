@@ -291,9 +291,9 @@ public class Overview_III_Dialog extends JDialog {
 	 */
 	public int getPressedButton() {
 		
-		int dummy = buttonvalue;
+		int pressedButton = buttonvalue;
 		buttonvalue = 0;
-		return dummy;
+		return pressedButton;
 		
 	}
 	
@@ -325,9 +325,9 @@ public class Overview_III_Dialog extends JDialog {
 	 */
 	public boolean wasCancel() {
 		
-		boolean dummy = cancel;
+		boolean wasCancelled = cancel;
 		cancel = false;
-		return dummy;
+		return wasCancelled;
 	}
 
 	// INNER CLASS
