@@ -314,17 +314,17 @@ public class Overview_II_Dialog
   public int getPressedButton() {
     // Read-and-reset: the pressed button (-1 Prev, 0 Cancel or none, 1 Next) is returned once, and
     // a second call returns 0 until a button is pressed again.
-    int dummy = buttonvalue;
+    int pressedButton = buttonvalue;
     buttonvalue = 0;
-    return dummy;
+    return pressedButton;
   }
 
   public boolean wasCancel() {
     // Read-and-reset like getPressedButton: true is returned only once after Cancel, and later
     // calls return false.
-    boolean dummy = cancel;
+    boolean wasCancelled = cancel;
     cancel = false;
-    return dummy;
+    return wasCancelled;
   }
 
   /**
