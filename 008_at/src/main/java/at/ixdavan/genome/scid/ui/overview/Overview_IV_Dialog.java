@@ -340,9 +340,9 @@ public class Overview_IV_Dialog extends JDialog
         {
                 // The value is reset to 0 on every read, so a second call without a new button
                 // press returns 0. Callers must read it once per time the dialog is shown.
-                int dummy = this.buttonvalue;
+                int pressedButton = this.buttonvalue;
                 this.buttonvalue = 0;
-                return dummy;
+                return pressedButton;
         }
 
         /**
@@ -354,9 +354,9 @@ public class Overview_IV_Dialog extends JDialog
         {
                 // Like getPressedButton, this clears the flag on read, so only the first call
                 // after Cancel returns true.
-                boolean dummy = this.cancel;
+                boolean wasCancelled = this.cancel;
                 this.cancel = false;
-                return dummy;
+                return wasCancelled;
         }
 
         /**
