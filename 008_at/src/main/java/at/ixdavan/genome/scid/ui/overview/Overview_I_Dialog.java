@@ -311,9 +311,9 @@ public class Overview_I_Dialog extends JDialog  {
    */
   public int getPressedButton(){
     // Reading the value resets it to 0, so a second call after one close returns 0.
-    int dummy = buttonvalue;
+    int pressedButton = buttonvalue;
     buttonvalue = 0;
-    return dummy;
+    return pressedButton;
   }
 
   /**
@@ -323,9 +323,9 @@ public class Overview_I_Dialog extends JDialog  {
   public boolean wasCancel(){
     // Reading the flag clears it, so call it once per close, after getPressedButton() has returned
     // 1.
-    boolean dummy = cancel;
+    boolean wasCancelled = cancel;
     cancel = false;
-    return dummy;
+    return wasCancelled;
   }
 
   /**
