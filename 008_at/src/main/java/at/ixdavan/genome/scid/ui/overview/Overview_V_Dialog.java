@@ -178,9 +178,9 @@ public class Overview_V_Dialog extends JDialog  {
    */
   public int getPressedButton(){
     // Reading the value resets it to 0, so only the first call after a close sees the button.
-    int dummy = buttonvalue;
+    int pressedButton = buttonvalue;
     buttonvalue = 0;
-    return dummy;
+    return pressedButton;
   }
 
   /**
@@ -189,9 +189,9 @@ public class Overview_V_Dialog extends JDialog  {
    */
   public boolean wasCancel(){
     // Reading the flag clears it, so call it once per close, after a 1 from getPressedButton().
-    boolean dummy = cancel;
+    boolean wasCancelled = cancel;
     cancel = false;
-    return dummy;
+    return wasCancelled;
   }
 
   /**
