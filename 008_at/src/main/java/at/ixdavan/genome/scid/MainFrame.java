@@ -512,13 +512,13 @@ public class MainFrame extends JFrame
         criteriaSelPanel.show( question, scidIDs );
         jTextAreaNote.setText( scidIDs.getNote( question.getQuId() ) );
         jLabelQuestion.setText( "" + res.getString( "Question" ) + " " + question.getQuId() );
-        String dummy = xmlScidParser.getTreePath4Question( question.getQuId() ).toString();
+        String treePathText = xmlScidParser.getTreePath4Question( question.getQuId() ).toString();
         // The tree path's string form is cut from index 6 up to the last character, so it must be
         // at least 7 characters long or substring throws. Whatever prefix and closing character
         // the path's toString produces are dropped from the header.
-        jLabelHeader.setText( dummy.substring( 6, dummy.length() - 1 ) );
+        jLabelHeader.setText( treePathText.substring( 6, treePathText.length() - 1 ) );
         jLabelScidID.setText( "ScidID: " + question.getQuestionScidId() );
-        dummy = null;
+        treePathText = null;
         jButtonOk.grabFocus();
     }
 
