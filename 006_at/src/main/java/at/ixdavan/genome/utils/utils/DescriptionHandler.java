@@ -21,15 +21,15 @@ public class DescriptionHandler
 
         if(text.length()>minTextLength)
         {
-            String dummy = text.substring(minTextLength);
+            String textAfterMin = text.substring(minTextLength);
             
             // If there is no space or newline after min, a text that fits max is kept whole and a
             // longer one is cut at min-1. If only one of the two is found, that one decides the cut.
-            position = (firstFound(dummy.indexOf(" "), dummy.indexOf("\n")) == -1
+            position = (firstFound(textAfterMin.indexOf(" "), textAfterMin.indexOf("\n")) == -1
                     && text.length() <= maxTextLength) ? -1 : Math.min(    // minimum decides
                     firstFound(
-                            dummy.indexOf(" "),
-                            dummy.indexOf("\n")
+                            textAfterMin.indexOf(" "),
+                            textAfterMin.indexOf("\n")
                     )+              // compensate Index
                     minTextLength,
                     maxTextLength

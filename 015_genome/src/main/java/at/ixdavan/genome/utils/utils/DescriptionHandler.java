@@ -44,11 +44,11 @@ public class DescriptionHandler {
 
         if (text.length()>minTextLength) {
 
-            String dummy = text.substring(minTextLength);
+            String textAfterMin = text.substring(minTextLength);
 
             // first blank or line break after the minimum length, ignoring the one that is missing
-            int space = dummy.indexOf(" ");
-            int newline = dummy.indexOf("\n");
+            int space = textAfterMin.indexOf(" ");
+            int newline = textAfterMin.indexOf("\n");
             // indexOf gives -1 for a missing char, so when only one is present max picks it; when
             // both are missing the result stays -1.
             int breakIndex = (space == -1 || newline == -1) ? Math.max(space, newline) : Math.min(space, newline);
