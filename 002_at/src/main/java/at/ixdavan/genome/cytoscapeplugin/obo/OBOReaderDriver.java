@@ -74,17 +74,17 @@ public class OBOReaderDriver {
                         System.out.println("parents: \t"+parentTerm.getId()+"\t"+parentTerm.getName()+"\t"+"level: "+parentsLevel);
                 }
                 else{
-                    String dummy=parentsMap.get(parentTerm.getId()).toString();
+                    String storedEntry=parentsMap.get(parentTerm.getId()).toString();
                     // The part after "##", for example "1,2".
-                    String levelInDummy=dummy.split("##")[1];
-                    boolean found=checkExistingLevel(levelInDummy, parentsLevel);
+                    String storedLevels=storedEntry.split("##")[1];
+                    boolean found=checkExistingLevel(storedLevels, parentsLevel);
                     if(!found){
-                        parentsMap.put(parentTerm.getId(), dummy+","+parentsLevel);
+                        parentsMap.put(parentTerm.getId(), storedEntry+","+parentsLevel);
                         if (printParentsForEachTerm)
-                            System.out.println("duplicLevel: \t"+parentTerm.getId()+"\t"+parentTerm.getName()+"\t"+"level: "+dummy+","+parentsLevel);
+                            System.out.println("duplicLevel: \t"+parentTerm.getId()+"\t"+parentTerm.getName()+"\t"+"level: "+storedEntry+","+parentsLevel);
                     }
                     else{
-                        parentsMap.put(parentTerm.getId(), dummy);
+                        parentsMap.put(parentTerm.getId(), storedEntry);
                     }
                 }
                 getAllParents(parentTerm, parentsLevel, parentsMap);
