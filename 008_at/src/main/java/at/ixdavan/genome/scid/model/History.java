@@ -172,9 +172,9 @@ public class History {
     			}
     		}
     		currentPos++;
-    		Answer dummy = new Answer (unanswered);
+    		Answer pendingAnswer = new Answer (unanswered);
     		unanswered = null;
-    		return dummy.getQuId();
+    		return pendingAnswer.getQuId();
     	}
     }
     
@@ -195,9 +195,9 @@ public class History {
     		}    		
     	}
 		currentPos=maxPos;		
-    	Answer dummy = new Answer (unanswered);
+    	Answer pendingAnswer = new Answer (unanswered);
 		unanswered = null;
-		return dummy.getQuId();    		
+		return pendingAnswer.getQuId();    		
     }
     
     public boolean deleteLastEntry() {
