@@ -106,8 +106,7 @@ public class Connection {
 			if (rightsManagementHome == null) {
 				return null;
 			}
-			RightsManagement rm = rightsManagementHome.create();
-			return rm;
+			return rightsManagementHome.create();
 		}
 		catch (Exception e) {
 			logger.error(e.toString());
