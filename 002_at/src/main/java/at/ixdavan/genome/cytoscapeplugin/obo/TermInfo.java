@@ -39,8 +39,7 @@ public class TermInfo
 	public String toString()
 	{
 		// Gives "name (id)".
-		String forDisp=termname + " ("+ id + ")";
-		return forDisp;
+		return termname + " ("+ id + ")";
 	}
 	
 	public String getName()
