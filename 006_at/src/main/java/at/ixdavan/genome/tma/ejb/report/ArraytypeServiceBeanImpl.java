@@ -195,8 +195,7 @@ public class ArraytypeServiceBeanImpl extends ArraytypeServiceBean implements Se
 		
 		try{
 			entity = ArraytypeUtil.getLocalHome().findByPrimaryKey(id);
-			ArraytypeVO returnVO = (ArraytypeVO)ValueTreeBuilder.getValueTree(entity, ValueTreeBuilder.createIncludeTree(""));
-			return returnVO;
+			return (ArraytypeVO)ValueTreeBuilder.getValueTree(entity, ValueTreeBuilder.createIncludeTree(""));
 		}catch(FinderException fex){
 			super.log.error("findArraytypeById(id="+id+"): FinderException thrown");
 			super.log.error(fex);
