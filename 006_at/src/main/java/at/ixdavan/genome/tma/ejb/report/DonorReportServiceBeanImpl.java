@@ -369,8 +369,7 @@ public class DonorReportServiceBeanImpl
 			//vom UserManagement holen
 			donorVO.setUserVO(this.usermUtilitiesInterface.getSubmitter(donorVO.getUserid()));
 			
-			DonorReportVO returnVO = new DonorReportVO (donorVO);
-			return returnVO;
+			return new DonorReportVO (donorVO);
 					
 		}
 		catch(FinderException fex)
