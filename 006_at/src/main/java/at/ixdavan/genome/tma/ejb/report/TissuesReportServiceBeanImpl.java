@@ -286,9 +286,7 @@ public class TissuesReportServiceBeanImpl extends TissuesReportServiceBean
       TissueVO tissVO = (TissueVO)ValueTreeBuilder.getValueTree(entity,
       ValueTreeBuilder.createIncludeTree(value_tree));
 
-      TissueReportVO returnVO = new TissueReportVO(tissVO);
-
-      return returnVO;
+      return new TissueReportVO(tissVO);
     }
     catch (FinderException fex)
     {
