@@ -221,9 +221,7 @@ public class AntibodyReportServiceBeanImpl extends AntibodyReportServiceBean
                     ValueTreeBuilder.createIncludeTree(
                         "Antigens,DatadictionaryCompany,DatadictionarySpecies,DatadictionaryIgtype,DatadictionaryType"));
 
-            AntibodyReportVO returnVO = new AntibodyReportVO(antibodyVO);
-
-            return returnVO;
+            return new AntibodyReportVO(antibodyVO);
         } catch (FinderException fex) {
             super.log.error("findAntibodyById(id=" + id +
                 ")" + ": FinderException thrown");
