@@ -263,8 +263,7 @@ public class SectionReportServiceBeanImpl extends SectionReportServiceBean imple
       SectionVO sectionVO = (SectionVO) ValueTreeBuilder.getValueTree(entity, ValueTreeBuilder.createIncludeTree(value_tree));
       // Depends on usermUtilitiesInterface having been set in ejbCreate.
       sectionVO.setUserVO(usermUtilitiesInterface.getSubmitter(sectionVO.getUserid()));
-      SectionReportVO returnVO = new SectionReportVO(sectionVO);
-      return returnVO;
+      return new SectionReportVO(sectionVO);
 
     } catch (FinderException fex) {
       super.log.error("findSectionById(id=" + id  + "): FinderException thrown");
