@@ -247,8 +247,7 @@ public void ejbRemove()
               AlgorithmVO algorithmVO = (AlgorithmVO)ValueTreeBuilder
                       .getValueTree(entity,
                               ValueTreeBuilder.createIncludeTree("Results"));
-              AlgorithmReportVO returnVO = new AlgorithmReportVO(algorithmVO, existJNDI(algorithmVO.getAlgorithmname()));
-              return returnVO;
+              return new AlgorithmReportVO(algorithmVO, existJNDI(algorithmVO.getAlgorithmname()));
         }
         catch (FinderException fex)
         {
