@@ -232,8 +232,7 @@ public class AntigenReportServiceBeanImpl extends AntigenReportServiceBean imple
     return arrayList;
     }
     public Collection getOperators(){
-        Collection retColl=  at.ixdavan.genome.tma.GlobalConstantsGenerated.getSearchOperators();
-        return retColl;
+        return at.ixdavan.genome.tma.GlobalConstantsGenerated.getSearchOperators();
     }
     /**
      * The display names listed here are the keys that getDatabaseTableField looks up.
