@@ -191,8 +191,7 @@ public class GriddingAppletServiceBeanImpl extends GriddingAppletServiceBean imp
   {
     int row = (int) (index * Math.pow(getMatrixWidth(), -1d));
     int col = index - (row * getMatrixWidth());
-    Point matrix_point = new Point(row, col);
-    return matrix_point;
+    return new Point(row, col);
   }
 
 
