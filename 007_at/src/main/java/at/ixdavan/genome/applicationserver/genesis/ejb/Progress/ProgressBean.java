@@ -87,8 +87,7 @@ public class ProgressBean implements SessionBean
 			}
 			Object obj = ctx.lookup(GenesisServerConstants.PROPERTIES_JNDI_NAME);
 			System.out.println("JNDI Name: " + GenesisServerConstants.PROPERTIES_JNDI_NAME + " class " + obj.toString());
-			PropertiesService prop = (PropertiesService) obj;
-			return prop;
+			return (PropertiesService) obj;
 		}catch(Exception e){
 			e.printStackTrace();
 		}
