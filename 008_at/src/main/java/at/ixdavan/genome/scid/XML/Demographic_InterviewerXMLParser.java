@@ -163,8 +163,7 @@ public class Demographic_InterviewerXMLParser {
 		NodeList nl = node.getChildNodes();
 		for ( int i = 0; i < nl.getLength(); i++ ) {
 			if ( nl.item(i).getNodeType() == Node.TEXT_NODE ) {
-				String val = nl.item(i).getNodeValue();
-				return val;
+				return nl.item(i).getNodeValue();
 			}
 		}
 		return "";
