@@ -1728,8 +1728,7 @@ public class ServerConnectionSOAP extends AbstractServerConnection implements Se
             params.add(id);
             params.add(accessLevel);
 
-            boolean i = ((Boolean) getAclManagementBySOAP("urn:AclConnector", "updateAcl", params)).booleanValue();
-            return i;
+            return ((Boolean) getAclManagementBySOAP("urn:AclConnector", "updateAcl", params)).booleanValue();
         } catch (Exception ex) {
             logger_.error(ex);
         }
@@ -1762,9 +1761,7 @@ public class ServerConnectionSOAP extends AbstractServerConnection implements Se
         Vector params = new Vector();
         params.add(applicationname);
 
-        Vector v = (Vector) getResourceManagementBySOAP("urn:ResourceConnector", "getResourcesOfApplication", params);
-
-        return v;
+        return (Vector) getResourceManagementBySOAP("urn:ResourceConnector", "getResourcesOfApplication", params);
     }
 
     /**
@@ -2083,9 +2080,7 @@ public class ServerConnectionSOAP extends AbstractServerConnection implements Se
 
         Vector params = new Vector();
 
-        Vector tmpVec = (Vector) getInstitutManagementBySOAP("urn:InstitutConnector", "getAll", params);
-
-        return tmpVec;
+        return (Vector) getInstitutManagementBySOAP("urn:InstitutConnector", "getAll", params);
     }
 
     /**
@@ -2121,9 +2116,7 @@ public class ServerConnectionSOAP extends AbstractServerConnection implements Se
         Vector params = new Vector();
         params.add(instituteId);
 
-        Vector tmpVector = (Vector) getInstitutManagementBySOAP("urn:InstitutConnector", "getAllUsersOfInstitut", params);
-
-        return tmpVector;
+        return (Vector) getInstitutManagementBySOAP("urn:InstitutConnector", "getAllUsersOfInstitut", params);
     }
 
     /**
