@@ -435,20 +435,20 @@ public class ClueGOResultTab extends javax.swing.JPanel implements ClueGOResultT
 	 */
 	public void unselectAll() {
 		for(int i = 0; i< jTable1.getRowCount(); i++)
-			jTable1.setValueAt(new Boolean(false), i, 0);
+			jTable1.setValueAt(new Boolean(false), i, SELECT_COLUMN);
 	}
 	
 	public void selectAll() {
 		for(int i = 0; i< jTable1.getRowCount(); i++)
-			jTable1.setValueAt(new Boolean(true), i, 0);
+			jTable1.setValueAt(new Boolean(true), i, SELECT_COLUMN);
 	}
 	
 	public boolean getSelected(int index) {
-		return ((Boolean) getJTable().getValueAt(index, 0)).booleanValue();
+		return ((Boolean) getJTable().getValueAt(index, SELECT_COLUMN)).booleanValue();
 	}
 	
 	public void setSelected(boolean selected, int index) {
-		getJTable().setValueAt(new Boolean(selected), index, 0);
+		getJTable().setValueAt(new Boolean(selected), index, SELECT_COLUMN);
 	}
 	
 	public int getClasseCount() {
