@@ -471,7 +471,7 @@ public class ClueGOResultTab extends javax.swing.JPanel implements ClueGOResultT
 	
 	
     public void setColorAt(Color color, int index){
-     	((JLabel)this.jTable1.getValueAt(index, 2)).setBackground(color);
+     	((JLabel)this.jTable1.getValueAt(index, CLASSE_DESCRIPTION_COLUMN)).setBackground(color);
     }
     
     // Formats a p-value as "d.d E..." in scientific notation, "N/A" if it cannot be formatted
@@ -502,7 +502,7 @@ public class ClueGOResultTab extends javax.swing.JPanel implements ClueGOResultT
     		if(newColorMap.containsKey(oldColor)){
 	    		Color newColor = newColorMap.get(oldColor);
 	    		resultPanel.setColor(clueGOTerm, newColor);
-	        	((JLabel)this.jTable1.getValueAt(tableRow, 2)).setBackground(newColor);
+	        	((JLabel)this.jTable1.getValueAt(tableRow, CLASSE_DESCRIPTION_COLUMN)).setBackground(newColor);
     		}
     	}
     	
@@ -737,10 +737,10 @@ public class ClueGOResultTab extends javax.swing.JPanel implements ClueGOResultT
         public void mouseClicked(MouseEvent ev){
         	int tableColumn = ClueGOResultTab.this.jTable1.columnAtPoint(ev.getPoint());
         	int tableRow = ClueGOResultTab.this.jTable1.rowAtPoint(ev.getPoint());
-        	selectClueGONetworkNodes(tableColumn!=2);
+        	selectClueGONetworkNodes(tableColumn!=CLASSE_DESCRIPTION_COLUMN);
         	
         	// Recolouring needs a double click with mouse button 3 on the GOTerm column.
-        	if(tableColumn==2)
+        	if(tableColumn==CLASSE_DESCRIPTION_COLUMN)
         		if(ev.getButton()==3)
         			if(ev.getClickCount()==2){
 			        	ClueGOTerm clueGOTerm = resultTab.getClasseAt(tableRow);
@@ -752,7 +752,7 @@ public class ClueGOResultTab extends javax.swing.JPanel implements ClueGOResultT
 			        	// a cancelled dialog keeps the current color
 			        	if(newColor!=null){
 			        		ClueGOResultTab.this.resultPanel.setColor(clueGOTerm, newColor);
-			        		((JLabel)ClueGOResultTab.this.jTable1.getValueAt(tableRow, 2)).setBackground(newColor);
+			        		((JLabel)ClueGOResultTab.this.jTable1.getValueAt(tableRow, CLASSE_DESCRIPTION_COLUMN)).setBackground(newColor);
 			        		ClueGOResultTab.this.jTable1.validate();
 			        	}
         			}
@@ -776,7 +776,7 @@ public class ClueGOResultTab extends javax.swing.JPanel implements ClueGOResultT
     	public void mouseDragged(MouseEvent ev) {
         	
     		int tableColumn = ClueGOResultTab.this.jTable1.columnAtPoint(ev.getPoint());
-        	selectClueGONetworkNodes(tableColumn!=2);
+        	selectClueGONetworkNodes(tableColumn!=CLASSE_DESCRIPTION_COLUMN);
         	
         }
     	
