@@ -782,7 +782,7 @@ public class ClueGOResultTab extends javax.swing.JPanel implements ClueGOResultT
     	
         public void mouseMoved(MouseEvent ev) {
         	int tableColumn = ClueGOResultTab.this.jTable1.columnAtPoint(ev.getPoint());
-        	if(tableColumn==1)
+        	if(tableColumn==CLASSE_ID_COLUMN)
         		ClueGOResultTab.this.jTable1.setCursor(hand);
         	else
         		ClueGOResultTab.this.jTable1.setCursor(Cursor.getDefaultCursor());
