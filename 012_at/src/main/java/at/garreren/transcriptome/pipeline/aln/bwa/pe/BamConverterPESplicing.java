@@ -50,7 +50,7 @@ public class BamConverterPESplicing extends AbstractPreprocPEPipelineSplicing
 			}
 			
 			addArgument(arguments, "outputdirectory", getOutputDirectory(
-					(String) getPipelineOptionValue(pipeline, "outputdirectory"), peName, pipeline));
+					getPipelineOptionValue(pipeline, "outputdirectory"), peName, pipeline));
 			setNoCleanupArgument(arguments);
 			
 			// The map key is the command-specific part of the sampe job key, so jobs stay

@@ -49,7 +49,7 @@ public class BamIndexPESplicing extends AbstractPreprocPEPipelineSplicing
 			}
 			
 			addArgument(arguments, "outputdirectory", getOutputDirectory(
-					(String) getPipelineOptionValue(pipeline, "outputdirectory"), peName, pipeline));
+					getPipelineOptionValue(pipeline, "outputdirectory"), peName, pipeline));
 			setNoCleanupArgument(arguments);
 			
 			returnValueMap.put(extractCommandSpecificName(jobKey), arguments);

@@ -25,7 +25,7 @@ public class BwaAlnPESplicing extends AbstractPreprocPEPipelineSplicing
 	{
 		// Paired input arrives as one comma-separated list in which each two consecutive files
 		// form a pair.
-		String[] inputfiles = ((String) getPipelineOptionValue(pipeline, "input")).split(",");
+		String[] inputfiles = getPipelineOptionValue(pipeline, "input").split(",");
 
 		// An odd count would leave one mate without a partner, so it is rejected before any job is
 		// built.
@@ -204,7 +204,7 @@ public class BwaAlnPESplicing extends AbstractPreprocPEPipelineSplicing
 		setNoCleanupArgument(arguments);
 		
 		addArgument(arguments, "outputdirectory", getOutputDirectory(
-				(String) getPipelineOptionValue(pipeline, "outputdirectory"), inputfilename, pipeline));
+				getPipelineOptionValue(pipeline, "outputdirectory"), inputfilename, pipeline));
 
 		// The result name is the file-name prefix from the fastx utilities, so outputs of the two
 		// mates stay apart.

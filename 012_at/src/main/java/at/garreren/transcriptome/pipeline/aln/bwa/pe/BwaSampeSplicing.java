@@ -37,7 +37,7 @@ public class BwaSampeSplicing extends AbstractPreprocPEPipelineSplicing
 		// by name.
 		Map<String, String> inputfileKeys = getInputfileKeys(alnJobs);
 		
-		String[] inputfiles = ((String) getPipelineOptionValue(pipeline, "input")).split(",");
+		String[] inputfiles = getPipelineOptionValue(pipeline, "input").split(",");
 		// The loop consumes two files each pass: i++ in the body takes the first mate, and the
 		// loop's i++ then skips past the second.
 		for (int i = 0; i < inputfiles.length; i++)
@@ -69,7 +69,7 @@ public class BwaSampeSplicing extends AbstractPreprocPEPipelineSplicing
 				throw new PipelineExecutionException(e.getMessage());
 			}
 			
-			addArgument(arguments, "bwaspP", (String) getPipelineOptionValue(pipeline, "genome-prefix"));
+			addArgument(arguments, "bwaspP", getPipelineOptionValue(pipeline, "genome-prefix"));
 			
 			String peName = createInputSpecificPEPrefix(input1, input2);
 			
@@ -99,7 +99,7 @@ public class BwaSampeSplicing extends AbstractPreprocPEPipelineSplicing
 			}
 			
 			addArgument(arguments, "outputdirectory", getOutputDirectory(
-					(String) getPipelineOptionValue(pipeline, "outputdirectory"), peName, pipeline));
+					getPipelineOptionValue(pipeline, "outputdirectory"), peName, pipeline));
 			
 			setNoCleanupArgument(arguments);
 			

@@ -60,7 +60,7 @@ public class FoldCoveragePESplicing extends AbstractPreprocPEPipelineSplicing
 		String peName = extractCommandSpecificPEName(jobKey);
 
 		addArgument(arguments, "outputdirectory", getOutputDirectory(
-				(String) getPipelineOptionValue(pipeline, "outputdirectory"), peName, pipeline));
+				getPipelineOptionValue(pipeline, "outputdirectory"), peName, pipeline));
 		
 		// The result file is named after the pair, for example "s1_foldcoverage.txt" for pair name
 		// "s1".
