@@ -61,7 +61,7 @@ public class ABITestStatAction extends MainRAction
         return mapping.findForward("/analysis/abi/files");    
     }
     
-    RAnalysis analysis = (RAnalysis) super.getCurrentAnalysis(session);
+    RAnalysis analysis = super.getCurrentAnalysis(session);
     Vector SelectedAssays = new Vector();
     Vector SelectedSamples = new Vector();
     
@@ -310,7 +310,7 @@ public class ABITestStatAction extends MainRAction
     
     ABITestStatVO a_vo = a_form.getVO();    
     
-    RAnalysis analysis = (RAnalysis)  super.getCurrentAnalysis(session);
+    RAnalysis analysis = super.getCurrentAnalysis(session);
     // The step is added under the VO's key, and the form is then cleared for the next use.
     analysis.addStep(a_vo.getKey(),a_vo);
     analysis.getHistory().add("Define differentially expressed genes using " + a_vo.getTeststat() + " test statistics");
