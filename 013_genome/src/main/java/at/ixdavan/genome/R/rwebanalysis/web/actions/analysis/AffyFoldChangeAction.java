@@ -83,7 +83,7 @@ public class AffyFoldChangeAction extends MainRAction
 		AffyFoldChangeForm fo = new AffyFoldChangeForm();
 		fo.hardReset();
 
-		RAnalysis analysis = (RAnalysis) super.getCurrentAnalysis(session);
+		RAnalysis analysis = super.getCurrentAnalysis(session);
       // Chips come from the replicate-handling step's new files when present, otherwise from the
       // raw analysis files.
       if(analysis.getStep("REPLICATEHANDLING") != null)
@@ -91,7 +91,7 @@ public class AffyFoldChangeAction extends MainRAction
           fo.setAvailableChips(((CommonReplicateHandlingVO)analysis.getStep(  "REPLICATEHANDLING")).getNewFiles());
       }
       else
-          fo.setAvailableChips((Vector) analysis.getFiles());
+          fo.setAvailableChips(analysis.getFiles());
 		
 		Vector pcg_vos = new Vector();
 		// Positive-control-gene steps are collected in analysis order so the page can offer them.
@@ -113,7 +113,7 @@ public class AffyFoldChangeAction extends MainRAction
 
 		Category.getInstance(this.getClass()).info("[AffyFoldChangeAction]@prepareForAnalysis: ");
 		HttpSession session = request.getSession();
-		RAnalysis analysis = (RAnalysis) super.getCurrentAnalysis(session);
+		RAnalysis analysis = super.getCurrentAnalysis(session);
 		AffyFoldChangeForm fform = (AffyFoldChangeForm) session.getAttribute("AffyFoldChangeForm");
 
 		// Every stored comparison is added as its own analysis step, with one history entry for
@@ -144,7 +144,7 @@ public class AffyFoldChangeAction extends MainRAction
     super.checkForValidSession(request);
  		HttpSession session = request.getSession();
  		Category.getInstance(this.getClass()).info("[AffyFoldChangeAction]@prepareForFoldChange:");
- 		RAnalysis analysis = (RAnalysis) super.getCurrentAnalysis(session);
+ 		RAnalysis analysis = super.getCurrentAnalysis(session);
  
  		NewAffyFoldChangeForm fo = new NewAffyFoldChangeForm();
 		fo.resetAll(mapping,request);
@@ -154,7 +154,7 @@ public class AffyFoldChangeAction extends MainRAction
       if(analysis.getStep("REPLICATEHANDLING") != null)
           the_Samples = ArrayUtil.toArray(((CommonReplicateHandlingVO)analysis.getStep(  "REPLICATEHANDLING")).getNewFiles());
       else
-          the_Samples =ArrayUtil.toArray((Vector) analysis.getFiles());
+          the_Samples =ArrayUtil.toArray(analysis.getFiles());
       
  		Vector pcg_vos = new Vector();
  		IAnalysisForm[] vos = analysis.getOrderedSteps();
@@ -188,7 +188,7 @@ public class AffyFoldChangeAction extends MainRAction
           return mapping.findForward("/analysis/normdata/foldchange");	
       }  
       n_form.printInfo();
-      RAnalysis analysis = (RAnalysis) super.getCurrentAnalysis(session);
+      RAnalysis analysis = super.getCurrentAnalysis(session);
       IAnalysisForm vo = n_form.getVO();
       analysis.addStep(vo.getKey(), vo);
       analysis.getHistory().add("Detection of differentially expressed genes using a fold change cut-off: ");
