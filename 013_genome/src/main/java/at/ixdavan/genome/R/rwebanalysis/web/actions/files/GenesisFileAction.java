@@ -218,7 +218,7 @@ public class GenesisFileAction extends MainRAction
          */
 
         Vector header = g_form.getHeader();
-        Boolean[] inc =    (Boolean[])g_form.getToInclude();
+        Boolean[] inc =    g_form.getToInclude();
 
         boolean one_include = false;
         // The loop is bounded by the header size, so inc must hold at least one flag per header
