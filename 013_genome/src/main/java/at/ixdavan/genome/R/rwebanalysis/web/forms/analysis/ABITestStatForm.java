@@ -92,7 +92,7 @@ public class ABITestStatForm extends ActionForm implements Serializable {
 				labels.add(classlabels[i]);
 		}
 
-		return (String[])ArrayUtil.toArray(labels);
+		return ArrayUtil.toArray(labels);
 	}
 
 	/**
