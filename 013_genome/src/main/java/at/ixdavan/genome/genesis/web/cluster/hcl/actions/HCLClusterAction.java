@@ -837,8 +837,8 @@ public class HCLClusterAction extends MainHCLAction {
     ExpressionData expdata = (ExpressionData)session.getAttribute("expressionmatrix");
     WebGeneCluster cluster;
 
-    Vector GlobalClusterPointers = (Vector)expdata.getGlobalClusterPointers();
-    Vector GlobalCluster = (Vector)expdata.getGlobalClusters();
+    Vector GlobalClusterPointers = expdata.getGlobalClusterPointers();
+    Vector GlobalCluster = expdata.getGlobalClusters();
 
     // The first publication creates a pointer vector with one null per gene. This lets set() work
     // by original index.
@@ -884,8 +884,8 @@ public class HCLClusterAction extends MainHCLAction {
     ExpressionData expdata = (ExpressionData)session.getAttribute("expressionmatrix");
     WebGeneCluster cluster;
 
-    Vector global_cluster = (Vector)expdata.getGlobalSampleClusters();
-    Vector global_cluster_pointer = (Vector)expdata.getGlobalSampleClusterPointers();
+    Vector global_cluster = expdata.getGlobalSampleClusters();
+    Vector global_cluster_pointer = expdata.getGlobalSampleClusterPointers();
 
     // The same lazy sizing as for genes, here using the sample count of the expression matrix.
     if (global_cluster_pointer.size() < 1)
