@@ -106,7 +106,7 @@ public class HCLSelectAction extends MainHCLAction{
 				if(hclform.getY() > header_height || Integer.parseInt(hclform.getRow()) != 0){
 					// Null means the click lay above the first gene row; no forward is returned
 					// then.
-					Integer gen = ((Integer)this.findGeneByCoordinates(hclform, userdata));
+					Integer gen = this.findGeneByCoordinates(hclform, userdata);
 					if(gen != null){
 						int gene = gen.intValue();
 						ExpressionData expdata = (ExpressionData)session.getAttribute("expressionmatrix");
