@@ -244,7 +244,7 @@ public class KMCDrawAction extends MainKMCAction
     
     // no extra data set because there is no subset, just call
     NewPictureDrawer.paintExpression(expdata, mode, url,
-                                     filename, (Vector)Cluster, null);
+                                     filename, Cluster, null);
 
     KMCForm kmcform = new KMCForm();
     kmcform.setJobId(userdata.getCurrentResultId());
