@@ -108,14 +108,14 @@ public class ReadSVMAction extends MainSVMAction
                 super.saveErrors( request, errors );
                 return ( mapping.findForward( "welcome" ) );
             }
-            if ( ok == 2 )
+            if ( ok == WebSVM.EXPERIMENT_MISSMATCH )
             {
                 ActionErrors errors = new ActionErrors();
                 errors.add( ActionErrors.GLOBAL_MESSAGE, new ActionError( "error.svm.experiment.missmatch" ) );
                 super.saveErrors( request, errors );
                 return ( mapping.findForward( "welcome" ) );
             }
-            if ( ok == 3 )
+            if ( ok == WebSVM.READING_FAILED )
             {
                 ActionErrors errors = new ActionErrors();
                 errors.add( ActionErrors.GLOBAL_MESSAGE, new ActionError( "error.svm.reading.failed" ) );
@@ -163,14 +163,14 @@ public class ReadSVMAction extends MainSVMAction
                 super.saveErrors( request, errors );
                 return ( mapping.findForward( "welcome" ) );
             }
-            if ( ok == 2 )
+            if ( ok == WebSVM.EXPERIMENT_MISSMATCH )
             {
                 ActionErrors errors = new ActionErrors();
                 errors.add( ActionErrors.GLOBAL_MESSAGE, new ActionError( "error.svm.experiment.missmatch" ) );
                 super.saveErrors( request, errors );
                 return ( mapping.findForward( "welcome" ) );
             }
-            if ( ok == 3 )
+            if ( ok == WebSVM.READING_FAILED )
             {
                 ActionErrors errors = new ActionErrors();
                 errors.add( ActionErrors.GLOBAL_MESSAGE, new ActionError( "error.svm.reading.failed" ) );
@@ -288,7 +288,7 @@ public class ReadSVMAction extends MainSVMAction
         // to messages.
         int ok = svm_data.ClassifySVMTask( SVMFile );
         
-        if ( ok == 0 )
+        if ( ok == WebSVM.ALL_OK )
         {
             Vector positiveClassifiedGenes = svm_data.getPositiveClassifiedGenes();
             System.out.println("JO -> [ReadSVMAction]@classifySVM: positive Classified genes: " +positiveClassifiedGenes.size());
