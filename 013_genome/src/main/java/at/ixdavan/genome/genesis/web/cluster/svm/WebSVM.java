@@ -115,7 +115,7 @@ public class WebSVM{
     int ok = ReadSVMFile(SVMFile);
     // Returns before any kernel work, so DiscriminantMatrix and the gene vectors keep their
     // previous contents.
-    if (ok!=0){
+    if (ok!=ALL_OK){
       ExpMatrix.DistanceFunction = DistanceFunction;
       return ok;
     }
