@@ -136,7 +136,7 @@ public class SamStatisticCommand extends AbstractPipelineCommand {
 			// remaining ones.
 			CloseableIterator<SAMRecord> bamIt = this.initializeBamCovs(inputBam);
 			while (bamIt.hasNext()) {
-				this.getBamStats(bamIt.next());
+				this.addToBamStats(bamIt.next());
 			}
 			// store the coverage of the last reference sequence
 			if (refName != null) {
@@ -235,7 +235,7 @@ public class SamStatisticCommand extends AbstractPipelineCommand {
               if(!bamRecord.getReadUnmappedFlag()) {
             	  refName = bamRecord.getReferenceName();
 				}
-              getBamStats(bamRecord);
+              addToBamStats(bamRecord);
          }
         return bamIt;
 	}
@@ -244,7 +244,7 @@ public class SamStatisticCommand extends AbstractPipelineCommand {
 	 * Coverage counting assumes records sorted by position within each reference; unsorted input
 	 * miscounts overlaps.
 	 */
-	private void  getBamStats(SAMRecord bamRecord) {
+	private void  addToBamStats(SAMRecord bamRecord) {
 		  total++;
 		  rawReadsLen+=bamRecord.getReadLength();
 		  if (bamRecord.getReadUnmappedFlag()) return;
