@@ -361,8 +361,7 @@ public abstract class MainRAction extends LookupDispatchAction
         File sourceFile = new File(getUploadDirectory(session),org_filename);
         File destFile = new File(toDirectory, filename);
         
-        File f = moveFileTo(sourceFile,destFile);
-        return f;
+        return moveFileTo(sourceFile,destFile);
     }
 
     protected RAnalysis getCurrentAnalysis(HttpSession session)
