@@ -189,8 +189,7 @@ public class RServeAxisBean implements SessionBean {
 			System.out.println("File "+filename+" does not exist!");
 			throw new Exception("ERROR: the file "+filename+" does not exist in the working directory!");
 		}
-		DataHandler dh=new DataHandler(new FileDataSource(file));
-	return dh;
+		return new DataHandler(new FileDataSource(file));
     	}catch(Exception ex){
 		ex.printStackTrace();
 		throw new Exception("ERROR: "+ex.getMessage());
@@ -214,8 +213,7 @@ public class RServeAxisBean implements SessionBean {
     	try{
 		File file=new File(props.getProperty("workspace.path")+"/"+id);
 		//now read the files in the directory
-		String[] ret=file.list();
-	return ret;
+		return file.list();
     	}catch(Exception ex){
 		ex.printStackTrace();
 		throw new Exception("ERROR: "+ex.getMessage());
@@ -596,8 +594,7 @@ private RServerLocal getRServerLocal(){
 	InitialContext ic = new InitialContext();
         RServerLocalHome home =(RServerLocalHome)ic.lookup("java:comp/env/ejb/RServer");
 
-        RServerLocal rserver = home.create();
-        return rserver;
+        return home.create();
     }catch(Exception ex){
 	ex.printStackTrace();
     }
