@@ -197,8 +197,7 @@ public class RServerBean implements SessionBean {
 	 * @return Properties - the local properties
 	 */
 	public Properties getLocalProperties(){
-		Properties prop = new Properties();
-		return prop;
+		return new Properties();
 	}
 
 	public void zipDirectory(String directory, String filename){
