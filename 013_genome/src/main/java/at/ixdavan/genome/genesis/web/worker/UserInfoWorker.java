@@ -214,8 +214,7 @@ public class UserInfoWorker
 		try
 		{
 			Dispatcher d = this.getConnectionToDispatcher();
-			Vector vec = d.getJobSettings(jobid);
-			return vec;
+			return d.getJobSettings(jobid);
 		}
 		catch (Exception e)
 		{
