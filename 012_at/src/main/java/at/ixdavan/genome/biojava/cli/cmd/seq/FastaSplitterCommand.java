@@ -129,8 +129,7 @@ public class FastaSplitterCommand extends AbstractCommand
 	@Override
 	public String checkParameters(CommandLine command)
 	{
-		String result = null;
-		return result;
+		return null;
 	}
 
 	@Override
