@@ -142,8 +142,7 @@ public class FastaHeaderGrepCommand extends AbstractCommand
 	@Override
 	public String checkParameters(CommandLine command)
 	{
-		String result = null;
-		return result;
+		return null;
 	}
 	
 	
