@@ -50,17 +50,17 @@ public class ABIFoldChangeAction extends MainRAction {
             	ABINormalizationVO a_vo = (ABINormalizationVO) vo;
             	for (int i = 0; i < a_vo.getAbiFiles().size(); i++){
             		ABIFile a_file = (ABIFile) a_vo.getAbiFiles().get(i);
-            		Vector dummy = a_file.getSelectedAssayHeaderNames();
-            		Vector dummy2 = a_file.getSelectedSampleNames();
-            		for (int j = 0; j < dummy.size(); j++){
+            		Vector assayHeaderNames = a_file.getSelectedAssayHeaderNames();
+            		Vector sampleNames = a_file.getSelectedSampleNames();
+            		for (int j = 0; j < assayHeaderNames.size(); j++){
             			// Sample names are copied only when a file lists exactly one per selected
             			// assay, so the sample list can end up shorter than the assay list.
-            			if (dummy2 != null && dummy2.size() == dummy.size()){
-            				SelectedSamples.add(dummy2.get(j));
+            			if (sampleNames != null && sampleNames.size() == assayHeaderNames.size()){
+            				SelectedSamples.add(sampleNames.get(j));
             			}
             			// Strips the "_ASSAY_NAME" suffix from each selected header so only the
             			// assay name is offered.
-            			SelectedAssays.add(((String)dummy.get(j)).replaceAll("_ASSAY_NAME", ""));    			
+            			SelectedAssays.add(((String)assayHeaderNames.get(j)).replaceAll("_ASSAY_NAME", ""));    			
             		}
             	}
             }
