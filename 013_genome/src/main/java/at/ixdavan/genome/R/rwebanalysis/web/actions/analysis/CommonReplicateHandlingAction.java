@@ -53,14 +53,14 @@ public class CommonReplicateHandlingAction
                 ABINormalizationVO a_vo = (ABINormalizationVO)vo;
                 for (int i = 0; i < a_vo.getAbiFiles().size(); i++) {
                     ABIFile a_file = (ABIFile)a_vo.getAbiFiles().get(i);
-                    Vector dummy = a_file.getSelectedAssayHeaderNames();
-                    Vector dummy2 = a_file.getSelectedSampleNames();
-                    for (int j = 0; j < dummy.size(); j++) {
+                    Vector assayHeaderNames = a_file.getSelectedAssayHeaderNames();
+                    Vector sampleNames = a_file.getSelectedSampleNames();
+                    for (int j = 0; j < assayHeaderNames.size(); j++) {
                         //only add the names of the samples if for every assay one is defined...
-                        if (dummy2 != null && dummy2.size() == dummy.size()) {
-                            SelectedSamples.add(dummy2.get(j));
+                        if (sampleNames != null && sampleNames.size() == assayHeaderNames.size()) {
+                            SelectedSamples.add(sampleNames.get(j));
                         }
-                        SelectedAssays.add(((String)dummy.get(j)).replaceAll(
+                        SelectedAssays.add(((String)assayHeaderNames.get(j)).replaceAll(
                                 "_ASSAY_NAME", ""));
                     }
                 }
