@@ -85,20 +85,20 @@ public class ABITestStatAction extends MainRAction
             {
                 ABIFile a_file =(ABIFile) a_vo.getAbiFiles().get(i);
                 
-                Vector dummy = a_file.getSelectedAssayHeaderNames();
-                Vector dummy2 = a_file.getSelectedSampleNames();
+                Vector assayHeaderNames = a_file.getSelectedAssayHeaderNames();
+                Vector sampleNames = a_file.getSelectedSampleNames();
               
-                for(int j = 0; j < dummy.size(); j++)
+                for(int j = 0; j < assayHeaderNames.size(); j++)
                 {
                     // Sample names are added only when the list matches the assay headers one to
                     // one; otherwise samples stay empty rather than being partly filled and
                     // misaligned with assays.
-                    if((dummy2 != null) && (dummy2.size() == dummy.size()))
-                        SelectedSamples.add(dummy2.get(j));
+                    if((sampleNames != null) && (sampleNames.size() == assayHeaderNames.size()))
+                        SelectedSamples.add(sampleNames.get(j));
                     
                     // Header names carry an "_ASSAY_NAME" suffix that is stripped, so
                     // "X_ASSAY_NAME" becomes "X".
-                    SelectedAssays.add(((String)dummy.get(j)).replaceAll("_ASSAY_NAME",""));
+                    SelectedAssays.add(((String)assayHeaderNames.get(j)).replaceAll("_ASSAY_NAME",""));
                 }
             }
         }
