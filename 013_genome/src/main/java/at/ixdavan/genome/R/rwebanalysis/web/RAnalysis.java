@@ -228,29 +228,29 @@ public class RAnalysis implements java.io.Serializable {
      
      String[] order = {"NORMALIZATION","REPLICATEHANDLING","POSITIVECONTROLGENES","FOLDCHANGE"};
      
-     HashMap dummy=null;
+     HashMap pending=null;
      HashMap remaining = new HashMap();
      
      int where = 0;
      
      for(int i = 0 ; i<order.length;i++){
          if(i==0){
-             dummy=steps;
+             pending=steps;
              remaining = new HashMap();
          }else{
-        		dummy=remaining;
+        		pending=remaining;
         		remaining = new HashMap();
          }
 
-         if(!dummy.isEmpty()){
+         if(!pending.isEmpty()){
 
               
-        	    Iterator keys = dummy.keySet().iterator();
+        	    Iterator keys = pending.keySet().iterator();
         	    Object key;
         	    IAnalysisForm iaf;
         	    while(keys.hasNext()){
         	        key = keys.next();
-        	        iaf = (IAnalysisForm)dummy.get(key);
+        	        iaf = (IAnalysisForm)pending.get(key);
         	        
         	        if(iaf.getType().equals(order[i])){
         	            all[where]=iaf;
