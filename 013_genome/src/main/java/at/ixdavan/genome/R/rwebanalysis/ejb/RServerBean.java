@@ -113,7 +113,7 @@ public class RServerBean implements SessionBean {
 	 * @return null if commander isn't running, else the content of commanderInfoFile as String 
 	 */
 	public String getInfoString(String path){
-		String dummy = null;
+		String line = null;
 		String ret = null;
 		if(getStatus(path) == RUNNING){
 			try{
@@ -122,8 +122,8 @@ public class RServerBean implements SessionBean {
 					ret = "";
 					BufferedReader in = new BufferedReader(new FileReader(f));
 					try{
-						while((dummy = in.readLine()) != null){
-							ret = ret + dummy + "\n";
+						while((line = in.readLine()) != null){
+							ret = ret + line + "\n";
 						}
 					}finally{
 						in.close();
@@ -141,7 +141,7 @@ public class RServerBean implements SessionBean {
 	 */
 	public String getErrorMessage(String path){
 		String ret = null;
-		String dummy;
+		String line;
 		if(getStatus(path) == ERROR){
 			try{
 				ret = "";
@@ -149,8 +149,8 @@ public class RServerBean implements SessionBean {
 
 				BufferedReader in = new BufferedReader(new FileReader(f));
 				try{
-					while((dummy = in.readLine()) != null){
-						ret = ret + dummy + "\n";
+					while((line = in.readLine()) != null){
+						ret = ret + line + "\n";
 					}
 				}finally{
 					in.close();
