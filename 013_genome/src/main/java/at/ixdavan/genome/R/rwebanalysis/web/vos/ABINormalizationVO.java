@@ -193,17 +193,17 @@ public class ABINormalizationVO implements IAnalysisForm,Serializable{
       Vector assays=a_file.getSelectedAssayNames();
       Vector samples=a_file.getSelectedSampleNames();
       Vector assayHeaders=a_file.getSelectedAssayHeaderNames();
-      Vector dummy=new Vector();
+      Vector assayNames=new Vector();
       files.add(a_file.getFile_name());
       for(int j=0;j< assays.size();j++){
         item+=Strings.formatLatex((String)assays.get(j));
-        dummy.add(((String)assayHeaders.get(j)).replaceAll("_ASSAY_NAME",""));
+        assayNames.add(((String)assayHeaders.get(j)).replaceAll("_ASSAY_NAME",""));
         if((samples!=null&&(samples.size()==assays.size()))){
           item+=" ("+Strings.formatLatex((String)samples.get(j))+")";
         }
         item+=", ";
       }
-      Assays.add(ArrayUtil.toRVector(dummy,"\""));
+      Assays.add(ArrayUtil.toRVector(assayNames,"\""));
       swf.printItem(item);
     }
     swf.printEndTag("itemize");
