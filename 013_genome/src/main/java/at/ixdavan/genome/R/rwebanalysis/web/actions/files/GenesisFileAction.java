@@ -495,7 +495,7 @@ public class GenesisFileAction extends MainRAction
         String name_string = "";
         String data_string = "";
         StringTokenizer tk = null;
-        String dummy = "";
+        String token = "";
 
         String[] cells = null;
         int counter = 0;
@@ -536,11 +536,11 @@ public class GenesisFileAction extends MainRAction
                 id_string = "UniqueID";
                 while (tk.hasMoreTokens())
                 {
-                    dummy = tk.nextToken();
+                    token = tk.nextToken();
                     if (counter != id_idx && !(counter == name_idx && !noName) && includes[counter])
                     {
-                        if (dummy.equals("NA")) dummy = "";
-                         data_string += "\t" + dummy;
+                        if (token.equals("NA")) token = "";
+                         data_string += "\t" + token;
                 } // if
                     counter++;
                 } // while
@@ -550,15 +550,15 @@ public class GenesisFileAction extends MainRAction
 
             while (tk.hasMoreTokens())
             {
-                dummy = tk.nextToken();
+                token = tk.nextToken();
                 if (counter == id_idx)
-                     id_string = dummy;
+                     id_string = token;
                 else if (((counter == name_idx) & (!noName)))
-                     name_string = "\t" + dummy;
+                     name_string = "\t" + token;
                 else if (includes[counter])
                 {
-                    if (dummy.equals("NA")) dummy="";
-                     data_string += "\t" + dummy;
+                    if (token.equals("NA")) token="";
+                     data_string += "\t" + token;
 
                 }
                 counter++;
