@@ -82,44 +82,44 @@ public class PCGVO implements IAnalysisForm, Serializable {
             "The identifiers in the submitted file have to be annotated to Affymetrix IDs");
 
         if (identifier.equals("AffymetrixID")) {
-            String dumy = "dummy <- " + name_ + "[," + column + "]\n";
-            dumy += ("dummy.idx <- multiGrep(rownames(exprs(Chips.norm))," +
+            String rCode = "dummy <- " + name_ + "[," + column + "]\n";
+            rCode += ("dummy.idx <- multiGrep(rownames(exprs(Chips.norm))," +
             "pattern=dummy,exact.match=TRUE)\n");
-            dumy += (getVectorName() +
+            rCode += (getVectorName() +
             " <- rownames(exprs(Chips.norm))[dummy.idx]");
-            swf.printSweaveTag(dumy);
+            swf.printSweaveTag(rCode);
             swf.printText(
                 "From the \\Sexpr{length(dummy)} Affymetrix IDs in your file " +
                 "\\Sexpr{length(dummy.idx)} were found on the chip.\n");
         } else if (identifier.equals("GenBank")) {
-            String dumy = "pcg.index <- multiGrep(as.character(aafGenBank" +
+            String rCode = "pcg.index <- multiGrep(as.character(aafGenBank" +
                 "(rownames(exprs(Chips.norm)),Chips.norm@annotation))," +
                 "pattern=" + name_ + "[," + column + "],exact.match=TRUE)\n";
-            dumy += (getVectorName() +
+            rCode += (getVectorName() +
             " <- rownames(exprs(Chips.norm))[pcg.index]\n");
-            swf.printSweaveTag(dumy);
+            swf.printSweaveTag(rCode);
             swf.printText("The \\Sexpr{length(" + name_ +
                 "[,1])} GenBank IDs in your file correspond to " +
                 "\\Sexpr{length(pcg.index)} Affymetrix probe sets on the " +
                 "chip.\n");
         } else if (identifier.equals("UniGene")) {
-            String dumy = "pcg.index <- multiGrep(as.character(aafUniGene" +
+            String rCode = "pcg.index <- multiGrep(as.character(aafUniGene" +
                 "(rownames(exprs(Chips.norm)),Chips.norm@annotation))," +
                 "pattern=" + name_ + "[," + column + "],exact.match=TRUE)\n";
-            dumy += (getVectorName() +
+            rCode += (getVectorName() +
             " <- rownames(exprs(Chips.norm))[pcg.index]\n");
-            swf.printSweaveTag(dumy);
+            swf.printSweaveTag(rCode);
             swf.printText("The \\Sexpr{length(" + name_ +
                 "[,1])} UniGene IDs in your file correspond to " +
                 "\\Sexpr{length(pcg.index)} Affymetrix probe sets on the " +
                 "chip.\n");
         } else if (identifier.equals("LocusLink")) {
-            String dumy = "pcg.index <- multiGrep(as.character(aafLocusLink" +
+            String rCode = "pcg.index <- multiGrep(as.character(aafLocusLink" +
                 "(rownames(exprs(Chips.norm)),Chips.norm@annotation))," +
                 "pattern=" + name_ + "[," + column + "],exact.match=TRUE)\n";
-            dumy += (getVectorName() +
+            rCode += (getVectorName() +
             " <- rownames(exprs(Chips.norm))[pcg.index]\n");
-            swf.printSweaveTag(dumy);
+            swf.printSweaveTag(rCode);
             swf.printText("The \\Sexpr{length(" + name_ +
                 "[,1])} LocusLink IDs in your file correspond to " +
                 "\\Sexpr{length(pcg.index)} Affymetrix probe sets on the " +
