@@ -65,9 +65,9 @@ public class RoundRobin implements PropertiesService, java.io.Serializable{
     public Properties popProperties()
     {
         if ( properties_ != null && properties_.size() > 0 ){
-            Properties dummy = (Properties) properties_.firstElement();
+            Properties popped = (Properties) properties_.firstElement();
             properties_.remove(0);
-            return dummy;
+            return popped;
         }
 
         return getLocalProperties();
