@@ -79,17 +79,17 @@ public void addCustomEntriesToTable(UIDefaults table) {
 
       // Images resolve from the classpath root through ExpressionFileView's class, which is looked
       // up on first use and cached in expressionFileViewClass.
-      javax.swing.Icon mypointer1 = new ImageIcon(
+      javax.swing.Icon homeFolderIcon = new ImageIcon(
           (expressionFileViewClass == null ?
            expressionFileViewClass = classForName(
                "at.ixdavan.genome.util.swing.ExpressionFileView") :
            expressionFileViewClass).getResource(
           "/at/ixdavan/genome/genesis/images/GenesisHome18.gif"));
-      table.put("FileChooser.homeFolderIcon",new IconUIResource(mypointer1));
-   javax.swing.Icon mypointer = new ImageIcon((expressionFileViewClass == null ? expressionFileViewClass = classForName("at.ixdavan.genome.util.swing.ExpressionFileView") : expressionFileViewClass).getResource("/at/ixdavan/genome/genesis/images/GenesisUpFolder18.gif"))    ;
-    table.put("FileChooser.upFolderIcon",new IconUIResource(mypointer));
-    javax.swing.Icon mypointer2 = new ImageIcon((expressionFileViewClass == null ? expressionFileViewClass = classForName("at.ixdavan.genome.util.swing.ExpressionFileView") : expressionFileViewClass).getResource("/at/ixdavan/genome/genesis/images/GenesisNewFolder18.gif"))    ;
-    table.put("FileChooser.newFolderIcon",new IconUIResource(mypointer2));
+      table.put("FileChooser.homeFolderIcon",new IconUIResource(homeFolderIcon));
+   javax.swing.Icon upFolderIcon = new ImageIcon((expressionFileViewClass == null ? expressionFileViewClass = classForName("at.ixdavan.genome.util.swing.ExpressionFileView") : expressionFileViewClass).getResource("/at/ixdavan/genome/genesis/images/GenesisUpFolder18.gif"))    ;
+    table.put("FileChooser.upFolderIcon",new IconUIResource(upFolderIcon));
+    javax.swing.Icon newFolderIcon = new ImageIcon((expressionFileViewClass == null ? expressionFileViewClass = classForName("at.ixdavan.genome.util.swing.ExpressionFileView") : expressionFileViewClass).getResource("/at/ixdavan/genome/genesis/images/GenesisNewFolder18.gif"))    ;
+    table.put("FileChooser.newFolderIcon",new IconUIResource(newFolderIcon));
 }
 
 
