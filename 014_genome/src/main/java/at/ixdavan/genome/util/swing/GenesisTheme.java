@@ -114,31 +114,31 @@ public void addCustomEntriesToTable(UIDefaults table) {
 
       // Icons resolve from the classpath root through ExpressionFileView's class, which is looked
       // up on first use and cached in expressionFileViewClass.
-      javax.swing.Icon mypointer1 = new ImageIcon(
+      javax.swing.Icon homeFolderIcon = new ImageIcon(
           (expressionFileViewClass == null ?
            expressionFileViewClass = classForName(
                "at.ixdavan.genome.util.swing.ExpressionFileView") :
            expressionFileViewClass).getResource(
           "/at/ixdavan/genome/genesis/images/GenesisHome18.gif"));
-      table.put("FileChooser.homeFolderIcon",new IconUIResource(mypointer1));
-   javax.swing.Icon mypointer = new ImageIcon((expressionFileViewClass == null ? expressionFileViewClass = classForName("at.ixdavan.genome.util.swing.ExpressionFileView") : expressionFileViewClass).getResource("/at/ixdavan/genome/genesis/images/GenesisUpFolder18.gif"))    ;
-    table.put("FileChooser.upFolderIcon",new IconUIResource(mypointer));
-    javax.swing.Icon mypointer2 = new ImageIcon((expressionFileViewClass == null ? expressionFileViewClass = classForName("at.ixdavan.genome.util.swing.ExpressionFileView") : expressionFileViewClass).getResource("/at/ixdavan/genome/genesis/images/GenesisNewFolder18.gif"))    ;
-    table.put("FileChooser.newFolderIcon",new IconUIResource(mypointer2));
+      table.put("FileChooser.homeFolderIcon",new IconUIResource(homeFolderIcon));
+   javax.swing.Icon upFolderIcon = new ImageIcon((expressionFileViewClass == null ? expressionFileViewClass = classForName("at.ixdavan.genome.util.swing.ExpressionFileView") : expressionFileViewClass).getResource("/at/ixdavan/genome/genesis/images/GenesisUpFolder18.gif"))    ;
+    table.put("FileChooser.upFolderIcon",new IconUIResource(upFolderIcon));
+    javax.swing.Icon newFolderIcon = new ImageIcon((expressionFileViewClass == null ? expressionFileViewClass = classForName("at.ixdavan.genome.util.swing.ExpressionFileView") : expressionFileViewClass).getResource("/at/ixdavan/genome/genesis/images/GenesisNewFolder18.gif"))    ;
+    table.put("FileChooser.newFolderIcon",new IconUIResource(newFolderIcon));
 
     // These directory, drive and computer icons for file views go beyond what GenesisBlueTheme
     // installs.
-    javax.swing.Icon mypointer3 = new ImageIcon((expressionFileViewClass == null ? expressionFileViewClass = classForName("at.ixdavan.genome.util.swing.ExpressionFileView") : expressionFileViewClass).getResource("/at/ixdavan/genome/genesis/images/Directory.gif"))    ;
-    table.put("FileView.directoryIcon",new IconUIResource(mypointer3));
+    javax.swing.Icon directoryIcon = new ImageIcon((expressionFileViewClass == null ? expressionFileViewClass = classForName("at.ixdavan.genome.util.swing.ExpressionFileView") : expressionFileViewClass).getResource("/at/ixdavan/genome/genesis/images/Directory.gif"))    ;
+    table.put("FileView.directoryIcon",new IconUIResource(directoryIcon));
 
-      javax.swing.Icon mypointer4 = new ImageIcon((expressionFileViewClass == null ? expressionFileViewClass = classForName("at.ixdavan.genome.util.swing.ExpressionFileView") : expressionFileViewClass).getResource("/at/ixdavan/genome/genesis/images/GenesisHardDrive16.gif"))    ;
-      table.put("FileView.hardDriveIcon",new IconUIResource(mypointer4));
+      javax.swing.Icon hardDriveIcon = new ImageIcon((expressionFileViewClass == null ? expressionFileViewClass = classForName("at.ixdavan.genome.util.swing.ExpressionFileView") : expressionFileViewClass).getResource("/at/ixdavan/genome/genesis/images/GenesisHardDrive16.gif"))    ;
+      table.put("FileView.hardDriveIcon",new IconUIResource(hardDriveIcon));
 
 
-      javax.swing.Icon mypointer5 = new ImageIcon((expressionFileViewClass == null ? expressionFileViewClass = classForName("at.ixdavan.genome.util.swing.ExpressionFileView") : expressionFileViewClass).getResource("/at/ixdavan/genome/genesis/images/GenesisFloppy16.gif"))    ;
-      table.put("FileView.floppyDriveIcon",new IconUIResource(mypointer5));
-      javax.swing.Icon mypointer6 = new ImageIcon((expressionFileViewClass == null ? expressionFileViewClass = classForName("at.ixdavan.genome.util.swing.ExpressionFileView") : expressionFileViewClass).getResource("/at/ixdavan/genome/genesis/images/J2EEServer16.gif"))    ;
-      table.put("FileView.computerIcon",new IconUIResource(mypointer6));
+      javax.swing.Icon floppyDriveIcon = new ImageIcon((expressionFileViewClass == null ? expressionFileViewClass = classForName("at.ixdavan.genome.util.swing.ExpressionFileView") : expressionFileViewClass).getResource("/at/ixdavan/genome/genesis/images/GenesisFloppy16.gif"))    ;
+      table.put("FileView.floppyDriveIcon",new IconUIResource(floppyDriveIcon));
+      javax.swing.Icon computerIcon = new ImageIcon((expressionFileViewClass == null ? expressionFileViewClass = classForName("at.ixdavan.genome.util.swing.ExpressionFileView") : expressionFileViewClass).getResource("/at/ixdavan/genome/genesis/images/J2EEServer16.gif"))    ;
+      table.put("FileView.computerIcon",new IconUIResource(computerIcon));
 }
 
 static Class expressionFileViewClass;
