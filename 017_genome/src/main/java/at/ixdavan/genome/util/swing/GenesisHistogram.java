@@ -164,31 +164,31 @@ public class GenesisHistogram extends JPanel implements ChangeListener, ActionLi
     StringBuffer stringBuffer = new StringBuffer();
     DecimalFormat integerFormat = new DecimalFormat();
     DecimalFormat floatFormat = new DecimalFormat();
-    String dummy = String.valueOf(this.bins.length);
+    String binCountText = String.valueOf(this.bins.length);
     int intMaximum = 0;
     int floatMaximum = 0;
-    String fromDummy;
-    String toDummy;
+    String fromText;
+    String toText;
     float fromFloat;
     float toFloat;
 
 
     // Bin numbers are zero-padded to the digit count of bins.length. With 100 bins, bin 1 is
     // written as "001".
-    integerFormat.setMinimumIntegerDigits(dummy.length());
+    integerFormat.setMinimumIntegerDigits(binCountText.length());
     // These settings stay on the shared decimalFormat after saving, so later bin labels use them
     // too.
     this.decimalFormat.setMinimumFractionDigits(3);
     this.decimalFormat.setMaximumFractionDigits(3);
 
     for (int i = 0; i < this.bins.length; i++) {
-        fromDummy = String.valueOf(i*this.binSize);
-        toDummy = String.valueOf((i+1)*this.binSize);
+        fromText = String.valueOf(i*this.binSize);
+        toText = String.valueOf((i+1)*this.binSize);
 
         // This finds the widest integer part and fraction of any bin boundary, so all ranges line
         // up. With binSize 5, "495.0" and "500.0" give 3 integer digits and 1 fraction digit.
-        intMaximum = Math.max(intMaximum, Math.max(fromDummy.indexOf("."), toDummy.indexOf(".")));
-        floatMaximum = Math.max(floatMaximum, Math.max(fromDummy.length() - fromDummy.indexOf(".") - 1, toDummy.length() - toDummy.indexOf(".") - 1));
+        intMaximum = Math.max(intMaximum, Math.max(fromText.indexOf("."), toText.indexOf(".")));
+        floatMaximum = Math.max(floatMaximum, Math.max(fromText.length() - fromText.indexOf(".") - 1, toText.length() - toText.indexOf(".") - 1));
     }
 
     this.decimalFormat.setMinimumIntegerDigits(intMaximum);
@@ -221,19 +221,19 @@ public class GenesisHistogram extends JPanel implements ChangeListener, ActionLi
             this.maximum = this.values[i];
     }
 
-    float dummy = this.maximum;
+    float scaledMaximum = this.maximum;
 
     this.power = 1;
 
-    while (dummy > 10) {
-        dummy /= 10;
+    while (scaledMaximum > 10) {
+        scaledMaximum /= 10;
         this.power *= 10;
     }
 
     // This rounds the maximum up to its leading digit times a power of ten. For example, 437
     // becomes 4.37 with power 100, so range is 5 * 100 = 500. The X axis then shows range/power =
     // 5 ticks.
-    this.range = ((float)Math.ceil(dummy)) * this.power;
+    this.range = ((float)Math.ceil(scaledMaximum)) * this.power;
     // With an empty vector this is 0/0, so mean becomes NaN.
     this.mean /= (float)this.values.length;
 
@@ -298,18 +298,18 @@ public class GenesisHistogram extends JPanel implements ChangeListener, ActionLi
     else
         this.maximumBin = this.maximum;
 
-    float dummy = this.maximumBin;
+    float scaledMaximumBin = this.maximumBin;
 
     this.binPower = 1;
 
-    while (dummy > 10) {
-        dummy /= 10;
+    while (scaledMaximumBin > 10) {
+        scaledMaximumBin /= 10;
         this.binPower *= 10;
     }
 
     // The count axis is rounded the same way. A tallest bin of 37 gives binPower 10 and binRange
     // 40.
-    this.binRange = ((float)Math.ceil(dummy)) * this.binPower;
+    this.binRange = ((float)Math.ceil(scaledMaximumBin)) * this.binPower;
 
     this.binSize = this.range/this.numberOfBins;
 
