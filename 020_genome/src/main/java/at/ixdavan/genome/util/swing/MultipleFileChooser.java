@@ -138,11 +138,11 @@ public class MultipleFileChooser extends JDialog  implements ActionListener {
     public File[] getSelectedFiles() {
         // The files come back in list order. Duplicates are possible, because adding never checks
         // for existing entries.
-        File[] Dummy = new File[listModel.getSize()];
+        File[] Files = new File[listModel.getSize()];
         for (int z = 0; z < listModel.getSize(); z++) {
-            Dummy[z] = (File) listModel.getElementAt(z);
+            Files[z] = (File) listModel.getElementAt(z);
         }
-        return Dummy;
+        return Files;
     }
 
     /**
@@ -200,30 +200,30 @@ public class MultipleFileChooser extends JDialog  implements ActionListener {
 
         // Every other event comes from one of the four buttons registered in the constructor.
         AbstractButton Source = (AbstractButton)e.getSource();
-        Object Dummy[];
+        Object Files[];
         if (Source.getText() == " Add This") {
-            Dummy = fileChooser.getSelectedFiles();
-            for (int z = 0; z < Dummy.length; z++) {
+            Files = fileChooser.getSelectedFiles();
+            for (int z = 0; z < Files.length; z++) {
                 // The same file can be added more than once.
-                listModel.addElement(Dummy[z]);
+                listModel.addElement(Files[z]);
             }
         }
         if (Source.getText() == " Add All   ") {
-            Dummy = getAllFiles();
-            for (int z = 0; z < Dummy.length; z++) {
-                listModel.addElement(Dummy[z]);
+            Files = getAllFiles();
+            for (int z = 0; z < Files.length; z++) {
+                listModel.addElement(Files[z]);
             }
-            if (Dummy.length > 0) {
+            if (Files.length > 0) {
                 // The first added file becomes the chooser's selection.
-                fileChooser.setSelectedFile((File)Dummy[0]);
+                fileChooser.setSelectedFile((File)Files[0]);
             }
         }
         if (Source.getText() == " Remove This") {
-            Dummy = fileList.getSelectedValues();
-            for (int z = 0; z < Dummy.length; z++) {
+            Files = fileList.getSelectedValues();
+            for (int z = 0; z < Files.length; z++) {
                 // removeElement drops only the first occurrence, so other copies of a duplicated
                 // file stay in the list.
-                listModel.removeElement(Dummy[z]);
+                listModel.removeElement(Files[z]);
             }
         }
         if (Source.getText() == " Remove All   ") {
