@@ -140,12 +140,12 @@ public class SVM
         this ( ParentFrame , ExpMatrix , null , null , null , null );
         this.ClassificationFile = ClassificationFile;
         trainingMatrix = ExpMatrix;
-        int Dummy = this.ExpMatrix.DistanceFunction;
+        int SavedDistanceFunction = this.ExpMatrix.DistanceFunction;
         ParseBeanData( ResultData );
         this.ExpMatrix.DistanceFunction = this.distanceFunction;
 
         WriteSVMFile();
-        this.ExpMatrix.DistanceFunction = Dummy;
+        this.ExpMatrix.DistanceFunction = SavedDistanceFunction;
     }
 
 
