@@ -595,16 +595,16 @@ public class KMCStatusPanel extends AlgorithmStatusPanel {
        Values[i] = 0;
     }
     int length = Buffer.size();
-    int[] dum = {0,0};
+    int[] BufferEntry = {0,0};
     int MaxBuffer = 59;
     for (int i = 1; i < Math.min(length + 1, MaxBuffer + 2); i++) {
       //Be careful not to get outside buffer when moving along the buffer while scrolling!!!!
-      dum = (int[]) Buffer.get(i - 1 + Offset);
-      long Dummy = Math.round( ( (double) (dum[1] * (monitorHeight-10)) / (double)n));
-      if (Dummy > monitorHeight-10) {
-        Dummy = monitorHeight-10;
+      BufferEntry = (int[]) Buffer.get(i - 1 + Offset);
+      long BarHeight = Math.round( ( (double) (BufferEntry[1] * (monitorHeight-10)) / (double)n));
+      if (BarHeight > monitorHeight-10) {
+        BarHeight = monitorHeight-10;
       }
-      Values[i - 1] = (monitorHeight-10) - (int) Dummy;
+      Values[i - 1] = (monitorHeight-10) - (int) BarHeight;
     }
     Position = Math.min(length, MaxBuffer);
     Offset = Math.max(length - 1 - Position, 0);
