@@ -280,7 +280,7 @@ public class SVM
         // gene. The stored model therefore must not have more genes than ExpMatrix.
         kernelMatrix = new FloatMatrix( ExpMatrix.getRowDimension() , ExpMatrix.getRowDimension() );
         computeBaseKernel();
-        diagonal = new float [( int )kernelMatrix.getRowDimension()];
+        diagonal = new float [kernelMatrix.getRowDimension()];
         extractDiagonal();
         logDialog.AppendText( "Polynomializing kernel matrix\n" );
         polynomializeKernel( Power , Coefficient , Constant );
@@ -371,7 +371,7 @@ public class SVM
             computeBaseKernel();
             // Copied before any transform, because normalizeKernel divides by these original
             // self-similarities.
-            diagonal = new float [( int )kernelMatrix.getRowDimension()];
+            diagonal = new float [kernelMatrix.getRowDimension()];
             extractDiagonal();
 
             if ( Normalize )
@@ -397,7 +397,7 @@ public class SVM
             // The ridge goes into kernelMatrix only. The diagonal array keeps the values without
             // the ridge, and SetDiagonalConstants takes its median from them.
             addDiagonalConstants();
-            weights = new float [( int )kernelMatrix.getRowDimension()];
+            weights = new float [kernelMatrix.getRowDimension()];
             logDialog.AppendText( "Optimizing weights\n" );
             // Returns -1 when the run was aborted.
             iterations = optimizeWeights();
@@ -439,7 +439,7 @@ public class SVM
         {
             for ( Row2 = 0; Row2 < trainingMatrix.getRowDimension(); Row2++ )
             {
-                kernelMatrix.set( Row1 , Row2 , ( float ) ExpMatrix.GeneDistance( Row1 , Row2 , trainingMatrix ) );
+                kernelMatrix.set( Row1 , Row2 , ExpMatrix.GeneDistance( Row1 , Row2 , trainingMatrix ) );
             }
         }
     }
@@ -824,7 +824,7 @@ public class SVM
      */
     private float squaredDistance( float Kxx , float Kxy , float Kyy )
     {
-        return ( float ) Kxx - 2 * Kxy + Kyy;
+        return Kxx - 2 * Kxy + Kyy;
     }
 
     /**
@@ -1018,7 +1018,7 @@ public class SVM
                 WorkString = WorkString.substring( Position + 1 , WorkString.length() );
                 CurrentGene++;
 
-                if ( Value.compareTo( ( String ) ExpMatrix.GetUniqueID( CurrentGene - 1 ) ) != 0 )
+                if ( Value.compareTo( ExpMatrix.GetUniqueID( CurrentGene - 1 ) ) != 0 )
                 {
                     JOptionPane.showMessageDialog( ParentFrame , "Unique ID does not fit in line " + String.valueOf( CurrentGene ) , "Error" , JOptionPane.ERROR_MESSAGE );
                     break;
@@ -1169,13 +1169,13 @@ public class SVM
                 // Weight of each gene
                 for ( i = 0; i < weights.length; i++ )
                 {
-                    Dummy = new String( ( String ) ExpMatrix.GetUniqueID( i ) + "\t" + Float.toString( weights[i] ) );
+                    Dummy = new String( ExpMatrix.GetUniqueID( i ) + "\t" + Float.toString( weights[i] ) );
                     out.write( Dummy , 0 , Dummy.length() );
 
                     out.newLine();
                 }
 
-                Dummy = new String( ( String ) "UniqueID" );
+                Dummy = new String( "UniqueID" );
 
                 for ( i = 0; i < ExpMatrix.GetNumberOfSamples(); i++ )
                 {
@@ -1188,7 +1188,7 @@ public class SVM
 
                 for ( i = 0; i < weights.length; i++ )
                 {
-                    Dummy = ( String ) ExpMatrix.GetUniqueID( i );
+                    Dummy = ExpMatrix.GetUniqueID( i );
 
                     for ( j = 0; j < ExpMatrix.GetNumberOfSamples(); j++ )
                     {
@@ -1343,7 +1343,7 @@ public class SVM
 
                 // The first sample name that differs from ExpMatrix is reported and stops the name
                 // check. The expression rows are still read afterwards.
-                if ( ( ( String ) Value ).compareTo( ( String ) ExpMatrix.GetSampleName( i ) ) != 0 )
+                if ( Value.compareTo( ExpMatrix.GetSampleName( i ) ) != 0 )
                 {
                     JOptionPane.showMessageDialog( ParentFrame , "Sample name in column " + ( i + 1 ) + " does not match !" ,
                                                    "Error" , JOptionPane.ERROR_MESSAGE );
@@ -1605,7 +1605,7 @@ public class SVM
             initDialog.dispose();
 
             // Sized on the training rows before readClassificationFile fills it.
-            classes = new int [( int ) trainingMatrix.getRowDimension()];
+            classes = new int [trainingMatrix.getRowDimension()];
 
             if ( serverJob )
             {
@@ -1835,11 +1835,11 @@ public class SVM
         int DistanceFunction = ExpMatrix.DistanceFunction;
         boolean AbsoluteDistance = ExpMatrix.AbsoluteDistance;
         float DistanceFactor = ExpMatrix.DistanceFactor;
-        int Ke_m = ( int ) trainingMatrix.getRowDimension();
+        int Ke_m = trainingMatrix.getRowDimension();
         int Tr_m = trainingMatrix.m;
         int Tr_n = trainingMatrix.n;
         float [][] Tr_Matrix = trainingMatrix.A;
-        int Ke_n = ( int ) trainingMatrix.getRowDimension();
+        int Ke_n = trainingMatrix.getRowDimension();
         int Ex_m = ExpMatrix.m;
         int Ex_n = ExpMatrix.n;
         float [][] Ex_Matrix = ExpMatrix.A;
