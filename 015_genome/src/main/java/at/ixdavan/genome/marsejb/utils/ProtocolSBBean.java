@@ -91,7 +91,7 @@ public class ProtocolSBBean
 		log.info ("addProtocoltype");
 		try{
       PKGenerator pkGenerator = PKGeneratorFactory.getPKGenerator(GlobalConstants.getDatabase());
-      Long pk = (Long)pkGenerator.getPrimaryKey("PROTOCOLTYPE");
+      Long pk = pkGenerator.getPrimaryKey("PROTOCOLTYPE");
       vo.setId(pk);
 
 			  log.debug ("ProtocoltypeVO " + vo.getId() + " " + vo.getName());
@@ -193,7 +193,7 @@ public class ProtocolSBBean
 		log.info ("addProtocol");
 		try{
       PKGenerator pkGenerator = PKGeneratorFactory.getPKGenerator(GlobalConstants.getDatabase());
-      Long pk = (Long)pkGenerator.getPrimaryKey("PROTOCOL");
+      Long pk = pkGenerator.getPrimaryKey("PROTOCOL");
       vo.setId(pk);
        protocolHome.create(vo, docFiledata, txtFiledata);
 		}catch(CreateException ce){
