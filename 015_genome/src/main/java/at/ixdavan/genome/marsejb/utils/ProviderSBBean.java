@@ -107,7 +107,7 @@ public class ProviderSBBean
            // This key generator is obtained for "ORACLE", not for GlobalConstants.getDatabase() as
            // in the other methods.
            PKGenerator pkGenerator = PKGeneratorFactory.getPKGenerator("ORACLE");
-           Long pk = (Long)pkGenerator.getPrimaryKey("PROVIDER");
+           Long pk = pkGenerator.getPrimaryKey("PROVIDER");
 
            vo.setId(pk);
           		providerHome.create(vo);
