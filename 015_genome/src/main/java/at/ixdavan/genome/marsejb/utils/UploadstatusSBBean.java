@@ -219,7 +219,7 @@ public class UploadstatusSBBean implements SessionBean
 			for (Iterator iterator = toDelete.iterator(); iterator.hasNext();)
    			{
     			Long id = (Long) iterator.next();
-    			Uploadstatus uploadStatus = (Uploadstatus) uploadStatusHome. 
+    			Uploadstatus uploadStatus = uploadStatusHome. 
 				findByPrimaryKey(id);
 				uploadStatus.remove();
    			}       
