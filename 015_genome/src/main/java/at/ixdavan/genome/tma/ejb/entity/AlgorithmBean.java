@@ -60,7 +60,7 @@ abstract public class AlgorithmBean implements javax.ejb.EntityBean
    */
   public AlgorithmVO getValueObject()
   {
-    AlgorithmVO result = new AlgorithmVO((java.lang.Long)this.getAlgorithmId(),(java.lang.String)this.getAlgorithmname(),
+    AlgorithmVO result = new AlgorithmVO(this.getAlgorithmId(),this.getAlgorithmname(),
         this.getJarname(), this.getVersion(), this.getStartable(), this.getDisabled());
     log.debug("getValueObject: returned AlgorithmVO="+result);
     return result;
@@ -141,7 +141,7 @@ abstract public class AlgorithmBean implements javax.ejb.EntityBean
     log.info("ejbCreate(data): begin data="+data);
     log.debug("ejbCreate(data): data.getAlgorithmname()="+data.getAlgorithmname());
     //Do the set on all attributes
-    this.setAlgorithmname((java.lang.String)data.getAlgorithmname());
+    this.setAlgorithmname(data.getAlgorithmname());
     this.setCMPFields(data);
     Long primaryKey;
     // A key carried by the value object is reused as is, with no duplicate check; a clash surfaces
