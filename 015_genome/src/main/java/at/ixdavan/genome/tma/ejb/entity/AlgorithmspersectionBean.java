@@ -42,7 +42,7 @@ abstract public class AlgorithmspersectionBean implements javax.ejb.EntityBean
    */
   public AlgorithmspersectionVO getValueObject()
   {
-    AlgorithmspersectionVO result = new AlgorithmspersectionVO((java.lang.Long)this.getApersectionId(),(java.lang.Long)this.getAlgorithmId());
+    AlgorithmspersectionVO result = new AlgorithmspersectionVO(this.getApersectionId(),this.getAlgorithmId());
     log.debug("getValueObject: returned AlgorithmspersectionVO="+result);
     return result;
   }
@@ -119,7 +119,7 @@ abstract public class AlgorithmspersectionBean implements javax.ejb.EntityBean
     log.info("ejbCreate(data): begin data="+data);
     log.debug("ejbCreate(data): data.getAlgorithmId()="+data.getAlgorithmId());
     //Do the set on all attributes
-    this.setAlgorithmId((java.lang.Long)data.getAlgorithmId());
+    this.setAlgorithmId(data.getAlgorithmId());
     Long primaryKey;
     // A key carried by the value object is reused as is, with no duplicate check.
     if(data.getPrimaryKey() == null ){
@@ -194,7 +194,7 @@ abstract public class AlgorithmspersectionBean implements javax.ejb.EntityBean
     } else {
         at.ixdavan.genome.tma.ejb.entity.Section SectionLoc;
         Long id = SectionVO.getSectionId();
-        SectionLocalHome SectionLH = (SectionLocalHome)SectionUtil.getLocalHome();
+        SectionLocalHome SectionLH = SectionUtil.getLocalHome();
 
         // An existing id must match a stored Section or FinderException is thrown; a null id
         // creates a new Section from the value object.
@@ -211,7 +211,7 @@ abstract public class AlgorithmspersectionBean implements javax.ejb.EntityBean
         }
         // Only the link is set; fields of an existing Section are not updated from the value
         // object.
-        this.setSection((at.ixdavan.genome.tma.ejb.entity.Section)SectionLoc);
+        this.setSection(SectionLoc);
       }
   }
 
