@@ -66,7 +66,7 @@ public class SliderAction
       
       // Only the final value is processed while dragging, so images are not rebuilt on every step.
       if ( !source.getValueIsAdjusting() ) { 
-        threshold_ = (int)source.getValue();
+        threshold_ = source.getValue();
         
         try{          
           // A ClassCastException here means another frame type, or none, is at that position, so
