@@ -685,7 +685,7 @@ public class ClusterJobProcessor
 
             if (tasks != null)
             {
-                orderedTasks = (int[]) tasks.clone();
+                orderedTasks = tasks.clone();
                 Arrays.sort(orderedTasks);
             }
 
@@ -1057,7 +1057,7 @@ public class ClusterJobProcessor
 
         if (tasks != null)
         {
-            orderedTasks = (int[]) tasks.clone();
+            orderedTasks = tasks.clone();
             Arrays.sort(orderedTasks);
         }
 
@@ -1101,7 +1101,7 @@ public class ClusterJobProcessor
     {
         int numberOfJobsToProcess = 0;
 
-        int[] orderedTasks = (int[]) tasks.clone();
+        int[] orderedTasks = tasks.clone();
         Arrays.sort(orderedTasks);
 
         for (int i = 0; i < jobs.size(); i++)
