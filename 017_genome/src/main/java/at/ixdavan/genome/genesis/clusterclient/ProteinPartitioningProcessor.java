@@ -1438,7 +1438,7 @@ public class ProteinPartitioningProcessor
           {
               // The tasks are copied before sorting, so the caller's array keeps its order.
               // binarySearch needs the sorted copy.
-              orderedTasks=(int[])tasks.clone(); //copy the given tasks array
+              orderedTasks=tasks.clone(); //copy the given tasks array
               Arrays.sort(orderedTasks); //order the tasks array
           }
         
