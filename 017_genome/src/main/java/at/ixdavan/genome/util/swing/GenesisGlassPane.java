@@ -141,13 +141,13 @@ public class GenesisGlassPane extends JComponent {
         StringSelection ss = new StringSelection( trace );
         cb.setContents( ss, ss );
 
-        int frameWidth = (int) ProgramProperties.getInstance().getFrame().getWidth();
-        int frameHeight = (int) ProgramProperties.getInstance().getFrame().getHeight();
+        int frameWidth = ProgramProperties.getInstance().getFrame().getWidth();
+        int frameHeight = ProgramProperties.getInstance().getFrame().getHeight();
         // The parts are inset 200 pixels on each side. E.g. a 1200x900 frame gives an 800-wide
         // label at y 200, a 450-high trace at y 250 and the help line at y 700. Frames at most 400
         // wide or 450 high give non-positive sizes.
-        int imageWidth = (int) frameWidth - 400;
-        int imageHeight = (int) frameHeight - 450;
+        int imageWidth = frameWidth - 400;
+        int imageHeight = frameHeight - 450;
 
         errorLabel.setBounds( 200, 200, imageWidth, 50 );
         scrollPane.setBounds( 200, 250, imageWidth, imageHeight );
