@@ -356,7 +356,7 @@ public class GenesisHistogram extends JPanel implements ChangeListener, ActionLi
     this.offsetX = x;
 
     float binSizeFactorX = (width - this.offsetX - this.rightBorder)/this.numberOfBins;
-    float binStepFactorY = (float)(height - this.topBorder - this.bottomBorder)/(float)this.binRange;
+    float binStepFactorY = (float)(height - this.topBorder - this.bottomBorder)/this.binRange;
 
     int previousX = this.offsetX;
     int currentX;
