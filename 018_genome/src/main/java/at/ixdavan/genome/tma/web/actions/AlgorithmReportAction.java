@@ -733,7 +733,7 @@ public class AlgorithmReportAction extends LookupDispatchAction {
 
         HttpSession session = request.getSession();
         AlgorithmReportForm requestForm = (AlgorithmReportForm) form;
-        Long id = Long.decode((String) request.getParameter(THIS_ID));
+        Long id = Long.decode(request.getParameter(THIS_ID));
         TmaBusinessInterface businessInterface = TmaServiceFactory.getInstance(ConnectionManager.getInstance().getJNDIProperties());
         AlgorithmVO vo = businessInterface.findAlgorithmById(id, "");
         String status = "";
