@@ -304,7 +304,7 @@ public class ArrayblockReportAction extends LookupDispatchAction {
         HttpSession session = request.getSession();
         ExtendedUserVO currentUser = (ExtendedUserVO) session.getAttribute(THIS_USER);
 
-        String returnPage = (String) request.getParameter("ReturnPage");
+        String returnPage = request.getParameter("ReturnPage");
         if(returnPage != null){
             if(returnPage.equals("ReturnPageNone"))
                 request.getSession().removeAttribute(THIS_RETURN_PAGE);
@@ -390,7 +390,7 @@ public class ArrayblockReportAction extends LookupDispatchAction {
                                  HttpServletResponse response) throws Exception {
         log.debug("New: begin");
 
-        String returnPage = (String) request.getParameter("ReturnPage");
+        String returnPage = request.getParameter("ReturnPage");
         if(returnPage != null){
             if(returnPage.equals("ReturnPageNone"))
                 request.getSession().removeAttribute(THIS_EDIT_RETURN_PAGE);
@@ -559,7 +559,7 @@ public class ArrayblockReportAction extends LookupDispatchAction {
          //Load Arrayblock by id.
         java.lang.Long id;
         if (request.getParameter(THIS_ID) != null)
-            id = Long.decode((String) request.getParameter(THIS_ID));
+            id = Long.decode(request.getParameter(THIS_ID));
         else
 
             id = (Long) session.getAttribute(THIS_ID);
@@ -581,7 +581,7 @@ public class ArrayblockReportAction extends LookupDispatchAction {
         int pageCount = 25;
         ExtendedUserVO currentUser = (ExtendedUserVO) session.getAttribute(THIS_USER);
 
-        String returnPage = (String) request.getParameter("ReturnPage");
+        String returnPage = request.getParameter("ReturnPage");
 
         if(returnPage != null){
             if(returnPage.equals("ReturnPageNone"))
@@ -631,13 +631,13 @@ public class ArrayblockReportAction extends LookupDispatchAction {
         ArrayblockReportForm editForm = (ArrayblockReportForm) form;
 
         //Load Arrayblock.
-        java.lang.Long id = Long.decode((String) request.getParameter(THIS_ID));
+        java.lang.Long id = Long.decode(request.getParameter(THIS_ID));
         TmaBusinessInterface tmaBI = TmaServiceFactory.getInstance(ConnectionManager.getInstance().getJNDIProperties());
         ArrayblockVO vo = tmaBI.findArrayblockById(id, "Arraytype,DatadictionaryCustomer,Sections,Donors,Arraypunchassociations");
 
          ArrayblockReportForm sessionform = new ArrayblockReportForm();
 
-        String formAction = (String) request.getParameter("formAction");
+        String formAction = request.getParameter("formAction");
 
         sessionform.setForm(vo);
         sessionform.setFormAction(formAction);
@@ -658,7 +658,7 @@ public class ArrayblockReportAction extends LookupDispatchAction {
             sessionform.setCustomer(vo.getDatadictionaryCustomer().getDatavalue());
         }
 
-        String returnPage = (String) request.getParameter("ReturnPage");
+        String returnPage = request.getParameter("ReturnPage");
 
         if(returnPage != null){
             if(returnPage.equals("ReturnPageNone"))
@@ -684,7 +684,7 @@ public class ArrayblockReportAction extends LookupDispatchAction {
      //Load Arrayblock by id.
      java.lang.Long id;
     if (request.getParameter(THIS_ID) != null)
-        id = Long.decode((String) request.getParameter(THIS_ID));
+        id = Long.decode(request.getParameter(THIS_ID));
     else
         id = (Long) session.getAttribute(THIS_ID);
 
@@ -770,7 +770,7 @@ public class ArrayblockReportAction extends LookupDispatchAction {
      //Load Arrayblock by id.
      java.lang.Long id;
     if (request.getParameter(THIS_ID) != null)
-        id = Long.decode((String) request.getParameter(THIS_ID));
+        id = Long.decode(request.getParameter(THIS_ID));
     else
 
         id = (Long) session.getAttribute(THIS_ID);
@@ -792,7 +792,7 @@ public class ArrayblockReportAction extends LookupDispatchAction {
         int pageCount = 25;
         ExtendedUserVO currentUser = (ExtendedUserVO) session.getAttribute(THIS_USER);
 
-        String returnPage = (String) request.getParameter("ReturnPage");
+        String returnPage = request.getParameter("ReturnPage");
 
         if(returnPage != null){
             if(returnPage.equals("ReturnPageNone"))
@@ -810,7 +810,7 @@ public class ArrayblockReportAction extends LookupDispatchAction {
         //create SectionReportService
             reportSB = SectionReportServiceUtil.getHome().create();
 
-        String formAction = (String) request.getParameter("formAction");
+        String formAction = request.getParameter("formAction");
             System.out.println(formAction);
         if (formAction.equalsIgnoreCase("Stained")) {
             reportSB.setArrayblockStainedSectionIdList(vo.getSections());
