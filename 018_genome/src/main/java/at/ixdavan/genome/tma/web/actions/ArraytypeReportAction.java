@@ -203,7 +203,7 @@ public class ArraytypeReportAction
       session.removeAttribute(THIS_PAGE_INCUDE_PREFIX + GenericQueryConstants.QUERY);
       ArraytypeService reportSB = null;
         
-        reportSB = (ArraytypeService)(ArraytypeServiceUtil.getHome())
+        reportSB = ArraytypeServiceUtil.getHome()
         .create();
         reportSB.executeQuery(null, userVO.getID());        
         
@@ -357,7 +357,7 @@ public class ArraytypeReportAction
     {
         log.debug("Sorting");
         HttpSession session = request.getSession();
-		String paramName = (String)request.getParameter("column");
+		String paramName = request.getParameter("column");
         ArraytypeReportForm sessionForm = (ArraytypeReportForm)request.getSession().getAttribute(mapping.getAttribute());
         UserVO userVO = (UserVO) session.getAttribute(THIS_USER);
         session.removeAttribute(THIS_LIST);
