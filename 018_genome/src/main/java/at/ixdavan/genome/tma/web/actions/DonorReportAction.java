@@ -106,7 +106,7 @@ public class DonorReportAction extends LookupDispatchAction {
         DonorReportForm requestForm = (DonorReportForm) form;
 
         // Catch current business service
-        TmaBusinessInterface businessInterface = (TmaBusinessInterface) TmaServiceFactory
+        TmaBusinessInterface businessInterface = TmaServiceFactory
                 .getInstance(ConnectionManager.getInstance().getJNDIProperties());
 
         String imagename = requestForm.getDonorimage().getFileName();
@@ -225,7 +225,7 @@ public class DonorReportAction extends LookupDispatchAction {
         // Get session
         HttpSession session = request.getSession();
         // Catch current business service
-        TmaBusinessInterface businessInterface = (TmaBusinessInterface) TmaServiceFactory
+        TmaBusinessInterface businessInterface = TmaServiceFactory
                 .getInstance(ConnectionManager.getInstance().getJNDIProperties());
         // Ger user
         ExtendedUserVO userVO = (ExtendedUserVO) session.getAttribute(THIS_USER);
@@ -374,14 +374,14 @@ public class DonorReportAction extends LookupDispatchAction {
         log.debug("DeleteImage");
 
         // Catch current business service
-        TmaBusinessInterface businessInterface = (TmaBusinessInterface) TmaServiceFactory
+        TmaBusinessInterface businessInterface = TmaServiceFactory
                 .getInstance(ConnectionManager.getInstance().getJNDIProperties());
 
         DonorVO donorVO = (DonorVO) request.getSession().getAttribute(THIS_VO);
 
         Long id = Long.decode(request.getParameter(THIS_IMAGE_ID));
 
-        DonorimageVO imageVO = (DonorimageVO) businessInterface.findDonorimageById(id,
+        DonorimageVO imageVO = businessInterface.findDonorimageById(id,
                 "Smallimage,DatadictionaryCapturedBy");
 
         businessInterface.removeDonorimageById(id);
@@ -522,7 +522,7 @@ public class DonorReportAction extends LookupDispatchAction {
         session.removeAttribute(THIS_PAGE_INCUDE_PREFIX + GenericQueryConstants.QUERY);
 
         DonorReportService reportSB = null;
-        reportSB = (DonorReportService) DonorReportServiceUtil.getHome().create();
+        reportSB = DonorReportServiceUtil.getHome().create();
 
         // call method on reportSB, get results, and put them in the session
         reportSB.executeQuery(null, userVO.getID());
@@ -697,7 +697,7 @@ public class DonorReportAction extends LookupDispatchAction {
         }
 
         // Catch current business service
-        TmaBusinessInterface businessInterface = (TmaBusinessInterface) TmaServiceFactory
+        TmaBusinessInterface businessInterface = TmaServiceFactory
                 .getInstance(ConnectionManager.getInstance().getJNDIProperties());
 
         // Set the selection lists
@@ -999,7 +999,7 @@ public class DonorReportAction extends LookupDispatchAction {
         HttpSession session = request.getSession();
         DonorReportForm requestForm = (DonorReportForm) form;
 
-        TmaBusinessInterface businessInterface = (TmaBusinessInterface) TmaServiceFactory
+        TmaBusinessInterface businessInterface = TmaServiceFactory
                 .getInstance(ConnectionManager.getInstance().getJNDIProperties());
 
         String formAction = request.getParameter("formAction");
@@ -1012,7 +1012,7 @@ public class DonorReportAction extends LookupDispatchAction {
             Long id = Long.decode(request.getParameter(THIS_ID));
 
             // Get the donor
-            vo = (DonorVO) businessInterface.findDonorById(id,
+            vo = businessInterface.findDonorById(id,
                     "Tissue,Tissue.Topography,Tissue.Morphology,"
                     + "DatadictionaryPerson,Donorimages,Donorimages.Smallimage,Donorimages.DatadictionaryCapturedBy,Arrayblocks,Arraypunchassociations");
 
@@ -1074,7 +1074,7 @@ public class DonorReportAction extends LookupDispatchAction {
             HttpServletResponse response) throws Exception {
         log.debug("viewImage: begin");
 
-        HttpSession session = ((HttpServletRequest) request).getSession();
+        HttpSession session = request.getSession();
 
         Long id;
 
@@ -1084,7 +1084,7 @@ public class DonorReportAction extends LookupDispatchAction {
             id = (Long) session.getAttribute(THIS_ID);
         }
 
-        TmaBusinessInterface businessInterface = (TmaBusinessInterface) TmaServiceFactory
+        TmaBusinessInterface businessInterface = TmaServiceFactory
                 .getInstance(ConnectionManager.getInstance().getJNDIProperties());
 
         // Get the punch(es) for that donor
