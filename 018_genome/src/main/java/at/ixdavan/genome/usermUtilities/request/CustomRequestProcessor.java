@@ -54,7 +54,7 @@ public class CustomRequestProcessor extends RequestProcessor
 
       // Looked up by the forward name "Login"; if the module defines no such forward this is null
       // and the forward calls below receive null.
-      ForwardConfig login_forward_config = (ForwardConfig) super.moduleConfig.findForwardConfig("Login");
+      ForwardConfig login_forward_config = super.moduleConfig.findForwardConfig("Login");
       log.info("login_forward_config=" +login_forward_config);
 
       // getSession() with no argument creates a session when none exists, so this branch is the
