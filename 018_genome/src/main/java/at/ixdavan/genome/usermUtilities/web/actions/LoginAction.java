@@ -51,7 +51,7 @@ public class LoginAction extends Action
         {
         	// Any failure to get a connection leaves it null, which leads to the final
         	// loginFailure forward below.
-        	connection = (ServerConnection)ServerConnectionManager.getInstance().getConnection("tma");
+        	connection = ServerConnectionManager.getInstance().getConnection("tma");
         }
         catch(Exception ex)
         {
