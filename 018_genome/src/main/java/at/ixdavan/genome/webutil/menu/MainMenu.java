@@ -124,7 +124,7 @@ public class MainMenu extends HttpServlet {
 
 		synchronized (this) {
 		menusToOpen = new Vector();
-		String path = (String) request.getParameter("path");
+		String path = request.getParameter("path");
 
 		if ((path != null) && (path.length() > 0)) {
 			// Drops the first character, expecting the value to start with ":"; ":2:1" becomes
@@ -243,11 +243,11 @@ public class MainMenu extends HttpServlet {
 		String target = "";
 
 		if (CurrentNode.getNodeName().compareTo("MenuItem") == 0) {
-			title = (String) CurrentNode.getAttributes().getNamedItem("title").getNodeValue();
-			link = (String) CurrentNode.getAttributes().getNamedItem("link").getNodeValue();
-			type = (String) CurrentNode.getAttributes().getNamedItem("type").getNodeValue();
+			title = CurrentNode.getAttributes().getNamedItem("title").getNodeValue();
+			link = CurrentNode.getAttributes().getNamedItem("link").getNodeValue();
+			type = CurrentNode.getAttributes().getNamedItem("type").getNodeValue();
 			if (CurrentNode.getAttributes().getNamedItem("target") != null) {
-				target = (String) CurrentNode.getAttributes().getNamedItem("target").getNodeValue();
+				target = CurrentNode.getAttributes().getNamedItem("target").getNodeValue();
 			}
 			else {
 				target = "";
