@@ -143,7 +143,7 @@ public class GroupAssignmentTable
             try {
 
                 if (col == getColumnCount()-1) {
-                    returnObject = (Object) rowNames.get(row);
+                    returnObject = rowNames.get(row);
                 } else if (col > 0) {
                     // A row with no group gives -1 here, so none of its group columns is ticked. A
                     // row can tick at most one column, the one at index + 1.
@@ -175,7 +175,7 @@ public class GroupAssignmentTable
         public void setValueAt(Object value, int row, int column) {
             if (column == 0) return;
             if (column == getColumnCount() - 1) {
-                rowNames.set(row, (Object)value);
+                rowNames.set(row, value);
                 return;
             }
 
