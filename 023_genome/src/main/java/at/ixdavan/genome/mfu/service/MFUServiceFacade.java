@@ -180,7 +180,7 @@ public class MFUServiceFacade implements MFUServiceInterface
 		}
 		
 		if (!found)
-			tree_manager_.addUploadedFiles(target, (CustomTreeNode) new_treenode);
+			tree_manager_.addUploadedFiles(target, new_treenode);
 		
 		return true;
 	}
@@ -235,7 +235,7 @@ public class MFUServiceFacade implements MFUServiceInterface
 				TreeNodeFactory tree_node_factory_ = new TreeNodeFactory();
 				
 				return tree_manager_.createNewFileContainerNode(
-						(DefaultMutableTreeNode) parent, tree_node_factory_.getTreeNodeFromNodeDTO(new_node));
+						parent, tree_node_factory_.getTreeNodeFromNodeDTO(new_node));
 			}
 		}
 		
