@@ -71,7 +71,7 @@ public class RenameFileDialog  implements ActionListener{
 /**
  * Returns the text currently in the field; an empty field gives an empty string.
  */
-public String setNewFileName(){
+public String getNewFileName(){
 		
 		String text=this.renameTextField.getText();
 		return text;
@@ -82,7 +82,7 @@ public void actionPerformed(ActionEvent e) {
 
 	// Pressing Rename reads the name but leaves the frame open; only Cancel closes it.
 	if(e.getSource()==this.renameButton)
-		setNewFileName();
+		getNewFileName();
 	if(e.getSource()==this.cancelButton)
 		this.renameFrame.dispose();
 	
