@@ -175,7 +175,6 @@ public class DatadictionaryReportForm extends ActionForm {
             HttpServletRequest request) {
         // No checks are made, so the errors list is always empty and every submission passes
         // validation.
-        ActionErrors errors = new ActionErrors();
-        return errors;
+        return new ActionErrors();
     }
 }
