@@ -94,9 +94,7 @@ public class PageScrollingAction extends Action {
                             .append("PageScrollingCurrentPage").toString(),
                     String.valueOf(currentPage));
             log.debug(new StringBuffer().append(user).append("Done").toString());
-            ActionForward actionForward = new ActionForward(page, true);
-
-            return actionForward;
+            return new ActionForward(page, true);
         } else if (action
                 .equals("PageScrollingActionChangePageSize")) {
             String pageSize = request
@@ -113,9 +111,7 @@ public class PageScrollingAction extends Action {
                             .append("PageScrollingItemsPerPage").toString(),
                     pageSize);
             log.debug(new StringBuffer().append(user).append("Done").toString());
-            ActionForward actionForward = new ActionForward(page, true);
-
-            return actionForward;
+            return new ActionForward(page, true);
         } else if (action.equals("submit")) {
             log
                     .debug(new StringBuffer().append(user).append(
@@ -185,9 +181,7 @@ public class PageScrollingAction extends Action {
                 log.debug(new StringBuffer().append(user).append("Done")
                         .toString());
                 page = page.concat("?action=GotoPage");
-                ActionForward actionForward = new ActionForward(page, true);
-
-                return actionForward;
+                return new ActionForward(page, true);
             }
         }
 
