@@ -57,8 +57,7 @@ public class PageScrollingForm extends ActionForm
 	
 
     public ActionErrors validate(ActionMapping mapping, HttpServletRequest request) {
-    	ActionErrors errors = new ActionErrors();
-        return errors;
+    	return new ActionErrors();
     }
 
 }
