@@ -91,7 +91,6 @@ public class SharingForm extends ActionForm {
 
 
 	public ActionErrors validate(ActionMapping mapping, HttpServletRequest request) {
-		ActionErrors errors = new ActionErrors();
-		return errors;
+		return new ActionErrors();
 	}
 }
