@@ -224,8 +224,6 @@ public class GenericQueryForm extends ActionForm {
     }
 
     public ActionErrors validate(ActionMapping mapping, HttpServletRequest request) {
-        ActionErrors errors = new ActionErrors();
-
-        return errors;
+        return new ActionErrors();
     }
 }
