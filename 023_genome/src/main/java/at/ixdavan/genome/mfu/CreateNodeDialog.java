@@ -108,8 +108,7 @@ public class CreateNodeDialog extends JFrame implements ActionListener, KeyListe
 	/******************************************************************************************/
 	public String getInsertedId()
 	{
-		String nodeName = tf.getText();
-		return nodeName;
+		return tf.getText();
 	}
 	
 	
