@@ -73,8 +73,7 @@ public class RenameFileDialog  implements ActionListener{
  */
 public String getNewFileName(){
 		
-		String text=this.renameTextField.getText();
-		return text;
+		return this.renameTextField.getText();
 
 	}
 
