@@ -55,8 +55,7 @@ public class ConfigurationDefinitionManager {
 	
 
 	public ServerDefinition getServerDefinitionByName(String name){
-		ServerDefinition serverDefinition = (ServerDefinition) connectionMap.get(name);
-		return serverDefinition;
+		return (ServerDefinition) connectionMap.get(name);
 	}
 	
 	
