@@ -336,7 +336,7 @@ public class ClusterJobProcessor
             {
                 currentJob = (UserdefinedClusterJob) jobs.get(i);
 
-                if (currentJob.getUserStatus() != 2)
+                if (currentJob.getUserStatus() != ClusterJobInterface.STATUS_DONE)
                 {
                     jobsToCheck.add(currentJob);
                 }
@@ -360,38 +360,38 @@ public class ClusterJobProcessor
             {
                 currentJob = (UserdefinedClusterJob) jobs.get(i);
 
-                if (currentJob.getUserStatus() != 2)
+                if (currentJob.getUserStatus() != ClusterJobInterface.STATUS_DONE)
                 {
                     int status = ((Integer) statusMap.get(currentJob.getJobId())).intValue();
                     currentJob.setUserStatus(status);
 
                     switch (status)
                     {
-                        case 0:
+                        case ClusterJobInterface.STATUS_RUNNING:
                             statusString = "running";
                             running++;
 
                             break;
 
-                        case 1:
+                        case ClusterJobInterface.STATUS_QUEUED:
                             statusString = "queued";
                             queued++;
 
                             break;
 
-                        case 2:
+                        case ClusterJobInterface.STATUS_DONE:
                             statusString = "done";
                             done++;
 
                             break;
 
-                        case 3:
+                        case ClusterJobInterface.STATUS_FAILED:
                             statusString = "failed";
                             failed++;
 
                             break;
 
-                        case 4:
+                        case ClusterJobInterface.STATUS_UNDEFINED:
                             statusString = "undefined";
                             undefined++;
 
