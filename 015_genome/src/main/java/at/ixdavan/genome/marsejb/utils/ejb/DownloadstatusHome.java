@@ -20,13 +20,13 @@ public interface DownloadstatusHome extends EJBLocalHome {
    /**
     * All status records for one user; may be empty.
     */
-   public Collection findByUserID(Long v) throws FinderException;
+   public Collection findByUserID(Long userID) throws FinderException;
 
    /**
     * Expects at most one record per user and identifier pair; when there is none, the finder
     * throws.
     */
-   public Downloadstatus findByUserAndUniqueIdentifier(Long v1, String v2) throws FinderException;
+   public Downloadstatus findByUserAndUniqueIdentifier(Long userID, String uniqueIdentifier) throws FinderException;
 
    public Downloadstatus findByPrimaryKey(Long id) throws FinderException;
 }
