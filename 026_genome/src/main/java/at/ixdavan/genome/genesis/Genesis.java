@@ -1157,7 +1157,7 @@ public class Genesis extends JFrame implements ActionListener,
 				DefaultMutableTreeNode node = (DefaultMutableTreeNode)
 		           programTree.getLastSelectedPathComponent();
 				// Looks the frame up through ProgramProperties rather than using this.
-				GenesisActionHandler.handleTreeSelection((Genesis)ProgramProperties.getInstance().getMainWindow(), node);		           
+				GenesisActionHandler.handleTreeSelection(ProgramProperties.getInstance().getMainWindow(), node);		           
 			}
 		});
 
@@ -4790,7 +4790,7 @@ public class Genesis extends JFrame implements ActionListener,
 				expressionMatrix.setPageSize(genesPerPage);
 				expressionMatrix.setChapterSize(genesPerPage);
 
-				GenesisProjectHandler.registerProject((Genesis)ProgramProperties.getInstance().getMainWindow(), currentDataReader.getFilePath());
+				GenesisProjectHandler.registerProject(ProgramProperties.getInstance().getMainWindow(), currentDataReader.getFilePath());
 
 				expressionMatrix.computeStatistics();
 
