@@ -1583,7 +1583,7 @@ public class ExpressionMatrix extends FloatMatrix {
      */
     public int[] SortGenes(Component parent) {
         setSorting(Sorting);
-        return (int[]) geneIndexMapping.clone();
+        return geneIndexMapping.clone();
     }
 
     /**
