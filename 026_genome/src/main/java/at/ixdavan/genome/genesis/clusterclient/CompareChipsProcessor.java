@@ -2160,7 +2160,7 @@ public class CompareChipsProcessor
             {
                 // The indices are cloned before sorting so the caller's array keeps its order.
                 // Arrays.binarySearch needs the sorted copy.
-                sortedIndices = (int[])selectedIndices.clone();
+                sortedIndices = selectedIndices.clone();
                 Arrays.sort(sortedIndices);
             }
 
