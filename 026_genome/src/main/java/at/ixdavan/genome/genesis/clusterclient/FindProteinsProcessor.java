@@ -1054,7 +1054,7 @@ public class FindProteinsProcessor
                 if (percent > oldPercent)
                 {
                     bar.set(percent);
-                    oldPercent = (int) percent;
+                    oldPercent = percent;
                 }
             }
 
@@ -1463,7 +1463,7 @@ public class FindProteinsProcessor
         {
             currentTaskIndex = taskIndices[l];
             totalDatabaseSize += databaseSize[l];
-            totalPercentage += (long) (databaseSize[l] *
+            totalPercentage += (databaseSize[l] *
                                        fastaStore.size());
 
             StringBuffer tempStringBuffer = new StringBuffer();
