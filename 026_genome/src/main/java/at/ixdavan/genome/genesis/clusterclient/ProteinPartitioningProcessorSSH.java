@@ -1547,7 +1547,7 @@ public class ProteinPartitioningProcessorSSH
       {
         // binarySearch needs a sorted array, so a sorted copy is used and the caller's array keeps
         // its order.
-        tmp2 = (int[]) useTasks.clone();
+        tmp2 = useTasks.clone();
         Arrays.sort(tmp2);
       }
 
