@@ -339,9 +339,9 @@ public class FindKnownMotifsProcessor {
                         // columns whose A count is 8 (max 8) and C count is 5 (max 10), that gives
                         // 13 / 18 = 0.72. All-zero columns give 0/0 = NaN, which never passes the
                         // threshold.
-                        float positionScore = (float) currentScore / maxPossibleScore;
+                        float positionScore = currentScore / maxPossibleScore;
                         scoresForwardPWM[i] = positionScore;
-                        scoresReversePWM[i] = (float) currentComplementaryScore / maxPossibleScore;
+                        scoresReversePWM[i] = currentComplementaryScore / maxPossibleScore;
                         if (positionScore >= minScorePossible) {
                             experiments++;
                         }
