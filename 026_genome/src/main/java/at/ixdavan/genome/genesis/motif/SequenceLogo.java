@@ -174,7 +174,7 @@ public void drawLogo(Graphics2D g, int x, int y, int width, int height, int offs
            // x+(i+1)*width/length, the right edge of column i. The first coordinate ends each
            // number half a digit height below the logo.
            tl.draw(g, (float)( (-y-height)/scale_y-((int)bounds.getWidth()+digit_height*0.5+bounds.getX())),
-                               (float)( x/scale_x + ((double)((double)(i+1)/(double)fatness)*(double)digit_height)  ) );
+                               (float)( x/scale_x + (((double)(i+1)/fatness)*digit_height)  ) );
         } //for ... tl.draw ...
 
   //
@@ -199,6 +199,6 @@ public void drawLogo(Graphics2D g, int x, int y, int width, int height, int offs
 
    // frame around the logo
    g.setColor(ProgramProperties.getInstance().getFrameColor());
-   g.drawRect((int)(x-1), (int)y, (int)(width+2), (int)height );
+   g.drawRect(x-1, y, width+2, height );
 } //end draw logo
 } //end class
