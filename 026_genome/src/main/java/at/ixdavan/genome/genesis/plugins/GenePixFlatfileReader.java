@@ -231,7 +231,7 @@ public class GenePixFlatfileReader extends DataReader
 					dataMatrix.addExperiment(files[fileIndex].getName());
 					// This gives the progress share per file. With 4 files and a scale of 1.0,
 					// each file adds 25, and progress is reported once as each file starts.
-					double maxSteps = (double) 100 / (double) ( (double)files.length * percentageProgress);
+					double maxSteps = (double) 100 / ( (double)files.length * percentageProgress);
 					
 			        int count = -1;
 			        boolean success = false;
