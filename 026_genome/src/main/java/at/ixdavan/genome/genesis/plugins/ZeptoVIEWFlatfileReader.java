@@ -231,7 +231,7 @@ public class ZeptoVIEWFlatfileReader extends DataReader
 						return;
 					// The spot count scales per-row progress. With 96 spots, 2 files and a scale
 					// of 1.0, each row adds about 0.52, so row 50 of the second file reports 76.
-					double maxSteps = (double) 100 / (double) ((double)(wells*files.length)*percentageProgress);
+					double maxSteps = (double) 100 / ((double)(wells*files.length)*percentageProgress);
 										
 			        int count = 0;
 			        boolean success = false;
