@@ -684,7 +684,7 @@ public class ClientConnectorSBBean
             {
                 Context ctx = new InitialContext();
                 ImageAcquisitionSBHome home = (ImageAcquisitionSBHome)ctx.lookup("java:comp/env/ImageAcquisitionSB");
-                ImageAcquisitionSB sb = (ImageAcquisitionSB)home.create();
+                ImageAcquisitionSB sb = home.create();
                 //check if the software already exists
                 try
                 {
@@ -894,7 +894,7 @@ public class ClientConnectorSBBean
             Context ctx = new InitialContext();
             ImageAcquisitionSBHome home = (ImageAcquisitionSBHome)ctx.lookup("java:comp/env/ImageAcquisitionSB");
 
-            ImageAcquisitionSB sb = (ImageAcquisitionSB)home.create();
+            ImageAcquisitionSB sb = home.create();
 
             return sb.getAvailableSpotRawdataFields(rawBioassayID);
         }
@@ -957,7 +957,7 @@ public class ClientConnectorSBBean
             Context ctx = new InitialContext();
             ImageAcquisitionSBHome home = (ImageAcquisitionSBHome)ctx.lookup("java:comp/env/ImageAcquisitionSB");
 
-            ImageAcquisitionSB sb = (ImageAcquisitionSB) home.create();
+            ImageAcquisitionSB sb = home.create();
             File file = sb.getSpotRawdata(userID, rawbioassayID, selectedDatabaseFields, searchCriteria, rawDataCalculationMethod);
             fileDataHandler = new DataHandler(new FileDataSource(file));
             return fileDataHandler;                
@@ -1106,7 +1106,7 @@ public class ClientConnectorSBBean
         {   
             Context ctx = new InitialContext();
             FilesSBHome home = (FilesSBHome)ctx.lookup("java:comp/env/FilesSB");
-            FilesSB sb = (FilesSB)home.create();
+            FilesSB sb = home.create();
             FileUploadTypeVO[] types = sb.getFileUploadTypeVOs();
             Vector v = new Vector();
             for (int i=0;i<types.length;i++)
@@ -1181,7 +1181,7 @@ public class ClientConnectorSBBean
             Context ctx = new InitialContext();
             FilesSBHome home = (FilesSBHome)ctx.lookup("java:comp/env/FilesSB");
 
-            FilesSB sb = (FilesSB) home.create();
+            FilesSB sb = home.create();
             BufferedInputStream din = new BufferedInputStream(datahandler.getInputStream());
             byte[] filedata = new byte[uploadDTO.getFilesize().intValue()];
             //a single read may return fewer bytes than requested
