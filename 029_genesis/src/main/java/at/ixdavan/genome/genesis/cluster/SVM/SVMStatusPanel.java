@@ -559,10 +559,10 @@ public class SVMStatusPanel
 
         // Zuerst mal eine Variable belegen
         float[] FetchFLOAT = (float[]) ProgressData.get(0);
-        progress = (float) FetchFLOAT[0];
+        progress = FetchFLOAT[0];
 
         int[] FetchINT = (int[]) ProgressData.get(1);
-        progressPercent = (int) FetchINT[0];
+        progressPercent = FetchINT[0];
     }
 
     /**
