@@ -192,7 +192,7 @@ public class Gibbs
   					// Number of start positions for an element of this length, for example 100
   					// residues and length 8 give 93. Sequences shorter than the element give zero
   					// or less and add nothing.
-  					int w = (int) (((Sequence) this.sequenceSet.entity.get(n)).n - this.sites.len_elem[t] + 1);
+  					int w = ((Sequence) this.sequenceSet.entity.get(n)).n - this.sites.len_elem[t] + 1;
 
   					if ( w > 0 )
   					{
@@ -727,7 +727,7 @@ public class Gibbs
     			for(n=0, expect = 0; n<N; ++n)
     			{	
     				expect += this.sites.nsites[t].values[n];
-    				w = (int) (((Sequence) this.sequenceSet.entity.get(n)).n - this.sites.len_elem[t] + 1);
+    				w = ((Sequence) this.sequenceSet.entity.get(n)).n - this.sites.len_elem[t] + 1;
     				if(w > 0) T += w;
     			}
     			// Possible positions minus the residues covered by expected sites. For example,
