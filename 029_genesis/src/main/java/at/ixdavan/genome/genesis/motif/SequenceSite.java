@@ -95,7 +95,7 @@ public class SequenceSite {
     public SequenceSite(ExpressionMatrix matrix, int ntyp, int[] lengths, SequenceSet data) {
         this.ntyp = ntyp;
         this.nseq = data.nent;
-        this.len_elem = (int[]) lengths.clone();
+        this.len_elem = lengths.clone();
         this.data = data;
         nsites = new IntArray[ntyp];
         site_pos = new IntArrays[ntyp];
