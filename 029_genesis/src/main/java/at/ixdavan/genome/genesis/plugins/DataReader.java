@@ -175,7 +175,7 @@ public abstract class DataReader {
   public float GetMatrixValue(int Row, int Column) {
     // NaN marks a cell without a value. GenePixFlatfileReader uses the same marker for missing
     // entries.
-    return ((float) Float.NaN);
+    return Float.NaN;
   }
 
   /**
