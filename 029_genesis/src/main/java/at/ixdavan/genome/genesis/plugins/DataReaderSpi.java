@@ -76,7 +76,7 @@ public abstract class DataReaderSpi
    */
   public Class[] getInputTypes() {
     // Returns a copy, so callers cannot alter the provider's array.
-    return (Class[]) inputTypes.clone();
+    return inputTypes.clone();
   }
 
   /**
