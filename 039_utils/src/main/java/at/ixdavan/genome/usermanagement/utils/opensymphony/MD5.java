@@ -77,7 +77,7 @@ public class MD5
         {
             final_ = digest_.digest();
         }
-        return (byte[]) final_.clone();
+        return final_.clone();
     }
 
     /**
