@@ -53,7 +53,7 @@ public class UserXMLGenerator
                 add(element, "description", extended.getFullname());
                 if (extended.getProperties().getStringEntityVO().containsKey("password"))
                 {
-                    add(element, "password", (String) extended.getProperties().getString("password"));
+                    add(element, "password", extended.getProperties().getString("password"));
                 }
                 if (extended.getMainInstitute() != null)
                 {
