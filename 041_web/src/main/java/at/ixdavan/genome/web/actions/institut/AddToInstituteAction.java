@@ -100,10 +100,10 @@ import server.Management.user.UserManagement;
 					int j = 0;
 					for(i = 0; i < sizeUser; i++)
 					{
-						voUser = (InstitutMembersVO)userList.get(i);
+						voUser = userList.get(i);
 						for(j = 0; j < sizeAllInstitueUsers; j++)
 						{
-							voAllUser = (InstitutMembersVO)allInstituteUsersList.get(j);
+							voAllUser = allInstituteUsersList.get(j);
 							if( voAllUser.getUsername().equals(voUser.getUsername()))
 							{
 								delete.add(voUser);
@@ -116,7 +116,7 @@ import server.Management.user.UserManagement;
 					{
 						for(i= 0;i < userList.size(); i ++)
 						{
-							if(((InstitutMembersVO)userList.get(i)).getUsername().equals((((InstitutMembersVO)delete.get(j)).getUsername())))
+							if(userList.get(i).getUsername().equals((delete.get(j).getUsername())))
 							{
 								userList.remove(i);
 							}
@@ -126,11 +126,11 @@ import server.Management.user.UserManagement;
 					Vector mainUsers = new Vector();
 					for(i = 0; i < sizeAllInstitueUsers; i++)
 					{
-						voAllUser = (InstitutMembersVO)allInstituteUsersList.get(i);
+						voAllUser = allInstituteUsersList.get(i);
 						boolean isMain = true;
 						for (j = 0; j < additionalList.size();j++)
 						{
-							InstitutMembersVO voAddUser = (InstitutMembersVO)additionalList.get(j);
+							InstitutMembersVO voAddUser = additionalList.get(j);
 							if(voAddUser.getUsername().equals(voAllUser.getUsername()))
 							{
 								isMain = false;
