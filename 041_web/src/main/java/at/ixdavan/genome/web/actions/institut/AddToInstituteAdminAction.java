@@ -95,10 +95,10 @@ import server.Management.user.UserManagement;
                     int j = 0;
                     for(i = 0; i < sizeUser; i++)
                     {
-                        ExtendedUserVO voUser = (ExtendedUserVO)userList.get(i);
+                        ExtendedUserVO voUser = userList.get(i);
                         for(j = 0; j < sizeAdmins; j++)
                         {
-                            ExtendedUserVO voAdminUser = (ExtendedUserVO)adminList.get(j);
+                            ExtendedUserVO voAdminUser = adminList.get(j);
                             if( voAdminUser.getID().longValue() == voUser.getID().longValue())
                             {
                                 delete.add(voUser);
@@ -110,7 +110,7 @@ import server.Management.user.UserManagement;
                     {
                         for(i= 0;i < userList.size(); i ++)
                         {
-                            if(((ExtendedUserVO)userList.get(i)).getID().longValue() == (((ExtendedUserVO)delete.get(j)).getID().longValue()))
+                            if(userList.get(i).getID().longValue() == (delete.get(j).getID().longValue()))
                             {
                                 userList.remove(i);
                             }
