@@ -47,7 +47,7 @@ public class UnixServerAction extends LookupDispatchAction
 			}
 			else
 			{
-				serverVO = (UnixServerVO)servermanager.getServer(unixServerName);
+				serverVO = servermanager.getServer(unixServerName);
 				if(isShow!= null && isShow.equalsIgnoreCase("true"))
 				{
 					session.setAttribute("submitName", "show");
@@ -137,7 +137,7 @@ public class UnixServerAction extends LookupDispatchAction
     public ActionForward delete(ActionMapping mapping, ActionForm form, 
 	HttpServletRequest request,HttpServletResponse response) throws ServletException, IOException 
 	{
-    	String servername = (String)request.getParameter("unixServerName");
+    	String servername = request.getParameter("unixServerName");
     	UnixServerManager 		serverManager 	= null;
 		try 
 		{
@@ -158,7 +158,7 @@ public class UnixServerAction extends LookupDispatchAction
     public ActionForward deleteFinally(ActionMapping mapping, ActionForm form, 
 	HttpServletRequest request,HttpServletResponse response) throws ServletException, IOException 
 	{
-    	String servername = (String)request.getParameter("unixServerName");
+    	String servername = request.getParameter("unixServerName");
     	UnixServerManager 		serverManager 	= null;
 		try 
 		{
