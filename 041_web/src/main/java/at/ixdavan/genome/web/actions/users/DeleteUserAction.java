@@ -83,10 +83,10 @@ public class DeleteUserAction extends Action
 		request.removeAttribute("server_success");
 		
 		
-		userToDelete = (String) request.getParameter("deleteUsername");
+		userToDelete = request.getParameter("deleteUsername");
 		
 		/* Get the wanted action (is null for the first time the site is loaded) */
-		action = (String) request.getParameter(WebConstants.ACTION_ACTION);
+		action = request.getParameter(WebConstants.ACTION_ACTION);
 		
 		if (action == null)
 		{
