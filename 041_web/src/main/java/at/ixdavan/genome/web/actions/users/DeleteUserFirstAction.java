@@ -20,8 +20,8 @@ public class DeleteUserFirstAction extends Action
     public ActionForward execute(ActionMapping mapping,ActionForm form,HttpServletRequest request,HttpServletResponse response)throws IOException, ServletException
     {
         DeleteUserFirstForm deleteUserFirstForm = (DeleteUserFirstForm) form;
-        String userToDelete = (String) request.getParameter("username");
-        String actionToDo = (String) request.getParameter(WebConstants.ACTION_ACTION);
+        String userToDelete = request.getParameter("username");
+        String actionToDo = request.getParameter(WebConstants.ACTION_ACTION);
         
         // User open this action for the first time
         if (actionToDo == null) {
