@@ -144,7 +144,7 @@ public class SetApplicationAdminAction
 		
 		if (selectAction.equals("submit")) 
 		{
-			String realm = (String)request.getParameter("realm");
+			String realm = request.getParameter("realm");
 			
 			if(realm != null && realm.length()>0
 				&& (username.equals("admin") || applicationManager_.isAdminOfRealm(realm, username)))
