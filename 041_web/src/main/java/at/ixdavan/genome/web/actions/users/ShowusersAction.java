@@ -84,7 +84,7 @@ public class ShowusersAction extends LookupDispatchAction
      userList_.clear();
    }
 
-   userToShow = (String)request.getParameter("username");
+   userToShow = request.getParameter("username");
    if (userToShow==null)
      userToShow = "";
 
