@@ -145,7 +145,7 @@ public class MainMenu extends HttpServlet {
 		NodeList childCurrentNode = CurrentNode.getChildNodes();
 
 		for (int k = 0; k < childCurrentNode.getLength(); k++) {
-			Node nd = (Node) childCurrentNode.item(k);
+			Node nd = childCurrentNode.item(k);
 
 			DefaultMutableTreeNode child = parseXMLDocument(nd);
 
