@@ -1540,15 +1540,15 @@ public class ProteinPartitioningProcessorSSH
       BufferedWriter osw;
       InputStream is;
 
-      int[] tmp2 = null;
+      int[] sortedTasks = null;
       int lastTask = -1;
 
       if (useTasks != null)
       {
         // binarySearch needs a sorted array, so a sorted copy is used and the caller's array keeps
         // its order.
-        tmp2 = useTasks.clone();
-        Arrays.sort(tmp2);
+        sortedTasks = useTasks.clone();
+        Arrays.sort(sortedTasks);
       }
 
       for (int i = 0; i < jobCount; i++)
@@ -1567,7 +1567,7 @@ public class ProteinPartitioningProcessorSSH
             lastTask = job.getUserDefinedTaskIndex();
           }
 
-          if (Arrays.binarySearch(tmp2, job.getUserDefinedTaskIndex()) < 0)
+          if (Arrays.binarySearch(sortedTasks, job.getUserDefinedTaskIndex()) < 0)
           {
             continue;
           }
