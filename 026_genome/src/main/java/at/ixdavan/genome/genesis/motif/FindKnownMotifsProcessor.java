@@ -245,8 +245,8 @@ public class FindKnownMotifsProcessor {
                     node = new DefaultMutableTreeNode(li);
                     g.treeModel.insertNodeInto(node, g.sequencesNode, g.sequencesNode.getChildCount());
 
-                    FileOutputStream temp = new FileOutputStream("D:/" + tf.getName() + ".fasta");
-                    FileOutputStream temp2 = new FileOutputStream("D:/" + tf.getName() + ".alignment");
+                    FileOutputStream fastaOut = new FileOutputStream("D:/" + tf.getName() + ".fasta");
+                    FileOutputStream alignmentOut = new FileOutputStream("D:/" + tf.getName() + ".alignment");
 
                     for (int j=0; j<tf.sequences.size(); j++) {
                         pair bestFit = (pair) tf.sequences.get(j);
@@ -257,13 +257,13 @@ public class FindKnownMotifsProcessor {
                         for (int k=0; k<bestFit.position; k++) s += " ";
                         s += bestFit.sequence;
                         while (s.length() < tf.length) s += " ";
-                        temp2.write((s + "\n").getBytes());
+                        alignmentOut.write((s + "\n").getBytes());
                         // Each FASTA record header carries the hit's score and its strand flag.
-                        temp.write(("> (score=" + bestFit.score + ", complementary=" + bestFit.complementary + ")\n").getBytes());
-                        temp.write((s + "\n").getBytes());
+                        fastaOut.write(("> (score=" + bestFit.score + ", complementary=" + bestFit.complementary + ")\n").getBytes());
+                        fastaOut.write((s + "\n").getBytes());
                     }
-                    temp.flush(); temp.close();
-                    temp2.flush(); temp2.close();
+                    fastaOut.flush(); fastaOut.close();
+                    alignmentOut.flush(); alignmentOut.close();
                 }
             }
         } catch (Exception ex) {
