@@ -2030,22 +2030,22 @@ public class FindProteinsProcessor
                 if (nucleotideVersion.length() > 3 &&
                     proteinVersion.length() > 3)
                 {
-                    HashMap dummy = (HashMap) optimizedIDsMapping.get(
+                    HashMap proteinIds = (HashMap) optimizedIDsMapping.get(
                             nucleotideVersion);
 
                     // A nucleotide listed on several rows gathers all its protein ids and is
                     // logged once as not unique.
-                    if (dummy != null)
+                    if (proteinIds != null)
                     {
-                        dummy.put(proteinVersion, "");
+                        proteinIds.put(proteinVersion, "");
                         duplicatesFound.put(nucleotideVersion, "");
                     } else
                     {
-                        dummy = new HashMap();
-                        dummy.put(proteinVersion, "");
+                        proteinIds = new HashMap();
+                        proteinIds.put(proteinVersion, "");
                     }
 
-                    optimizedIDsMapping.put(nucleotideVersion, dummy);
+                    optimizedIDsMapping.put(nucleotideVersion, proteinIds);
                     countedEntries++;
                 }
             }
