@@ -473,8 +473,8 @@ public class GenesisToolBar
           public void actionPerformed( ActionEvent AE )
           {
             //Shift click on this button selects the alternative calculation
-            boolean ekm = ( 1 == ( AE.getModifiers() & ActionEvent.SHIFT_MASK ) );
-            GenesisCalculationHandler.calculatePca( ProgramProperties.getInstance().getMainFrame(), ( ekm ? 2 : 3 ) );
+            boolean shiftDown = ( 1 == ( AE.getModifiers() & ActionEvent.SHIFT_MASK ) );
+            GenesisCalculationHandler.calculatePca( ProgramProperties.getInstance().getMainFrame(), ( shiftDown ? 2 : 3 ) );
           }
         } );
     clusterToolBar.add( pcaExperimentsButton );
