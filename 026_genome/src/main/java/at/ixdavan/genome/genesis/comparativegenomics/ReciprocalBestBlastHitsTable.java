@@ -285,15 +285,15 @@ public class ReciprocalBestBlastHitsTable extends JTable implements ActionListen
 			int datasetIndex2 = 2 - newIndex;
 			// Map each ID in the key column to all partner IDs listed with it in the table.
 			// Repeated pairs stay in the list as duplicates.
-			for( int bidh = 0; bidh < thisTable.getModel().getRowCount(); bidh++ )
+			for( int row = 0; row < thisTable.getModel().getRowCount(); row++ )
 			{
-				Vector hitsForGene = (Vector)blastHits.get( thisTable.getModel().getValueAt( bidh, newIndex ) );
+				Vector hitsForGene = (Vector)blastHits.get( thisTable.getModel().getValueAt( row, newIndex ) );
 				if( hitsForGene == null )
 					hitsForGene = new Vector();
 
-				hitsForGene.add( thisTable.getModel().getValueAt( bidh, datasetIndex2 ) );
+				hitsForGene.add( thisTable.getModel().getValueAt( row, datasetIndex2 ) );
 
-				blastHits.put( thisTable.getModel().getValueAt( bidh, newIndex ), hitsForGene );
+				blastHits.put( thisTable.getModel().getValueAt( row, newIndex ), hitsForGene );
 			}
 
 			targetSize = 250;
