@@ -320,22 +320,22 @@ public class GenePixFlatfileReader extends DataReader
 						{
 							value = new Double(Double.NaN);
 							
-							for (int wde=0; wde <= maxValue; wde++)
+							for (int column=0; column <= maxValue; column++)
 							{
 								nextLine = tokenizer.nextToken();
 		                        //set gene names                               
 								if (fileIndex == 0)
 								{
-									if (wde == id)
+									if (column == id)
 		                            {
 		                               	dataMatrix.addIdentifier(0,nextLine);
 		                            }
 		
-			                        if (wde == name)
+			                        if (column == name)
 			                            dataMatrix.addName(0,nextLine);
 								}
 
-								if (wde == count)
+								if (column == count)
 								{
 									
 									// The decimal comma is detected on the first data row only.
@@ -351,7 +351,7 @@ public class GenePixFlatfileReader extends DataReader
 								}
 	
 								// flagged spots are treated as missing values
-								if ( (wde == flags) &&
+								if ( (column == flags) &&
 									((nextLine.compareTo("-100") == 0) || (nextLine.compareTo("-50") == 0)) )
 								{
 									value = new Double(Double.NaN);
