@@ -4215,7 +4215,7 @@ public class Genesis extends JFrame implements ActionListener,
      * Records a server job in ServerJobs.xml and in the matching job folder. Example: job id 42
      * with SOM gives handle_name SOM42.handle under <user home>/SavedHandles/SOM.
      */
-    public void addServerJob(String joboID, String algorithmName, String originXMLFile, String title){
+    public void addServerJob(String jobID, String algorithmName, String originXMLFile, String title){
     	
         DefaultMutableTreeNode treeNode = null;
     	
@@ -4239,9 +4239,9 @@ public class Genesis extends JFrame implements ActionListener,
             
             genomeNode.setAttribute("handle_path", ProgramProperties.getInstance().getUserHome() + "/SavedHandles/HCL");
             
-            genomeNode.setAttribute("handle_name", "HCL"+joboID+".handle");
+            genomeNode.setAttribute("handle_name", "HCL"+jobID+".handle");
             
-            genomeNode.setAttribute("job_id", joboID );            
+            genomeNode.setAttribute("job_id", jobID );            
         	
         }else if(algorithmName.compareTo("SOM") == 0){
 
@@ -4259,9 +4259,9 @@ public class Genesis extends JFrame implements ActionListener,
             
             genomeNode.setAttribute("handle_path", ProgramProperties.getInstance().getUserHome() + "/SavedHandles/SOM");
             
-            genomeNode.setAttribute("handle_name", "SOM"+joboID+".handle"); 
+            genomeNode.setAttribute("handle_name", "SOM"+jobID+".handle"); 
             
-            genomeNode.setAttribute("job_id", joboID );
+            genomeNode.setAttribute("job_id", jobID );
             
         }else if(algorithmName.compareTo("KMC") == 0){
             
@@ -4279,9 +4279,9 @@ public class Genesis extends JFrame implements ActionListener,
             
             genomeNode.setAttribute("handle_path", ProgramProperties.getInstance().getUserHome() + "/SavedHandles/KMC");
             
-            genomeNode.setAttribute("handle_name", "KMC"+joboID+".handle");
+            genomeNode.setAttribute("handle_name", "KMC"+jobID+".handle");
             
-            genomeNode.setAttribute("job_id", joboID );            
+            genomeNode.setAttribute("job_id", jobID );            
             
         }else{
                         	
@@ -4300,9 +4300,9 @@ public class Genesis extends JFrame implements ActionListener,
             
             genomeNode.setAttribute("handle_path", ProgramProperties.getInstance().getUserHome() + "/SavedHandles/SVM");
             
-            genomeNode.setAttribute("handle_name", "SVM"+joboID+".handle"); 
+            genomeNode.setAttribute("handle_name", "SVM"+jobID+".handle"); 
             
-            genomeNode.setAttribute("job_id", joboID );
+            genomeNode.setAttribute("job_id", jobID );
         	
         }
         
