@@ -473,7 +473,7 @@ public class GenesisToolBar
           public void actionPerformed( ActionEvent AE )
           {
             //Shift click on this button selects the alternative calculation
-            boolean shiftDown = ( 1 == ( AE.getModifiers() & ActionEvent.SHIFT_MASK ) );
+            boolean shiftDown = ( ActionEvent.SHIFT_MASK == ( AE.getModifiers() & ActionEvent.SHIFT_MASK ) );
             GenesisCalculationHandler.calculatePca( ProgramProperties.getInstance().getMainFrame(), ( shiftDown ? 2 : 3 ) );
           }
         } );
