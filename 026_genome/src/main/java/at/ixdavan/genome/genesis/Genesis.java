@@ -685,18 +685,18 @@ public class Genesis extends JFrame implements ActionListener,
 	
 	/**
 	 * Leaf types 2000 to 2003 are assigned to HCL, SOM, KMC and SVM server jobs in
-	 * createServerJobLeaf, whatever these constant names say. updateViewTitle and the tree popup
+	 * createServerJobLeaf. updateViewTitle and the tree popup
 	 * match them as literals. 2004 is the all-jobs view.
 	 */
-	public static final int VIEW_SERVER_KMC = 2000;
+	public static final int VIEW_SERVER_JOB_HCL = 2000;
 	
-	public static final int VIEW_SERVER_SVM = 2001;
+	public static final int VIEW_SERVER_JOB_SOM = 2001;
 	
-	public static final int VIEW_SERVER_ALL_JOBS = 2002;
+	public static final int VIEW_SERVER_JOB_KMC = 2002;
 	
-	public static final int VIEW_SERVER_ALGORITHM_A = 2003;
+	public static final int VIEW_SERVER_JOB_SVM = 2003;
 	
-	public static final int VIEW_SERVER_ALGORITHM_B = 2004;
+	public static final int VIEW_SERVER_ALL_JOBS = 2004;
 	
 	/**
 	 * Shares the value 500 with MENU_ITEM_A, so a switch on leaf type cannot tell a group node
