@@ -685,8 +685,7 @@ public class Genesis extends JFrame implements ActionListener,
 	
 	/**
 	 * Leaf types 2000 to 2003 are assigned to HCL, SOM, KMC and SVM server jobs in
-	 * createServerJobLeaf. updateViewTitle and the tree popup
-	 * match them as literals. 2004 is the all-jobs view.
+	 * createServerJobLeaf. 2004 is the all-jobs view.
 	 */
 	public static final int VIEW_SERVER_JOB_HCL = 2000;
 	
@@ -2249,25 +2248,24 @@ public class Genesis extends JFrame implements ActionListener,
 			viewTitleLabel.setText("ANOVA Result");
 			break;
 
-		// Literals 2000 to 2003 are the server job leaf types set in createServerJobLeaf: HCL,
-		// SOM, KMC and SVM, in that order.
-		case 2000:
+		// The server job leaf types set in createServerJobLeaf.
+		case VIEW_SERVER_JOB_HCL:
 			viewTitleLabel.setText("HCL Server Job");
 			break;
 
-		case 2001:
+		case VIEW_SERVER_JOB_SOM:
 			viewTitleLabel.setText("SOM Server Job");
 			break;
 
-		case 2002:
+		case VIEW_SERVER_JOB_KMC:
 			viewTitleLabel.setText("KMC Server Job");
 			break;
 
-		case 2003:
+		case VIEW_SERVER_JOB_SVM:
 			viewTitleLabel.setText("SVM Server Job");
 			break;
 
-		case 2004:
+		case VIEW_SERVER_ALL_JOBS:
 			viewTitleLabel.setText("Survey Of All Current Jobs");
 			break;
 
@@ -2870,25 +2868,25 @@ public class Genesis extends JFrame implements ActionListener,
                         
                         break;   						
 						
-                    case 2000:
+                    case VIEW_SERVER_JOB_HCL:
 	    		
                         serverJobPopupMenu.show(programTree, x, y);
                         
                         break;	   
                         
-                    case 2001:
+                    case VIEW_SERVER_JOB_SOM:
                         
                         serverJobPopupMenu.show(programTree, x, y);
                         
                         break;
                         
-                    case 2002:
+                    case VIEW_SERVER_JOB_KMC:
                         
                         serverJobPopupMenu.show(programTree, x, y);
                         
                         break;
                         
-                    case 2003:
+                    case VIEW_SERVER_JOB_SVM:
                         
                         serverJobPopupMenu.show(programTree, x, y);
                         
@@ -3473,7 +3471,7 @@ public class Genesis extends JFrame implements ActionListener,
         // value is treated as an SVM job.
         if(childNode.getAttributes().getNamedItem("algorithm").getNodeValue().compareTo("HCL") == 0){
             
-            resultLeaf = new LeafInfo(title,  2000, 0, 0);
+            resultLeaf = new LeafInfo(title,  VIEW_SERVER_JOB_HCL, 0, 0);
             
             String dataPath = childNode.getAttributes().getNamedItem("data_path").getNodeValue();
             
@@ -3499,14 +3497,14 @@ public class Genesis extends JFrame implements ActionListener,
             
             resultLeaf.getContent().add(4, jobID);            
             
-            // HCL monitoring starts at once only while the all-jobs view 2004 is shown.
-            if(viewType == 2004){
+            // HCL monitoring starts at once only while the all-jobs view is shown.
+            if(viewType == VIEW_SERVER_ALL_JOBS){
                 tempStatusPanel.startMonitoring();
             }
             
         }else if(childNode.getAttributes().getNamedItem("algorithm").getNodeValue().compareTo("SOM") == 0){
             
-            resultLeaf = new LeafInfo(title,  2001, 0, 0);
+            resultLeaf = new LeafInfo(title,  VIEW_SERVER_JOB_SOM, 0, 0);
             
             String dataPath = childNode.getAttributes().getNamedItem("data_path").getNodeValue();
 
@@ -3534,7 +3532,7 @@ public class Genesis extends JFrame implements ActionListener,
             
         }else if(childNode.getAttributes().getNamedItem("algorithm").getNodeValue().compareTo("KMC") == 0){
 
-        	resultLeaf = new LeafInfo(title,  2002, 0, 0);
+        	resultLeaf = new LeafInfo(title,  VIEW_SERVER_JOB_KMC, 0, 0);
         	
         	String dataPath = childNode.getAttributes().getNamedItem("data_path").getNodeValue();
 
@@ -3564,7 +3562,7 @@ public class Genesis extends JFrame implements ActionListener,
         	
         	// Fallback branch: an unknown algorithm name becomes an SVM job, matching
         	// addServerJob.
-        	resultLeaf = new LeafInfo(title,  2003, 0, 0);
+        	resultLeaf = new LeafInfo(title,  VIEW_SERVER_JOB_SVM, 0, 0);
         	
         	String dataPath = childNode.getAttributes().getNamedItem("data_path").getNodeValue();
 

@@ -231,10 +231,10 @@ public class GenesisActionHandler {
                     return;
                 }
                 break;
-            case 2000:
-            case 2001:
-            case 2002:
-            case 2003:
+            case Genesis.VIEW_SERVER_JOB_HCL:
+            case Genesis.VIEW_SERVER_JOB_SOM:
+            case Genesis.VIEW_SERVER_JOB_KMC:
+            case Genesis.VIEW_SERVER_JOB_SVM:
                 // a server job: its status panel (createServerJobLeaf)
                 genesis.viewType = leafInfo.getType();
                 genesis.showMainComponent((javax.swing.JComponent) leafInfo.getContent().get(3));

@@ -460,7 +460,7 @@ public class GenesisProgramHandler {
                 // Server jobs (2000–2003) keep their status panel at content index 3. The job is
                 // stopped first, then its XML entry is removed and the server job list is saved,
                 // so the job is neither left running nor restored on the next load.
-                case 2000:
+                case Genesis.VIEW_SERVER_JOB_HCL:
                     ((HCLStatusPanel) info.getContent().get(3)).stopJob();
                     ((LeafInfo) node.getUserObject()).getXMLNode().getParentNode().removeChild(info.getXMLNode());
                     genesis.saveServerJobs(genesis.serverJobsDocument);
@@ -475,7 +475,7 @@ public class GenesisProgramHandler {
                     genesis.refreshView();
                     System.gc();
                     break;
-                case 2001:
+                case Genesis.VIEW_SERVER_JOB_SOM:
                     ((SOMStatusPanel) info.getContent().get(3)).stopJob();
                     ((LeafInfo) node.getUserObject()).getXMLNode().getParentNode().removeChild(info.getXMLNode());
                     genesis.saveServerJobs(genesis.serverJobsDocument);
@@ -490,7 +490,7 @@ public class GenesisProgramHandler {
                     genesis.refreshView();
                     System.gc();
                     break;
-                case 2002:
+                case Genesis.VIEW_SERVER_JOB_KMC:
                     ((AlgorithmStatusPanel) info.getContent().get(3)).stopJob();
                     ((LeafInfo) node.getUserObject()).getXMLNode().getParentNode().removeChild(info.getXMLNode());
                     genesis.saveServerJobs(genesis.serverJobsDocument);
@@ -505,7 +505,7 @@ public class GenesisProgramHandler {
                     genesis.refreshView();
                     System.gc();
                     break;
-                case 2003:
+                case Genesis.VIEW_SERVER_JOB_SVM:
                     ((SVMStatusPanel) info.getContent().get(3)).stopJob();
                     ((LeafInfo) node.getUserObject()).getXMLNode().getParentNode().removeChild(info.getXMLNode());
                     genesis.saveServerJobs(genesis.serverJobsDocument);
