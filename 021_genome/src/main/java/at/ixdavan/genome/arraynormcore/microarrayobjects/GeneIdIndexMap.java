@@ -48,7 +48,7 @@ public class GeneIdIndexMap extends HashMap {
     //fill "vector" with the key & value pairs
     for (int i=0;i<this.gene_id_.length;i++)
     {
-      key_ = (String)this.gene_id_[i];
+      key_ = this.gene_id_[i];
       // A Java null id would throw here. The literal text "null" gets its row index appended, so
       // row 5 becomes key "null5" and never merges with other rows.
       if (key_.equals("null"))
