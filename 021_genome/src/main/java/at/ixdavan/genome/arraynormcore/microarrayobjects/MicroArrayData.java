@@ -156,7 +156,7 @@ public class MicroArrayData extends FloatMatrix {
             // below and the element swaps in the sorts, do not show in getOriginalMatrix().
             original_data_matrix_ = new float[DataMatrix_.length][];
             for (int cnt = 0; cnt < DataMatrix_.length; cnt++) {
-                original_data_matrix_[cnt] = (float[]) DataMatrix_[cnt].clone();
+                original_data_matrix_[cnt] = DataMatrix_[cnt].clone();
             }
 
 
@@ -820,7 +820,7 @@ public class MicroArrayData extends FloatMatrix {
    if(dum_flo2 > 0.0F){
      // Percentage of bad spots. For example, 25 bad spots out of 1000 gives 2.5, and Math.round
      // then makes it 3.
-     bad_to_all = (float)((dum_flo2 / dum_flo1) * 100);
+     bad_to_all = (dum_flo2 / dum_flo1) * 100;
    }
    else{
      bad_to_all = 0f;
