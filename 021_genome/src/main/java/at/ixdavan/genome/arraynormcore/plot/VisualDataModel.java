@@ -23,7 +23,7 @@ public class VisualDataModel
      */
     public VisualDataModel(float[][] input_data, ExperimentData.ExpClass exp_class)
     {
-        data_ = (float[][]) input_data.clone();
+        data_ = input_data.clone();
         exp_class_ = exp_class;
     }
 
