@@ -30,7 +30,7 @@ public class ParsingFileTypeInformationVO
     // The header and data objects start as null and are filled in below only when buildAll is
     // greater than 0.
     super(parserEO.getName(),
-          (Long) parserEO.getId(),
+          parserEO.getId(),
           parserEO.getFileformatidentifier(),
           parserEO.getDataheader(),
           parserEO.getDataheadercolumns().intValue(),
