@@ -730,7 +730,7 @@ public class ServerConnection {
 
      	params.add(rawDataCalculationMethod);
 
-      	Object result = (Object) getBySOAPAttachment("urn:ClientConnector", "getSpotRawdata", params);
+      	Object result = getBySOAPAttachment("urn:ClientConnector", "getSpotRawdata", params);
       	log.debug("Done in "+(System.currentTimeMillis()-startTime)+" ms");
 
       	return result;
@@ -757,7 +757,7 @@ public class ServerConnection {
 
 	     	params.add(rawDataCalculationMethod);
 
-	      	Object result = (Object) getBySOAPAttachment("urn:ClientConnector", "getSpotRawdataDataHandler", params);
+	      	Object result = getBySOAPAttachment("urn:ClientConnector", "getSpotRawdataDataHandler", params);
 	      	log.debug("Done");
 
 	      	return result;
@@ -1077,7 +1077,7 @@ public class ServerConnection {
 	             call.setTimeout(new Integer(serverConnectionTimeout));
 	        }
 	
-	        result = (Object)call.invoke(parameters.toArray());
+	        result = call.invoke(parameters.toArray());
 	        
 	    }catch(Exception e){
 			parent.stopWaiting();
