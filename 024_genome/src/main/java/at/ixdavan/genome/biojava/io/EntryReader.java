@@ -481,7 +481,7 @@ public class EntryReader<T extends ParsedEntry> implements Closeable {
                     // 150. Going through parseInt throws, and so returns null, when the span
                     // exceeds the int range.
                     result = new RawEntry(content_.toString(),
-                    (long) this.startPosition,
+                    this.startPosition,
                     Integer.parseInt("" + (this.endPosition - this.startPosition))+1);
 
                     content_.toString();
@@ -511,7 +511,7 @@ public class EntryReader<T extends ParsedEntry> implements Closeable {
             //
             if (null == line && this.content_.length() > 0) {
                 result = new RawEntry(this.content_.toString(),
-                (long) this.startPosition,
+                this.startPosition,
                 Integer.parseInt("" + (this.endPosition - this.startPosition))+1);
 
                 this.content_.setLength(0);
