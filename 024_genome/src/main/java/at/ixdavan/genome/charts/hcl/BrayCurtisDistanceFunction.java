@@ -33,12 +33,12 @@ public class BrayCurtisDistanceFunction implements DistanceFunction {
 		if (dissimilarity == false) {
 			// If both columns sum to zero, this is 0/0 and gives NaN. Example: sums 4 and 6 with
 			// shared minimum 3 give 1 - 6/10 = 0.4.
-			ret = 1 - (float) (2 * sum_oc) / (sum_c + sum_o);
+			ret = 1 - (2 * sum_oc) / (sum_c + sum_o);
 		}
 		else {
 			// In dissimilarity mode the plain ratio 2*shared/total is returned, which is a
 			// similarity value.
-			ret = (float) (2 * sum_oc) / (sum_c + sum_o);
+			ret = (2 * sum_oc) / (sum_c + sum_o);
 		}
 
 		return ret;
@@ -60,10 +60,10 @@ public class BrayCurtisDistanceFunction implements DistanceFunction {
 		}
 		float ret;
 		if (dissimilarity == false) {
-			ret = 1 - (float) (2 * sum_oc) / (sum_c + sum_o);
+			ret = 1 - (2 * sum_oc) / (sum_c + sum_o);
 		}
 		else {
-			ret = (float) (2 * sum_oc) / (sum_c + sum_o);
+			ret = (2 * sum_oc) / (sum_c + sum_o);
 		}
 
 		return ret;
