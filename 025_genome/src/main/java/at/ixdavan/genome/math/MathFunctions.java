@@ -550,7 +550,7 @@ public class MathFunctions {
 		final double ln2 = 0.6931471824645996; // ln(2) in float precision
 		
 		// Math.log widens the float to double; the quotient is narrowed back to float at the end.
-		y = (float) ((double) Math.log(x_in) / ln2);
+		y = (float) (Math.log(x_in) / ln2);
 		
 	return y;
 	}
@@ -587,7 +587,7 @@ public class MathFunctions {
 		final double ln2 = 0.6931471824645996; // ln(2) in float precision
 	
 		for(int i = 0; i < len; i++) {
-			y[i] = (float) ((double) Math.log(x_in[i]) / ln2);
+			y[i] = (float) (Math.log(x_in[i]) / ln2);
 		}
 	
 	return y;
@@ -812,7 +812,7 @@ public class MathFunctions {
 		x_len = x.length;
 		float[] dummy_x = new float[x_len];
 		// Sorting a clone keeps the caller's array unchanged.
-		dummy_x = (float[]) x.clone();
+		dummy_x = x.clone();
 	
 		// Arrays.sort puts NaN after all numbers, so the first x_len - cnt_nan slots hold the real
 		// values and the index math below stays valid.
@@ -957,7 +957,7 @@ public class MathFunctions {
 		for(int i = 0; i < len; i++){
 			ones[i] = 1;
 		}
-		return (float[]) ones;
+		return ones;
 	}
 	
 	/**
@@ -990,7 +990,7 @@ public class MathFunctions {
 			double[] x_out = new double[len];
 		
 			for(int i = 0; i < len; i++) {
-				x_out[i] = Math.pow((double) x_in[i], pow); 
+				x_out[i] = Math.pow(x_in[i], pow); 
 			}
 			return x_out;
 	}
@@ -1189,7 +1189,7 @@ public class MathFunctions {
 		double[] x_out = new double[len];
 	
 		for(int i = 0; i < len; i++){
-			x_out[i] = (double) Math.sqrt((double) x_in[i]); 
+			x_out[i] = Math.sqrt(x_in[i]); 
 		}
 	return x_out;
 	}	
@@ -1341,7 +1341,7 @@ public class MathFunctions {
 					varia += Math.pow(val - mu, 2); 
 				}
 			}
-			varia = ((float) (varia/((samp_size) - 1)));  
+			varia = varia/((samp_size) - 1);  
 			return varia;
 		}
 		else{
@@ -1362,7 +1362,7 @@ public class MathFunctions {
 			zeros[i] = 0;
 		}
 		
-		return (float[]) zeros;
+		return zeros;
 	}
 	
 }
