@@ -618,7 +618,7 @@ public class PathwaydataServiceBeanImpl extends PathwaydataServiceBean implement
 					if(byteArray != null){
 						bytes = new byte[byteArray.length];
 						for(int i=0;i<byteArray.length;i++){
-							bytes[i] = (byte) byteArray[i].byteValue();
+							bytes[i] = byteArray[i].byteValue();
 						}
 						File file = new File(imageStore.getAbsolutePath()+File.separator+pathwayUpdatePk+".png");
 						BufferedOutputStream output = new BufferedOutputStream(new FileOutputStream(file));
@@ -713,7 +713,7 @@ public class PathwaydataServiceBeanImpl extends PathwaydataServiceBean implement
 					if(byteArray != null){
 						bytes = new byte[byteArray.length];
 						for(int i=0;i<byteArray.length;i++){
-							bytes[i] = (byte) byteArray[i].byteValue();
+							bytes[i] = byteArray[i].byteValue();
 						}
 						File file = new File(imageStore.getAbsolutePath()+File.separator+pathwayPk+".png");
 						BufferedOutputStream output = new BufferedOutputStream(new FileOutputStream(file));
