@@ -191,10 +191,10 @@ public class AccessionnumberNcbiVO implements Serializable, ValueObjectInterface
 
     public int hashCode() {
         int result = 17;
-        result = (37 * result) + ((this.accessionnumberncbiPk != null) ? this.accessionnumberncbiPk.hashCode() : (int) 0);
+        result = (37 * result) + ((this.accessionnumberncbiPk != null) ? this.accessionnumberncbiPk.hashCode() : 0);
         // Only the key and the details, which equals compares, are hashed; editing the details
         // changes the hash of an object already stored in a hash set.
-        result = (37 * result) + ((this.getElementdetails() != null) ? this.getElementdetails().hashCode() : (int) 0);
+        result = (37 * result) + ((this.getElementdetails() != null) ? this.getElementdetails().hashCode() : 0);
 
         return result;
     }
