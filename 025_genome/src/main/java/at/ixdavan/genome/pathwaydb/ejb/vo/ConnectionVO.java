@@ -203,10 +203,10 @@ public class ConnectionVO implements Serializable, ValueObjectInterface {
 
     public int hashCode() {
         int result = 17;
-        result = (37 * result) + ((this.connectionPk != null) ? this.connectionPk.hashCode() : (int) 0);
+        result = (37 * result) + ((this.connectionPk != null) ? this.connectionPk.hashCode() : 0);
         // The hash covers only the key and pathway, which equals uses. It calls the pathway's
         // hashCode, so changing the pathway after storing this object in a hash set breaks lookup.
-        result = (37 * result) + ((this.Pathway != null) ? this.Pathway.hashCode() : (int) 0);
+        result = (37 * result) + ((this.Pathway != null) ? this.Pathway.hashCode() : 0);
 
         return result;
     }
