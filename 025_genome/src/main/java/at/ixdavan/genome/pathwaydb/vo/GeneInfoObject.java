@@ -174,7 +174,7 @@ public class GeneInfoObject extends ElementdetailVO implements Cloneable, Serial
                                                   ? (String)this.getDescriptionclob() : " ")),
                                   (new String((this.getReferences() != null) ? (String)this.getReferences() : " ")),
                                   (new String((this.getLinkdescription() != null)
-                                                  ? (String)this.getLinkdescription() : " ")),
+                                                  ? this.getLinkdescription() : " ")),
                                   (new String((this.getLink() != null) ? this.getLink() : " ")));
     }
 
