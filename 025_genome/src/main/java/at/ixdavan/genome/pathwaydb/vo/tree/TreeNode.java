@@ -146,7 +146,7 @@ public class TreeNode implements Serializable {
     	for (int i = 0; i < this.children.size(); i++) {
     		buffer = (TreeNode) this.children.get(i);
     		if (buffer.getNodeName().equals(nodeName)) {
-    			return (TreeNode) buffer;
+    			return buffer;
     		}
     	}
     	return null;
@@ -163,7 +163,7 @@ public class TreeNode implements Serializable {
         for (int i = 0; i < this.children.size(); i++) {
             buffer = (TreeNode) this.children.get(i);
             if (buffer.getNodeName().equals(nodeName)) {
-                return (TreeNode) buffer;
+                return buffer;
             }
         }
         return null;
