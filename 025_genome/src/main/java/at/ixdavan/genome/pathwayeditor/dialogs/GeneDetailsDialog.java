@@ -336,8 +336,8 @@ public class GeneDetailsDialog extends JDialog implements ActionListener {
 			    
 		    //First reset all the table values
 		    for(int row=0;row<15;row++){
-			this.linksTable.setValueAt(null,(int)row,(int)0);
-			this.linksTable.setValueAt(null,(int)row,(int)1);
+			this.linksTable.setValueAt(null,row,0);
+			this.linksTable.setValueAt(null,row,1);
 		    }		    			    
 			
 		    this.geneNameField.setText("");
@@ -376,8 +376,8 @@ public class GeneDetailsDialog extends JDialog implements ActionListener {
 		this.referencesArea.setText("");
 		    
 		for(int row=0;row<15;row++){ 
-		    this.linksTable.setValueAt(null,(int)row,(int)0);
-		    this.linksTable.setValueAt(null,(int)row,(int)1);
+		    this.linksTable.setValueAt(null,row,0);
+		    this.linksTable.setValueAt(null,row,1);
 		}
 		this.dispose();
 	    }	    
