@@ -208,7 +208,7 @@ public class SearchResultPanel extends JPanel
   {
     LeafInfoVO searchResultInfoVO = new LeafInfoVO("Seach results for '" + argQueryString + "'", 1, 0, 0);
     DefaultMutableTreeNode searchResultNode = new DefaultMutableTreeNode(searchResultInfoVO);
-    treeModel.insertNodeInto(searchResultNode, (DefaultMutableTreeNode)rootNode, rootNode.getChildCount());
+    treeModel.insertNodeInto(searchResultNode, rootNode, rootNode.getChildCount());
 
     addPathwayNodes(searchResultNode, argResult);
   }
