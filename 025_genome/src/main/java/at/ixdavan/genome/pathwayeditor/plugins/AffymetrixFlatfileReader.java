@@ -172,7 +172,7 @@ public class AffymetrixFlatfileReader extends DataReader
 		float percentageFactor = affymetrixDataReadProgressListener.getProgressIncrementStep(this);
 		// Progress steps per byte. Example: a 1,000,000-byte file with step 5 gives 100/5,000,000
 		// = 0.00002. After 500,000 bytes, current is 10 and 50 percent is reported.
-		double factor = 100/((double) ((double) this.inputFile.length() * (double) percentageFactor));
+		double factor = 100/((double) this.inputFile.length() * (double) percentageFactor);
 									
 		this.dynamicExpMatrix = new DynamicExpressionMatrix();
 
