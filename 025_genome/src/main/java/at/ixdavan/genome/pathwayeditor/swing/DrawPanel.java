@@ -2981,9 +2981,9 @@ public class DrawPanel extends JPanel {
 
               drawPanel.previousElementIndex = drawPanel.pathwayData.getElementIndex() - 1;
             } else {
-              String title = ((String) drawPanel.frame.parentFrame.elementDialog.elementLabelField.getText()).trim();
-              String nuclaccnr = ((String) drawPanel.frame.parentFrame.elementDialog.accessionField.getText()).trim();
-              String tooltipText = ((String) drawPanel.frame.parentFrame.elementDialog.tooltipField.getText()).trim();
+              String title = drawPanel.frame.parentFrame.elementDialog.elementLabelField.getText().trim();
+              String nuclaccnr = drawPanel.frame.parentFrame.elementDialog.accessionField.getText().trim();
+              String tooltipText = drawPanel.frame.parentFrame.elementDialog.tooltipField.getText().trim();
               String fontsel = ((String) drawPanel.frame.parentFrame.elementDialog.labelColorCombo.getSelectedItem()).trim();
               String bgColor = ((String) drawPanel.frame.parentFrame.elementDialog.backgroundColorCombo.getSelectedItem()).trim();
 
