@@ -445,7 +445,7 @@ public class FileChooser
             if (selectedFiles == null)
                 return new File[0];
             else
-                return (File[]) selectedFiles.clone();
+                return selectedFiles.clone();
         }
         catch (Throwable throwable)
         {
