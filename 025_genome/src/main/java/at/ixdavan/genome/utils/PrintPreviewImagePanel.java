@@ -123,8 +123,8 @@ public class PrintPreviewImagePanel extends JComponent{
             double scale = Math.min(scaleX, scaleY);
             
             //calculate and adjust offsets
-            double dummyX = (double)(previewImage_.getWidth() * scale);
-            double dummyY = (double)(previewImage_.getHeight() * scale);
+            double dummyX = previewImage_.getWidth() * scale;
+            double dummyY = previewImage_.getHeight() * scale;
             
             //center the image within the imageable area
             if(dummyX < imageableWidth_){
