@@ -401,8 +401,7 @@ public class DatabaseDefinitionManager {
         URL database_definition_url = new URL("file://" + getDatabaseBasePathByName(name) + File.separator + name + ".xml");
         // A new manipulator is built on every call, so nothing read from the file is cached
         // between operations.
-        DatabaseDefinitionFileManipulator database_manager = new DatabaseDefinitionFileManipulator(database_definition_url, processor_definition_manager_, log_);
-        return database_manager;
+        return new DatabaseDefinitionFileManipulator(database_definition_url, processor_definition_manager_, log_);
     }
 
     /**
