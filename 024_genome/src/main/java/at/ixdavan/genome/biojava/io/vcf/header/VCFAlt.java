@@ -28,7 +28,6 @@ public class VCFAlt extends VCFHeaderEntryExtended {
 	public VCFAlt clone() {
 		// The id and description are already copied by the superclass clone, so nothing more is
 		// needed here.
-		VCFAlt ret = (VCFAlt) super.clone();
-		return ret;
+		return (VCFAlt) super.clone();
 	}
 }
