@@ -28,7 +28,6 @@ public class VCFFilter extends VCFHeaderEntryExtended {
 	public VCFFilter clone() {
 		// The id and description are already copied by the superclass clone, so nothing more is
 		// needed here.
-		VCFFilter ret = (VCFFilter) super.clone();
-		return ret;
+		return (VCFFilter) super.clone();
 	}
 }
