@@ -29,7 +29,6 @@ public class VCFFormat extends VCFHeaderEntryExtended2 {
 	public VCFFormat clone() {
 		// The number and type are already copied by the superclass clones, so nothing more is
 		// needed here.
-		VCFFormat ret = (VCFFormat) super.clone();
-		return ret;
+		return (VCFFormat) super.clone();
 	}
 }
