@@ -23,7 +23,6 @@ public class VCFInfo extends VCFHeaderEntryExtended2 {
 
 	@Override
 	public VCFInfo clone() {
-		VCFInfo ret = (VCFInfo) super.clone();
-		return ret;
+		return (VCFInfo) super.clone();
 	}
 }
