@@ -31,8 +31,7 @@ public class AnderbergDistanceFunction implements DistanceFunction
         }
         // Example: c=4, o=3, oc=2 gives 2 / (8 + 6 - 6) = 0.25. If both vectors are all zero, the
         // divisor is 0 and float division yields NaN.
-        float ret = ((float) sum_oc) / ((2 * sum_c) + (2 * sum_o) - (3 * sum_oc));
-        return ret;
+        return ((float) sum_oc) / ((2 * sum_c) + (2 * sum_o) - (3 * sum_oc));
     }
 
     public float getRowDistance(int row1, int row2, at.ixdavan.genome.charts.FloatMatrix M)
@@ -56,8 +55,7 @@ public class AnderbergDistanceFunction implements DistanceFunction
             }
         }
         // Same formula as getColumnDistance, counted across the columns of the two rows.
-        float ret = ((float) sum_oc) / ((2 * sum_c) + (2 * sum_o) - (3 * sum_oc));
-        return ret;
+        return ((float) sum_oc) / ((2 * sum_c) + (2 * sum_o) - (3 * sum_oc));
     }
 
     /**
