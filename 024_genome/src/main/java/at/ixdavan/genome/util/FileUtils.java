@@ -399,8 +399,7 @@ public class FileUtils
 		// A supplied oldextension is cut by length only, without checking that the name really
 		// ends with it. Example: "a.fasta" with oldextension ".txt" gives "a.f".
 		String chopped = filename.substring(0,filename.length() - oldextension.length());
-		String newname = chopped + newextension;
-		return newname;
+		return chopped + newextension;
 	}
 
 	/**
