@@ -283,8 +283,7 @@ public class PathwayDBSOAPConnector implements ConnectionInterface{
 	 * through listAllAvailableSections.
 	 */
 	public Collection findAllSections(Properties connectionProperties, AuthenticationVO authenticationVO) throws AxisServiceException{
-		Vector returnVector = new Vector();
-		return returnVector;
+		return new Vector();
 	}
 
 	public String[] findUniquePathwayNamesForSubSection(Long subsectionPk, Properties connectionProperties, AuthenticationVO authenticationVO) 
