@@ -107,8 +107,7 @@ public class PathwaydataServiceBeanImpl extends PathwaydataServiceBean implement
 					}
 				}
 				/*------------------------------------------ IMAGE HANDLING --------------------------------------------------*/
-				ExtendedPathwayVO extendedPathwayVO = new ExtendedPathwayVO(pathwayVO, byteArray);								
-				return extendedPathwayVO;
+				return new ExtendedPathwayVO(pathwayVO, byteArray);
 			}catch(Exception ex){
 				log.debug(ex.getMessage());
 	  			throw new GlobalPathwayDBException(ex.getMessage());			
@@ -151,8 +150,7 @@ public class PathwaydataServiceBeanImpl extends PathwaydataServiceBean implement
 					}
 				}
 				/*------------------------------------------ IMAGE HANDLING --------------------------------------------------*/
-				ExtendedPathwayVO extendedPathwayVO = new ExtendedPathwayVO(pathwayVO, byteArray);								
-				return extendedPathwayVO;
+				return new ExtendedPathwayVO(pathwayVO, byteArray);
 			}catch(Exception ex){
 				log.debug(ex.getMessage());
 	  			throw new GlobalPathwayDBException(ex.getMessage());			
