@@ -570,8 +570,7 @@ public class GeneDetailsDialog extends JDialog implements ActionListener {
 		mainPanel.add(literaturePanel);
 		mainPanel.add(buttonPanel);		
 
-		JScrollPane mainPane = new JScrollPane(mainPanel, JScrollPane.VERTICAL_SCROLLBAR_AS_NEEDED, JScrollPane.HORIZONTAL_SCROLLBAR_AS_NEEDED);
-		return mainPane;
+		return new JScrollPane(mainPanel, JScrollPane.VERTICAL_SCROLLBAR_AS_NEEDED, JScrollPane.HORIZONTAL_SCROLLBAR_AS_NEEDED);
 	}
   public void createLinksTab(){
     String[] columnNames = { "Description", "Link" };
