@@ -316,8 +316,7 @@ public class FileChooser
      */
     public FileFilter getAcceptAllFileFilter()
     {
-        FileFilter filefilter = null;
-        return filefilter;
+        return null;
     }
 
 
