@@ -466,8 +466,8 @@ public class PlottingManager {
     VisualDataModel newmod = new VisualDataModel(input_data_, exp_class_);
     // The plot receives the base title before "CV-Plot " is prefixed, so only the frame shows the
     // prefix.
-    CvValuesPlot asdf = new CvValuesPlot(newmod, basis_title_);
-     basis_plot_frame_.getContentPane().add(asdf);
+    CvValuesPlot cvpl = new CvValuesPlot(newmod, basis_title_);
+     basis_plot_frame_.getContentPane().add(cvpl);
 
     basis_title_ = "CV-Plot "+basis_title_;
 
