@@ -152,7 +152,7 @@ public class IDGeneratorFactory{
 	public static String getEnzymeNucleotideIds( String enzymeNumber, String organismId ) {
 		String ret = "";
 		if (enzymes.containsKey(enzymeNumber)) {
-			Vector dodo = new Vector();
+			Vector ids = new Vector();
 			KeggEnzymeVO enzyme = (KeggEnzymeVO)enzymes.get(enzymeNumber);
 			Vector orgs = new Vector(enzyme.getKeggOrganisms());
 			for ( int i=0; i<orgs.size();i++ ) {
@@ -168,15 +168,15 @@ public class IDGeneratorFactory{
 							Vector refseqs = new Vector(kgv.getRefseqs());
 							for ( int k=0; k<refseqs.size(); k++) {
 								RefseqVO ref = (RefseqVO)refseqs.get(k);
-								dodo.add(ref.getNucleotideId());
+								ids.add(ref.getNucleotideId());
 							}
 						} else {
-							dodo.add( kgv.getGeneId() );
+							ids.add( kgv.getGeneId() );
 						}
 					}
 				}
 			}
-			return joinIds( dodo.toArray() );
+			return joinIds( ids.toArray() );
 		}
 		return ret;
 	}
@@ -233,7 +233,7 @@ public class IDGeneratorFactory{
 		String ret = "";
 		if (enzymes.containsKey(ec_number)) {
 
-			Vector dodo = new Vector();
+			Vector ids = new Vector();
 			KeggEnzymeVO enzyme = (KeggEnzymeVO)enzymes.get(ec_number);
 			Vector orgs = new Vector(enzyme.getKeggOrganisms());
 
@@ -250,13 +250,13 @@ public class IDGeneratorFactory{
 							Vector refseqs = new Vector(kgv.getRefseqs());
 							for ( int k=0; k<refseqs.size(); k++) {
 								RefseqVO ref = (RefseqVO)refseqs.get(k);
-								dodo.add(ref.getProteinId());
+								ids.add(ref.getProteinId());
 							}
 						}
 					}
 				}
 			}
-			return joinIds( dodo.toArray() );
+			return joinIds( ids.toArray() );
 		}
 		return ret;
 	}
