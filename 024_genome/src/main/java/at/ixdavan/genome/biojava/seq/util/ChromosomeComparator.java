@@ -78,10 +78,10 @@ public class ChromosomeComparator implements Comparator<String> {
      * never reached.
      */
     public String getCropped(String ori) {
-        Matcher mitch = this.chromosome_pattern.matcher(ori);
+        Matcher matcher = this.chromosome_pattern.matcher(ori);
 
-        if(mitch.find()) {
-            return mitch.group(1);
+        if(matcher.find()) {
+            return matcher.group(1);
         }
 
         return ori;
@@ -98,10 +98,10 @@ public class ChromosomeComparator implements Comparator<String> {
         // Empty result means no underscore, so names without a suffix sort before those with one
         // when the numbers tie.
         Pattern pat = Pattern.compile("^[^_]*_(.*)");
-        Matcher mitch = pat.matcher(cropped);
+        Matcher matcher = pat.matcher(cropped);
 
-        if(mitch.find()) {
-            return mitch.group(1);
+        if(matcher.find()) {
+            return matcher.group(1);
         }
 
         return "";
