@@ -24,23 +24,23 @@ public class QualityStringUtil
 	public static String fromPhredStringToNumberString(String phredqualstring)
 	{
 		Integer[] numarray = fromPhredStringToIntArray(phredqualstring);
-		StringBuilder bob = new StringBuilder();
+		StringBuilder sb = new StringBuilder();
 		for (int i = 0; i < numarray.length; i++)
 		{
-			bob.append(numarray[i]);
+			sb.append(numarray[i]);
 			// This check is always true, so the result ends with a trailing space.
 			if (i < numarray.length)
 			{
-				bob.append(" ");
+				sb.append(" ");
 			}
 		}
-		return bob.toString();
+		return sb.toString();
 	}
 	
 	
 	public static String fromIntArrayToPhredString(Integer[] qualities)
 	{
-		StringBuilder bob = new StringBuilder();
+		StringBuilder sb = new StringBuilder();
 		for (int i = 0; i < qualities.length; i++)
 		{
 			int curval = qualities[i];
@@ -49,9 +49,9 @@ public class QualityStringUtil
 			{
 				curval = 93;
 			}
-			bob.append((char) (curval + 33));
+			sb.append((char) (curval + 33));
 		}
-		return bob.toString();
+		return sb.toString();
 	}
 	
 	
