@@ -826,16 +826,16 @@ public class MicroArrayData extends FloatMatrix {
      bad_to_all = 0f;
    }
 
-    int tidy;
+    int bad_percent;
 
-    tidy = Math.round(bad_to_all);
+    bad_percent = Math.round(bad_to_all);
 
     add_int[0] = num_blocs_;
     add_int[1] = this.num_spots_;
     add_int[2] = this.absent_spots_;
     add_int[3] = this.notfound_spots_;
     add_int[4] = this.bad_spots_;
-    add_int[5] = tidy;
+    add_int[5] = bad_percent;
 
     add_bool[0] = this.is_dyeswapped_;
     add_bool[1] = this.has_controls_;
