@@ -541,10 +541,10 @@ public class TreeNode implements Serializable {
     /**
      * false in bos returns an closable image on the tree in GUI when you could open finished entries
      * 
-     * @param boo
+     * @param closable
      */
-    public void setIsClosable(boolean boo) {
-        this.isCloseble = boo;
+    public void setIsClosable(boolean closable) {
+        this.isCloseble = closable;
     }
 
     /**
