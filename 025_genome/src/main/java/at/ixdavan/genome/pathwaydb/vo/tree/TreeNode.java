@@ -561,10 +561,10 @@ public class TreeNode implements Serializable {
      * sets the new indented level, that is an easier way to ordindate the
      * nodes when creating the tree
      *
-     * @param leve
+     * @param level
      */
-    public void setLevel(int leve) {
-        this.level = leve;
+    public void setLevel(int level) {
+        this.level = level;
     }
 
     /**
