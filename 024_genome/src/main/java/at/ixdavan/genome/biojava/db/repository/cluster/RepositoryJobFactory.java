@@ -161,11 +161,11 @@ public class RepositoryJobFactory
                   parameters.put("-n", processor.getName());
                   // Execution type 1 maps to "java" and 2 to "system"; any other type sends no
                   // "-e" flag.
-                  if (processor.getProcessExecutionType() == 1)
+                  if (processor.getProcessExecutionType() == ProcessorDefinition.EXECTYPE_JAVA_PROCESSOR)
                   {
                       parameters.put("-e", "java");
                   }
-                  if (processor.getProcessExecutionType() == 2)
+                  if (processor.getProcessExecutionType() == ProcessorDefinition.EXECTYPE_SYSTEMCALL_PROCESSOR)
                   {
                       parameters.put("-e", "system");
                   }
