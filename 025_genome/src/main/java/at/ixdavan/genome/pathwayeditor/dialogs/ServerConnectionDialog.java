@@ -390,7 +390,7 @@ public class ServerConnectionDialog extends JDialog implements ActionListener
 					{
 						loadTreeButton.setEnabled(true);
 						loadTreeButton.setText("Load tree");
-						new MessageDialog(frame, e.getMessage(), "", "Cannot load tree", 10);
+						new MessageDialog(frame, e.getMessage(), "", "Cannot load tree", MessageDialog.TYPE_ERROR);
 					}
 
 				}
@@ -410,13 +410,13 @@ public class ServerConnectionDialog extends JDialog implements ActionListener
 				if (loginField.getText().trim().equals(""))
 				{
 					new MessageDialog(frame, "Please enter a login name!", "Input Error",
-							"Login name required", 10);
+							"Login name required", MessageDialog.TYPE_ERROR);
 					return;
 				}
 				else if (passwordField.getPassword().length == 0)
 				{
 					new MessageDialog(frame, "Please enter a password!", "Input Error",
-							"Password required", 10);
+							"Password required", MessageDialog.TYPE_ERROR);
 					return;
 				}
 
@@ -468,7 +468,7 @@ public class ServerConnectionDialog extends JDialog implements ActionListener
 							e.printStackTrace();
 							loginButton.setEnabled(true);
 							loginButton.setText("Login");
-							new MessageDialog(frame, e.getMessage(), "", "Cannot login user", 10);
+							new MessageDialog(frame, e.getMessage(), "", "Cannot login user", MessageDialog.TYPE_ERROR);
 						}
 
 					}
