@@ -184,7 +184,7 @@ public class UpdatePathwayDialog extends JDialog implements ActionListener {
         }catch(Exception ex){
         	ex.printStackTrace();
 			organisms = new JComboBox();
-			new MessageDialog((Frame)getOwner(), "Cannot find specified File " + PathwayConstants.organismsFilePath, "", "Update pathway", 10);
+			new MessageDialog((Frame)getOwner(), "Cannot find specified File " + PathwayConstants.organismsFilePath, "", "Update pathway", MessageDialog.TYPE_ERROR);
 		}
 		
 		JPanel informationPanel = new JPanel(){
@@ -271,16 +271,16 @@ public class UpdatePathwayDialog extends JDialog implements ActionListener {
 					// Gene IDs are updated before compound IDs. If the gene ID update throws, the
 					// compound update is skipped and the dialog stays open showing the error.
 					pathway.applyOrganism(selectedOrganism, allElementsButton.isSelected());
-					new MessageDialog(this.parentFrame, "GeneIds for '" + this.selectedOrganism.getName() + "' updated!" , "Pathway updated", 0);
+					new MessageDialog(this.parentFrame, "GeneIds for '" + this.selectedOrganism.getName() + "' updated!" , "Pathway updated", MessageDialog.TYPE_INFORMATION);
 				}
 				if(updateCompoundIdBox.isSelected()){
 					pathway.loadCompoundNames(allElementsButton.isSelected());
-					new MessageDialog(this.parentFrame, "Compounds updated!" , "Pathway updated", 0);
+					new MessageDialog(this.parentFrame, "Compounds updated!" , "Pathway updated", MessageDialog.TYPE_INFORMATION);
 				}
 				// The dialog closes only after every selected update succeeded.
 				dispose();
 			}catch(Exception ex){
-				new MessageDialog(this.parentFrame, ex.getMessage() , "", "Could not update Pathway Organism!", 10);
+				new MessageDialog(this.parentFrame, ex.getMessage() , "", "Could not update Pathway Organism!", MessageDialog.TYPE_ERROR);
 			}
 		}else if(e.getSource()==cancelButton){
 			this.dispose();
