@@ -127,7 +127,7 @@ public class UploadPathwayDialog extends JDialog implements ActionListener {
 			existingPathways.addActionListener(this);
 		}catch(Exception ex){
 			ex.printStackTrace();
-			new MessageDialog((Frame)getOwner(), "[uploadPathwayToDataBase]: No access granted!", "No Server Connection!", "There is no connection to the server!", 10);
+			new MessageDialog((Frame)getOwner(), "[uploadPathwayToDataBase]: No access granted!", "No Server Connection!", "There is no connection to the server!", MessageDialog.TYPE_ERROR);
 			existingPathways = new JComboBox();
 			existingPathways.setBounds(130,80,250,20);
 		}
@@ -164,7 +164,7 @@ public class UploadPathwayDialog extends JDialog implements ActionListener {
 
         }catch(Exception ex){
         	ex.printStackTrace();
-			new MessageDialog((Frame)getOwner(), "No database connection", "", "Upload pathway", 10);
+			new MessageDialog((Frame)getOwner(), "No database connection", "", "Upload pathway", MessageDialog.TYPE_ERROR);
 		}
 		
 		if(organisms==null){
@@ -184,7 +184,7 @@ public class UploadPathwayDialog extends JDialog implements ActionListener {
 			isSharedBox.setBounds(130,170,250,20);
         }catch(Exception ex){
         	ex.printStackTrace();
-			new MessageDialog((Frame)getOwner(), "No database connection", "", "Upload pathway", 10);
+			new MessageDialog((Frame)getOwner(), "No database connection", "", "Upload pathway", MessageDialog.TYPE_ERROR);
 		}
 
 		JPanel informationPanel = new JPanel(){
@@ -252,11 +252,11 @@ public class UploadPathwayDialog extends JDialog implements ActionListener {
 				// Both fields are trimmed before checking, so a name or ID made only of whitespace
 				// counts as empty and the dialog stays open.
 				if(newPathwayTextField.getText().trim().length()==0) {
-					messageDialog=new MessageDialog(null, "Please enter a pathway name!", "Input Error", "Pathway name required", 10);
+					messageDialog=new MessageDialog(null, "Please enter a pathway name!", "Input Error", "Pathway name required", MessageDialog.TYPE_ERROR);
 					return;
 				}
 				if(pathwayIDTextField.getText().trim().length()==0) {
-					messageDialog=new MessageDialog(null, "Please enter a pathway id!", "Input Error", "Pathway id required", 10);
+					messageDialog=new MessageDialog(null, "Please enter a pathway id!", "Input Error", "Pathway id required", MessageDialog.TYPE_ERROR);
 					return;
 				}
 				result=true;
