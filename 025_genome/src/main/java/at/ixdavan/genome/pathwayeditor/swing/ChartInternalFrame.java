@@ -287,7 +287,7 @@ public class ChartInternalFrame extends JInternalFrame implements
 					  {
 						 // The error dialog is owned by the outer frame's parent window, not by
 						 // this panel.
-						 new MessageDialog( parentFrame, "Input is not a number!", "Input label threshold", "No number!", 10);
+						 new MessageDialog( parentFrame, "Input is not a number!", "Input label threshold", "No number!", MessageDialog.TYPE_ERROR);
 					  }
 				  }
 			  });
