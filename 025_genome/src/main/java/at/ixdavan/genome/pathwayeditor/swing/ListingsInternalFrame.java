@@ -227,7 +227,7 @@ public class ListingsInternalFrame extends JInternalFrame implements ActionListe
                   // connection. No pathway frame is created.
                   pathwayFrame.stopWaitPanel();
                   new MessageDialog(pathwayFrame, ex.getMessage(), "No Server Connection",
-                        "There is no connection to the server!", 10);
+                        "There is no connection to the server!", MessageDialog.TYPE_ERROR);
                   return;
                }
 
@@ -279,7 +279,7 @@ public class ListingsInternalFrame extends JInternalFrame implements ActionListe
          } catch(Exception ex)
          {
             new MessageDialog(parentFrame, ex.getMessage(), "Cannot save file", "Error occured saving the file!",
-                  10);
+                  MessageDialog.TYPE_ERROR);
          }
       }
    }
