@@ -586,7 +586,7 @@ public class PathwayFrame extends JFrame implements ActionListener, PropertyChan
                     ConnectionManager.getInstance().getLoggedinUser());
             return showPathway(new PathwayData(this, vo), null, true);
         } catch (Exception e) {
-            new MessageDialog(this, e.getMessage(), "", "Cannot download pathway", 10);
+            new MessageDialog(this, e.getMessage(), "", "Cannot download pathway", MessageDialog.TYPE_ERROR);
             return null;
         } finally {
             statusLabel.setText("Ready");
@@ -639,7 +639,7 @@ public class PathwayFrame extends JFrame implements ActionListener, PropertyChan
                     ConnectionManager.getInstance().getLoggedinUser());
             showPathway(new PathwayData(this, vo), null, true);
         } catch (Exception e) {
-            new MessageDialog(this, e.getMessage(), "", "Cannot load pathway " + pathwayId, 10);
+            new MessageDialog(this, e.getMessage(), "", "Cannot load pathway " + pathwayId, MessageDialog.TYPE_ERROR);
         }
     }
 
@@ -683,7 +683,7 @@ public class PathwayFrame extends JFrame implements ActionListener, PropertyChan
             ProgramProperties.getInstance().setFileSavingPath(new File(stem).getParent());
             statusLabel.setText("Saved " + stem + ".xml");
         } catch (Exception e) {
-            new MessageDialog(this, e.getMessage(), "", "Cannot save pathway", 10);
+            new MessageDialog(this, e.getMessage(), "", "Cannot save pathway", MessageDialog.TYPE_ERROR);
         } finally {
             setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
         }
@@ -841,7 +841,7 @@ public class PathwayFrame extends JFrame implements ActionListener, PropertyChan
             ListingsInternalFrame listing = new ListingsInternalFrame(this, new RankingTableModel(dataset, treeDetails), dataset);
             addInternalFrame(listing);
         } catch (Exception e) {
-            new MessageDialog(this, e.getMessage(), "", "Cannot rank pathways", 10);
+            new MessageDialog(this, e.getMessage(), "", "Cannot rank pathways", MessageDialog.TYPE_ERROR);
         } finally {
             stopWaitPanel();
             statusLabel.setText("Ready");
@@ -871,7 +871,7 @@ public class PathwayFrame extends JFrame implements ActionListener, PropertyChan
                 out.close();
             }
         } catch (IOException e) {
-            new MessageDialog(this, e.getMessage(), "", "Cannot save list", 10);
+            new MessageDialog(this, e.getMessage(), "", "Cannot save list", MessageDialog.TYPE_ERROR);
         }
     }
 
@@ -889,7 +889,7 @@ public class PathwayFrame extends JFrame implements ActionListener, PropertyChan
                 out.close();
             }
         } catch (IOException e) {
-            new MessageDialog(this, e.getMessage(), "", "Cannot save genes", 10);
+            new MessageDialog(this, e.getMessage(), "", "Cannot save genes", MessageDialog.TYPE_ERROR);
         }
     }
 
@@ -939,7 +939,7 @@ public class PathwayFrame extends JFrame implements ActionListener, PropertyChan
             }
             thisOrganism = chosen;
         } catch (Exception e) {
-            new MessageDialog(this, e.getMessage(), "", "Cannot list organisms", 10);
+            new MessageDialog(this, e.getMessage(), "", "Cannot list organisms", MessageDialog.TYPE_ERROR);
         }
     }
 
@@ -955,7 +955,7 @@ public class PathwayFrame extends JFrame implements ActionListener, PropertyChan
             try {
                 loadTree(null, null);
             } catch (Exception e) {
-                new MessageDialog(this, e.getMessage(), "", "Cannot load tree", 10);
+                new MessageDialog(this, e.getMessage(), "", "Cannot load tree", MessageDialog.TYPE_ERROR);
             }
         }
     }
@@ -1098,7 +1098,7 @@ public class PathwayFrame extends JFrame implements ActionListener, PropertyChan
             }
         } catch (Exception ex) {
             ex.printStackTrace();
-            new MessageDialog(this, String.valueOf(ex.getMessage()), "", command, 10);
+            new MessageDialog(this, String.valueOf(ex.getMessage()), "", command, MessageDialog.TYPE_ERROR);
         }
     }
 
@@ -1194,7 +1194,7 @@ public class PathwayFrame extends JFrame implements ActionListener, PropertyChan
     {
         DefaultMutableTreeNode node = (DefaultMutableTreeNode) pathwayTree.getLastSelectedPathComponent();
         if (node == null || ((LeafInfoVO) node.getUserObject()).getType() != 3) {
-            new MessageDialog(this, "Please select a subsection in the pathway tree!", "Upload pathway", "Subsection required", 10);
+            new MessageDialog(this, "Please select a subsection in the pathway tree!", "Upload pathway", "Subsection required", MessageDialog.TYPE_ERROR);
             return;
         }
         Long subsectionPk = ((LeafInfoVO) node.getUserObject()).getPrimaryKey();
@@ -1219,7 +1219,7 @@ public class PathwayFrame extends JFrame implements ActionListener, PropertyChan
     {
         PathwayData data = frame.getPathway();
         if (data.getPathwayPk() == null) {
-            new MessageDialog(this, "Please load the pathway from PathwayDB first!", "Update pathway", "Pathway of PathwayDB required", 10);
+            new MessageDialog(this, "Please load the pathway from PathwayDB first!", "Update pathway", "Pathway of PathwayDB required", MessageDialog.TYPE_ERROR);
             return;
         }
         ExtendedPathwayVO vo = data.createExtendedVo(data.getPathwayName(), data.getPathwayId2(), thisOrganism, null, Boolean.FALSE);
@@ -1235,7 +1235,7 @@ public class PathwayFrame extends JFrame implements ActionListener, PropertyChan
     {
         Long pathwayPk = frame.getPathway().getPathwayPk();
         if (pathwayPk == null) {
-            new MessageDialog(this, "Please load the pathway from PathwayDB first!", "Share pathway", "Pathway of PathwayDB required", 10);
+            new MessageDialog(this, "Please load the pathway from PathwayDB first!", "Share pathway", "Pathway of PathwayDB required", MessageDialog.TYPE_ERROR);
             return;
         }
         ConnectionManager.getInstance().getConnection().sharePathway(pathwayPk, Boolean.TRUE,
