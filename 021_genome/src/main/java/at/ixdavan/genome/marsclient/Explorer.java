@@ -816,7 +816,7 @@ public class Explorer extends JDialog  implements ActionListener
 				if (attachment != null)
 					((MarsConnectionListener)parentFrame).onMarsDataImportDone(currentNode);
 				else
-					new MessageDialog(parentFrame, "Could not fetch dataset from MARS!\n" + "Result = null", "Error", "MARS Query problem", 10);
+					new MessageDialog(parentFrame, "Could not fetch dataset from MARS!\n" + "Result = null", "Error", "MARS Query problem", MessageDialog.ERROR_MESSAGE);
 			}
 
 		};
@@ -847,7 +847,7 @@ public class Explorer extends JDialog  implements ActionListener
 				log.info("Displaying mars root");
 				if (((Vector)treeNodeContent.getContent()).size() == 0)
 				{
-					new MessageDialog(parentFrame, "Dataset is empty!", "MARS", 0);
+					new MessageDialog(parentFrame, "Dataset is empty!", "MARS", MessageDialog.INFORMATION_MESSAGE);
 					return;
 				}
 
