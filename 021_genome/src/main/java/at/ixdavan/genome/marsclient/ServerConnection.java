@@ -215,7 +215,7 @@ public class ServerConnection {
 		try{
 			if(!isServerAlive()){
 	    		new MessageDialog(parentFrame, "Could not establish connection\nto server!",
-		    	     					"Error", "Host not found", 10);
+		    	     					"Error", "Host not found", MessageDialog.ERROR_MESSAGE);
 				return false;
 			}
             int counter;
@@ -236,7 +236,7 @@ public class ServerConnection {
 			if(counter==3)
 			{
                 new MessageDialog(parentFrame, "Login to server "+serverURL+" failed!",
-    	     					"Error", 10);
+    	     					"Error", MessageDialog.ERROR_MESSAGE);
 				isConnected=false;
 				log.error("Connecting failed (three times wrong username or password)!");
 				return false;
@@ -247,11 +247,11 @@ public class ServerConnection {
 			return true;
 		}catch (SecurityException ex){
     		new MessageDialog(parentFrame, "Wrong username or password!",
-	     													"Error", 10);
+	     													"Error", MessageDialog.ERROR_MESSAGE);
 		}catch(Exception ex){
 			ex.printStackTrace();
     		new MessageDialog(parentFrame, "Could not establish connection!",
-	     													"Error", 10);
+	     													"Error", MessageDialog.ERROR_MESSAGE);
 		}
 
 		log.error("Connecting failed!");
@@ -499,7 +499,7 @@ public class ServerConnection {
         }catch(Exception e){
 			parent.stopWaiting();
             new MessageDialog(parentFrame, "Login to server "+serverURL+" failed!",
-    	     					"Error", 10);
+    	     					"Error", MessageDialog.ERROR_MESSAGE);
 			e.printStackTrace();
         }
         return result;
@@ -565,7 +565,7 @@ public class ServerConnection {
 			parent.stopWaiting();
             new MessageDialog(parentFrame, "A connection problem occured!"+
             					"\n\n"+e.getMessage(),
-    	     					"Error", 10);
+    	     					"Error", MessageDialog.ERROR_MESSAGE);
 			e.printStackTrace();
         }
         return result;
@@ -865,7 +865,7 @@ public class ServerConnection {
         }catch (Exception e){
 			e.printStackTrace();
     		new MessageDialog(parentFrame, "Could not read server properies!",
-    	     					"Error", "mars.properties", 10);
+    	     					"Error", "mars.properties", MessageDialog.ERROR_MESSAGE);
         }
 	}
 
@@ -1021,7 +1021,7 @@ public class ServerConnection {
 			parent.stopWaiting();
 	        new MessageDialog(parentFrame, "A connection problem occured!"+
 	      					"\n\n"+e.getMessage(),
-	   						"Error", 10);
+	   						"Error", MessageDialog.ERROR_MESSAGE);
 			e.printStackTrace();
 	    }
 	
@@ -1083,7 +1083,7 @@ public class ServerConnection {
 			parent.stopWaiting();
 	        new MessageDialog(parentFrame, "A connection problem occured!"+
 	      								"\n\n"+e.getMessage(),
-	   										"Error", 10);
+	   										"Error", MessageDialog.ERROR_MESSAGE);
 			e.printStackTrace();
 	    }
 	
