@@ -125,11 +125,11 @@ public class RawbioassayVO implements Serializable
 
 
 		/**
-		 * Same copy as the two-argument constructor. The difference is that when dummy is true,
+		 * Same copy as the two-argument constructor. The difference is that when reantrant is true,
 		 * the image acquisition is never loaded and stays null. createRawbioassayDTO tolerates
 		 * that by skipping the name.
 		 */
-		public RawbioassayVO(Rawbioassay raw, boolean dummy, int level)
+		public RawbioassayVO(Rawbioassay raw, boolean reantrant, int level)
 	{
 		System.out.println("RawbioassayVO(Rawbioassay entity, boolean reantrant, int level): "+level);
 		
@@ -179,7 +179,7 @@ public class RawbioassayVO implements Serializable
 					e.printStackTrace();
 				}
 				
-				if (dummy==false)
+				if (reantrant==false)
 				{
 					this.imageacquisition=new ImageacquisitionVO(raw.getImageacquisition(), level-1);
 				}
