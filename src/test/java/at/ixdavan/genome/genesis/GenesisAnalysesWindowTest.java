@@ -69,8 +69,8 @@ public class GenesisAnalysesWindowTest {
         openAnalysesData();
         assertEquals(12, genesis.expressionMatrix.getGeneCount());
 
-        run("Calculate k-means Clustering", "OK", Genesis.VIEW_KMC_A, "kmc");
-        select("Centroid Views", Genesis.VIEW_KMC_E, "kmc-centroids");
+        run("Calculate k-means Clustering", "OK", Genesis.VIEW_KMC, "kmc");
+        select("Centroid Views", Genesis.VIEW_KMC_CENTROIDS, "kmc-centroids");
         run("Calculate SOM genes", "OK", Genesis.VIEW_SOM_A, "som");
         run("Calculate Hierarchical Clustering", "OK", Genesis.VIEW_HCL_1, "hcl");
         assertNotNull(genesis.hclAlgorithm);

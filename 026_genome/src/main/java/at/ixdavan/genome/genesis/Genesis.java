@@ -436,21 +436,21 @@ public class Genesis extends JFrame implements ActionListener,
 	
 	public static final int VIEW_SOM_G = 46;
 	
-	public static final int VIEW_KMC_A = 70;
+	public static final int VIEW_KMC = 70;
 
-	public static final int VIEW_KMC_B = 71;
+	public static final int VIEW_KMC_EXPRESSION_IMAGE = 71;
 
-	public static final int VIEW_KMC_C = 72;
+	public static final int VIEW_KMC_CLUSTER_TABLE = 72;
 
-	public static final int VIEW_KMC_D = 77;
+	public static final int VIEW_KMC_GENE_TABLE = 77;
 
-	public static final int VIEW_KMC_E = 73;
+	public static final int VIEW_KMC_CENTROIDS = 73;
 
-	public static final int VIEW_KMC_F = 74;
+	public static final int VIEW_KMC_EXPRESSION_VIEWS = 74;
 
-	public static final int VIEW_KMC_G = 75;
+	public static final int VIEW_KMC_CENTROID = 75;
 	
-	public static final int VIEW_KMC_H = 76;
+	public static final int VIEW_KMC_EXPRESSION_VIEW = 76;
 	
 	public static final int VIEW_PLUGIN_MAIN = 11;
 
@@ -2140,27 +2140,27 @@ public class Genesis extends JFrame implements ActionListener,
 			viewTitleLabel.setText("PCA Result");
 			break;
 
-		case VIEW_KMC_B:
+		case VIEW_KMC_EXPRESSION_IMAGE:
 			viewTitleLabel.setText("k-means Result");
 			break;
 
-		case VIEW_KMC_C:
+		case VIEW_KMC_CLUSTER_TABLE:
 			viewTitleLabel.setText("k-means Result");
 			break;
 
-		case VIEW_KMC_E:
+		case VIEW_KMC_CENTROIDS:
 			viewTitleLabel.setText("k-means Result");
 			break;
 
-		case VIEW_KMC_F:
+		case VIEW_KMC_EXPRESSION_VIEWS:
 			viewTitleLabel.setText("k-means Result");
 			break;
 
-		case VIEW_KMC_G:
+		case VIEW_KMC_CENTROID:
 			viewTitleLabel.setText("k-means Result");
 			break;
 
-		case VIEW_KMC_D:
+		case VIEW_KMC_GENE_TABLE:
 			viewTitleLabel.setText("k-means Result");
 			break;
 			
@@ -2682,8 +2682,8 @@ public class Genesis extends JFrame implements ActionListener,
 		// header instead of getting headerPanel.
 		if(viewType != Genesis.VIEW_DATA_TABLE &&
 		   viewType != Genesis.VIEW_ANOVA_1 && 
-		   viewType != Genesis.VIEW_KMC_C && 
-		   viewType != Genesis.VIEW_KMC_D &&
+		   viewType != Genesis.VIEW_KMC_CLUSTER_TABLE && 
+		   viewType != Genesis.VIEW_KMC_GENE_TABLE &&
 		   viewType != Genesis.VIEW_SOM_C &&
 		   viewType != Genesis.VIEW_HCL_6 &&
 		   viewType != Genesis.VIEW_HCL_7 &&
@@ -2826,7 +2826,7 @@ public class Genesis extends JFrame implements ActionListener,
 
 						break;	
 
-					case VIEW_KMC_A:
+					case VIEW_KMC:
 
 						treePopupMenu.show(programTree, x, y);
 
@@ -3190,7 +3190,7 @@ public class Genesis extends JFrame implements ActionListener,
                 pcaObject.reset();
                 break;                
 				
-			case VIEW_KMC_A:
+			case VIEW_KMC:
 				KMC kmcObject = (KMC)clusteringLeafInfo.getContent().get(0);
 				kmcObject.reset();
 				break;				        
@@ -4493,34 +4493,34 @@ public class Genesis extends JFrame implements ActionListener,
             pcaAlgorithm.refresh();  
             break;        		
 
-		case VIEW_KMC_B:
+		case VIEW_KMC_EXPRESSION_IMAGE:
 
 			refreshDataView();
 			break;
 
-		case VIEW_KMC_C:
+		case VIEW_KMC_CLUSTER_TABLE:
 
 			currentTable = kmcAlgorithm.getClusterTable();
 			currentComponent = null;
 			showMainComponent(currentTable);
 			break;    	
 
-		case VIEW_KMC_E:
+		case VIEW_KMC_CENTROIDS:
 
 			kmcAlgorithm.refresh();
 			break;     	
 
-		case VIEW_KMC_F:
+		case VIEW_KMC_EXPRESSION_VIEWS:
 
 			kmcAlgorithm.refresh();
 			break;
 
-		case VIEW_KMC_G:
+		case VIEW_KMC_CENTROID:
 
 			kmcAlgorithm.refresh();
 			break;   	        	
 
-		case VIEW_KMC_D:
+		case VIEW_KMC_GENE_TABLE:
 
 			currentTable = kmcAlgorithm.getGeneTable();
 			currentComponent = null;
@@ -5098,7 +5098,7 @@ public class Genesis extends JFrame implements ActionListener,
 			break;
 		}
 			
-		case VIEW_KMC_A:
+		case VIEW_KMC:
 		{
 			DefaultMutableTreeNode kmcResultNode = (DefaultMutableTreeNode)content.getContent(1);
 			DefaultMutableTreeNode kmcClusterNode = (DefaultMutableTreeNode)content.getContent(2);
@@ -5435,7 +5435,7 @@ public class Genesis extends JFrame implements ActionListener,
                 clusteringResults.add(((PCA)clusteringLeafInfo.getContent().get(0)));
                 break;
                 
-            case VIEW_KMC_A:
+            case VIEW_KMC:
                 clusteringResults.add(((KMC)clusteringLeafInfo.getContent().get(0)));
                 break;				        
 

@@ -25,7 +25,7 @@ import javax.swing.tree.DefaultTreeModel;
  */
 public class KMC implements ClusteringResult {
 
-    /** node types of the result in the program tree (Genesis.VIEW_KMC_*) */
+    /** node types of the result in the program tree (Genesis.VIEW_KMC*) */
     public static final int NODE_ROOT = 70, NODE_EXPRESSION_IMAGE = 71, NODE_CLUSTER_TABLE = 72, NODE_GENE_TABLE = 77,
             NODE_CENTROIDS = 73, NODE_EXPRESSION_VIEWS = 74, NODE_CENTROID = 75, NODE_EXPRESSION_VIEW = 76;
 
