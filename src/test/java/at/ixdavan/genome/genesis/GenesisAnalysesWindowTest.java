@@ -71,7 +71,7 @@ public class GenesisAnalysesWindowTest {
 
         run("Calculate k-means Clustering", "OK", Genesis.VIEW_KMC, "kmc");
         select("Centroid Views", Genesis.VIEW_KMC_CENTROIDS, "kmc-centroids");
-        run("Calculate SOM genes", "OK", Genesis.VIEW_SOM_A, "som");
+        run("Calculate SOM genes", "OK", Genesis.VIEW_SOM, "som");
         run("Calculate Hierarchical Clustering", "OK", Genesis.VIEW_HCL_1, "hcl");
         assertNotNull(genesis.hclAlgorithm);
         run("Calculate PCA genes", null, Genesis.VIEW_PCA_A, "pca");

@@ -422,19 +422,19 @@ public class Genesis extends JFrame implements ActionListener,
 	
 	public static final int VIEW_FGC_GRAPH = 601;
 	
-	public static final int VIEW_SOM_A = 40;
+	public static final int VIEW_SOM = 40;
 	
-	public static final int VIEW_SOM_B = 41;
+	public static final int VIEW_SOM_EXPRESSION_IMAGE = 41;
 	
-	public static final int VIEW_SOM_C = 42;
+	public static final int VIEW_SOM_GENE_TABLE = 42;
 	
-	public static final int VIEW_SOM_D = 43;
+	public static final int VIEW_SOM_CENTROID = 43;
 	
-	public static final int VIEW_SOM_E = 44;
+	public static final int VIEW_SOM_EXPRESSION_VIEW = 44;
 
-	public static final int VIEW_SOM_F = 45;
+	public static final int VIEW_SOM_CENTROIDS = 45;
 	
-	public static final int VIEW_SOM_G = 46;
+	public static final int VIEW_SOM_EXPRESSION_VIEWS = 46;
 	
 	public static final int VIEW_KMC = 70;
 
@@ -2092,27 +2092,27 @@ public class Genesis extends JFrame implements ActionListener,
 			viewTitleLabel.setText("Search Result");
 			break;  
 
-		case VIEW_SOM_B:
+		case VIEW_SOM_EXPRESSION_IMAGE:
 			viewTitleLabel.setText("SOM Results");
 			break;
 
-		case VIEW_SOM_C:
+		case VIEW_SOM_GENE_TABLE:
 			viewTitleLabel.setText("SOM Results");
 			break;
 
-		case VIEW_SOM_D:
+		case VIEW_SOM_CENTROID:
 			viewTitleLabel.setText("SOM Results");
 			break;
 
-		case VIEW_SOM_E:
+		case VIEW_SOM_EXPRESSION_VIEW:
 			viewTitleLabel.setText("SOM Results");
 			break;
 
-		case VIEW_SOM_F:
+		case VIEW_SOM_CENTROIDS:
 			viewTitleLabel.setText("SOM Results");
 			break;
 
-		case VIEW_SOM_G:
+		case VIEW_SOM_EXPRESSION_VIEWS:
 			viewTitleLabel.setText("SOM Results");
 			break;
 
@@ -2684,7 +2684,7 @@ public class Genesis extends JFrame implements ActionListener,
 		   viewType != Genesis.VIEW_ANOVA_1 && 
 		   viewType != Genesis.VIEW_KMC_CLUSTER_TABLE && 
 		   viewType != Genesis.VIEW_KMC_GENE_TABLE &&
-		   viewType != Genesis.VIEW_SOM_C &&
+		   viewType != Genesis.VIEW_SOM_GENE_TABLE &&
 		   viewType != Genesis.VIEW_HCL_6 &&
 		   viewType != Genesis.VIEW_HCL_7 &&
 		   viewType != Genesis.VIEW_ANOVA_5 &&
@@ -2794,7 +2794,7 @@ public class Genesis extends JFrame implements ActionListener,
 
 						break;
 
-					case VIEW_SOM_A:
+					case VIEW_SOM:
 
 						treePopupMenu.show(programTree, x, y);
 
@@ -3175,7 +3175,7 @@ public class Genesis extends JFrame implements ActionListener,
 				hclObject.reset();
 				break;
 
-			case VIEW_SOM_A:
+			case VIEW_SOM:
 				SOM somObject = (SOM)clusteringLeafInfo.getContent().get(0);
 				somObject.reset();
 				break;
@@ -4443,24 +4443,24 @@ public class Genesis extends JFrame implements ActionListener,
 			showMainComponent(currentTable);
 			break;      	
 
-		case VIEW_SOM_B:
+		case VIEW_SOM_EXPRESSION_IMAGE:
 
 			refreshDataView();
 			break;
 
-		case VIEW_SOM_C:
+		case VIEW_SOM_GENE_TABLE:
 
 			currentTable = somAlgorithm.getTable();
 			currentComponent = null;
 			showMainComponent(currentTable);
 			break;
 
-		case VIEW_SOM_D:
+		case VIEW_SOM_CENTROID:
 
 			somAlgorithm.refresh();
 			break;
 			
-		case VIEW_SOM_E:
+		case VIEW_SOM_EXPRESSION_VIEW:
 
 			somAlgorithm.refresh();
 			break;
@@ -5042,7 +5042,7 @@ public class Genesis extends JFrame implements ActionListener,
 			break;
 		}
 			
-		case VIEW_SOM_A:
+		case VIEW_SOM:
 		{
 			DefaultMutableTreeNode somResultNode = (DefaultMutableTreeNode)content.getContent(1);
 			DefaultMutableTreeNode somClusterNode = (DefaultMutableTreeNode)content.getContent(2);
@@ -5423,7 +5423,7 @@ public class Genesis extends JFrame implements ActionListener,
                 clusteringResults.add(((GenesisHCL)clusteringLeafInfo.getContent().get(0)).getResult());
                 break;
 
-            case VIEW_SOM_A:
+            case VIEW_SOM:
                 clusteringResults.add(((SOM)clusteringLeafInfo.getContent().get(0)));
                 break;
 

@@ -26,7 +26,7 @@ import javax.swing.tree.DefaultTreeModel;
  */
 public class SOM implements ClusteringResult {
 
-    /** node types of the result in the program tree (Genesis.VIEW_SOM_*) */
+    /** node types of the result in the program tree (Genesis.VIEW_SOM*) */
     public static final int NODE_ROOT = 40, NODE_EXPRESSION_IMAGE = 41, NODE_TABLE = 42, NODE_CENTROID = 43,
             NODE_EXPRESSION_VIEW = 44, NODE_CENTROIDS = 45, NODE_EXPRESSION_VIEWS = 46;
 
