@@ -72,7 +72,7 @@ public class GenesisAnalysesWindowTest {
         run("Calculate k-means Clustering", "OK", Genesis.VIEW_KMC, "kmc");
         select("Centroid Views", Genesis.VIEW_KMC_CENTROIDS, "kmc-centroids");
         run("Calculate SOM genes", "OK", Genesis.VIEW_SOM, "som");
-        run("Calculate Hierarchical Clustering", "OK", Genesis.VIEW_HCL_1, "hcl");
+        run("Calculate Hierarchical Clustering", "OK", Genesis.VIEW_HCL, "hcl");
         assertNotNull(genesis.hclAlgorithm);
         run("Calculate PCA genes", null, Genesis.VIEW_PCA_A, "pca");
         select("Eigenvalues", Genesis.VIEW_PCA_C, "pca-eigenvalues");

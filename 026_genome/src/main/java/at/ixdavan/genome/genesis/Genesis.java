@@ -346,7 +346,7 @@ public class Genesis extends JFrame implements ActionListener,
 	
 	public static final int VIEW_EXPRESSION = 1;
 	
-	public static final int VIEW_HCL_1 = 21;
+	public static final int VIEW_HCL = 21;
 	
 	public static final int VIEW_HCL_2 = 22;
 	
@@ -356,9 +356,9 @@ public class Genesis extends JFrame implements ActionListener,
 	
 	public static final int VIEW_HCL_5 = 25;
 	
-	public static final int VIEW_HCL_6 = 26;
+	public static final int VIEW_HCL_CLUSTER_TABLE = 26;
 	
-	public static final int VIEW_HCL_7 = 27;
+	public static final int VIEW_HCL_GENE_TABLE = 27;
 	
 	public static final int VIEW_CENTROID = 80;
 
@@ -2068,7 +2068,7 @@ public class Genesis extends JFrame implements ActionListener,
 			viewTitleLabel.setText("Motif Diagrams");
 			break;	 
 
-		case VIEW_HCL_1:
+		case VIEW_HCL:
 			viewTitleLabel.setText("HCL Results");
 			break;
 
@@ -2080,11 +2080,11 @@ public class Genesis extends JFrame implements ActionListener,
 			viewTitleLabel.setText("HCL Results");
 			break;
 
-		case VIEW_HCL_6:
+		case VIEW_HCL_CLUSTER_TABLE:
 			viewTitleLabel.setText("HCL Results");
 			break;
 
-		case VIEW_HCL_7:
+		case VIEW_HCL_GENE_TABLE:
 			viewTitleLabel.setText("HCL Results");
 			break;
 
@@ -2685,8 +2685,8 @@ public class Genesis extends JFrame implements ActionListener,
 		   viewType != Genesis.VIEW_KMC_CLUSTER_TABLE && 
 		   viewType != Genesis.VIEW_KMC_GENE_TABLE &&
 		   viewType != Genesis.VIEW_SOM_GENE_TABLE &&
-		   viewType != Genesis.VIEW_HCL_6 &&
-		   viewType != Genesis.VIEW_HCL_7 &&
+		   viewType != Genesis.VIEW_HCL_CLUSTER_TABLE &&
+		   viewType != Genesis.VIEW_HCL_GENE_TABLE &&
 		   viewType != Genesis.VIEW_ANOVA_5 &&
 		   viewType != Genesis.VIEW_SERVER_SOM){
 
@@ -2782,7 +2782,7 @@ public class Genesis extends JFrame implements ActionListener,
 						
 						break;
 
-					case VIEW_HCL_1:
+					case VIEW_HCL:
 
 						treePopupMenu.show(programTree, x, y);			
 
@@ -3170,7 +3170,7 @@ public class Genesis extends JFrame implements ActionListener,
 			
 			switch(clusteringLeafInfo.getType()){
 
-			case VIEW_HCL_1:
+			case VIEW_HCL:
 				GenesisHCL hclObject = (GenesisHCL)clusteringLeafInfo.getContent().get(0);
 				hclObject.reset();
 				break;
@@ -4409,7 +4409,7 @@ public class Genesis extends JFrame implements ActionListener,
 			currentGenBankEntry.update();
 			break;
 
-		case VIEW_HCL_1:
+		case VIEW_HCL:
 
 			hclAlgorithm.refresh();
 			break;
@@ -4429,14 +4429,14 @@ public class Genesis extends JFrame implements ActionListener,
 			hclAlgorithm.refresh();
 			break;  
 
-		case VIEW_HCL_6:
+		case VIEW_HCL_CLUSTER_TABLE:
 
 			currentTable = hclAlgorithm.getClusterTable();
 			currentComponent = null;
 			showMainComponent(currentTable);
 			break;
 
-		case VIEW_HCL_7:
+		case VIEW_HCL_GENE_TABLE:
 
 			currentTable = hclAlgorithm.getGeneTable();
 			currentComponent = null;
@@ -5029,7 +5029,7 @@ public class Genesis extends JFrame implements ActionListener,
 			break;
 		}
 			
-		case VIEW_HCL_1:
+		case VIEW_HCL:
 		{
 			DefaultMutableTreeNode hclResultNode = (DefaultMutableTreeNode)content.getContent(1);
 			
@@ -5419,7 +5419,7 @@ public class Genesis extends JFrame implements ActionListener,
 
             // HCL contributes its result object; the other types contribute the algorithm object
             // itself.
-            case VIEW_HCL_1:
+            case VIEW_HCL:
                 clusteringResults.add(((GenesisHCL)clusteringLeafInfo.getContent().get(0)).getResult());
                 break;
 

@@ -30,7 +30,7 @@ import javax.swing.tree.DefaultTreeModel;
  */
 public class GenesisHCL implements ClusteringResult {
 
-    /** node types of the result in the program tree (Genesis.VIEW_HCL_*) */
+    /** node types of the result in the program tree (Genesis.VIEW_HCL*) */
     public static final int NODE_ROOT = 21, NODE_CLUSTER_TABLE = 26, NODE_GENE_TABLE = 27;
 
     private String name = "Hierarchical Clustering";
