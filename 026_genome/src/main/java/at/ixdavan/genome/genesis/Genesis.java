@@ -348,9 +348,9 @@ public class Genesis extends JFrame implements ActionListener,
 	
 	public static final int VIEW_HCL = 21;
 	
-	public static final int VIEW_HCL_2 = 22;
+	public static final int VIEW_HCL_CENTROID = 22;
 	
-	public static final int VIEW_HCL_3 = 23;
+	public static final int VIEW_HCL_EXPRESSION_VIEW = 23;
 	
 	public static final int VIEW_HCL_4 = 24;
 	
@@ -2072,11 +2072,11 @@ public class Genesis extends JFrame implements ActionListener,
 			viewTitleLabel.setText("HCL Results");
 			break;
 
-		case VIEW_HCL_2:
+		case VIEW_HCL_CENTROID:
 			viewTitleLabel.setText("HCL Results");
 			break;
 
-		case VIEW_HCL_3:
+		case VIEW_HCL_EXPRESSION_VIEW:
 			viewTitleLabel.setText("HCL Results");
 			break;
 
@@ -4414,12 +4414,12 @@ public class Genesis extends JFrame implements ActionListener,
 			hclAlgorithm.refresh();
 			break;
 
-		case VIEW_HCL_2:
+		case VIEW_HCL_CENTROID:
 
 			hclAlgorithm.refresh();
 			break;
 
-		case VIEW_HCL_3:
+		case VIEW_HCL_EXPRESSION_VIEW:
 
 			hclAlgorithm.refresh();
 			break;       
