@@ -74,8 +74,8 @@ public class GenesisAnalysesWindowTest {
         run("Calculate SOM genes", "OK", Genesis.VIEW_SOM, "som");
         run("Calculate Hierarchical Clustering", "OK", Genesis.VIEW_HCL, "hcl");
         assertNotNull(genesis.hclAlgorithm);
-        run("Calculate PCA genes", null, Genesis.VIEW_PCA_A, "pca");
-        select("Eigenvalues", Genesis.VIEW_PCA_C, "pca-eigenvalues");
+        run("Calculate PCA genes", null, Genesis.VIEW_PCA, "pca");
+        select("Eigenvalues", Genesis.VIEW_PCA_EIGENVALUES, "pca-eigenvalues");
         run("Correspondence Analysis", "OK", Genesis.VIEW_CA, "ca");
         run("Figure of Merit", "OK", Genesis.VIEW_FOM, "fom");
         run("Fruchterman/Reingold Clustering", "OK", Genesis.VIEW_FGC, "frc");

@@ -386,17 +386,17 @@ public class Genesis extends JFrame implements ActionListener,
 	
 	public static final int TREE_TYPE_TEN = 10;	
 	
-	public static final int VIEW_PCA_A = 60;
+	public static final int VIEW_PCA = 60;
 	
 	public static final int VIEW_PCA_3D = 61;
 	
 	public static final int VIEW_PCA_RESULT = 610;
 	
-	public static final int VIEW_PCA_B = 62;
+	public static final int VIEW_PCA_2D = 62;
 	
-	public static final int VIEW_PCA_C = 63;
+	public static final int VIEW_PCA_EIGENVALUES = 63;
 	
-	public static final int VIEW_PCA_D = 64;
+	public static final int VIEW_PCA_COMPONENT = 64;
 	
 	public static final int VIEW_PCA_E = 65;
 	
@@ -2124,15 +2124,15 @@ public class Genesis extends JFrame implements ActionListener,
 			viewTitleLabel.setText("PCA 3D Result");
 			break;
 
-		case VIEW_PCA_B:
+		case VIEW_PCA_2D:
 			viewTitleLabel.setText("PCA Result");
 			break;
 
-		case VIEW_PCA_C:
+		case VIEW_PCA_EIGENVALUES:
 			viewTitleLabel.setText("PCA Result");
 			break;
 
-		case VIEW_PCA_D:
+		case VIEW_PCA_COMPONENT:
 			viewTitleLabel.setText("PCA Result");
 			break;
 
@@ -2806,7 +2806,7 @@ public class Genesis extends JFrame implements ActionListener,
 
 						break;  
 
-					case VIEW_PCA_A:
+					case VIEW_PCA:
 
 						treePopupMenu.show(programTree, x, y);
 
@@ -3185,7 +3185,7 @@ public class Genesis extends JFrame implements ActionListener,
 				svmObject.reset();
 				break;
 
-            case VIEW_PCA_A:
+            case VIEW_PCA:
                 PCA pcaObject = (PCA)clusteringLeafInfo.getContent().get(0);
                 pcaObject.reset();
                 break;                
@@ -4477,15 +4477,15 @@ public class Genesis extends JFrame implements ActionListener,
 		    pcaAlgorithm.createView(new LogPanel()).attachLog(new LogPanel());
 			break;	    	
 			
-	    case VIEW_PCA_B:
+	    case VIEW_PCA_2D:
             pcaAlgorithm.refresh();  
             break;               
                         
-        case VIEW_PCA_C:
+        case VIEW_PCA_EIGENVALUES:
             pcaAlgorithm.refresh();  
             break; 
                 
-        case VIEW_PCA_D:
+        case VIEW_PCA_COMPONENT:
             pcaAlgorithm.refresh();  
             break;     
             
@@ -5083,7 +5083,7 @@ public class Genesis extends JFrame implements ActionListener,
             break;  			
         }
 			
-		case VIEW_PCA_A:
+		case VIEW_PCA:
 		{
 			DefaultMutableTreeNode pcaResultNode = (DefaultMutableTreeNode)content.getContent(1);
 			
@@ -5431,7 +5431,7 @@ public class Genesis extends JFrame implements ActionListener,
                 clusteringResults.add(((SVM)clusteringLeafInfo.getContent().get(0)));
                 break;
 
-            case VIEW_PCA_A:
+            case VIEW_PCA:
                 clusteringResults.add(((PCA)clusteringLeafInfo.getContent().get(0)));
                 break;
                 

@@ -34,7 +34,7 @@ import javax.swing.tree.DefaultTreeModel;
  */
 public class PCA implements ClusteringResult {
 
-    /** node types of the result in the program tree (Genesis.VIEW_PCA_*) */
+    /** node types of the result in the program tree (Genesis.VIEW_PCA*) */
     public static final int NODE_ROOT = 60, NODE_2D = 62, NODE_EIGENVALUES = 63, NODE_COMPONENT = 64;
 
     public FloatMatrix S;
