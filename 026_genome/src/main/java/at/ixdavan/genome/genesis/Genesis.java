@@ -406,9 +406,9 @@ public class Genesis extends JFrame implements ActionListener,
 	
 	public static final int VIEW_CA_RESULT_A = 306;
 
-	public static final int VIEW_CA_RESULT_B = 302;
+	public static final int VIEW_CA_BIPLOT = 302;
 	
-	public static final int VIEW_CA_RESULT_C = 303;
+	public static final int VIEW_CA_INERTIA = 303;
 	
 	public static final int VIEW_CA_RESULT_D = 304;
 
@@ -2196,11 +2196,11 @@ public class Genesis extends JFrame implements ActionListener,
 			viewTitleLabel.setText("CA 3D Result");
 			break;
 
-		case VIEW_CA_RESULT_B:
+		case VIEW_CA_BIPLOT:
 			viewTitleLabel.setText("CA Result");
 			break;
 
-		case VIEW_CA_RESULT_C:
+		case VIEW_CA_INERTIA:
 			viewTitleLabel.setText("CA Result");
 			break;
 
