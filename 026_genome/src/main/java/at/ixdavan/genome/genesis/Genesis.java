@@ -312,15 +312,15 @@ public class Genesis extends JFrame implements ActionListener,
 	
 	public static final int VIEW_ANOVA = 700;
 	
-	public static final int VIEW_ANOVA_1 = 701;
+	public static final int VIEW_ANOVA_TABLE = 701;
 	
-	public static final int VIEW_ANOVA_2 = 702;
+	public static final int VIEW_ANOVA_EXPRESSION_IMAGE = 702;
 	
-	public static final int VIEW_ANOVA_3 = 703;
+	public static final int VIEW_ANOVA_CENTROID = 703;
 
-	public static final int VIEW_ANOVA_4 = 704;
+	public static final int VIEW_ANOVA_EXPRESSION_VIEW = 704;
 	
-	public static final int VIEW_ANOVA_5 = 705;
+	public static final int VIEW_ANOVA_GROUPS_TABLE = 705;
 	
 	public static final int VIEW_HCL_SERVER_RESULT = 2700;
 	
@@ -2228,23 +2228,23 @@ public class Genesis extends JFrame implements ActionListener,
 			viewTitleLabel.setText("ANOVA Result");
 			break;
 
-		case VIEW_ANOVA_1:
+		case VIEW_ANOVA_TABLE:
 			viewTitleLabel.setText("ANOVA Result");
 			break;
 
-		case VIEW_ANOVA_2:
+		case VIEW_ANOVA_EXPRESSION_IMAGE:
 			viewTitleLabel.setText("ANOVA Result");
 			break;
 
-		case VIEW_ANOVA_3:
+		case VIEW_ANOVA_CENTROID:
 			viewTitleLabel.setText("ANOVA Result");
 			break;
 
-		case VIEW_ANOVA_4:
+		case VIEW_ANOVA_EXPRESSION_VIEW:
 			viewTitleLabel.setText("ANOVA Result");
 			break;
 
-		case VIEW_ANOVA_5:
+		case VIEW_ANOVA_GROUPS_TABLE:
 			viewTitleLabel.setText("ANOVA Result");
 			break;
 
@@ -2681,13 +2681,13 @@ public class Genesis extends JFrame implements ActionListener,
 		// A JTable installs its own header in the enclosing scroll pane. Table views keep that
 		// header instead of getting headerPanel.
 		if(viewType != Genesis.VIEW_DATA_TABLE &&
-		   viewType != Genesis.VIEW_ANOVA_1 && 
+		   viewType != Genesis.VIEW_ANOVA_TABLE && 
 		   viewType != Genesis.VIEW_KMC_CLUSTER_TABLE && 
 		   viewType != Genesis.VIEW_KMC_GENE_TABLE &&
 		   viewType != Genesis.VIEW_SOM_GENE_TABLE &&
 		   viewType != Genesis.VIEW_HCL_CLUSTER_TABLE &&
 		   viewType != Genesis.VIEW_HCL_GENE_TABLE &&
-		   viewType != Genesis.VIEW_ANOVA_5 &&
+		   viewType != Genesis.VIEW_ANOVA_GROUPS_TABLE &&
 		   viewType != Genesis.VIEW_SERVER_SOM){
 
 			mainScrollPane.setColumnHeaderView(headerPanel);

@@ -386,10 +386,10 @@ public class GenesisCalculationHandler {
 
     private static JComponent anovaView(ANOVA anova, LeafInfo leaf) {
         int type = leaf.getType();
-        if (type == Genesis.VIEW_ANOVA_5) {
+        if (type == Genesis.VIEW_ANOVA_GROUPS_TABLE) {
             return anova.createGroupsTable();
         }
-        if (type == Genesis.VIEW_ANOVA_1 || type == Genesis.VIEW_ANOVA) {
+        if (type == Genesis.VIEW_ANOVA_TABLE || type == Genesis.VIEW_ANOVA) {
             return anova.createTable(type == Genesis.VIEW_ANOVA ? ANOVA.SIGNIFICANT_GROUP : leaf.getFirstValue());
         }
         Group group = anova.groupByIndex(leaf.getFirstValue());
@@ -401,10 +401,10 @@ public class GenesisCalculationHandler {
             genes[i] = group.getGene(i);
         }
         GeneCluster cluster = new GeneCluster(anova.expressionMatrix, genes, leaf.getLeafName(), null);
-        if (type == Genesis.VIEW_ANOVA_2) {
+        if (type == Genesis.VIEW_ANOVA_EXPRESSION_IMAGE) {
             return cluster.createExpressionImage();
         }
-        return cluster.createGraph(type == Genesis.VIEW_ANOVA_4);
+        return cluster.createGraph(type == Genesis.VIEW_ANOVA_EXPRESSION_VIEW);
     }
 
     /**
