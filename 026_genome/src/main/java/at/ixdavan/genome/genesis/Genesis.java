@@ -458,13 +458,13 @@ public class Genesis extends JFrame implements ActionListener,
 	
 	public static final int VIEW_SVM = 50;
 	
-	public static final int VIEW_SVM_A = 51;
+	public static final int VIEW_SVM_EXPRESSION_IMAGE = 51;
 	
-	public static final int VIEW_SVM_B = 52;
+	public static final int VIEW_SVM_GENE_TABLE = 52;
 	
-	public static final int VIEW_SVM_C = 53;
+	public static final int VIEW_SVM_CENTROID = 53;
 	
-	public static final int VIEW_SVM_D = 54;
+	public static final int VIEW_SVM_EXPRESSION_VIEW = 54;
 	
 	public static final int VIEW_TIGR_ROOT = 40100;
 	
@@ -4469,7 +4469,7 @@ public class Genesis extends JFrame implements ActionListener,
 		    svmAlgorithm.refresh();
 		    break;
 		
-		case VIEW_SVM_A:
+		case VIEW_SVM_EXPRESSION_IMAGE:
 			drawingArea.repaint();
 			break;
 
