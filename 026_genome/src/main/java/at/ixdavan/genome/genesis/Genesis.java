@@ -338,11 +338,11 @@ public class Genesis extends JFrame implements ActionListener,
 	
 	public static final int VIEW_DATA_TABLE = 110;
 	
-	public static final int VIEW_GENBANK_A = 150;
+	public static final int VIEW_SEQUENCE_OVERVIEW = 150;
 	
-	public static final int VIEW_GENBANK_B = 151;
+	public static final int VIEW_SEQUENCE = 151;
 	
-	public static final int VIEW_GENBANK_C = 152;
+	public static final int VIEW_SEQUENCE_PWM_RESULT = 152;
 	
 	public static final int VIEW_EXPRESSION = 1;
 	
@@ -2623,7 +2623,8 @@ public class Genesis extends JFrame implements ActionListener,
 	
 	/**
 	 * Needs sequenceHandler and a running waitingDialog from the caller. viewType must be
-	 * VIEW_GENBANK_A, or the next refreshView swaps the sequence panel out for the normal content.
+	 * VIEW_SEQUENCE_OVERVIEW, or the next refreshView swaps the sequence panel out for the
+	 * normal content.
 	 */
 	public void openSequencePanel(){
 
@@ -4386,12 +4387,12 @@ public class Genesis extends JFrame implements ActionListener,
 		
 		int dividerLocationB = mainSplitPane.getDividerLocation();  
 		
-		// The GenBank sequence panel and the server HCL views keep their own right component. The
-		// bottom panel stays open only for VIEW_GENBANK_C and the UCSC RefSeq view.
-		if(viewType != Genesis.VIEW_GENBANK_A && viewType != Genesis.VIEW_SERVER_HCL){
+		// The sequence panel and the server HCL views keep their own right component. The
+		// bottom panel stays open only for VIEW_SEQUENCE_PWM_RESULT and the UCSC RefSeq view.
+		if(viewType != Genesis.VIEW_SEQUENCE_OVERVIEW && viewType != Genesis.VIEW_SERVER_HCL){
             mainSplitPane.setRightComponent(contentSplitPane);
             
-            if(outerSplitPane != null && viewType != VIEW_GENBANK_C && viewType != VIEW_UCSC_REFSEQ){
+            if(outerSplitPane != null && viewType != VIEW_SEQUENCE_PWM_RESULT && viewType != VIEW_UCSC_REFSEQ){
                 outerSplitPane.setDividerSize(0);
                 outerSplitPane.getBottomComponent().setVisible(false);
             }		
@@ -4544,7 +4545,7 @@ public class Genesis extends JFrame implements ActionListener,
 			showMainComponent(currentTable);
 			break;    	    	
 
-		case VIEW_GENBANK_A:
+		case VIEW_SEQUENCE_OVERVIEW:
 
 			sequencePanel.refresh();
 			break;

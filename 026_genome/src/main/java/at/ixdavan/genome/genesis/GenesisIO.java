@@ -329,7 +329,7 @@ public class GenesisIO {
         if (genesis.sequenceHandler.getNumberOfSequences() == 0) {
             return;
         }
-        genesis.viewType = Genesis.VIEW_GENBANK_A;
+        genesis.viewType = Genesis.VIEW_SEQUENCE_OVERVIEW;
         genesis.waitingDialog = new WaitingDialog(genesis, "Building sequence view");
         genesis.openSequencePanel();
         genesis.updateViewTitle();
