@@ -334,7 +334,7 @@ public class Genesis extends JFrame implements ActionListener,
 	
 	public static final int VIEW_GENE_TABLE_C = 4;
 	
-	public static final int VIEW_GENE_TABLE_D = 6;
+	public static final int VIEW_INFO_ITEM = 6;
 	
 	public static final int VIEW_DATA_TABLE = 110;
 	
@@ -1733,17 +1733,17 @@ public class Genesis extends JFrame implements ActionListener,
 		// adding the data data table node to the data table node
 		treeModel.insertNodeInto(childNode, dataTableNode, dataTableNode.getChildCount());
 
-		childNode = new DefaultMutableTreeNode( new LeafInfo("Experiments: " + String.valueOf(expressionMatrix.getExperimentCount()), VIEW_GENE_TABLE_D, 0, 0));
+		childNode = new DefaultMutableTreeNode( new LeafInfo("Experiments: " + String.valueOf(expressionMatrix.getExperimentCount()), VIEW_INFO_ITEM, 0, 0));
 		treeModel.insertNodeInto(childNode, dataTableNode, dataTableNode.getChildCount());
 
-		childNode = new DefaultMutableTreeNode( new LeafInfo("Genes: " + String.valueOf(expressionMatrix.getGeneCount()), VIEW_GENE_TABLE_D, 0, 0));
+		childNode = new DefaultMutableTreeNode( new LeafInfo("Genes: " + String.valueOf(expressionMatrix.getGeneCount()), VIEW_INFO_ITEM, 0, 0));
 		treeModel.insertNodeInto(childNode, dataTableNode, dataTableNode.getChildCount());
 
 		// The count is an int product: 20000 genes by 100 experiments shows 2000000.
-		childNode = new DefaultMutableTreeNode( new LeafInfo("Data Points: " + String.valueOf(expressionMatrix.getGeneCount() * expressionMatrix.getExperimentCount()), VIEW_GENE_TABLE_D, 0, 0));
+		childNode = new DefaultMutableTreeNode( new LeafInfo("Data Points: " + String.valueOf(expressionMatrix.getGeneCount() * expressionMatrix.getExperimentCount()), VIEW_INFO_ITEM, 0, 0));
 		treeModel.insertNodeInto(childNode, dataTableNode, dataTableNode.getChildCount());
 
-		childNode = new DefaultMutableTreeNode( new LeafInfo("Gene Names: " + String.valueOf(expressionMatrix.hasGeneNames()), VIEW_GENE_TABLE_D, 0, 0));
+		childNode = new DefaultMutableTreeNode( new LeafInfo("Gene Names: " + String.valueOf(expressionMatrix.hasGeneNames()), VIEW_INFO_ITEM, 0, 0));
 		treeModel.insertNodeInto(childNode, dataTableNode, dataTableNode.getChildCount());
 
 		programTree.treeDidChange();
@@ -1780,7 +1780,7 @@ public class Genesis extends JFrame implements ActionListener,
 		
 		DefaultMutableTreeNode childNode = null;
 		
-		childNode = new DefaultMutableTreeNode( new LeafInfo(nodeName, VIEW_GENE_TABLE_D, 0, 0));
+		childNode = new DefaultMutableTreeNode( new LeafInfo(nodeName, VIEW_INFO_ITEM, 0, 0));
 
 		treeModel.insertNodeInto(childNode, resultsNode, resultsNode.getChildCount());
 		programTree.scrollPathToVisible(new TreePath(childNode.getPath()));
@@ -3067,14 +3067,14 @@ public class Genesis extends JFrame implements ActionListener,
 		
 		// The element and colour nodes are stored on the group. The group's colour must not be
 		// null.
-		DefaultMutableTreeNode groupInfoNode = new DefaultMutableTreeNode(new LeafInfo("Elements: "+ String.valueOf(argGroup.getElementCount()), VIEW_GENE_TABLE_D, 0,0));
+		DefaultMutableTreeNode groupInfoNode = new DefaultMutableTreeNode(new LeafInfo("Elements: "+ String.valueOf(argGroup.getElementCount()), VIEW_INFO_ITEM, 0,0));
 		argGroup.setElementsNode(groupInfoNode);
 		
 		treeModel.insertNodeInto(groupInfoNode, mainGroupNode, mainGroupNode.getChildCount());		        				        		
 		
 		java.awt.Color groupColor = argGroup.getColor();
 		
-		groupInfoNode = new DefaultMutableTreeNode(new LeafInfo("Color: ("+groupColor.getRed()+","+groupColor.getGreen()+","+groupColor.getBlue()+")", VIEW_GENE_TABLE_D, 0,0));
+		groupInfoNode = new DefaultMutableTreeNode(new LeafInfo("Color: ("+groupColor.getRed()+","+groupColor.getGreen()+","+groupColor.getBlue()+")", VIEW_INFO_ITEM, 0,0));
 		argGroup.setColorNode(groupInfoNode);
 		
 		treeModel.insertNodeInto(groupInfoNode, mainGroupNode, mainGroupNode.getChildCount());   
