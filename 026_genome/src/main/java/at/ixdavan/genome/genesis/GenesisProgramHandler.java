@@ -70,7 +70,7 @@ public class GenesisProgramHandler {
                         DefaultMutableTreeNode child = (DefaultMutableTreeNode) genesis.clusteringNode.getChildAt(i);
                         LeafInfo info = (LeafInfo) child.getUserObject();
                         switch (info.getType()) {
-                            case 21:
+                            case Genesis.VIEW_HCL:
                                 Vector hclMatches = ((GenesisHCL) info.getContent().get(0)).search(searchMatches, child);
                                 genesis.searchPanel.addSearchResults(hclMatches, 1003, info.getLeafName());
                                 break;
@@ -329,7 +329,7 @@ public class GenesisProgramHandler {
                     genesis.refreshView();
                     System.gc();
                     break;
-                case 21:
+                case Genesis.VIEW_HCL:
                     genesis.treeModel.removeNodeFromParent(node);
                     info.getContent().removeAllElements();
                     genesis.viewType = 1;
