@@ -74,7 +74,7 @@ public class GenesisProgramHandler {
                                 Vector hclMatches = ((GenesisHCL) info.getContent().get(0)).search(searchMatches, child);
                                 genesis.searchPanel.addSearchResults(hclMatches, 1003, info.getLeafName());
                                 break;
-                            case 40:
+                            case Genesis.VIEW_SOM:
                                 Vector somMatches = ((SOM) info.getContent().get(0)).search(searchMatches, child);
                                 genesis.searchPanel.addSearchResults(somMatches, 1003, info.getLeafName());
                                 break;
@@ -354,7 +354,7 @@ public class GenesisProgramHandler {
                     genesis.refreshView();
                     System.gc();
                     break;
-                case 40:
+                case Genesis.VIEW_SOM:
                     genesis.treeModel.removeNodeFromParent(node);
                     info.getContent().removeAllElements();
                     genesis.viewType = 1;
