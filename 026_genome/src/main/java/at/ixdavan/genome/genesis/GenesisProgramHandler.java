@@ -83,7 +83,7 @@ public class GenesisProgramHandler {
                                 Vector svmMatches = svm.search(searchMatches, child);
                                 genesis.searchPanel.addSearchResults(svmMatches, 1003, info.getLeafName());
                                 break;
-                            case 60:
+                            case Genesis.VIEW_PCA:
                                 Vector pcaMatches = ((PCA) info.getContent().get(0)).search(searchMatches, child);
                                 genesis.searchPanel.addSearchResults(pcaMatches, 1003, info.getLeafName());
                                 break;
@@ -375,7 +375,7 @@ public class GenesisProgramHandler {
                     genesis.refreshView();
                     System.gc();
                     break;
-                case 60:
+                case Genesis.VIEW_PCA:
                     genesis.treeModel.removeNodeFromParent(node);
                     info.getContent().removeAllElements();
                     genesis.viewType = 1;
