@@ -87,7 +87,7 @@ public class GenesisProgramHandler {
                                 Vector pcaMatches = ((PCA) info.getContent().get(0)).search(searchMatches, child);
                                 genesis.searchPanel.addSearchResults(pcaMatches, 1003, info.getLeafName());
                                 break;
-                            case 70:
+                            case Genesis.VIEW_KMC:
                                 Vector kmcMatches = ((KMC) info.getContent().get(0)).search(searchMatches, child);
                                 genesis.searchPanel.addSearchResults(kmcMatches, 1003, info.getLeafName());
                                 break;
@@ -386,7 +386,7 @@ public class GenesisProgramHandler {
                     genesis.pcaAlgorithm = null;
                     System.gc();
                     break;
-                case 70:
+                case Genesis.VIEW_KMC:
                     genesis.treeModel.removeNodeFromParent(node);
                     info.getContent().removeAllElements();
                     genesis.viewType = 1;
