@@ -372,7 +372,7 @@ public class Genesis extends JFrame implements ActionListener,
 
 	public static final int VIEW_PLUGIN_INFO = 200;
 
-	public static final int TREE_TYPE_TWO = 2;
+	public static final int VIEW_GENBANK_ENTRY = 2;
 	
 	public static final int TREE_TYPE_SEVEN = 7;
 	
@@ -2044,7 +2044,7 @@ public class Genesis extends JFrame implements ActionListener,
 			viewTitleLabel.setText("Expression Data");
 			break;
 
-		case TREE_TYPE_TWO:
+		case VIEW_GENBANK_ENTRY:
 			viewTitleLabel.setText("GenBank");
 			break;
 
@@ -3312,7 +3312,7 @@ public class Genesis extends JFrame implements ActionListener,
 	 */
 	public void runSearch(){
 
-		if(viewType==TREE_TYPE_TWO){
+		if(viewType==VIEW_GENBANK_ENTRY){
 
 			genBankFile.searchSequence(drawingArea, genBankIndex, searchText);                                                                                                                
 
@@ -4405,7 +4405,7 @@ public class Genesis extends JFrame implements ActionListener,
 			refreshDataView();
 			break;
 
-		case TREE_TYPE_TWO:
+		case VIEW_GENBANK_ENTRY:
 
 			currentGenBankEntry.update();
 			break;
