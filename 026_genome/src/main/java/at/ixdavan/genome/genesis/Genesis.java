@@ -374,9 +374,9 @@ public class Genesis extends JFrame implements ActionListener,
 
 	public static final int VIEW_GENBANK_ENTRY = 2;
 	
-	public static final int TREE_TYPE_SEVEN = 7;
+	public static final int TREE_TYPE_GENOME = 7;
 	
-	public static final int TREE_TYPE_EIGHT = 8;
+	public static final int TREE_TYPE_CHROMOSOME = 8;
 	
 	public static final int TREE_TYPE_NINE = 9;
 	
@@ -2048,11 +2048,11 @@ public class Genesis extends JFrame implements ActionListener,
 			viewTitleLabel.setText("GenBank");
 			break;
 
-		case TREE_TYPE_SEVEN:
+		case TREE_TYPE_GENOME:
 			viewTitleLabel.setText("GenBank");
 			break;  	
 
-		case TREE_TYPE_EIGHT:
+		case TREE_TYPE_CHROMOSOME:
 			viewTitleLabel.setText("GenBank");
 			break;  	
 
@@ -2771,13 +2771,13 @@ public class Genesis extends JFrame implements ActionListener,
 
 						break;
 						
-					case TREE_TYPE_SEVEN:
+					case TREE_TYPE_GENOME:
 						
 						chromosomePopupMenu.show(programTree, x, y);
 						
 						break;
 						
-					case TREE_TYPE_EIGHT:
+					case TREE_TYPE_CHROMOSOME:
 						
 						chromosomeMenuAlt.show(programTree, x, y);
 						
@@ -3419,8 +3419,8 @@ public class Genesis extends JFrame implements ActionListener,
 	}	
 	
 	/**
-	 * Genomes get TREE_TYPE_SEVEN and chromosomes TREE_TYPE_EIGHT, which select their popup menus.
-	 * The title attribute is required.
+	 * Genomes get TREE_TYPE_GENOME and chromosomes TREE_TYPE_CHROMOSOME, which select their popup
+	 * menus. The title attribute is required.
 	 */
 	public LeafInfo createGenomeLeaf(Node childNode, boolean isGenome){
         
@@ -3429,9 +3429,9 @@ public class Genesis extends JFrame implements ActionListener,
         String title = childNode.getAttributes().getNamedItem("title").getNodeValue();
         
         if(isGenome){            
-            returnLeaf = new LeafInfo(title,  TREE_TYPE_SEVEN, 0, 0);
+            returnLeaf = new LeafInfo(title,  TREE_TYPE_GENOME, 0, 0);
         }else{           
-            returnLeaf = new LeafInfo(title,  TREE_TYPE_EIGHT, 0, 0);
+            returnLeaf = new LeafInfo(title,  TREE_TYPE_CHROMOSOME, 0, 0);
         }
         
         // A file is optional: a genome spread over several GenBank files has none and gets its
