@@ -378,7 +378,7 @@ public class Genesis extends JFrame implements ActionListener,
 	
 	public static final int TREE_TYPE_CHROMOSOME = 8;
 	
-	public static final int TREE_TYPE_NINE = 9;
+	public static final int TREE_TYPE_CONTIG = 9;
 	
 	public static final int VIEW_GROUP_ROOT = 1030;
 	
@@ -2056,7 +2056,7 @@ public class Genesis extends JFrame implements ActionListener,
 			viewTitleLabel.setText("GenBank");
 			break;  	
 
-		case TREE_TYPE_NINE:
+		case TREE_TYPE_CONTIG:
 			viewTitleLabel.setText("GenBank");
 			break;
 
