@@ -235,7 +235,7 @@ public class GenesisAnalysesWindowTest {
      * matrix of a transcription factor of the program tree; the hits on both strands are found.
      */
     private void motifSearch() throws Exception {
-        LeafInfo factor = new LeafInfo("TEST", Genesis.TREE_TYPE_TEN, 0, 0);
+        LeafInfo factor = new LeafInfo("TEST", Genesis.TREE_TYPE_TRANSCRIPTION_FACTOR, 0, 0);
         factor.getSystemInfo().add(new File("src/test/resources/genesis3/factor.dat").getAbsolutePath());
         genesis.treeModel.insertNodeInto(new DefaultMutableTreeNode(factor), genesis.transcriptionNode, 0);
         SwingUtilities.invokeLater(new Runnable() {

@@ -384,7 +384,7 @@ public class Genesis extends JFrame implements ActionListener,
 	
 	public static final int VIEW_GROUP_FOLDER = 1040;
 	
-	public static final int TREE_TYPE_TEN = 10;	
+	public static final int TREE_TYPE_TRANSCRIPTION_FACTOR = 10;	
 	
 	public static final int VIEW_PCA = 60;
 	
@@ -2060,7 +2060,7 @@ public class Genesis extends JFrame implements ActionListener,
 			viewTitleLabel.setText("GenBank");
 			break;
 
-		case TREE_TYPE_TEN:
+		case TREE_TYPE_TRANSCRIPTION_FACTOR:
 			viewTitleLabel.setText("Transcription Factors");
 			break;
 
@@ -3709,7 +3709,7 @@ public class Genesis extends JFrame implements ActionListener,
                         
             String title = xmlNode.getAttributes().getNamedItem("title").getNodeValue();  
             
-            leafInfo = new LeafInfo(title, TREE_TYPE_TEN, 0, 0);
+            leafInfo = new LeafInfo(title, TREE_TYPE_TRANSCRIPTION_FACTOR, 0, 0);
             
             nodeText = xmlNode.getAttributes().getNamedItem("file").getNodeValue();
             
