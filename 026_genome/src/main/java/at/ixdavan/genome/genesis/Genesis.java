@@ -518,11 +518,11 @@ public class Genesis extends JFrame implements ActionListener,
 	
 	public static final int MENU_ITEM_A = 500;
 	
-	public static final int MENU_ITEM_B = 501;
+	public static final int VIEW_GROUP_EXPRESSION_IMAGE = 501;
 	
-	public static final int MENU_ITEM_C = 502;
+	public static final int VIEW_GROUP_CENTROID = 502;
 	
-	public static final int MENU_ITEM_D = 503;
+	public static final int VIEW_GROUP_EXPRESSION_VIEW = 503;
 	
 	public static final int DIALOG_A = 1000;
 	
@@ -3047,15 +3047,15 @@ public class Genesis extends JFrame implements ActionListener,
 			treeModel.insertNodeInto(mainGroupNode, groupsNode, groupsNode.getChildCount());
 			argGroup.setTreeNode(mainGroupNode);
 			
-			LeafInfo imageLeaf = new LeafInfo("Expression image", MENU_ITEM_B, 0, 0);
+			LeafInfo imageLeaf = new LeafInfo("Expression image", VIEW_GROUP_EXPRESSION_IMAGE, 0, 0);
 			DefaultMutableTreeNode imageNode = new DefaultMutableTreeNode(imageLeaf);
 			treeModel.insertNodeInto(imageNode, mainGroupNode, mainGroupNode.getChildCount());
 			
-			imageLeaf = new LeafInfo("Centroid image", MENU_ITEM_C, 0, 0);
+			imageLeaf = new LeafInfo("Centroid image", VIEW_GROUP_CENTROID, 0, 0);
 			imageNode = new DefaultMutableTreeNode(imageLeaf);
 			treeModel.insertNodeInto(imageNode, mainGroupNode, mainGroupNode.getChildCount());
 			
-			imageLeaf = new LeafInfo("Expression view", MENU_ITEM_D, 0, 0);
+			imageLeaf = new LeafInfo("Expression view", VIEW_GROUP_EXPRESSION_VIEW, 0, 0);
 			imageNode = new DefaultMutableTreeNode(imageLeaf);
 			treeModel.insertNodeInto(imageNode, mainGroupNode, mainGroupNode.getChildCount());
 		} else {
