@@ -524,7 +524,7 @@ public class Genesis extends JFrame implements ActionListener,
 	
 	public static final int VIEW_GROUP_EXPRESSION_VIEW = 503;
 	
-	public static final int DIALOG_A = 1000;
+	public static final int VIEW_RESULT_TEXT_FILE = 1000;
 	
 	public static final int DIALOG_B = 1001;
 
@@ -2863,7 +2863,7 @@ public class Genesis extends JFrame implements ActionListener,
 
 						break;
 						
-					case DIALOG_A:
+					case VIEW_RESULT_TEXT_FILE:
                                                 
                         treePopupMenu.show(programTree, x, y);
                         
