@@ -301,7 +301,7 @@ public class GenesisProgramHandler {
             switch (info.getType()) {
                 // Types 7, 8 and 6000 are also stored in Genesis.xml. Their XML node is removed
                 // and the file is rewritten so the deletion is kept after a restart.
-                case 7:
+                case Genesis.TREE_TYPE_GENOME:
                     ((LeafInfo) node.getUserObject()).getXMLNode().getParentNode().removeChild(info.getXMLNode());
                     GenesisFileUtils.saveXMLFile(genesis, ProgramProperties.getInstance().getGenesisDirectory() + "/Genesis.xml",
                             genesis.genesisXmlDocument);
@@ -316,7 +316,7 @@ public class GenesisProgramHandler {
                     genesis.refreshView();
                     System.gc();
                     break;
-                case 8:
+                case Genesis.TREE_TYPE_CHROMOSOME:
                     ((LeafInfo) node.getUserObject()).getXMLNode().getParentNode().removeChild(info.getXMLNode());
                     GenesisFileUtils.saveXMLFile(genesis, ProgramProperties.getInstance().getGenesisDirectory() + "/Genesis.xml",
                             genesis.genesisXmlDocument);
