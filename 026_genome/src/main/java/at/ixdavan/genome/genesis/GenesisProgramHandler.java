@@ -441,7 +441,7 @@ public class GenesisProgramHandler {
                     genesis.anovaAlgorithm = null;
                     System.gc();
                     break;
-                case 1000:
+                case Genesis.VIEW_RESULT_TEXT_FILE:
                     // Only the content files depend on the answer. The tree node is removed either
                     // way.
                     if (JOptionPane.showConfirmDialog(genesis, "Sould the content files be deleted?", "Delete",
