@@ -78,7 +78,7 @@ public class GenesisProgramHandler {
                                 Vector somMatches = ((SOM) info.getContent().get(0)).search(searchMatches, child);
                                 genesis.searchPanel.addSearchResults(somMatches, 1003, info.getLeafName());
                                 break;
-                            case 50:
+                            case Genesis.VIEW_SVM:
                                 SVM svm = (SVM) info.getContent().get(0);
                                 Vector svmMatches = svm.search(searchMatches, child);
                                 genesis.searchPanel.addSearchResults(svmMatches, 1003, info.getLeafName());
@@ -91,11 +91,11 @@ public class GenesisProgramHandler {
                                 Vector kmcMatches = ((KMC) info.getContent().get(0)).search(searchMatches, child);
                                 genesis.searchPanel.addSearchResults(kmcMatches, 1003, info.getLeafName());
                                 break;
-                            case 300:
+                            case Genesis.VIEW_CA:
                                 Vector caMatches = ((CA) info.getContent().get(0)).search(searchMatches, child);
                                 genesis.searchPanel.addSearchResults(caMatches, 1003, info.getLeafName());
                                 break;
-                            case 700:
+                            case Genesis.VIEW_ANOVA:
                                 Vector anovaMatches = ((ANOVA) info.getContent().get(0)).buildSearchResults(searchMatches, child);
                                 genesis.searchPanel.addSearchResults(anovaMatches, 1003, info.getLeafName());
                                 break;
@@ -342,7 +342,7 @@ public class GenesisProgramHandler {
                     genesis.hclAlgorithm = null;
                     System.gc();
                     break;
-                case 30:
+                case Genesis.VIEW_SEARCH_RESULT:
                     genesis.treeModel.removeNodeFromParent(node);
                     info.getContent().removeAllElements();
                     genesis.currentGenBankEntry.setSearchResultLeaf((DefaultMutableTreeNode) null);
@@ -365,7 +365,7 @@ public class GenesisProgramHandler {
                     genesis.somAlgorithm = null;
                     System.gc();
                     break;
-                case 50:
+                case Genesis.VIEW_SVM:
                     genesis.treeModel.removeNodeFromParent(node);
                     info.getContent().removeAllElements();
                     genesis.viewType = 1;
@@ -397,7 +397,7 @@ public class GenesisProgramHandler {
                     genesis.kmcAlgorithm = null;
                     System.gc();
                     break;
-                case 300:
+                case Genesis.VIEW_CA:
                     genesis.treeModel.removeNodeFromParent(node);
                     info.getContent().removeAllElements();
                     genesis.viewType = 1;
@@ -408,7 +408,7 @@ public class GenesisProgramHandler {
                     genesis.caAlgorithm = null;
                     System.gc();
                     break;
-                case 400:
+                case Genesis.VIEW_FOM:
                     genesis.treeModel.removeNodeFromParent(node);
                     info.getContent().removeAllElements();
                     genesis.viewType = 1;
@@ -420,7 +420,7 @@ public class GenesisProgramHandler {
                     genesis.caViewer = null;
                     System.gc();
                     break;
-                case 500:
+                case Genesis.GROUP_NODE_TYPE:
                     genesis.treeModel.removeNodeFromParent(node);
                     info.getContent().removeAllElements();
                     genesis.viewType = 1;
@@ -430,7 +430,7 @@ public class GenesisProgramHandler {
                     genesis.refreshView();
                     System.gc();
                     break;
-                case 700:
+                case Genesis.VIEW_ANOVA:
                     genesis.treeModel.removeNodeFromParent(node);
                     info.getContent().removeAllElements();
                     genesis.viewType = 1;
@@ -521,7 +521,7 @@ public class GenesisProgramHandler {
                     genesis.showMainComponent(genesis.drawingArea);
                     System.gc();
                     break;
-                case 4000:
+                case Genesis.VIEW_TIGR_CLUSTERING:
                     genesis.treeModel.removeNodeFromParent(node);
                     info.getContent().removeAllElements();
                     genesis.viewType = 1;
@@ -534,7 +534,7 @@ public class GenesisProgramHandler {
                     genesis.currentViewer = null;
                     System.gc();
                     break;
-                case 6000:
+                case Genesis.VIEW_UCSC_MAPPING:
                     ((LeafInfo) node.getUserObject()).getXMLNode().getParentNode().removeChild(info.getXMLNode());
                     GenesisFileUtils.saveXMLFile(genesis, ProgramProperties.getInstance().getGenesisDirectory() + "/Genesis.xml",
                             genesis.genesisXmlDocument);
@@ -544,7 +544,7 @@ public class GenesisProgramHandler {
                     genesis.showMainComponent(genesis.informationPanel);
                     System.gc();
                     break;
-                case 40100:
+                case Genesis.VIEW_TIGR_ROOT:
                     genesis.treeModel.removeNodeFromParent(node);
                     info.getContent().removeAllElements();
                     genesis.viewType = 1;
