@@ -66,6 +66,7 @@ public class addUser
   	Long newId = new Long(-1);
 
   	ObjectInputStream objIn = new ObjectInputStream(request.getInputStream());
+  	objIn.setObjectInputFilter(AuthenticationHandler.VO_FILTER);
   	response.setContentType("application/octet-stream");
   	ObjectOutputStream objOut = new ObjectOutputStream(response.getOutputStream());
   	UserVOToAdd objectReceived = null;

@@ -53,6 +53,7 @@ public class editUser
         throws ServletException, IOException
     {
         ObjectInputStream objIn = new ObjectInputStream(request.getInputStream());
+        objIn.setObjectInputFilter(AuthenticationHandler.VO_FILTER);
         response.setContentType("application/octet-stream");
         UserVOToAdd objectReceived = null;
         MessageBean msg = new MessageBean();

@@ -3,6 +3,7 @@ package at.ixdavan.genome.web.usermanagement.security;
 import at.ixdavan.genome.web.utils.serverconnection.ServerConnectionManager;
 import at.ixdavan.genome.web.utils.serverconnection.UserManagementServerConnection;
 
+import java.io.ObjectInputFilter;
 import java.rmi.RemoteException;
 
 import org.apache.commons.logging.Log;
@@ -27,6 +28,10 @@ public class AuthenticationHandler
 
 	/**  server connection*/
 	private static UserManagementServerConnection serverConnection_;
+
+	/**  the classes of the value objects that the client library posts (addUser, editUser); others are refused when read */
+	public static final ObjectInputFilter VO_FILTER = ObjectInputFilter.Config.createFilter(
+		"at.ixdavan.genome.usermanagement.server.**;com.opensymphony.module.propertyset.ejb.types.VO.*;java.lang.*;java.util.*;!*");
 
 	/**
 	 *  Constructor for the AuthenticationHandler object
