@@ -243,6 +243,19 @@ public class UsermanagementServerTest
             APP_PASSWORD));
     }
 
+    /** A user's extended data by id goes to the application's administrator, logged in; not to another user. */
+    @Test
+    public void userByIdExtendedOverHttpOnlyForTheAdministrator() throws Exception
+    {
+        ServerConnection connection = ServerConnectionManager.getInstance().getConnection(APP_HTTP);
+        Long id = connection.getUserIDFromName(USER, APP_HTTP, APP_PASSWORD);
+        AuthenticationToken user = connection.authenticateUser(APP_HTTP, USER, PASSWORD, APP_PASSWORD, "127.0.0.1");
+        assertEquals(null, connection.getUserByIDExtended(id, USER, user.getAuthenticationID(), APP_HTTP, APP_PASSWORD));
+        AuthenticationToken admin = connection.authenticateUser(APP_HTTP, "admin", "umAdmin1!", APP_PASSWORD, "127.0.0.1");
+        assertEquals(USER, connection.getUserByIDExtended(id, "admin", admin.getAuthenticationID(), APP_HTTP, APP_PASSWORD).getName());
+        assertTrue(connection.logoutUser("admin", APP_HTTP));
+    }
+
     /** The HTTPS transport trusts the host's certificate through the keystore file its properties name. */
     @Test
     public void loginOverHttpsReadsTheAccessLevel() throws Exception

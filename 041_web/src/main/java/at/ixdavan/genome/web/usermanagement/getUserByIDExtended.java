@@ -21,8 +21,8 @@ import server.Management.rights.RightsManagement;
 import server.Management.user.UserManagement;
 
 /**
- * Returns the ExtendedUserVO for one user ID as a serialized object. The admin and
- * Authentication_Id parameters are read but take no part in the result.
+ * Returns the ExtendedUserVO for one user ID as a serialized object to an administrator of the
+ * application who is logged in under the Authentication_Id.
  */
 public class getUserByIDExtended extends HttpServlet
 {
@@ -77,6 +77,8 @@ public class getUserByIDExtended extends HttpServlet
         int i = AuthenticationHandler.getInstance().isApplicationRegistered(realm,applicationPassword,version);
         if (i==2){ checkAll= false; logger_.info("The key version for the encryption is wrong");}
         if (i==0){ checkAll= false; logger_.error("Application is not registered under this name and password");}
+        if (!AuthenticationHandler.getInstance().isUserAdminOfApplication(adminUsername, realm)){ checkAll= false; logger_.error("user is not adminstrator of this application");}
+        if (!AuthenticationHandler.getInstance().isLogged(adminUsername, authID)){ checkAll= false; logger_.error("User is not logged in, ID unknown (ValueObject created at Client?)");}
 
         ObjectOutputStream output=null;
 
@@ -89,8 +91,7 @@ public class getUserByIDExtended extends HttpServlet
             vo=this.userManagement_.getUserByIDExtended(new Long(id));
             if (vo!=null) logger_.debug("found UserVO"); else logger_.error("could not find UserVO");
         }else {
-			// Also logged when only the registration check failed, not just on a missing
-			// connection.
+			// Also logged when only a check failed, not just on a missing connection.
 			logger_.fatal("could not connect to Authoricationserver");
 		}
 
