@@ -309,6 +309,9 @@ public String getColorColumn(){
         throw new IllegalArgumentException("Invalid GAL file: "+this.galfile);
       Files.copyFile(gal_src,gal_dest,false);
     }
+    // the weight function goes into the R script as code: only those the page and the web service offer
+    if(!this.wtfun.equals("none")&&!this.wtfun.equals("wtflags(0)")&&!this.wtfun.equals("wtflags(1)"))
+      throw new IllegalArgumentException("Invalid weight function: "+this.wtfun);
  
     this.username = user_o.getUsername();
     this.analysis_id = job_id;
