@@ -1,5 +1,6 @@
 package at.ixdavan.genome.R.rwebanalysis.web.vos;
 
+import at.ixdavan.genome.R.rwebanalysis.util.Strings;
 import at.ixdavan.genome.R.rwebanalysis.web.IAnalysisForm;
 import at.ixdavan.genome.R.rwebanalysis.web.UserDataObject;
 import at.ixdavan.genome.R.rwebanalysis.web.beans.RWebUserProperties;
@@ -197,10 +198,10 @@ public class AffyFoldChangeVO implements IAnalysisForm, Serializable
 		swf.printText("\n\n");
 		
 		// print the headlines of the analysis
-		swf.printChapter("Fold change analysis: " + getComparisonName());
+		swf.printChapter("Fold change analysis: " + Strings.formatLatex(getComparisonName()));
 		
 		// print the description of the analysis
-		swf.printText(getDescription());
+		swf.printText(Strings.formatLatex(getDescription()));
 		
 		// print the basic information about the fold change analysis (time, ...)
 		printInfo(swf);
@@ -247,10 +248,10 @@ public class AffyFoldChangeVO implements IAnalysisForm, Serializable
 											+ "abline(h=-" + mcutoff + ")\n" 
 											+ plot_reg_string , "fig=TRUE"),
 											null,
-											"MA plot of the fold change analysis " + this.comparisonName,
-											"MA plot of the fold change analysis " + this.comparisonName +
+											"MA plot of the fold change analysis " + Strings.formatLatex(this.comparisonName),
+											"MA plot of the fold change analysis " + Strings.formatLatex(this.comparisonName) +
 											". The turquoise colored line represents the lowess fit curve, red marked points represent the regulated genes. " + legend,
-											"MA" + this.comparisonName);
+											"MA" + this.id);
 		}
 		
 		// is the saveMA file flag set

@@ -138,7 +138,7 @@ public class ArrayFoldChangeVO implements IAnalysisForm, Serializable
 		for(int i=0;i<comparisons.length;i++){
 			int r_index=i+1; // R column indices start at 1
 			
-			swf.printSection("Comparison: "+comparisons[i]);
+			swf.printSection("Comparison: "+Strings.formatLatex(comparisons[i]));
 			
 			//determines regulated as genes which M values are bigger the cut off level
 			swf.printText("Comparing the expression values of all genes of the signal channel \\textit{"+Strings.formatLatex(redChannel[i])+"} against those of " +
