@@ -343,6 +343,15 @@ public class GenesisWebHostTest {
     }
 
     @Test
+    public void theErrorHelpThrowsTheApplicationsExceptionsOnly() throws Exception {
+        WebClient browser = new WebClient();
+        String page = browser.get(genesis + "/help.do?action=error&error=at.ixdavan.genome.genesis.web.exception.ServerNotAvailableException");
+        assertTrue(page, page.contains("ServerNotAvailableException") && !page.contains("ClassNotFoundException"));
+        page = browser.get(genesis + "/help.do?action=error&error=java.lang.IllegalStateException");
+        assertTrue(page, page.contains("ClassNotFoundException"));
+    }
+
+    @Test
     public void aWrongPasswordGetsTheLogonError() throws Exception {
         WebClient browser = new WebClient();
         String page = browser.post(genesis + "/logon.do", "username", USER, "password", "wrong");

@@ -22,6 +22,8 @@ throws Exception{
 
 	if(action != null && action.equals("error")) {
 		String whichone = request.getParameter("error");
+		if(!whichone.startsWith("at.ixdavan.genome.genesis.web.exception."))
+			throw new ClassNotFoundException(whichone);
 
 		Class exceptionClass = Class.forName(whichone, false, HelpAction.class.getClassLoader()).asSubclass(Exception.class);
 
