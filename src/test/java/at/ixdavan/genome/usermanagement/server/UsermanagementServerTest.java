@@ -32,6 +32,7 @@ import server.Management.acl.AclManager;
 import server.Management.acl.AclManagerHome;
 import server.Management.application.ApplicationManager;
 import server.Management.application.ApplicationManagerHome;
+import server.Management.group.GroupManagementHome;
 import server.Management.resource.ResourceManager;
 import server.Management.resource.ResourceManagerHome;
 import server.Management.user.UserManagement;
@@ -87,6 +88,10 @@ public class UsermanagementServerTest
     static final String USER = "alice_" + RUN;
 
     static final String PASSWORD = "Alice-pw1";
+
+    static final String REALM_ADMIN = "dave" + RUN;
+
+    static int groups;
 
     static ServerHost host;
 
@@ -569,6 +574,43 @@ public class UsermanagementServerTest
 
         post("/deleteUser.do", "deleteUsername", user, "action", "delete");
         assertEquals(null, sql("SELECT id FROM os_user WHERE name = ?", user));
+    }
+
+    /**
+     * A new group enabled in the realm; the console then logged in as a user who administers APP_EJB only (made at
+     * the first call).
+     */
+    static String groupAndRealmAdmin(String realm) throws Exception
+    {
+        ApplicationManager apps = ((ApplicationManagerHome) home("ApplicationManager", ApplicationManagerHome.class)).create();
+        UserManagement users = ((UserManagementHome) home("UserManagement", UserManagementHome.class)).create();
+        if (users.getUserIDFromName(REALM_ADMIN) == null)
+        {
+            String keyAndVersion = new DesEncrypter(APP_PASSWORD).decrypt(((AuthenticationManagerHome) home(
+                "AuthenticationManager", AuthenticationManagerHome.class)).create().getCookieKey(APP_EJB));
+            DesEncrypter cookie = new DesEncrypter(keyAndVersion.substring(0, keyAndVersion.length() - 5));
+            assertFalse(users.createUser(REALM_ADMIN, "Dave Test", cookie.encrypt(PASSWORD), true, "never").isError());
+            assertTrue(apps.addUserToApplication("UserManagement", REALM_ADMIN));
+            assertTrue(apps.setAdminForRealm(APP_EJB, REALM_ADMIN));
+        }
+        String group = "grp" + RUN + "x" + ++groups;
+        assertTrue(((GroupManagementHome) home("GroupManagement", GroupManagementHome.class)).create().createGroup(group));
+        assertTrue(apps.addGroupToApplication(realm, group));
+        ((CookieManager) CookieHandler.getDefault()).getCookieStore().removeAll();
+        assertTrue(post("/login.do", "username", REALM_ADMIN, "password", PASSWORD).contains("New institute"));
+        return group;
+    }
+
+    /** An administrator of one realm deletes the groups of his realm, not those of another. */
+    @Test
+    public void realmAdministratorDeletesOnlyTheGroupsOfHisRealm() throws Exception
+    {
+        String other = groupAndRealmAdmin(APP_HTTP);
+        post("/deletegroup.do", "action", "delete", "groupname", other);
+        assertNotNull(sql("SELECT id FROM os_group WHERE name = ?", other));
+        String own = groupAndRealmAdmin(APP_EJB);
+        post("/deletegroup.do", "action", "delete", "groupname", own);
+        assertEquals(null, sql("SELECT id FROM os_group WHERE name = ?", own));
     }
 
     /** The rights page's boxes sent after the session ran out (a new login) give the page again, not a crash. */

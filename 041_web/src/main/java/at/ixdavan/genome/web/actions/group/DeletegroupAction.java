@@ -81,7 +81,7 @@ public class DeletegroupAction extends Action
 	if(action.equals("delete"))
 	{
 		String groupToDelete=request.getParameter("groupname");
-		if(groupToDelete!=null)
+		if(groupToDelete!=null && groupManagement_.isGroupAdmin(groupToDelete,(String)request.getSession().getAttribute("Username")))
 		{
 			groupManagement_.deleteGroup(groupToDelete);
 		}
