@@ -601,6 +601,12 @@ public class UsermanagementServerTest
         return group;
     }
 
+    static String member(String group) throws Exception
+    {
+        return sql("SELECT u.name FROM os_membership m JOIN os_user u ON u.id = m.user_id JOIN os_group g"
+            + " ON g.id = m.group_id WHERE g.name = ?", group);
+    }
+
     /** An administrator of one realm deletes the groups of his realm, not those of another. */
     @Test
     public void realmAdministratorDeletesOnlyTheGroupsOfHisRealm() throws Exception
@@ -611,6 +617,26 @@ public class UsermanagementServerTest
         String own = groupAndRealmAdmin(APP_EJB);
         post("/deletegroup.do", "action", "delete", "groupname", own);
         assertEquals(null, sql("SELECT id FROM os_group WHERE name = ?", own));
+    }
+
+    /** An administrator of one realm adds users to and removes them from the groups of his realm, not of another. */
+    @Test
+    public void realmAdministratorChangesOnlyTheMembersOfTheGroupsOfHisRealm() throws Exception
+    {
+        String other = groupAndRealmAdmin(APP_HTTP);
+        post("/adduserstogroup.do", "action", "submit", "groupname", other, "ids2", USER, "Update", "Submit");
+        assertEquals(null, member(other));
+        ((GroupManagementHome) home("GroupManagement", GroupManagementHome.class)).create().addUserToGroup(USER, other);
+        post("/adduserstogroup.do", "action", "submit", "groupname", other, "ids1", USER, "Update", "Submit");
+        post("/showDataOfGroup.do", "method", "Show", "groupname", other);
+        post("/showDataOfGroup.do", "method", "Delete", "username", USER);
+        assertEquals(USER, member(other));
+        String own = groupAndRealmAdmin(APP_EJB);
+        post("/adduserstogroup.do", "action", "submit", "groupname", own, "ids2", USER, "Update", "Submit");
+        assertEquals(USER, member(own));
+        post("/showDataOfGroup.do", "method", "Show", "groupname", own);
+        post("/showDataOfGroup.do", "method", "Delete", "username", USER);
+        assertEquals(null, member(own));
     }
 
     /** The rights page's boxes sent after the session ran out (a new login) give the page again, not a crash. */

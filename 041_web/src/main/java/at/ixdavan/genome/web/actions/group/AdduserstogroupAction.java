@@ -139,7 +139,7 @@ public class AdduserstogroupAction extends Action
 	 
 	 String update = request.getParameter("Update");
 	 if(update==null) {update="";}
-	 if(action.equals("submit")) 
+	 if(action.equals("submit") && groupManagement_.isGroupAdmin(groupSelected,username)) 
 	 {
 	 	//add all users to group
 		 if(usersToAdd.size()!=0)

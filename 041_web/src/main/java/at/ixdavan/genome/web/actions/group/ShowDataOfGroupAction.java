@@ -146,7 +146,8 @@ public class ShowDataOfGroupAction extends LookupDispatchAction {
 
 		}
 
-		groupManagement_.deleteUserFromGroup(userToDelete, groupToShow_);
+		if (groupManagement_.isGroupAdmin(groupToShow_, (String) session.getAttribute("Username")))
+			groupManagement_.deleteUserFromGroup(userToDelete, groupToShow_);
 		userListOfSelectedGroup_ = groupManagement_.getAllUsersOfGroup(groupToShow_);
 		session.setAttribute("usersOfGroupList", userListOfSelectedGroup_);
 
