@@ -33,6 +33,8 @@ import server.Management.acl.AclManagerHome;
 import server.Management.application.ApplicationManager;
 import server.Management.application.ApplicationManagerHome;
 import server.Management.group.GroupManagementHome;
+import server.Management.institut.InstitutManager;
+import server.Management.institut.InstitutManagerHome;
 import server.Management.resource.ResourceManager;
 import server.Management.resource.ResourceManagerHome;
 import server.Management.user.UserManagement;
@@ -637,6 +639,23 @@ public class UsermanagementServerTest
         post("/showDataOfGroup.do", "method", "Show", "groupname", own);
         post("/showDataOfGroup.do", "method", "Delete", "username", USER);
         assertEquals(null, member(own));
+    }
+
+    /** The user editor of an administrator of one realm adds the user to the groups of his realm, not of another. */
+    @Test
+    public void realmAdministratorsUserEditorAddsOnlyToTheGroupsOfHisRealm() throws Exception
+    {
+        String other = groupAndRealmAdmin(APP_HTTP);
+        String own = groupAndRealmAdmin(APP_EJB);
+        String inst = "Institute of " + REALM_ADMIN;
+        InstitutManager institutes = ((InstitutManagerHome) home("InstitutManager", InstitutManagerHome.class)).create();
+        assertTrue(institutes.addNew(inst, "", "", "Street 1", "8010", "Graz", "AT"));
+        assertTrue(institutes.addUserToInstitut(REALM_ADMIN, inst));
+        String saved = submit(get("/usereditor.do?username=" + REALM_ADMIN), "update", "ids2", new String[] {own, other},
+            "email", REALM_ADMIN + "@example.org", "begin", "1.1.2020", "end", "1.1.2040", "institutToAdd", inst);
+        assertFalse(saved, saved.contains("class=\"errors\""));
+        assertEquals(REALM_ADMIN, member(own));
+        assertEquals(null, member(other));
     }
 
     /** The rights page's boxes sent after the session ran out (a new login) give the page again, not a crash. */

@@ -1006,8 +1006,9 @@ public class UsereditorAction extends Action {
 									.hasNext();) {
 								String group = (String) add.next();
 								try {
-									groupManagement_.addUserToGroup(
-											usereditorForm.getName(), group);
+									if (groupManagement_.isGroupAdmin(group, admin))
+										groupManagement_.addUserToGroup(
+												usereditorForm.getName(), group);
 								} catch (Exception e) {
 									e.printStackTrace();
 								}
