@@ -14,6 +14,9 @@ import at.ixdavan.genome.usermanagement.serverconnection.ServerConnection;
 import at.ixdavan.genome.usermanagement.serverconnection.ServerConnectionManager;
 import at.ixdavan.genome.usermanagement.serverconnection.cache.PermissionCache;
 import at.ixdavan.genome.usermanagement.serverconnection.exception.UserSecurityException;
+import at.ixdavan.genome.usermanagement.utils.IdentificationInterface;
+import at.ixdavan.genome.usermanagement.utils.UsermanagementFactory;
+import at.ixdavan.genome.usermanagement.utils.UsermanagementInterface;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -199,6 +202,16 @@ public class UsermanagementServerTest
 
         assertEquals("wrong username or password",
             connection.authenticateUser(APP_EJB, USER, "Wrong-pw1", APP_PASSWORD, "127.0.0.1").getErrorMessage());
+    }
+
+    /** The utilities' client-side user management grants a resource only at the access levels the user holds. */
+    @Test
+    public void genomeUserManagementAsksForTheAccessLevel() throws Exception
+    {
+        UsermanagementInterface um = UsermanagementFactory.getInstance(UsermanagementFactory.GENOME_USERMANAGEMENT, APP_EJB);
+        IdentificationInterface id = um.login(USER, PASSWORD);
+        assertTrue(um.hasAccessToResource("samples", "R", id));
+        assertFalse(um.hasAccessToResource("samples", "W", id));
     }
 
     @Test

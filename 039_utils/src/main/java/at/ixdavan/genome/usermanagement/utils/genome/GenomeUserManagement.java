@@ -155,7 +155,22 @@ public class GenomeUserManagement
         String access_level,
         IdentificationInterface id) {
 
-        return this.hasAccessToResource(resource_name, id);
+        try {
+            return getServerConnection().hasUserAccessLevel(
+                id.getUsername(),
+                id.getAuthtoken(),
+                application_name_,
+                resource_name,
+                access_level,
+                GenomeUserManagementUtils.getApplicationKey(application_name_));
+
+        } catch (Exception ex1) {
+
+            ex1.printStackTrace();
+        }
+
+        // otherwise return false
+        return false;
     }
 
     /**
