@@ -1,5 +1,8 @@
 package at.ixdavan.genome.web;
 
+import at.ixdavan.genome.marsejb.utils.GlobalConstants;
+import at.ixdavan.genome.usermanagement.serverconnection.ServerConnectionManager;
+
 import java.io.IOException;
 
 import javax.servlet.ServletException;
@@ -69,7 +72,16 @@ public class LoginServlet extends HttpServlet
 
         response.setContentType(CONTENT_TYPE);
 
-        request.getSession().setAttribute("UserName", new String(szUserName));
+        // logged in only with the password of a user of mars at the user-management server
+        try
+        {
+            if (!ServerConnectionManager.getInstance().getConnection(GlobalConstants.MYAPPLICATIONNAME).authenticateUser(GlobalConstants.MYAPPLICATIONNAME, szUserName, szPassword, GlobalConstants.MYAPPLICATIONKEY, request.getRemoteAddr()).isError())
+                request.getSession().setAttribute("UserName", new String(szUserName));
+        }
+        catch (Exception ex)
+        {
+            ex.printStackTrace();
+        }
         request.getRequestDispatcher("UserManagement.jsp").forward(request, response);
     }
 

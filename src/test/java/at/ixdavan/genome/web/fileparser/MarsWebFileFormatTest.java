@@ -3,6 +3,7 @@ package at.ixdavan.genome.web.fileparser;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import at.ixdavan.genome.crypt.DesEncrypter;
 import at.ixdavan.genome.host.ServerHost;
 
 import java.io.ByteArrayOutputStream;
@@ -13,13 +14,23 @@ import java.net.CookieManager;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.util.Hashtable;
+
+import javax.naming.Context;
+import javax.naming.InitialContext;
+import javax.rmi.PortableRemoteObject;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import server.Management.application.ApplicationManagerHome;
+import server.Management.user.UserManagementHome;
+import server.security.AuthenticationManagerHome;
+
 /**
- * MARS web in the server host with the MARS server beans (database mars, bin/db start): a user logs in, lists the
+ * MARS web in the server host with the MARS server beans (database mars, bin/db start) and the user-management
+ * server: a user of mars logs in (a wrong password is refused), lists the
  * plate file formats, uploads a template file for a new format from the stored plate format, marks its format and
  * data header lines, sets the header keywords and data columns and saves it; the new format is in the list.
  */
@@ -29,10 +40,24 @@ public class MarsWebFileFormatTest {
 
     private static String base;
 
+    private static final String USER = "anna_" + Long.toString(System.currentTimeMillis() % 1000000, 36);
+
     @BeforeClass
     public static void startHost() throws Exception {
-        host = ServerHost.start("marsejb", "021_genome/src/main/marsejb", "marsweb", "019_genome/src/main/marsweb");
+        host = ServerHost.start("UsermanagementWeb", "041_web/src/main/usermanagementweb", "marsejb",
+                "021_genome/src/main/marsejb", "marsweb", "019_genome/src/main/marsweb");
         base = host.url("marsweb");
+        Hashtable env = new Hashtable();
+        env.put(Context.INITIAL_CONTEXT_FACTORY, "org.jnp.interfaces.NamingContextFactory");
+        env.put(Context.PROVIDER_URL, "localhost:1099");
+        InitialContext jndi = new InitialContext(env);
+        String keyAndVersion = new DesEncrypter("mars-key").decrypt(((AuthenticationManagerHome) PortableRemoteObject.narrow(
+                jndi.lookup("AuthenticationManager"), AuthenticationManagerHome.class)).create().getCookieKey("mars"));
+        String password = new DesEncrypter(keyAndVersion.substring(0, keyAndVersion.length() - 5)).encrypt("Secret-pw1");
+        assertFalse(((UserManagementHome) PortableRemoteObject.narrow(jndi.lookup("UserManagement"), UserManagementHome.class))
+                .create().createUser(USER, "Anna", password, true, "never").isError());
+        assertTrue(((ApplicationManagerHome) PortableRemoteObject.narrow(jndi.lookup("ApplicationManager"),
+                ApplicationManagerHome.class)).create().addUserToApplication("mars", USER));
     }
 
     @AfterClass
@@ -52,7 +77,8 @@ public class MarsWebFileFormatTest {
         CookieHandler.setDefault(new CookieManager());
         String name = "Plate format " + System.nanoTime();
         assertTrue(get("/").contains("name=\"UserName\""));
-        assertTrue(post("/LoginServlet", "UserName=anna&Password=secret").contains("Logged in as anna"));
+        assertFalse(post("/LoginServlet", "UserName=" + USER + "&Password=Wrong-pw1").contains("Logged in as"));
+        assertTrue(post("/LoginServlet", "UserName=" + USER + "&Password=Secret-pw1").contains("Logged in as " + USER));
         assertTrue(get("/MainMenu?path=:1").contains("/marsweb/FileFormatTemplates.do?Type=Plate"));
 
         String list = get("/FileFormatTemplates.do?Type=Plate&ReturnPage=ReturnPageNone");
