@@ -194,6 +194,15 @@ public class TmaWebTest
         assertTrue(browser.page, browser.page.contains("antibodyname=DO-7 " + RUN + ";"));
     }
 
+    /** The query bar goes back to the page it names only when that is one of the application's actions. */
+    @Test
+    public void queryBarGoesBackOnlyToAnAction() throws Exception
+    {
+        browser.post("genericQuery.do", "action", "submitGQ", "formAction", "GenericQuery.submit.add", "prefix",
+            "antigenReportPageIncludePrefix", "pagepath", "/login.jsp", "queriesNR", "0");
+        assertFalse(browser.page, browser.page.contains("TMA login"));
+    }
+
     /** An array type made on its screen. */
     static void arrayType(String name, int rows, int cols) throws Exception
     {

@@ -51,7 +51,8 @@ public class GenericQueryAction extends Action
             genericQueryForm.setFormAction(GenericQueryConstants.ACTION_SUBMIT_ADD);
         }
 
-        if (action.equals(GenericQueryConstants.ACTION_SUBMIT))
+        // pagepath is forwarded to, so it must name one of the application's actions (the lists send "/<report>.do")
+        if (action.equals(GenericQueryConstants.ACTION_SUBMIT) && mapping.getModuleConfig().findActionConfig(String.valueOf(request.getParameter("pagepath")).replaceFirst("\\.do$", "")) != null)
         {
             log.debug("Form action = " + genericQueryForm.getFormAction());
             if (genericQueryForm.getFormAction().equals(GenericQueryConstants.ACTION_SUBMIT_ADD))
