@@ -415,6 +415,22 @@ public class PathwayDBEditorTest
         assertEquals(1, searchAs(CAROL, name).size());
     }
 
+    @Test
+    public void aPathwayIsNotDownloadedWithoutALogin() throws Exception
+    {
+        String name = upload(Connector.RMI_INSTANCE, ALICE, Boolean.FALSE);
+        AuthenticationVO nobody = new AuthenticationVO("", "", Long.valueOf(-1000), Long.valueOf(-1000), Boolean.FALSE);
+        try
+        {
+            Connector.getInstance(Connector.RMI_INSTANCE).downloadPathway(pathwayId(name), settings, nobody);
+            fail("downloaded without read access");
+        }
+        catch (Exception e)
+        {
+            assertTrue(e.getMessage(), e.getMessage().indexOf("No access granted for user !") >= 0);
+        }
+    }
+
     // ------------------------------------------------------------------ helpers
 
     /** What the user-management administrator does for a user of the pathway database. */

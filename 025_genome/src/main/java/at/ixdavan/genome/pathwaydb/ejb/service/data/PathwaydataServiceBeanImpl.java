@@ -61,6 +61,9 @@ public class PathwaydataServiceBeanImpl extends PathwaydataServiceBean implement
 		ServerConnection serverConnection = UsermanagementServerConnectionUtil.getUsermanagementServerConnection();
 		if((serverConnection != null)){
 			try{
+				if(!serverConnection.hasUserAccessLevel(authenticationVO.getLogin(), authenticationVO.getAuthenticationId(), "pathwayDB", "pathwaymapper", "U", GlobalPathwayDBConstants.getMYAPPLICATIONKEY())){
+					throw new GlobalPathwayDBException("[downloadPathway]: No access granted for user "+authenticationVO.getLogin()+"!");
+				} 
 				Context context = new InitialContext();
 				DataSource ds = (DataSource) context.lookup("java:comp/env/OracleDS"); 
 				Connection con = ds.getConnection(); 
@@ -122,6 +125,9 @@ public class PathwaydataServiceBeanImpl extends PathwaydataServiceBean implement
 		ServerConnection serverConnection = UsermanagementServerConnectionUtil.getUsermanagementServerConnection();
 		if((serverConnection != null)){
 			try{
+				if(!serverConnection.hasUserAccessLevel(authenticationVO.getLogin(), authenticationVO.getAuthenticationId(), "pathwayDB", "pathwaymapper", "U", GlobalPathwayDBConstants.getMYAPPLICATIONKEY())){
+					throw new GlobalPathwayDBException("[downloadPathway]: No access granted for user "+authenticationVO.getLogin()+"!");
+				} 
 				PathwaydataServiceLocal pathwayDataService = PathwaydataServiceUtil.getLocalHome().create();
 				PathwayVO pathwayVO = pathwayDataService.findPathwayById(pathwayPk, "Organism,QueryLink,Subsection,PathwayElements,PathwayElements.Elementdetails,PathwayElements.Elementdetails.AccessionnumberNcbis,PathwayElements.Elementdetails.LocusLinks,PathwayConnections,PathwayTexts");
 				/*------------------------------------------ IMAGE HANDLING --------------------------------------------------*/
