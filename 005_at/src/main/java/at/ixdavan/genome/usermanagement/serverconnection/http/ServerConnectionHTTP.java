@@ -18,6 +18,7 @@ import com.opensymphony.module.propertyset.ejb.types.VO.DateEntityVO;
 import com.oreilly.servlet.HttpMessage;
 
 import java.io.IOException;
+import java.io.ObjectInputFilter;
 import java.io.ObjectInputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.URL;
@@ -37,6 +38,15 @@ import server.Management.util.ServerConstants;
 public class ServerConnectionHTTP extends AbstractServerConnection implements ServerConnection {
 
     private static final Log logger_ = LogFactory.getLog(ServerConnectionHTTP.class);
+
+    /** the classes of the value objects and messages that the server answers with; others are refused when read */
+    private static final ObjectInputFilter RESPONSE_FILTER = ObjectInputFilter.Config.createFilter(
+        "at.ixdavan.genome.usermanagement.server.**;com.opensymphony.module.propertyset.ejb.types.VO.*;java.lang.*;java.util.*;!*");
+
+    private static ObjectInputStream filtered(ObjectInputStream input) {
+        input.setObjectInputFilter(RESPONSE_FILTER);
+        return input;
+    }
 
     private Properties prop = new Properties();
 
@@ -119,7 +129,7 @@ public class ServerConnectionHTTP extends AbstractServerConnection implements Se
 
         checkUrl(url);
         servletConnection = getServletConnection(url);
-        ObjectInputStream input = new ObjectInputStream(servletConnection.getInputStream());
+        ObjectInputStream input = filtered(new ObjectInputStream(servletConnection.getInputStream()));
         ExtendedUserVO vo = (ExtendedUserVO) input.readObject();
 
         input.close();
@@ -165,7 +175,7 @@ public class ServerConnectionHTTP extends AbstractServerConnection implements Se
 
         checkUrl(url);
         servletConnection = getServletConnection(url);
-        ObjectInputStream input = new ObjectInputStream(servletConnection.getInputStream());
+        ObjectInputStream input = filtered(new ObjectInputStream(servletConnection.getInputStream()));
         UserVO vo = (UserVO) input.readObject();
 
         input.close();
@@ -219,7 +229,7 @@ public class ServerConnectionHTTP extends AbstractServerConnection implements Se
 
         checkUrl(url);
         servletConnection = getServletConnection(url);
-        ObjectInputStream input = new ObjectInputStream(servletConnection.getInputStream());
+        ObjectInputStream input = filtered(new ObjectInputStream(servletConnection.getInputStream()));
         Integer result = (Integer) input.readObject();
 
         input.close();
@@ -241,7 +251,7 @@ public class ServerConnectionHTTP extends AbstractServerConnection implements Se
             servletConnection = getServletConnection(url);
 
             // the server answers with an authentication token
-            ObjectInputStream input = new ObjectInputStream(servletConnection.getInputStream());
+            ObjectInputStream input = filtered(new ObjectInputStream(servletConnection.getInputStream()));
             result = (AuthenticationToken) input.readObject();
             logger_.debug("got new IdentificationID");
             input.close();
@@ -285,7 +295,7 @@ public class ServerConnectionHTTP extends AbstractServerConnection implements Se
             servletConnection = getServletConnection(url);
 
             // the server answers with an authentication token
-            ObjectInputStream input = new ObjectInputStream(servletConnection.getInputStream());
+            ObjectInputStream input = filtered(new ObjectInputStream(servletConnection.getInputStream()));
             result = (AuthenticationToken) input.readObject();
             logger_.debug("got new IdentificationID");
             input.close();
@@ -408,7 +418,7 @@ public class ServerConnectionHTTP extends AbstractServerConnection implements Se
         logger_.debug("will change password from user : " + username);
         checkUrl(url);
         servletConnection = getServletConnection(url);
-        ObjectInputStream input = new ObjectInputStream(servletConnection.getInputStream());
+        ObjectInputStream input = filtered(new ObjectInputStream(servletConnection.getInputStream()));
         result = (MessageBean) input.readObject();
 
         input.close();
@@ -485,7 +495,7 @@ public class ServerConnectionHTTP extends AbstractServerConnection implements Se
 
         checkUrl(url);
         servletConnection = getServletConnection(url);
-        ObjectInputStream input = new ObjectInputStream(servletConnection.getInputStream());
+        ObjectInputStream input = filtered(new ObjectInputStream(servletConnection.getInputStream()));
         Vector result = (Vector) input.readObject();
 
         input.close();
@@ -565,7 +575,7 @@ public class ServerConnectionHTTP extends AbstractServerConnection implements Se
         objecttoSend_.setVersion(SecurityFactory.getInstance().getActualVersion(application));
         URL servletURL = new URL(URL + "addUser");
         HttpMessage msg = new HttpMessage(servletURL);
-        ObjectInputStream input = new ObjectInputStream(msg.sendPostMessage(objecttoSend_));
+        ObjectInputStream input = filtered(new ObjectInputStream(msg.sendPostMessage(objecttoSend_)));
         MessageBean result = (MessageBean) input.readObject();
         input.close();
 
@@ -608,7 +618,7 @@ public class ServerConnectionHTTP extends AbstractServerConnection implements Se
         objecttoSend_.setVersion(SecurityFactory.getInstance().getActualVersion(application));
         URL servletURL = new URL(URL + "editUser");
         HttpMessage msg = new HttpMessage(servletURL);
-        ObjectInputStream input = new ObjectInputStream(msg.sendPostMessage(objecttoSend_));
+        ObjectInputStream input = filtered(new ObjectInputStream(msg.sendPostMessage(objecttoSend_)));
         MessageBean result = (MessageBean) input.readObject();
         input.close();
 
@@ -664,7 +674,7 @@ public class ServerConnectionHTTP extends AbstractServerConnection implements Se
 
         checkUrl(url);
         servletConnection = getServletConnection(url);
-        ObjectInputStream input = new ObjectInputStream(servletConnection.getInputStream());
+        ObjectInputStream input = filtered(new ObjectInputStream(servletConnection.getInputStream()));
         ExtendedUserVO vo = (ExtendedUserVO) input.readObject();
 
         input.close();
@@ -712,7 +722,7 @@ public class ServerConnectionHTTP extends AbstractServerConnection implements Se
 
         checkUrl(url);
         servletConnection = getServletConnection(url);
-        ObjectInputStream input = new ObjectInputStream(servletConnection.getInputStream());
+        ObjectInputStream input = filtered(new ObjectInputStream(servletConnection.getInputStream()));
         UserVO vo = (UserVO) input.readObject();
 
         input.close();
@@ -772,7 +782,7 @@ public class ServerConnectionHTTP extends AbstractServerConnection implements Se
 
         checkUrl(url);
         servletConnection = getServletConnection(url);
-        ObjectInputStream input = new ObjectInputStream(servletConnection.getInputStream());
+        ObjectInputStream input = filtered(new ObjectInputStream(servletConnection.getInputStream()));
         Vector result = (Vector) input.readObject();
 
         input.close();
@@ -829,7 +839,7 @@ public class ServerConnectionHTTP extends AbstractServerConnection implements Se
 
         checkUrl(url);
         servletConnection = getServletConnection(url);
-        ObjectInputStream input = new ObjectInputStream(servletConnection.getInputStream());
+        ObjectInputStream input = filtered(new ObjectInputStream(servletConnection.getInputStream()));
         result = (MessageBean) input.readObject();
 
         input.close();
@@ -884,7 +894,7 @@ public class ServerConnectionHTTP extends AbstractServerConnection implements Se
 
         checkUrl(url);
         servletConnection = getServletConnection(url);
-        ObjectInputStream input = new ObjectInputStream(servletConnection.getInputStream());
+        ObjectInputStream input = filtered(new ObjectInputStream(servletConnection.getInputStream()));
         Integer result = (Integer) input.readObject();
 
         input.close();
@@ -935,7 +945,7 @@ public class ServerConnectionHTTP extends AbstractServerConnection implements Se
 
         checkUrl(url);
         servletConnection = getServletConnection(url);
-        ObjectInputStream input = new ObjectInputStream(servletConnection.getInputStream());
+        ObjectInputStream input = filtered(new ObjectInputStream(servletConnection.getInputStream()));
         Integer result = (Integer) input.readObject();
 
         input.close();
@@ -987,7 +997,7 @@ public class ServerConnectionHTTP extends AbstractServerConnection implements Se
 
         checkUrl(url);
         servletConnection = getServletConnection(url);
-        ObjectInputStream input = new ObjectInputStream(servletConnection.getInputStream());
+        ObjectInputStream input = filtered(new ObjectInputStream(servletConnection.getInputStream()));
         Integer result = (Integer) input.readObject();
 
         input.close();
@@ -1036,7 +1046,7 @@ public class ServerConnectionHTTP extends AbstractServerConnection implements Se
 
         checkUrl(url);
         servletConnection = getServletConnection(url);
-        ObjectInputStream input = new ObjectInputStream(servletConnection.getInputStream());
+        ObjectInputStream input = filtered(new ObjectInputStream(servletConnection.getInputStream()));
         ExtendedUserVO vo = (ExtendedUserVO) input.readObject();
 
         input.close();
@@ -1082,7 +1092,7 @@ public class ServerConnectionHTTP extends AbstractServerConnection implements Se
 
         checkUrl(url);
         servletConnection = getServletConnection(url);
-        ObjectInputStream input = new ObjectInputStream(servletConnection.getInputStream());
+        ObjectInputStream input = filtered(new ObjectInputStream(servletConnection.getInputStream()));
         Long id = (Long) input.readObject();
 
         input.close();
@@ -1135,7 +1145,7 @@ public class ServerConnectionHTTP extends AbstractServerConnection implements Se
 
         checkUrl(url);
         servletConnection = getServletConnection(url);
-        ObjectInputStream input = new ObjectInputStream(servletConnection.getInputStream());
+        ObjectInputStream input = filtered(new ObjectInputStream(servletConnection.getInputStream()));
         Vector result = (Vector) input.readObject();
 
         input.close();
@@ -1192,7 +1202,7 @@ public class ServerConnectionHTTP extends AbstractServerConnection implements Se
 
         checkUrl(url);
         servletConnection = getServletConnection(url);
-        ObjectInputStream input = new ObjectInputStream(servletConnection.getInputStream());
+        ObjectInputStream input = filtered(new ObjectInputStream(servletConnection.getInputStream()));
         Integer result = (Integer) input.readObject();
 
         input.close();
@@ -1250,7 +1260,7 @@ public class ServerConnectionHTTP extends AbstractServerConnection implements Se
 
         checkUrl(url);
         servletConnection = getServletConnection(url);
-        ObjectInputStream input = new ObjectInputStream(servletConnection.getInputStream());
+        ObjectInputStream input = filtered(new ObjectInputStream(servletConnection.getInputStream()));
         Integer result = (Integer) input.readObject();
 
         input.close();
@@ -1300,7 +1310,7 @@ public class ServerConnectionHTTP extends AbstractServerConnection implements Se
 
         checkUrl(url);
         servletConnection = getServletConnection(url);
-        ObjectInputStream input = new ObjectInputStream(servletConnection.getInputStream());
+        ObjectInputStream input = filtered(new ObjectInputStream(servletConnection.getInputStream()));
         Vector result = (Vector) input.readObject();
 
         input.close();
@@ -1356,7 +1366,7 @@ public class ServerConnectionHTTP extends AbstractServerConnection implements Se
 
         checkUrl(url);
         servletConnection = getServletConnection(url);
-        ObjectInputStream input = new ObjectInputStream(servletConnection.getInputStream());
+        ObjectInputStream input = filtered(new ObjectInputStream(servletConnection.getInputStream()));
         Vector result = (Vector) input.readObject();
 
         input.close();
@@ -1413,7 +1423,7 @@ public class ServerConnectionHTTP extends AbstractServerConnection implements Se
 
         checkUrl(url);
         servletConnection = getServletConnection(url);
-        ObjectInputStream input = new ObjectInputStream(servletConnection.getInputStream());
+        ObjectInputStream input = filtered(new ObjectInputStream(servletConnection.getInputStream()));
         Integer result = (Integer) input.readObject();
 
         input.close();
@@ -1469,7 +1479,7 @@ public class ServerConnectionHTTP extends AbstractServerConnection implements Se
 
         checkUrl(url);
         servletConnection = getServletConnection(url);
-        ObjectInputStream input = new ObjectInputStream(servletConnection.getInputStream());
+        ObjectInputStream input = filtered(new ObjectInputStream(servletConnection.getInputStream()));
         Integer result = (Integer) input.readObject();
 
         input.close();
@@ -1519,7 +1529,7 @@ public class ServerConnectionHTTP extends AbstractServerConnection implements Se
 
         checkUrl(url);
         servletConnection = getServletConnection(url);
-        ObjectInputStream input = new ObjectInputStream(servletConnection.getInputStream());
+        ObjectInputStream input = filtered(new ObjectInputStream(servletConnection.getInputStream()));
         Vector result = (Vector) input.readObject();
 
         input.close();
@@ -1569,7 +1579,7 @@ public class ServerConnectionHTTP extends AbstractServerConnection implements Se
 
         checkUrl(url);
         servletConnection = getServletConnection(url);
-        ObjectInputStream input = new ObjectInputStream(servletConnection.getInputStream());
+        ObjectInputStream input = filtered(new ObjectInputStream(servletConnection.getInputStream()));
         Vector result = (Vector) input.readObject();
 
         input.close();
@@ -1629,7 +1639,7 @@ public class ServerConnectionHTTP extends AbstractServerConnection implements Se
 
         checkUrl(url);
         servletConnection = getServletConnection(url);
-        ObjectInputStream input = new ObjectInputStream(servletConnection.getInputStream());
+        ObjectInputStream input = filtered(new ObjectInputStream(servletConnection.getInputStream()));
         Integer result = (Integer) input.readObject();
 
         input.close();
@@ -1690,7 +1700,7 @@ public class ServerConnectionHTTP extends AbstractServerConnection implements Se
 
         checkUrl(url);
         servletConnection = getServletConnection(url);
-        ObjectInputStream input = new ObjectInputStream(servletConnection.getInputStream());
+        ObjectInputStream input = filtered(new ObjectInputStream(servletConnection.getInputStream()));
         Integer result = (Integer) input.readObject();
 
         input.close();
@@ -1739,7 +1749,7 @@ public class ServerConnectionHTTP extends AbstractServerConnection implements Se
 
         checkUrl(url);
         servletConnection = getServletConnection(url);
-        ObjectInputStream input = new ObjectInputStream(servletConnection.getInputStream());
+        ObjectInputStream input = filtered(new ObjectInputStream(servletConnection.getInputStream()));
         Vector result = (Vector) input.readObject();
 
         input.close();
@@ -1789,7 +1799,7 @@ public class ServerConnectionHTTP extends AbstractServerConnection implements Se
 
         checkUrl(url);
         servletConnection = getServletConnection(url);
-        ObjectInputStream input = new ObjectInputStream(servletConnection.getInputStream());
+        ObjectInputStream input = filtered(new ObjectInputStream(servletConnection.getInputStream()));
         AclVO vo = (AclVO) input.readObject();
 
         input.close();
@@ -1838,7 +1848,7 @@ public class ServerConnectionHTTP extends AbstractServerConnection implements Se
 
         checkUrl(url);
         servletConnection = getServletConnection(url);
-        ObjectInputStream input = new ObjectInputStream(servletConnection.getInputStream());
+        ObjectInputStream input = filtered(new ObjectInputStream(servletConnection.getInputStream()));
         AclVO vo = (AclVO) input.readObject();
 
         input.close();
@@ -1904,7 +1914,7 @@ public class ServerConnectionHTTP extends AbstractServerConnection implements Se
 
         checkUrl(url);
         servletConnection = getServletConnection(url);
-        ObjectInputStream input = new ObjectInputStream(servletConnection.getInputStream());
+        ObjectInputStream input = filtered(new ObjectInputStream(servletConnection.getInputStream()));
         result = (MessageBean) input.readObject();
 
         input.close();
@@ -1961,7 +1971,7 @@ public class ServerConnectionHTTP extends AbstractServerConnection implements Se
 
         checkUrl(url);
         servletConnection = getServletConnection(url);
-        ObjectInputStream input = new ObjectInputStream(servletConnection.getInputStream());
+        ObjectInputStream input = filtered(new ObjectInputStream(servletConnection.getInputStream()));
         Integer result = (Integer) input.readObject();
 
         input.close();
@@ -2011,7 +2021,7 @@ public class ServerConnectionHTTP extends AbstractServerConnection implements Se
 
         checkUrl(url);
         servletConnection = getServletConnection(url);
-        ObjectInputStream input = new ObjectInputStream(servletConnection.getInputStream());
+        ObjectInputStream input = filtered(new ObjectInputStream(servletConnection.getInputStream()));
         Vector result = (Vector) input.readObject();
 
         input.close();
@@ -2061,7 +2071,7 @@ public class ServerConnectionHTTP extends AbstractServerConnection implements Se
 
         checkUrl(url);
         servletConnection = getServletConnection(url);
-        ObjectInputStream input = new ObjectInputStream(servletConnection.getInputStream());
+        ObjectInputStream input = filtered(new ObjectInputStream(servletConnection.getInputStream()));
         Vector result = (Vector) input.readObject();
 
         input.close();
@@ -2116,7 +2126,7 @@ public class ServerConnectionHTTP extends AbstractServerConnection implements Se
 
         checkUrl(url);
         servletConnection = getServletConnection(url);
-        ObjectInputStream input = new ObjectInputStream(servletConnection.getInputStream());
+        ObjectInputStream input = filtered(new ObjectInputStream(servletConnection.getInputStream()));
         Integer result = (Integer) input.readObject();
 
         input.close();
@@ -2163,7 +2173,7 @@ public class ServerConnectionHTTP extends AbstractServerConnection implements Se
 
         checkUrl(url);
         servletConnection = getServletConnection(url);
-        ObjectInputStream input = new ObjectInputStream(servletConnection.getInputStream());
+        ObjectInputStream input = filtered(new ObjectInputStream(servletConnection.getInputStream()));
         Vector result = (Vector) input.readObject();
 
         input.close();
@@ -2214,7 +2224,7 @@ public class ServerConnectionHTTP extends AbstractServerConnection implements Se
 
         checkUrl(url);
         servletConnection = getServletConnection(url);
-        ObjectInputStream input = new ObjectInputStream(servletConnection.getInputStream());
+        ObjectInputStream input = filtered(new ObjectInputStream(servletConnection.getInputStream()));
         Vector result = (Vector) input.readObject();
 
         input.close();
@@ -2265,7 +2275,7 @@ public class ServerConnectionHTTP extends AbstractServerConnection implements Se
 
         checkUrl(url);
         servletConnection = getServletConnection(url);
-        ObjectInputStream input = new ObjectInputStream(servletConnection.getInputStream());
+        ObjectInputStream input = filtered(new ObjectInputStream(servletConnection.getInputStream()));
         Vector result = (Vector) input.readObject();
 
         input.close();
@@ -2280,7 +2290,7 @@ public class ServerConnectionHTTP extends AbstractServerConnection implements Se
             String url = URL + "cookie/getCookieKey" + "?" + "application=" + applicationname;
 
             servletConnection = getServletConnection(url);
-            ObjectInputStream input = new ObjectInputStream(servletConnection.getInputStream());
+            ObjectInputStream input = filtered(new ObjectInputStream(servletConnection.getInputStream()));
             cookieKey = (String) input.readObject();
             logger_.debug("received encrypted Cookie Key");
             input.close();
@@ -2308,7 +2318,7 @@ public class ServerConnectionHTTP extends AbstractServerConnection implements Se
             String url = URL + "logoutUser" + "?" + "application=" + applicationnameURLenc + "&" + "username=" + usernameURLenc;
 
             servletConnection = getServletConnection(url);
-            ObjectInputStream input = new ObjectInputStream(servletConnection.getInputStream());
+            ObjectInputStream input = filtered(new ObjectInputStream(servletConnection.getInputStream()));
             Boolean result = (Boolean) input.readObject();
             logger_.info("Logged out successfully: " + result);
             input.close();
@@ -2336,7 +2346,7 @@ public class ServerConnectionHTTP extends AbstractServerConnection implements Se
             String maxAgeURLEnc = URLEncoder.encode(String.valueOf(ConfigLoader.getInstance(realm).getCookieMaxAge()), "UTF-8");
             String url = URL + "refreshAuthenticationId" + "?" + "username=" + usernameURLenc + "&" + "Authentication_Id=" + authenticationIdURLenc + "&" + COOKIE_MAX_AGE + maxAgeURLEnc;
             servletConnection = getServletConnection(url);
-            ObjectInputStream input = new ObjectInputStream(servletConnection.getInputStream());
+            ObjectInputStream input = filtered(new ObjectInputStream(servletConnection.getInputStream()));
             String authId = (String) input.readObject();
             if (authId.equalsIgnoreCase("false"))
                 throw new UserSecurityException("The refresh of the authentication ID did not work");

@@ -18,6 +18,7 @@ import com.opensymphony.module.propertyset.ejb.types.VO.DateEntityVO;
 import com.oreilly.servlet.HttpMessage;
 
 import java.io.IOException;
+import java.io.ObjectInputFilter;
 import java.io.ObjectInputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.URL;
@@ -42,6 +43,15 @@ public class ServerConnectionHTTP extends AbstractServerConnection implements Se
 {
 	
 	private static final Log logger_ = LogFactory.getLog(ServerConnectionHTTP.class);
+
+	/** the classes of the value objects and messages that the server answers with; others are refused when read */
+	private static final ObjectInputFilter RESPONSE_FILTER = ObjectInputFilter.Config.createFilter(
+		"at.ixdavan.genome.usermanagement.server.**;server.Management.util.MessageFromServer;com.opensymphony.module.propertyset.ejb.types.VO.*;java.lang.*;java.util.*;!*");
+
+	private static ObjectInputStream filtered(ObjectInputStream input) {
+		input.setObjectInputFilter(RESPONSE_FILTER);
+		return input;
+	}
 	
 	private Properties prop = new Properties();
 	
@@ -157,7 +167,7 @@ public class ServerConnectionHTTP extends AbstractServerConnection implements Se
 		
 		servletConnection = getServletConnection(url);
 		
-		ObjectInputStream input = new ObjectInputStream(servletConnection.getInputStream());
+		ObjectInputStream input = filtered(new ObjectInputStream(servletConnection.getInputStream()));
 		
 		ExtendedUserVO vo = (ExtendedUserVO) input.readObject();
 		input.close();
@@ -214,7 +224,7 @@ public class ServerConnectionHTTP extends AbstractServerConnection implements Se
 		
 		servletConnection = getServletConnection(url);
 		
-		ObjectInputStream input = new ObjectInputStream(servletConnection.getInputStream());
+		ObjectInputStream input = filtered(new ObjectInputStream(servletConnection.getInputStream()));
 		
 		UserVO vo = (UserVO) input.readObject();
 		
@@ -283,7 +293,7 @@ public class ServerConnectionHTTP extends AbstractServerConnection implements Se
 		
 		servletConnection = getServletConnection(url);
 		
-		ObjectInputStream input = new ObjectInputStream(servletConnection.getInputStream());
+		ObjectInputStream input = filtered(new ObjectInputStream(servletConnection.getInputStream()));
 		
 		Integer result = (Integer) input.readObject();
 		input.close();
@@ -319,7 +329,7 @@ public class ServerConnectionHTTP extends AbstractServerConnection implements Se
 			
 			ObjectInputStream input;
 			
-			input = new ObjectInputStream(servletConnection.getInputStream());
+			input = filtered(new ObjectInputStream(servletConnection.getInputStream()));
 			
 			result = (AuthenticationToken) input.readObject();
 			logger_.debug("got new IdentificationID");
@@ -478,7 +488,7 @@ public class ServerConnectionHTTP extends AbstractServerConnection implements Se
 		AbstractServerConnection.checkUrl(url);
 		servletConnection = getServletConnection(url);
 		
-		ObjectInputStream input = new ObjectInputStream(servletConnection.getInputStream());
+		ObjectInputStream input = filtered(new ObjectInputStream(servletConnection.getInputStream()));
 		
 		result = (MessageBean) input.readObject();
 		
@@ -575,7 +585,7 @@ public class ServerConnectionHTTP extends AbstractServerConnection implements Se
 		AbstractServerConnection.checkUrl(url);
 		servletConnection = getServletConnection(url);
 		
-		ObjectInputStream input = new ObjectInputStream(servletConnection.getInputStream());
+		ObjectInputStream input = filtered(new ObjectInputStream(servletConnection.getInputStream()));
 		
 		Vector result = (Vector) input.readObject();
 		input.close();
@@ -677,7 +687,7 @@ public class ServerConnectionHTTP extends AbstractServerConnection implements Se
 		
 		HttpMessage msg = new HttpMessage(servletURL);
 		
-		ObjectInputStream input = new ObjectInputStream(msg.sendPostMessage(objecttoSend_));
+		ObjectInputStream input = filtered(new ObjectInputStream(msg.sendPostMessage(objecttoSend_)));
 		
 		MessageBean result = (MessageBean) input.readObject();
 		input.close();
@@ -732,7 +742,7 @@ public class ServerConnectionHTTP extends AbstractServerConnection implements Se
 		
 		HttpMessage msg = new HttpMessage(servletURL);
 		
-		ObjectInputStream input = new ObjectInputStream(msg.sendPostMessage(objecttoSend_));
+		ObjectInputStream input = filtered(new ObjectInputStream(msg.sendPostMessage(objecttoSend_)));
 		
 		MessageBean result = (MessageBean) input.readObject();
 		input.close();
@@ -810,7 +820,7 @@ public class ServerConnectionHTTP extends AbstractServerConnection implements Se
 		AbstractServerConnection.checkUrl(url);
 		servletConnection = getServletConnection(url);
 		
-		ObjectInputStream input = new ObjectInputStream(servletConnection.getInputStream());
+		ObjectInputStream input = filtered(new ObjectInputStream(servletConnection.getInputStream()));
 		
 		ExtendedUserVO vo = (ExtendedUserVO) input.readObject();
 		input.close();
@@ -870,7 +880,7 @@ public class ServerConnectionHTTP extends AbstractServerConnection implements Se
 		AbstractServerConnection.checkUrl(url);
 		servletConnection = getServletConnection(url);
 		
-		ObjectInputStream input = new ObjectInputStream(servletConnection.getInputStream());
+		ObjectInputStream input = filtered(new ObjectInputStream(servletConnection.getInputStream()));
 		
 		UserVO vo = (UserVO) input.readObject();
 		input.close();
@@ -950,7 +960,7 @@ public class ServerConnectionHTTP extends AbstractServerConnection implements Se
 		AbstractServerConnection.checkUrl(url);
 		servletConnection = getServletConnection(url);
 		
-		ObjectInputStream input = new ObjectInputStream(servletConnection.getInputStream());
+		ObjectInputStream input = filtered(new ObjectInputStream(servletConnection.getInputStream()));
 		
 		Vector result = (Vector) input.readObject();
 		input.close();
@@ -1020,7 +1030,7 @@ public class ServerConnectionHTTP extends AbstractServerConnection implements Se
 		
 		servletConnection = getServletConnection(url);
 		
-		ObjectInputStream input = new ObjectInputStream(servletConnection.getInputStream());
+		ObjectInputStream input = filtered(new ObjectInputStream(servletConnection.getInputStream()));
 		
 		result = (MessageFromServer) input.readObject();
 		input.close();
@@ -1083,7 +1093,7 @@ public class ServerConnectionHTTP extends AbstractServerConnection implements Se
 		AbstractServerConnection.checkUrl(url);
 		servletConnection = getServletConnection(url);
 		
-		ObjectInputStream input = new ObjectInputStream(servletConnection.getInputStream());
+		ObjectInputStream input = filtered(new ObjectInputStream(servletConnection.getInputStream()));
 		
 		Integer result = (Integer) input.readObject();
 		input.close();
@@ -1147,7 +1157,7 @@ public class ServerConnectionHTTP extends AbstractServerConnection implements Se
 		AbstractServerConnection.checkUrl(url);
 		servletConnection = getServletConnection(url);
 		
-		ObjectInputStream input = new ObjectInputStream(servletConnection.getInputStream());
+		ObjectInputStream input = filtered(new ObjectInputStream(servletConnection.getInputStream()));
 		
 		Integer result = (Integer) input.readObject();
 		input.close();
@@ -1212,7 +1222,7 @@ public class ServerConnectionHTTP extends AbstractServerConnection implements Se
 		AbstractServerConnection.checkUrl(url);
 		servletConnection = getServletConnection(url);
 		
-		ObjectInputStream input = new ObjectInputStream(servletConnection.getInputStream());
+		ObjectInputStream input = filtered(new ObjectInputStream(servletConnection.getInputStream()));
 		
 		Integer result = (Integer) input.readObject();
 		input.close();
@@ -1277,7 +1287,7 @@ public class ServerConnectionHTTP extends AbstractServerConnection implements Se
 		AbstractServerConnection.checkUrl(url);
 		servletConnection = getServletConnection(url);
 		
-		ObjectInputStream input = new ObjectInputStream(servletConnection.getInputStream());
+		ObjectInputStream input = filtered(new ObjectInputStream(servletConnection.getInputStream()));
 		
 		ExtendedUserVO vo = (ExtendedUserVO) input.readObject();
 		input.close();
@@ -1337,7 +1347,7 @@ public class ServerConnectionHTTP extends AbstractServerConnection implements Se
 		AbstractServerConnection.checkUrl(url);
 		servletConnection = getServletConnection(url);
 		
-		ObjectInputStream input = new ObjectInputStream(servletConnection.getInputStream());
+		ObjectInputStream input = filtered(new ObjectInputStream(servletConnection.getInputStream()));
 		
 		Long id = (Long) input.readObject();
 		input.close();
@@ -1406,7 +1416,7 @@ public class ServerConnectionHTTP extends AbstractServerConnection implements Se
 		AbstractServerConnection.checkUrl(url);
 		servletConnection = getServletConnection(url);
 		
-		ObjectInputStream input = new ObjectInputStream(servletConnection.getInputStream());
+		ObjectInputStream input = filtered(new ObjectInputStream(servletConnection.getInputStream()));
 		
 		Vector result = (Vector) input.readObject();
 		input.close();
@@ -1477,7 +1487,7 @@ public class ServerConnectionHTTP extends AbstractServerConnection implements Se
 		AbstractServerConnection.checkUrl(url);
 		servletConnection = getServletConnection(url);
 		
-		ObjectInputStream input = new ObjectInputStream(servletConnection.getInputStream());
+		ObjectInputStream input = filtered(new ObjectInputStream(servletConnection.getInputStream()));
 		
 		Integer result = (Integer) input.readObject();
 		input.close();
@@ -1549,7 +1559,7 @@ public class ServerConnectionHTTP extends AbstractServerConnection implements Se
 		AbstractServerConnection.checkUrl(url);
 		servletConnection = getServletConnection(url);
 		
-		ObjectInputStream input = new ObjectInputStream(servletConnection.getInputStream());
+		ObjectInputStream input = filtered(new ObjectInputStream(servletConnection.getInputStream()));
 		
 		Integer result = (Integer) input.readObject();
 		input.close();
@@ -1608,7 +1618,7 @@ public class ServerConnectionHTTP extends AbstractServerConnection implements Se
 		AbstractServerConnection.checkUrl(url);
 		servletConnection = getServletConnection(url);
 		
-		ObjectInputStream input = new ObjectInputStream(servletConnection.getInputStream());
+		ObjectInputStream input = filtered(new ObjectInputStream(servletConnection.getInputStream()));
 		
 		Vector result = (Vector) input.readObject();
 		input.close();
@@ -1680,7 +1690,7 @@ public class ServerConnectionHTTP extends AbstractServerConnection implements Se
 		AbstractServerConnection.checkUrl(url);
 		servletConnection = getServletConnection(url);
 		
-		ObjectInputStream input = new ObjectInputStream(servletConnection.getInputStream());
+		ObjectInputStream input = filtered(new ObjectInputStream(servletConnection.getInputStream()));
 		
 		Vector result = (Vector) input.readObject();
 		input.close();
@@ -1750,7 +1760,7 @@ public class ServerConnectionHTTP extends AbstractServerConnection implements Se
 		AbstractServerConnection.checkUrl(url);
 		servletConnection = getServletConnection(url);
 		
-		ObjectInputStream input = new ObjectInputStream(servletConnection.getInputStream());
+		ObjectInputStream input = filtered(new ObjectInputStream(servletConnection.getInputStream()));
 		
 		Integer result = (Integer) input.readObject();
 		input.close();
@@ -1822,7 +1832,7 @@ public class ServerConnectionHTTP extends AbstractServerConnection implements Se
 		AbstractServerConnection.checkUrl(url);
 		servletConnection = getServletConnection(url);
 		
-		ObjectInputStream input = new ObjectInputStream(servletConnection.getInputStream());
+		ObjectInputStream input = filtered(new ObjectInputStream(servletConnection.getInputStream()));
 		
 		Integer result = (Integer) input.readObject();
 		input.close();
@@ -1882,7 +1892,7 @@ public class ServerConnectionHTTP extends AbstractServerConnection implements Se
 		AbstractServerConnection.checkUrl(url);
 		servletConnection = getServletConnection(url);
 		
-		ObjectInputStream input = new ObjectInputStream(servletConnection.getInputStream());
+		ObjectInputStream input = filtered(new ObjectInputStream(servletConnection.getInputStream()));
 		
 		Vector result = (Vector) input.readObject();
 		input.close();
@@ -1943,7 +1953,7 @@ public class ServerConnectionHTTP extends AbstractServerConnection implements Se
 		AbstractServerConnection.checkUrl(url);
 		servletConnection = getServletConnection(url);
 		
-		ObjectInputStream input = new ObjectInputStream(servletConnection.getInputStream());
+		ObjectInputStream input = filtered(new ObjectInputStream(servletConnection.getInputStream()));
 		
 		Vector result = (Vector) input.readObject();
 		input.close();
@@ -2016,7 +2026,7 @@ public class ServerConnectionHTTP extends AbstractServerConnection implements Se
 		AbstractServerConnection.checkUrl(url);
 		servletConnection = getServletConnection(url);
 		
-		ObjectInputStream input = new ObjectInputStream(servletConnection.getInputStream());
+		ObjectInputStream input = filtered(new ObjectInputStream(servletConnection.getInputStream()));
 		
 		Integer result = (Integer) input.readObject();
 		input.close();
@@ -2090,7 +2100,7 @@ public class ServerConnectionHTTP extends AbstractServerConnection implements Se
 		AbstractServerConnection.checkUrl(url);
 		servletConnection = getServletConnection(url);
 		
-		ObjectInputStream input = new ObjectInputStream(servletConnection.getInputStream());
+		ObjectInputStream input = filtered(new ObjectInputStream(servletConnection.getInputStream()));
 		
 		Integer result = (Integer) input.readObject();
 		input.close();
@@ -2148,7 +2158,7 @@ public class ServerConnectionHTTP extends AbstractServerConnection implements Se
 		AbstractServerConnection.checkUrl(url);
 		servletConnection = getServletConnection(url);
 		
-		ObjectInputStream input = new ObjectInputStream(servletConnection.getInputStream());
+		ObjectInputStream input = filtered(new ObjectInputStream(servletConnection.getInputStream()));
 		
 		Vector result = (Vector) input.readObject();
 		input.close();
@@ -2209,7 +2219,7 @@ public class ServerConnectionHTTP extends AbstractServerConnection implements Se
 		AbstractServerConnection.checkUrl(url);
 		servletConnection = getServletConnection(url);
 		
-		ObjectInputStream input = new ObjectInputStream(servletConnection.getInputStream());
+		ObjectInputStream input = filtered(new ObjectInputStream(servletConnection.getInputStream()));
 		
 		AclVO vo = (AclVO) input.readObject();
 		input.close();
@@ -2268,7 +2278,7 @@ public class ServerConnectionHTTP extends AbstractServerConnection implements Se
 		AbstractServerConnection.checkUrl(url);
 		servletConnection = getServletConnection(url);
 		
-		ObjectInputStream input = new ObjectInputStream(servletConnection.getInputStream());
+		ObjectInputStream input = filtered(new ObjectInputStream(servletConnection.getInputStream()));
 		
 		AclVO vo = (AclVO) input.readObject();
 		input.close();
@@ -2352,7 +2362,7 @@ public class ServerConnectionHTTP extends AbstractServerConnection implements Se
 		AbstractServerConnection.checkUrl(url);
 		servletConnection = getServletConnection(url);
 		
-		ObjectInputStream input = new ObjectInputStream(servletConnection.getInputStream());
+		ObjectInputStream input = filtered(new ObjectInputStream(servletConnection.getInputStream()));
 		
 		result = (MessageBean) input.readObject();
 		input.close();
@@ -2422,7 +2432,7 @@ public class ServerConnectionHTTP extends AbstractServerConnection implements Se
 		AbstractServerConnection.checkUrl(url);
 		servletConnection = getServletConnection(url);
 		
-		ObjectInputStream input = new ObjectInputStream(servletConnection.getInputStream());
+		ObjectInputStream input = filtered(new ObjectInputStream(servletConnection.getInputStream()));
 		
 		Integer result = (Integer) input.readObject();
 		input.close();
@@ -2482,7 +2492,7 @@ public class ServerConnectionHTTP extends AbstractServerConnection implements Se
 		AbstractServerConnection.checkUrl(url);
 		servletConnection = getServletConnection(url);
 		
-		ObjectInputStream input = new ObjectInputStream(servletConnection.getInputStream());
+		ObjectInputStream input = filtered(new ObjectInputStream(servletConnection.getInputStream()));
 		
 		Vector result = (Vector) input.readObject();
 		input.close();
@@ -2539,7 +2549,7 @@ public class ServerConnectionHTTP extends AbstractServerConnection implements Se
 		AbstractServerConnection.checkUrl(url);
 		servletConnection = getServletConnection(url);
 		
-		ObjectInputStream input = new ObjectInputStream(servletConnection.getInputStream());
+		ObjectInputStream input = filtered(new ObjectInputStream(servletConnection.getInputStream()));
 		
 		Vector result = (Vector) input.readObject();
 		input.close();
@@ -2603,7 +2613,7 @@ public class ServerConnectionHTTP extends AbstractServerConnection implements Se
 		AbstractServerConnection.checkUrl(url);
 		servletConnection = getServletConnection(url);
 		
-		ObjectInputStream input = new ObjectInputStream(servletConnection.getInputStream());
+		ObjectInputStream input = filtered(new ObjectInputStream(servletConnection.getInputStream()));
 		
 		Integer result = (Integer) input.readObject();
 		input.close();
@@ -2661,7 +2671,7 @@ public class ServerConnectionHTTP extends AbstractServerConnection implements Se
 		AbstractServerConnection.checkUrl(url);
 		servletConnection = getServletConnection(url);
 		
-		ObjectInputStream input = new ObjectInputStream(servletConnection.getInputStream());
+		ObjectInputStream input = filtered(new ObjectInputStream(servletConnection.getInputStream()));
 		
 		Vector result = (Vector) input.readObject();
 		input.close();
@@ -2719,7 +2729,7 @@ public class ServerConnectionHTTP extends AbstractServerConnection implements Se
 		AbstractServerConnection.checkUrl(url);
 		servletConnection = getServletConnection(url);
 		
-		ObjectInputStream input = new ObjectInputStream(servletConnection.getInputStream());
+		ObjectInputStream input = filtered(new ObjectInputStream(servletConnection.getInputStream()));
 		
 		Vector result = (Vector) input.readObject();
 		input.close();
@@ -2780,7 +2790,7 @@ public class ServerConnectionHTTP extends AbstractServerConnection implements Se
 		AbstractServerConnection.checkUrl(url);
 		servletConnection = getServletConnection(url);
 		
-		ObjectInputStream input = new ObjectInputStream(servletConnection.getInputStream());
+		ObjectInputStream input = filtered(new ObjectInputStream(servletConnection.getInputStream()));
 		
 		Vector result = (Vector) input.readObject();
 		input.close();
@@ -2802,7 +2812,7 @@ public class ServerConnectionHTTP extends AbstractServerConnection implements Se
 			
 			servletConnection = getServletConnection(url);
 			
-			ObjectInputStream input = new ObjectInputStream(servletConnection.getInputStream());
+			ObjectInputStream input = filtered(new ObjectInputStream(servletConnection.getInputStream()));
 			
 			cookieKey = (String) input.readObject();
 			logger_.debug("received encrypted Cookie Key");
@@ -2838,7 +2848,7 @@ public class ServerConnectionHTTP extends AbstractServerConnection implements Se
 			String url = new StringBuffer().append(URL).append("logoutUser").append("?application=").append(applicationnameURLenc).append("&username=").append(usernameURLenc).toString();
 			servletConnection = getServletConnection(url);
 			
-			ObjectInputStream input = new ObjectInputStream(servletConnection.getInputStream());
+			ObjectInputStream input = filtered(new ObjectInputStream(servletConnection.getInputStream()));
 			
 			Boolean result = (Boolean) input.readObject();
 			logger_.info(new StringBuffer().append("Logged out successfully: ").append(result).toString());
@@ -2880,7 +2890,7 @@ public class ServerConnectionHTTP extends AbstractServerConnection implements Se
 					.append(maxAgeURLEnc).toString();
 			servletConnection = getServletConnection(url);
 			
-			ObjectInputStream input = new ObjectInputStream(servletConnection.getInputStream());
+			ObjectInputStream input = filtered(new ObjectInputStream(servletConnection.getInputStream()));
 			
 			String authId = (String) input.readObject();
 			
