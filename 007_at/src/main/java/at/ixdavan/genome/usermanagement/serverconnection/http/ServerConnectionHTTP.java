@@ -18,6 +18,7 @@ import com.opensymphony.util.TextUtils;
 import com.oreilly.servlet.HttpMessage;
 
 import java.io.IOException;
+import java.io.ObjectInputFilter;
 import java.io.ObjectInputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.URL;
@@ -38,6 +39,15 @@ public class ServerConnectionHTTP extends AbstractServerConnection implements
 		ServerConnection {
 	private static final Log logger_ = LogFactory
 			.getLog(ServerConnectionHTTP.class);
+
+	/** the classes of the value objects and messages that the server answers with; others are refused when read */
+	private static final ObjectInputFilter RESPONSE_FILTER = ObjectInputFilter.Config.createFilter(
+		"at.ixdavan.genome.usermanagement.server.**;server.Management.util.MessageFromServer;com.opensymphony.module.propertyset.ejb.types.VO.*;java.lang.*;java.util.*;!*");
+
+	private static ObjectInputStream filtered(ObjectInputStream input) {
+		input.setObjectInputFilter(RESPONSE_FILTER);
+		return input;
+	}
 
 	private Properties prop = new Properties();
 
@@ -112,8 +122,8 @@ public class ServerConnectionHTTP extends AbstractServerConnection implements
 			checkUrl(url);
 			servletConnection = getServletConnection(url);
 
-			ObjectInputStream input = new ObjectInputStream(servletConnection
-					.getInputStream());
+			ObjectInputStream input = filtered(new ObjectInputStream(servletConnection
+					.getInputStream()));
 			ExtendedUserVO vo = (ExtendedUserVO) input.readObject();
 			input.close();
 
@@ -144,8 +154,8 @@ public class ServerConnectionHTTP extends AbstractServerConnection implements
 		try {
 			servletConnection = getServletConnection(url);
 
-			ObjectInputStream input = new ObjectInputStream(servletConnection
-					.getInputStream());
+			ObjectInputStream input = filtered(new ObjectInputStream(servletConnection
+					.getInputStream()));
 			UserVO vo = (UserVO) input.readObject();
 			input.close();
 
@@ -178,8 +188,8 @@ public class ServerConnectionHTTP extends AbstractServerConnection implements
 			checkUrl(url);
 			servletConnection = getServletConnection(url);
 
-			ObjectInputStream input = new ObjectInputStream(servletConnection
-					.getInputStream());
+			ObjectInputStream input = filtered(new ObjectInputStream(servletConnection
+					.getInputStream()));
 			Boolean result = (Boolean) input.readObject();
 			input.close();
 
@@ -213,7 +223,7 @@ public class ServerConnectionHTTP extends AbstractServerConnection implements
 			servletConnection = getServletConnection(url);
 
 			ObjectInputStream input;
-			input = new ObjectInputStream(servletConnection.getInputStream());
+			input = filtered(new ObjectInputStream(servletConnection.getInputStream()));
 
 			result = (AuthenticationToken) input.readObject();
 
@@ -252,8 +262,8 @@ public class ServerConnectionHTTP extends AbstractServerConnection implements
 			servletConnection = getServletConnection(url);
 			checkUrl(url);
 
-			ObjectInputStream input = new ObjectInputStream(servletConnection
-					.getInputStream());
+			ObjectInputStream input = filtered(new ObjectInputStream(servletConnection
+					.getInputStream()));
 			ExtendedUserVO vo = (ExtendedUserVO) input.readObject();
 
 			if (vo != null) {
@@ -380,8 +390,8 @@ public class ServerConnectionHTTP extends AbstractServerConnection implements
 
 			servletConnection = getServletConnection(url);
 
-			ObjectInputStream input = new ObjectInputStream(servletConnection
-					.getInputStream());
+			ObjectInputStream input = filtered(new ObjectInputStream(servletConnection
+					.getInputStream()));
 			result = (MessageBean) input.readObject();
 			input.close();
 		} catch (ClassNotFoundException cnfe) {
@@ -417,8 +427,8 @@ public class ServerConnectionHTTP extends AbstractServerConnection implements
 			checkUrl(url);
 			servletConnection = getServletConnection(url);
 
-			ObjectInputStream input = new ObjectInputStream(servletConnection
-					.getInputStream());
+			ObjectInputStream input = filtered(new ObjectInputStream(servletConnection
+					.getInputStream()));
 			Vector result = (Vector) input.readObject();
 
 			Iterator iter = result.iterator();
@@ -600,8 +610,8 @@ public class ServerConnectionHTTP extends AbstractServerConnection implements
 			checkUrl(url);
 			servletConnection = getServletConnection(url);
 
-			ObjectInputStream input = new ObjectInputStream(servletConnection
-					.getInputStream());
+			ObjectInputStream input = filtered(new ObjectInputStream(servletConnection
+					.getInputStream()));
 			ExtendedUserVO vo = (ExtendedUserVO) input.readObject();
 			input.close();
 
@@ -636,8 +646,8 @@ public class ServerConnectionHTTP extends AbstractServerConnection implements
 			checkUrl(url);
 			servletConnection = getServletConnection(url);
 
-			ObjectInputStream input = new ObjectInputStream(servletConnection
-					.getInputStream());
+			ObjectInputStream input = filtered(new ObjectInputStream(servletConnection
+					.getInputStream()));
 			UserVO vo = (UserVO) input.readObject();
 			input.close();
 
@@ -675,8 +685,8 @@ public class ServerConnectionHTTP extends AbstractServerConnection implements
 			checkUrl(url);
 			servletConnection = getServletConnection(url);
 
-			ObjectInputStream input = new ObjectInputStream(servletConnection
-					.getInputStream());
+			ObjectInputStream input = filtered(new ObjectInputStream(servletConnection
+					.getInputStream()));
 			Vector result = (Vector) input.readObject();
 			input.close();
 
@@ -706,8 +716,8 @@ public class ServerConnectionHTTP extends AbstractServerConnection implements
 			checkUrl(url);
 			servletConnection = getServletConnection(url);
 
-			ObjectInputStream input = new ObjectInputStream(servletConnection
-					.getInputStream());
+			ObjectInputStream input = filtered(new ObjectInputStream(servletConnection
+					.getInputStream()));
 			MessageFromServer result = (MessageFromServer) input.readObject();
 			input.close();
 
@@ -738,8 +748,8 @@ public class ServerConnectionHTTP extends AbstractServerConnection implements
 			checkUrl(url);
 			servletConnection = getServletConnection(url);
 
-			ObjectInputStream input = new ObjectInputStream(servletConnection
-					.getInputStream());
+			ObjectInputStream input = filtered(new ObjectInputStream(servletConnection
+					.getInputStream()));
 			Boolean result = (Boolean) input.readObject();
 			input.close();
 
@@ -770,8 +780,8 @@ public class ServerConnectionHTTP extends AbstractServerConnection implements
 			checkUrl(url);
 			servletConnection = getServletConnection(url);
 
-			ObjectInputStream input = new ObjectInputStream(servletConnection
-					.getInputStream());
+			ObjectInputStream input = filtered(new ObjectInputStream(servletConnection
+					.getInputStream()));
 			Boolean result = (Boolean) input.readObject();
 			input.close();
 
@@ -802,8 +812,8 @@ public class ServerConnectionHTTP extends AbstractServerConnection implements
 			checkUrl(url);
 			servletConnection = getServletConnection(url);
 
-			ObjectInputStream input = new ObjectInputStream(servletConnection
-					.getInputStream());
+			ObjectInputStream input = filtered(new ObjectInputStream(servletConnection
+					.getInputStream()));
 			Boolean result = (Boolean) input.readObject();
 			input.close();
 
@@ -836,8 +846,8 @@ public class ServerConnectionHTTP extends AbstractServerConnection implements
 			checkUrl(url);
 			servletConnection = getServletConnection(url);
 
-			ObjectInputStream input = new ObjectInputStream(servletConnection
-					.getInputStream());
+			ObjectInputStream input = filtered(new ObjectInputStream(servletConnection
+					.getInputStream()));
 			ExtendedUserVO vo = (ExtendedUserVO) input.readObject();
 			input.close();
 
@@ -873,8 +883,8 @@ public class ServerConnectionHTTP extends AbstractServerConnection implements
 			checkUrl(url);
 			servletConnection = getServletConnection(url);
 
-			ObjectInputStream input = new ObjectInputStream(servletConnection
-					.getInputStream());
+			ObjectInputStream input = filtered(new ObjectInputStream(servletConnection
+					.getInputStream()));
 			Long id = (Long) input.readObject();
 			input.close();
 
@@ -905,8 +915,8 @@ public class ServerConnectionHTTP extends AbstractServerConnection implements
 			checkUrl(url);
 			servletConnection = getServletConnection(url);
 
-			ObjectInputStream input = new ObjectInputStream(servletConnection
-					.getInputStream());
+			ObjectInputStream input = filtered(new ObjectInputStream(servletConnection
+					.getInputStream()));
 			Vector list = (Vector) input.readObject();
 			input.close();
 
@@ -947,8 +957,8 @@ public class ServerConnectionHTTP extends AbstractServerConnection implements
 			checkUrl(url);
 			servletConnection = getServletConnection(url);
 
-			ObjectInputStream input = new ObjectInputStream(servletConnection
-					.getInputStream());
+			ObjectInputStream input = filtered(new ObjectInputStream(servletConnection
+					.getInputStream()));
 			Boolean result = (Boolean) input.readObject();
 			input.close();
 
@@ -982,8 +992,8 @@ public class ServerConnectionHTTP extends AbstractServerConnection implements
 			checkUrl(url);
 			servletConnection = getServletConnection(url);
 
-			ObjectInputStream input = new ObjectInputStream(servletConnection
-					.getInputStream());
+			ObjectInputStream input = filtered(new ObjectInputStream(servletConnection
+					.getInputStream()));
 			Boolean result = (Boolean) input.readObject();
 			input.close();
 
@@ -1015,8 +1025,8 @@ public class ServerConnectionHTTP extends AbstractServerConnection implements
 			checkUrl(url);
 			servletConnection = getServletConnection(url);
 
-			ObjectInputStream input = new ObjectInputStream(servletConnection
-					.getInputStream());
+			ObjectInputStream input = filtered(new ObjectInputStream(servletConnection
+					.getInputStream()));
 			Vector list = (Vector) input.readObject();
 			input.close();
 
@@ -1049,8 +1059,8 @@ public class ServerConnectionHTTP extends AbstractServerConnection implements
 			checkUrl(url);
 			servletConnection = getServletConnection(url);
 
-			ObjectInputStream input = new ObjectInputStream(servletConnection
-					.getInputStream());
+			ObjectInputStream input = filtered(new ObjectInputStream(servletConnection
+					.getInputStream()));
 			Vector list = (Vector) input.readObject();
 			input.close();
 
@@ -1089,8 +1099,8 @@ public class ServerConnectionHTTP extends AbstractServerConnection implements
 			checkUrl(url);
 			servletConnection = getServletConnection(url);
 
-			ObjectInputStream input = new ObjectInputStream(servletConnection
-					.getInputStream());
+			ObjectInputStream input = filtered(new ObjectInputStream(servletConnection
+					.getInputStream()));
 			Boolean result = (Boolean) input.readObject();
 			input.close();
 
@@ -1122,8 +1132,8 @@ public class ServerConnectionHTTP extends AbstractServerConnection implements
 			checkUrl(url);
 			servletConnection = getServletConnection(url);
 
-			ObjectInputStream input = new ObjectInputStream(servletConnection
-					.getInputStream());
+			ObjectInputStream input = filtered(new ObjectInputStream(servletConnection
+					.getInputStream()));
 			Boolean result = (Boolean) input.readObject();
 			input.close();
 
@@ -1155,8 +1165,8 @@ public class ServerConnectionHTTP extends AbstractServerConnection implements
 			checkUrl(url);
 			servletConnection = getServletConnection(url);
 
-			ObjectInputStream input = new ObjectInputStream(servletConnection
-					.getInputStream());
+			ObjectInputStream input = filtered(new ObjectInputStream(servletConnection
+					.getInputStream()));
 			Vector result = (Vector) input.readObject();
 			input.close();
 
@@ -1188,8 +1198,8 @@ public class ServerConnectionHTTP extends AbstractServerConnection implements
 			checkUrl(url);
 			servletConnection = getServletConnection(url);
 
-			ObjectInputStream input = new ObjectInputStream(servletConnection
-					.getInputStream());
+			ObjectInputStream input = filtered(new ObjectInputStream(servletConnection
+					.getInputStream()));
 			Vector result = (Vector) input.readObject();
 			input.close();
 
@@ -1224,8 +1234,8 @@ public class ServerConnectionHTTP extends AbstractServerConnection implements
 			checkUrl(url);
 			servletConnection = getServletConnection(url);
 
-			ObjectInputStream input = new ObjectInputStream(servletConnection
-					.getInputStream());
+			ObjectInputStream input = filtered(new ObjectInputStream(servletConnection
+					.getInputStream()));
 			Boolean result = (Boolean) input.readObject();
 			input.close();
 
@@ -1258,8 +1268,8 @@ public class ServerConnectionHTTP extends AbstractServerConnection implements
 			checkUrl(url);
 			servletConnection = getServletConnection(url);
 
-			ObjectInputStream input = new ObjectInputStream(servletConnection
-					.getInputStream());
+			ObjectInputStream input = filtered(new ObjectInputStream(servletConnection
+					.getInputStream()));
 			Boolean result = (Boolean) input.readObject();
 			input.close();
 
@@ -1290,8 +1300,8 @@ public class ServerConnectionHTTP extends AbstractServerConnection implements
 			checkUrl(url);
 			servletConnection = getServletConnection(url);
 
-			ObjectInputStream input = new ObjectInputStream(servletConnection
-					.getInputStream());
+			ObjectInputStream input = filtered(new ObjectInputStream(servletConnection
+					.getInputStream()));
 			Vector result = (Vector) input.readObject();
 			input.close();
 
@@ -1324,8 +1334,8 @@ public class ServerConnectionHTTP extends AbstractServerConnection implements
 			checkUrl(url);
 			servletConnection = getServletConnection(url);
 
-			ObjectInputStream input = new ObjectInputStream(servletConnection
-					.getInputStream());
+			ObjectInputStream input = filtered(new ObjectInputStream(servletConnection
+					.getInputStream()));
 			AclVO result = (AclVO) input.readObject();
 			input.close();
 
@@ -1358,8 +1368,8 @@ public class ServerConnectionHTTP extends AbstractServerConnection implements
 			checkUrl(url);
 			servletConnection = getServletConnection(url);
 
-			ObjectInputStream input = new ObjectInputStream(servletConnection
-					.getInputStream());
+			ObjectInputStream input = filtered(new ObjectInputStream(servletConnection
+					.getInputStream()));
 			AclVO result = (AclVO) input.readObject();
 			input.close();
 
@@ -1393,8 +1403,8 @@ public class ServerConnectionHTTP extends AbstractServerConnection implements
 			checkUrl(url);
 			servletConnection = getServletConnection(url);
 
-			ObjectInputStream input = new ObjectInputStream(servletConnection
-					.getInputStream());
+			ObjectInputStream input = filtered(new ObjectInputStream(servletConnection
+					.getInputStream()));
 			Boolean result = (Boolean) input.readObject();
 			input.close();
 
@@ -1425,8 +1435,8 @@ public class ServerConnectionHTTP extends AbstractServerConnection implements
 			checkUrl(url);
 			servletConnection = getServletConnection(url);
 
-			ObjectInputStream input = new ObjectInputStream(servletConnection
-					.getInputStream());
+			ObjectInputStream input = filtered(new ObjectInputStream(servletConnection
+					.getInputStream()));
 			Boolean result = (Boolean) input.readObject();
 			input.close();
 
@@ -1458,8 +1468,8 @@ public class ServerConnectionHTTP extends AbstractServerConnection implements
 			checkUrl(url);
 			servletConnection = getServletConnection(url);
 
-			ObjectInputStream input = new ObjectInputStream(servletConnection
-					.getInputStream());
+			ObjectInputStream input = filtered(new ObjectInputStream(servletConnection
+					.getInputStream()));
 			Vector result = (Vector) input.readObject();
 			input.close();
 
@@ -1491,8 +1501,8 @@ public class ServerConnectionHTTP extends AbstractServerConnection implements
 			checkUrl(url);
 			servletConnection = getServletConnection(url);
 
-			ObjectInputStream input = new ObjectInputStream(servletConnection
-					.getInputStream());
+			ObjectInputStream input = filtered(new ObjectInputStream(servletConnection
+					.getInputStream()));
 			Vector result = (Vector) input.readObject();
 			input.close();
 
@@ -1523,8 +1533,8 @@ public class ServerConnectionHTTP extends AbstractServerConnection implements
 			checkUrl(url);
 			servletConnection = getServletConnection(url);
 
-			ObjectInputStream input = new ObjectInputStream(servletConnection
-					.getInputStream());
+			ObjectInputStream input = filtered(new ObjectInputStream(servletConnection
+					.getInputStream()));
 			Boolean result = (Boolean) input.readObject();
 			input.close();
 
@@ -1555,8 +1565,8 @@ public class ServerConnectionHTTP extends AbstractServerConnection implements
 			checkUrl(url);
 			servletConnection = getServletConnection(url);
 
-			ObjectInputStream input = new ObjectInputStream(servletConnection
-					.getInputStream());
+			ObjectInputStream input = filtered(new ObjectInputStream(servletConnection
+					.getInputStream()));
 			Vector result = (Vector) input.readObject();
 			input.close();
 
@@ -1590,8 +1600,8 @@ public class ServerConnectionHTTP extends AbstractServerConnection implements
 			checkUrl(url);
 			servletConnection = getServletConnection(url);
 
-			ObjectInputStream input = new ObjectInputStream(servletConnection
-					.getInputStream());
+			ObjectInputStream input = filtered(new ObjectInputStream(servletConnection
+					.getInputStream()));
 			Vector result = (Vector) input.readObject();
 			input.close();
 
@@ -1625,8 +1635,8 @@ public class ServerConnectionHTTP extends AbstractServerConnection implements
 			checkUrl(url);
 			servletConnection = getServletConnection(url);
 
-			ObjectInputStream input = new ObjectInputStream(servletConnection
-					.getInputStream());
+			ObjectInputStream input = filtered(new ObjectInputStream(servletConnection
+					.getInputStream()));
 			Vector result = (Vector) input.readObject();
 			input.close();
 
