@@ -224,6 +224,19 @@ public class TmaWebTest
         assertTrue(browser.page, browser.page.contains("The number of rows is required."));
     }
 
+    /** A result of the algorithm CoreIntensity, searched on the result screen by its date. */
+    @Test
+    public void resultSearchedByDate() throws Exception
+    {
+        String date = java.time.LocalDate.of(3000, 1, 1).plusDays(Long.parseLong(RUN) % 2500000).toString();
+        Connection db = DriverManager.getConnection("jdbc:mariadb://localhost:3306/tma", "genome", "genome");
+        db.createStatement().executeUpdate("INSERT INTO results (ResultID, Resultname, Resultvalue, `Date`, AlgorithmID) VALUES ("
+            + (900000000000L + Long.parseLong(RUN)) + ", 'dated " + RUN + "', '1', '" + date + "', 1)");
+        db.close();
+        find("resultReport", "Date", date);
+        assertTrue(browser.page, browser.page.contains("resultname=dated " + RUN + ";"));
+    }
+
     static final long BLOCK = Long.parseLong(RUN) % 1000000;
 
     /**

@@ -363,10 +363,10 @@ public class ResultReportServiceBeanImpl extends ResultReportServiceBean
         dbFields.add(dbField);
         
         // The name here is "EnterdBy"; executeQuery checks for it as well as "EnteredBy".
-        dbField = new DatabaseTableField("section", "EnterdBy", "Userid", false);
+        dbField = new DatabaseTableField("results", "EnterdBy", "Userid", false);
         dbFields.add(dbField);
 
-        dbField = new DatabaseTableField("section", "Date", "Date", false);
+        dbField = new DatabaseTableField("results", "Date", "Date", false);
         dbFields.add(dbField);
     
         dbField = new DatabaseTableField("results", "AlgorithmID", "Algorithmname", true, "Algoname", "algorithms", "AlgorithmID", "Algoname");
