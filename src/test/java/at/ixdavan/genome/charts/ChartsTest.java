@@ -8,19 +8,29 @@ import static org.junit.Assert.assertTrue;
 import at.ixdavan.genome.biojava.cli.cmd.visualization.VennDiagramCreatorCommand;
 import at.ixdavan.genome.charts.hcl.BrayCurtisDistanceFunction;
 import at.ixdavan.genome.charts.hcl.HCL;
+import at.ixdavan.genome.cytoscapeplugin.cluego.ClueGOProperties;
+import at.ixdavan.genome.cytoscapeplugin.cluego.utils.ClueGOTerm;
+import at.ixdavan.genome.cytoscapeplugin.swing.GOCompareChart;
 
+import java.awt.Color;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.SortedMap;
+import java.util.SortedSet;
+import java.util.TreeMap;
+import java.util.TreeSet;
 
 import javax.imageio.ImageIO;
 
 import org.apache.commons.cli.BasicParser;
 import org.apache.commons.cli.CommandLine;
 import org.apache.commons.cli.Options;
+import org.jfree.chart.ChartPanel;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -72,5 +82,26 @@ public class ChartsTest {
 		int[] order = hcl.getNodeOrder();
 		assertEquals(6, order[2]);
 		assertTrue(hcl.getHeight()[order[0]] >= hcl.getHeight()[order[2]]);
+	}
+
+	@Test
+	public void compareChartKeepsEachTermsGroupColourWhenATermHasNoGroup() {
+		ClueGOProperties.getInstance().setProperty("goGroup", "true");
+		SortedMap<Integer, ClueGOTerm> terms = new TreeMap<Integer, ClueGOTerm>();
+		SortedMap<String, SortedSet<String>> groups = new TreeMap<String, SortedSet<String>>();
+		groups.put("Group0", new TreeSet<String>(Arrays.asList("GO:1", "GO:3")));
+		Color[] colours = {Color.blue, null, Color.green};
+		for (int i = 1; i <= 3; i++) {
+			TreeMap<String, String> genes = new TreeMap<String, String>();
+			genes.put("A", "a");
+			ClueGOTerm term = new ClueGOTerm("GO:" + i, "term" + i, "GO_BiologicalProcess", new TreeSet<Integer>(Arrays.asList(3)), genes, genes, genes, 1, 1, 1);
+			if (colours[i - 1] != null)
+				term.getGoGroups().put("Group0", colours[i - 1]);
+			terms.put(i, term);
+		}
+		GOCompareChart chart = new GOCompareChart("compare", terms, groups);
+		// the third term's bars are green; the ungrouped second term's are not
+		assertEquals(Color.green, ((ChartPanel) chart.getChartPanel()).getChart().getCategoryPlot().getRenderer().getItemPaint(1, 2));
+		assertTrue(!Color.green.equals(((ChartPanel) chart.getChartPanel()).getChart().getCategoryPlot().getRenderer().getItemPaint(1, 1)));
 	}
 }

@@ -199,8 +199,8 @@ public class GOCompareChart extends JPanel implements ChartListener
 
 		if (ClueGOProperties.getInstance().isGoGroup())
 		{
-			// j grows only when a term receives a colour. Terms with no coloured group leave no
-			// gap, so every later colour shifts up one index.
+			// j is the term's column in the chart and grows for every term. A term with no
+			// coloured group gets no entry and keeps the renderer's default paint.
 			int j = 0;
 			int noTermsInGroup = 0;
 
@@ -227,11 +227,11 @@ public class GOCompareChart extends JPanel implements ChartListener
 						if (groupColor != null)
 						{
 							sortedColorsForAllGoTerms.put(j, groupColor);
-							j++;
 							break;
 						}
 					}
 				}
+				j++;
 			}
 
 		}
