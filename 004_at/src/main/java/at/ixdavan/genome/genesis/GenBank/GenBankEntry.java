@@ -62,9 +62,9 @@ public class GenBankEntry extends JPanel implements ActionListener
     public Vector References;
     public Vector Genes;
     /**
-     * This stays null until FindGenes runs, and MapExpressionMatrix sets it back to null when
-     * nothing matched. Update checks it to decide whether to resize the drawing area for the
-     * matrix. It holds the matched genes in Genes order.
+     * This stays null until FindGenes runs, and MapExpressionMatrix sets it back to null when a
+     * new mapping starts and when nothing matched. Update checks it to decide whether to resize
+     * the drawing area for the matrix. It holds the matched genes in Genes order.
      */
     public Vector MappedGenes;
     public Vector SearchResults;
@@ -679,6 +679,11 @@ public class GenBankEntry extends JPanel implements ActionListener
         // The work runs on a low-priority thread, so this returns at once and the map appears when
         // the thread finishes.
         Matrix=expMatrix;
+        // The old mapping is dropped before the thread starts, so Paint and mouseMoved never mix
+        // it with the new matrix or with the MappedGenes that FindGenes is still filling.
+        MatrixHeight=-1;
+        CorrelationSize=-1;
+        MappedGenes=null;
         
         Thread MyThread=new Thread()
         {
@@ -828,6 +833,11 @@ public class GenBankEntry extends JPanel implements ActionListener
         // When nothing matches, the matrix height is reset to 0 and MappedGenes to null, so Paint
         // skips the matrix and Update skips resizing.
         Matrix=expMatrix;
+        // The old mapping is dropped before the thread starts, so Paint and mouseMoved never mix
+        // it with the new matrix or with the MappedGenes that FindGenes is still filling.
+        MatrixHeight=-1;
+        CorrelationSize=-1;
+        MappedGenes=null;
         
         Thread MyThread=new Thread()
         {

@@ -569,6 +569,11 @@ public class GenBankEntry extends JPanel implements ActionListener
     public void calculateChromosomeCorrelationMap(ExpressionMatrix expMatrix)
     {
         expressionMatrix = expMatrix;
+        // The old mapping is dropped before the thread starts, so myPaint and mouseMoved never
+        // mix it with the new matrix or with the mappedGenes that findGenes is still filling.
+        mapHeight = -1;
+        chromosomeCorrelationMapHeight = -1;
+        mappedGenes = null;
 
         // The gene search and the n² map run on a minimum-priority thread. The method returns
         // before the map exists.
@@ -727,6 +732,11 @@ public class GenBankEntry extends JPanel implements ActionListener
     public void mapExpressionMatrix(ExpressionMatrix expMatrix)
     {
         expressionMatrix = expMatrix;
+        // The old mapping is dropped before the thread starts, so myPaint and mouseMoved never
+        // mix it with the new matrix or with the mappedGenes that findGenes is still filling.
+        mapHeight = -1;
+        chromosomeCorrelationMapHeight = -1;
+        mappedGenes = null;
 
         // The work runs on a separate minimum-priority thread. The method returns immediately.
         Thread thread = new Thread()

@@ -520,6 +520,11 @@ public class GenBankEntry extends JPanel implements ActionListener
     public void CalculateChromosomeCorrelationMap(ExpressionMatrix expressionmatrix)
     {
         this.expressionMatrix = expressionmatrix;
+        // The old mapping is dropped before the thread starts, so Paint and mouseMoved never mix
+        // it with the new matrix or with the MappedGenes that FindGenes is still filling.
+        expressionHeight = -1;
+        correlationSize = -1;
+        MappedGenes = null;
         final Thread MyThread = new Thread()
                                 {
                                     public void run()
@@ -667,6 +672,11 @@ public class GenBankEntry extends JPanel implements ActionListener
     public void MapExpressionMatrix(ExpressionMatrix expressionmatrix)
     {
         this.expressionMatrix = expressionmatrix;
+        // The old mapping is dropped before the thread starts, so Paint and mouseMoved never mix
+        // it with the new matrix or with the MappedGenes that FindGenes is still filling.
+        expressionHeight = -1;
+        correlationSize = -1;
+        MappedGenes = null;
         final Thread MyThread = new Thread()
                                 {
                                     public void run()
