@@ -512,7 +512,7 @@ private java.util.Collection Sectionimages = new java.util.ArrayList();
 
 
     /*
-     * Returns a hash code for the value object, built from all properties and relationships.
+     * Returns a hash code for the value object, built from the id and the relationships.
      */
     public int hashCode()
     {
