@@ -688,7 +688,7 @@ public class StainingVO
    //-----
 
    /**
-    * Returns a combination of all properties 
+    * Returns a combination of the id and the relations that equals compares
     *
     * @return a hashcode
     */
