@@ -937,9 +937,9 @@ this.pk = getSectionId();
      *
      */
     public int hashCode() {
-        // This uses the usual 17/37 fold over the simple attributes and then the relations, with
-        // null contributing 0. For example, a null sectionId gives 37*17 + 0 = 629, and a counter
-        // of 5 then gives 37*629 + 5 = 23278. Intermediate values wrap on int overflow.
+        // This uses the usual 17/37 fold over sectionId and then the relations, the fields that
+        // equals compares, with null contributing 0. For example, a null sectionId gives
+        // 37*17 + 0 = 629. Intermediate values wrap on int overflow.
         int result = 17;
         result = 37*result + ((this.sectionId != null) ? this.sectionId.hashCode() : 0);
         
