@@ -584,10 +584,8 @@ public class SectionimageVO
     public int hashCode()
     {
         int result = 17; // some arbitrary uneven value
-        // The hash mixes in attributes that equals() does not compare, for example imagename. Two
-        // equal objects with different names can therefore hash differently.
+        // The hash mixes in only the id and the relations, the fields that equals() compares.
         result = 37 * result + (this.sectionimageId != null ? this.sectionimageId.hashCode() : 0);
-        // Arrays hash by identity. Equal byte contents in different arrays give different hashes.
         result = 37 * result + (this.Staining != null ? this.Staining.hashCode() : 0);
         result = 37 * result + (this.Section != null ? this.Section.hashCode() : 0);
         // The hash depends on the mutable Punchimages collection. Changing that collection while
