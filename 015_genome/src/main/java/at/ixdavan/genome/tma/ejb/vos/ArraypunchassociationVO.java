@@ -331,8 +331,9 @@ public class ArraypunchassociationVO
 	}
 
    /**
-    * Combines the ids, the positions, the related objects and Punchs with the 17/37 scheme. For
-    * example, with sectrow 2 and every other field null, the result is (37*37*17+2)*37^3.
+    * Combines the id, the related objects and Punchs, the fields that equals compares, with the
+    * 17/37 scheme. For example, with apassociationId 2 and every other field null, the result is
+    * (37*17+2)*37^3.
     * Arithmetic wraps on int overflow.
     */
    public int hashCode() {
