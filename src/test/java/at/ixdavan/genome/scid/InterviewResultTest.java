@@ -187,6 +187,17 @@ public class InterviewResultTest {
         assertEquals("hears voices", reopened.getValue("B2D"));
     }
 
+    @Test
+    public void calcScoreKeepsItsBoundAndGivesItsOwnScore() {
+        Document doc = (Document) scid.cloneNode(true);
+        ((Element) doc.getElementsByTagName("LONG_TERM").item(0)).setAttribute("calcScoreMode", "SCORE");
+        ((Element) doc.getElementsByTagName("CALC_SCORE").item(1)).setAttribute("score", "2");
+        ScoreObject score = new ScoringXMLParser(doc, answers(3, 3, 3)).getScoringInfo();
+        score.buildScoreVector();
+        // A2 = 3 matches its bound comp="3" and gives its score 2
+        assertEquals(2, score.getScoresByScoreId("MDE").getAutoValue());
+    }
+
     private static Document parseValidating(File file) throws Exception {
         DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
         dbf.setValidating(true);

@@ -462,7 +462,7 @@ public class ScoringXMLParser  {
 				}else if (n.getNodeName().equalsIgnoreCase("comp")){
 					cso.setComp(n.getNodeValue());	
 				}else if (n.getNodeName().equalsIgnoreCase("score")){
-					cso.setComp(n.getNodeValue());	
+					cso.setScore(n.getNodeValue());	
 				}
 				break;
 			}
