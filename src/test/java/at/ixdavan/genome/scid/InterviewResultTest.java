@@ -19,15 +19,22 @@ import at.ixdavan.genome.scid.model.ScidComparator;
 import at.ixdavan.genome.scid.model.ScidIDs;
 import at.ixdavan.genome.scid.model.scoring.GafScoreModel;
 import at.ixdavan.genome.scid.model.scoring.ScoreObject;
+import at.ixdavan.genome.scid.ui.result.ResultDialog;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.GraphicsEnvironment;
 
 import java.io.File;
 import java.io.InputStream;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 
+import javax.swing.AbstractButton;
 import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
 
+import org.junit.Assume;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.w3c.dom.Document;
@@ -196,6 +203,37 @@ public class InterviewResultTest {
         score.buildScoreVector();
         // A2 = 3 matches its bound comp="3" and gives its score 2
         assertEquals(2, score.getScoresByScoreId("MDE").getAutoValue());
+    }
+
+    @Test
+    public void subThresholdWithChildModeTwoThreeIsStoredWithoutPastMonth() {
+        Assume.assumeFalse(GraphicsEnvironment.isHeadless());
+        Document doc = (Document) scid.cloneNode(true);
+        ((Element) doc.getElementsByTagName("LONG_TERM").item(0)).setAttribute("toChildMode", "23");
+        Element pastMonth = (Element) doc.getElementsByTagName("PAST_MONTH").item(0);
+        pastMonth.getParentNode().removeChild(pastMonth);
+        ScoreObject score = new ScoringXMLParser(doc, answers(3, 3, 3)).getScoringInfo();
+        ResultDialog dialog = new ResultDialog(score.getModule(0));
+        for (AbstractButton button : buttons(dialog.getContentPane())) {
+            if ("SubTreshold".equals(button.getToolTipText())) {
+                button.doClick();
+                break;
+            }
+        }
+        dialog.dispose();
+        assertEquals(2, score.getModule(0).getSubModule(0).getLongTerm().getManualValue());
+    }
+
+    private static java.util.List<AbstractButton> buttons(Container container) {
+        java.util.List<AbstractButton> buttons = new java.util.ArrayList<AbstractButton>();
+        for (Component c : container.getComponents()) {
+            if (c instanceof AbstractButton) {
+                buttons.add((AbstractButton) c);
+            } else if (c instanceof Container) {
+                buttons.addAll(buttons((Container) c));
+            }
+        }
+        return buttons;
     }
 
     private static Document parseValidating(File file) throws Exception {

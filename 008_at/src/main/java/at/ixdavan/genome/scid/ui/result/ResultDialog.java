@@ -316,8 +316,8 @@ public class ResultDialog extends JDialog{
             case 2:{
               jRadioGes[count].setToolTipText("SubTreshold");
 
-              // Column 2 ("2") opens sub-questions only when the child mode is "23" and the row
-              // has a past month. Otherwise it clears the row like ? and 1 do.
+              // Column 2 ("2") opens sub-questions, where the row has them, when the child mode is
+              // "23". Otherwise it clears the row like ? and 1 do.
               if (actionLT[j] != 2){
                 jRadioGes[count].addActionListener(
                   new ActionListener(){
@@ -326,13 +326,11 @@ public class ResultDialog extends JDialog{
                   }});
                 }
                 if (actionLT[j] == 2){
-                  if (hasPastMonth[j] == true){
                     jRadioGes[count].addActionListener(
                       new ActionListener(){
                         public void actionPerformed(ActionEvent e){
                           get_subQuestion(e, line, column);
                         }});
-                    }
                 }
               break;
               }
