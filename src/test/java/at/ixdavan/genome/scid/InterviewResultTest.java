@@ -1,6 +1,7 @@
 package at.ixdavan.genome.scid;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
@@ -24,6 +25,7 @@ import at.ixdavan.genome.scid.ui.result.ResultDialog;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.GraphicsEnvironment;
+import java.awt.Window;
 
 import java.io.File;
 import java.io.InputStream;
@@ -31,6 +33,8 @@ import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 
 import javax.swing.AbstractButton;
+import javax.swing.JDialog;
+import javax.swing.SwingUtilities;
 import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
 
@@ -222,6 +226,42 @@ public class InterviewResultTest {
         }
         dialog.dispose();
         assertEquals(2, score.getModule(0).getSubModule(0).getLongTerm().getManualValue());
+    }
+
+    @Test
+    public void saveAnsweredNoKeepsTheSessionOpen() throws Exception {
+        Assume.assumeFalse(GraphicsEnvironment.isHeadless());
+        MainFrame frame = new MainFrame();
+        Constants.getInstance().setHomeDirectory(home.getPath());
+        // a session in progress
+        frame.jButtonSave.setEnabled(true);
+        frame.jButtonOpen.setEnabled(false);
+        Thread answerNo = new Thread() {
+            public void run() {
+                try {
+                    while (true) {
+                        for (Window w : Window.getWindows()) {
+                            if (w instanceof JDialog && w.isShowing()) {
+                                for (AbstractButton b : buttons((JDialog) w)) {
+                                    if ("No".equals(b.getText())) {
+                                        SwingUtilities.invokeLater(b::doClick);
+                                        return;
+                                    }
+                                }
+                            }
+                        }
+                        Thread.sleep(100);
+                    }
+                } catch (InterruptedException e) {
+                }
+            }
+        };
+        answerNo.start();
+        SwingUtilities.invokeAndWait(() -> frame.jButtonSave_actionPerformed(null));
+        answerNo.join(10000);
+        assertTrue(frame.jButtonSave.isEnabled());
+        assertFalse(frame.jButtonOpen.isEnabled());
+        frame.dispose();
     }
 
     private static java.util.List<AbstractButton> buttons(Container container) {

@@ -910,19 +910,19 @@ public class MainFrame extends JFrame
     {
         int value = JOptionPane.showConfirmDialog( this, "Really finish ", "FINISH?",
                 JOptionPane.YES_NO_OPTION );
-        // 0 is YES_OPTION. Whichever button is chosen, the buttons are reset to the idle state
-        // afterwards.
+        // 0 is YES_OPTION. Only then is the questionnaire finished and the buttons reset to the
+        // idle state; answering No leaves the session running.
         if ( value == 0 )
         {
             this.doLastQuestion();
+            jButtonSave.setEnabled( false );
+            jMenuItemFileSave.setEnabled( false );
+            jButtonNewScid.setEnabled( true );
+            jMenuItemFileNew.setEnabled( true );
+            jButtonOpen.setEnabled( true );
+            jButtonTransferFiles.setEnabled( true );
+            jButtonUpdateRegistry.setEnabled( true );
         }
-        jButtonSave.setEnabled( false );
-        jMenuItemFileSave.setEnabled( false );
-        jButtonNewScid.setEnabled( true );
-        jMenuItemFileNew.setEnabled( true );
-        jButtonOpen.setEnabled( true );
-        jButtonTransferFiles.setEnabled( true );
-        jButtonUpdateRegistry.setEnabled( true );
     }
 
     /**
