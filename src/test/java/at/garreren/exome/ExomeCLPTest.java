@@ -1,6 +1,9 @@
 package at.garreren.exome;
 
+import static at.garreren.PipelineCLPRun.CLUSTER_PASSWORD;
+import static at.garreren.PipelineCLPRun.CLUSTER_USER;
 import static at.garreren.PipelineCLPRun.fastq;
+import static at.garreren.PipelineCLPRun.heldJobs;
 import static at.garreren.PipelineCLPRun.run;
 import static at.garreren.PipelineCLPRun.startClusterService;
 import static at.garreren.PipelineCLPRun.stepJobTypes;
@@ -10,8 +13,16 @@ import static org.junit.Assert.assertTrue;
 import java.io.File;
 import java.io.FileWriter;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.Set;
 
 import javax.xml.ws.Endpoint;
+
+import at.garreren.jcs.standin.JClusterServiceStandIn;
+import at.garreren.jcs.ws.IdentificationVO;
+import at.garreren.jcs.ws.JClusterJobParameterVO;
+import at.garreren.jcs.ws.JClusterJobVO;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -81,5 +92,33 @@ public class ExomeCLPTest {
 			service.stop();
 		}
 		assertTrue(new File(out, "Step25/pipeline-summary.txt").exists());
+	}
+
+	@Test
+	public void theIndelGenotyperGetsItsOwnReadLimit() throws Exception {
+		File properties = folder.newFile("cluster.properties");
+		String reads = fastq(folder.getRoot(), "s1_R1.fq") + "," + fastq(folder.getRoot(), "s1_R2.fq");
+		File out = new File(folder.getRoot(), "run");
+		Endpoint service = startClusterService(properties);
+		Set<String> limits = new HashSet<String>();
+		try {
+			String printed = run(new ExomeCLP(), "-c", "exomePE", "-od", out.getPath(), "-I", reads, "-genP", "hg19", "-sfeb", reads.split(",")[0],
+					"-dsP", "0.8", "-pmr", "500000", "-dipcmr", "3000", "-ac", "-k", properties.getPath());
+			assertTrue(printed, printed.contains("] : completed!"));
+			JClusterServiceStandIn standIn = (JClusterServiceStandIn) service.getImplementor();
+			IdentificationVO id = standIn.authenticateService(CLUSTER_USER, CLUSTER_PASSWORD);
+			for (String job : heldJobs(service)) {
+				JClusterJobVO vo = standIn.getJob(job, id);
+				for (JClusterJobParameterVO parameter : vo.getParameters()) {
+					if ("342".equals(vo.getJobType()) && "dipcmr".equals(parameter.getName())) {
+						limits.add(parameter.getValue());
+					}
+				}
+			}
+		} finally {
+			service.stop();
+		}
+		// the indel genotyper's read limit is its own option, not the picard records in RAM
+		assertEquals(Collections.singleton("0:3000"), limits);
 	}
 }

@@ -75,10 +75,7 @@ public class IndelGenotyperPESplicing extends AbstractPreprocPEPipelineSplicing
 		// genotyper command.
 		handOverArgument(arguments, "sfeb", "dipci", _pie);
 		handOverArgument(arguments, "genome-prefix", "dipc-reference", _pie);
-		
-		// The Picard RAM option is reused as the genotyper's read limit, so raising one raises the
-		// other.
-		handOverArgument(arguments, "picard-max-ram", "dipc-max-reads", _pie);
+		handOverArgument(arguments, "dipc-max-reads", _pie);
 		handOverArgument(arguments, "dipcmcavmm", _pie);
 		handOverArgument(arguments, "dipcmcnqsmm", _pie);
 		handOverArgument(arguments, "dipcmravmm", _pie);

@@ -63,7 +63,7 @@ public class IndelGenotyperSESplicing extends AbstractPreprocPipelineSplicing {
 		// prefix becoming dipc-reference.
 		handOverArgument(arguments, "sfeb", "dipci", pipeline);
 		handOverArgument(arguments, "genome-prefix", "dipc-reference", pipeline);
-		handOverArgument(arguments, "picard-max-ram", "dipc-max-reads", pipeline);
+		handOverArgument(arguments, "dipc-max-reads", pipeline);
 		handOverArgument(arguments, "dipcmcavmm", pipeline);
 		handOverArgument(arguments, "dipcmcnqsmm", pipeline);
 		handOverArgument(arguments, "dipcmravmm", pipeline);
