@@ -10,10 +10,21 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
+import java.io.FileWriter;
+import java.lang.reflect.Proxy;
 import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
 
 import javax.xml.ws.Endpoint;
 
+import at.garreren.preproc.pipeline.AbstractPreprocPipelineSplicing.INPUT_TYPE;
+import at.garreren.transcriptome.pipeline.aln.bwa.se.BwaAlnSESplicing;
+import at.ixdavan.genome.biojava.cli.pipeline.PipelineInterface;
+
+import org.apache.commons.cli.BasicParser;
+import org.apache.commons.cli.CommandLine;
+import org.apache.commons.cli.Options;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -80,5 +91,22 @@ public class TranscriptomeCLPTest {
 		assertEquals(Arrays.asList("300,300", "301,301", "302"), stepJobTypes(out));
 		// and each parse job has a folder of its own for its results
 		assertEquals(2, new File(out, "Step0").listFiles(File::isDirectory).length);
+	}
+
+	@Test
+	public void trimmedReadsAreAligned() throws Exception {
+		// the trimmer step's jobs, as the run wrote them in its step folder
+		final File step = folder.newFolder("Step0");
+		FileWriter jobs = new FileWriter(new File(step, "cluster_jobs"));
+		jobs.write("job7\t333\ts1.fq\n");
+		jobs.close();
+		Options options = new Options().addOption("I", "input", true, "").addOption("genP", "genome-prefix", true, "")
+				.addOption("od", "outputdirectory", true, "");
+		final CommandLine command = new BasicParser().parse(options, new String[] {"-I", "s1.fq", "-genP", "hg19", "-od", folder.getRoot().getPath()});
+		PipelineInterface pipeline = (PipelineInterface) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] {PipelineInterface.class},
+				(proxy, method, args) -> method.getName().equals("getPipelineCommandLine") ? command
+						: method.getName().equals("getOutputPathAtPosition") ? step.getPath() : 0);
+		Map<String, List<String>> aligned = new BwaAlnSESplicing(INPUT_TYPE.FQTRIMMED).splice(pipeline);
+		assertTrue(aligned.toString(), aligned.get("s1.fq").contains("jcls://job7/333/output/resultfile"));
 	}
 }

@@ -33,8 +33,6 @@ public class BwaAlnSESplicing extends AbstractPreprocPipelineSplicing {
             case FQCONVERTED:
             case FQTRIMMED:
             case FQFILTERED:
-            // FQTRIMMED falls through to the previous-job path, and getPrevJobInputAlignment has
-            // no case for it, so trimmed input ends in an "Unknown input data type" failure.
             default:
                 return getPrevJobInputAlignment(pipeline);
         }
@@ -46,12 +44,16 @@ public class BwaAlnSESplicing extends AbstractPreprocPipelineSplicing {
         String previousjob = null;
         String outputfilekey = null;
 
-        // Each case picks the previous step and the name of that step's output; the two steps name
-        // their output files differently.
+        // Each case picks the previous step and the name of that step's output; the converter
+        // names its output file differently from the trimmer and the filter.
         switch (fqIs) {
             case FQCONVERTED:
                 previousjob = "FASTQ_CONVERTER";
                 outputfilekey = "outputfile";
+                break;
+            case FQTRIMMED:
+                previousjob = "FASTQ_TRIMMER";
+                outputfilekey = "resultfile";
                 break;
             case FQFILTERED:
                 previousjob = "APPLY_FASTQ_FILTER";
