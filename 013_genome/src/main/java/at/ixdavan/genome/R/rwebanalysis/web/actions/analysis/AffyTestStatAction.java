@@ -152,8 +152,8 @@ public class AffyTestStatAction extends MainRAction
 		    classes[i]="0";
 
 			    
-		//need to do this so that the checkboxes are set to
-		//false, otherwise it does not work!
+		// reset clears the checkboxes only for a post of the statistics form, so here they keep
+		// their defaults and ticks.
 		last_form.reset(mapping, request);
 		// Labels and count are set after reset so reset cannot clear them.
 		last_form.setClasslabels(classes);

@@ -73,11 +73,23 @@ public class ABITestStatForm extends ActionForm implements Serializable {
         private boolean samSaveDelta = false;
 
 	/**
-	 * Empty on purpose in effect: Struts calls reset before populating each request, so settings
-	 * survive across submits. Use resetAll to clear them.
+	 * Clears the checkboxes of the statistics form before its post (it always sends teststat), as
+	 * the browser sends nothing for an unticked box; other requests keep them. Use resetAll to
+	 * clear all settings.
 	 */
 	public void reset(ActionMapping mapping, HttpServletRequest request) {
-
+		if (request.getParameter("teststat") != null) {
+			adjBonferroni = false;
+			adjHolm = false;
+			adjBH = false;
+			adjBY = false;
+			adjMaxT = false;
+			adjMinP = false;
+			includeAnnotation = false;
+			saveTopX = false;
+			volcanoPlot = false;
+			averageMAplot = false;
+		}
 	}
 
 	/**

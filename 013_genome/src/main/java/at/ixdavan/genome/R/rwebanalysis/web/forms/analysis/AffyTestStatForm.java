@@ -365,13 +365,27 @@ public class AffyTestStatForm extends ActionForm implements Serializable
 
     /**
      * <p>Implements the reset method.
-     * Values are not reinitialized here; use resetAll to restore the defaults.</p>
+     * Only the checkboxes are cleared, and only before a post of the statistics form (it always
+     * sends teststat), as the browser sends nothing for an unticked box; use resetAll to restore
+     * the defaults.</p>
      * @param ActionMapping mapping
      * @param HttpServletRequest request
      */
     public void reset(ActionMapping mapping, HttpServletRequest request)
     {
-    	// nothing should happen here since forms should not be resetted
+    	if (request.getParameter("teststat") != null)
+    	{
+    		this.adjBonferroni = false;
+    		this.adjHolm = false;
+    		this.adjBH = false;
+    		this.adjBY = false;
+    		this.adjMaxT = false;
+    		this.adjMinP = false;
+    		this.includeAnnotation = false;
+    		this.saveTopX = false;
+    		this.volcanoPlot = false;
+    		this.averageMAplot = false;
+    	}
     }
    
     /**

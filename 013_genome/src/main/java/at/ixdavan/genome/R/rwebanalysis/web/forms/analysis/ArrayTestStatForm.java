@@ -112,12 +112,26 @@ public class ArrayTestStatForm
 
 
 	/**
-	 * Left empty on purpose of effect: no checkbox is cleared per request, so a box unticked on
-	 * the page keeps its earlier true value. Use resetAll for a full reset.
+	 * Clears the checkboxes of the statistics form before its post (it always sends teststat), as
+	 * the browser sends nothing for an unticked box; other requests keep them. Use resetAll for a
+	 * full reset.
 	 */
 	public void reset(ActionMapping mapping,
 					  HttpServletRequest request)
 	{
+		if (request.getParameter("teststat") != null)
+		{
+			adjBonferroni = false;
+			adjHolm = false;
+			adjBH = false;
+			adjBY = false;
+			adjMaxT = false;
+			adjMinP = false;
+			includeAnnotation = false;
+			saveTopX = false;
+			volcanoPlot = false;
+			averageMAplot = false;
+		}
 	}
 	
 	/**

@@ -98,12 +98,25 @@ public class NormalizedDataTestStatForm extends ActionForm
     private boolean samSaveDelta = false;
     
     /**
-     * Left empty on purpose so the selections survive between requests of a multi-page form;
-     * resetAll() is the real reset and must be called explicitly.
+     * Clears the checkboxes of the statistics form before its post (it always sends teststat), as
+     * the browser sends nothing for an unticked box; other requests keep them. resetAll() is the
+     * real reset and must be called explicitly.
      */
     public void reset(ActionMapping mapping, HttpServletRequest request)
     {
-        
+        if (request.getParameter("teststat") != null)
+        {
+            adjBonferroni = false;
+            adjHolm = false;
+            adjBH = false;
+            adjBY = false;
+            adjMaxT = false;
+            adjMinP = false;
+            includeAnnotation = false;
+            saveTopX = false;
+            volcanoPlot = false;
+            averageMAplot = false;
+        }
     }
     
     /**
