@@ -294,8 +294,8 @@ public class MathFunctions
     	
     	N = arg0.length;
     	float[] dummy = new float[N];
-    	// dummy aliases arg0, so the sort below reorders the caller's array.
-    	dummy = arg0;
+    	// dummy is a copy of arg0, so the sort below leaves the caller's array as it is.
+    	System.arraycopy(arg0, 0, dummy, 0, N);
     	// sort array
     	Arrays.sort(dummy);
     	
