@@ -1,6 +1,7 @@
 package at.ixdavan.genome.tma;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import at.ixdavan.genome.tma.AlgorithmAdapter.AlgorithmAdapterBean;
 import at.ixdavan.genome.tma.coreintensity.CoreIntensity;
@@ -17,6 +18,7 @@ import at.ixdavan.genome.tma.ejb.entity.Result;
 import at.ixdavan.genome.tma.ejb.entity.ResultLocalHome;
 import at.ixdavan.genome.tma.ejb.entity.Section;
 import at.ixdavan.genome.tma.ejb.entity.SectionLocalHome;
+import at.ixdavan.genome.tma.ejb.report.AlgorithmReportServiceBeanImpl;
 import at.ixdavan.genome.tma.ejb.vos.AlgorithmVO;
 import at.ixdavan.genome.tma.ejb.vos.AlgorithmspersectionVO;
 import at.ixdavan.genome.tma.ejb.vos.PunchVO;
@@ -29,7 +31,10 @@ import at.ixdavan.genome.tma.qc.QualityControlHome;
 
 import java.awt.image.BufferedImage;
 import java.awt.image.WritableRaster;
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -37,6 +42,7 @@ import java.util.Hashtable;
 import java.util.List;
 import java.util.Locale;
 
+import javax.ejb.FinderException;
 import javax.imageio.ImageIO;
 import javax.jms.ObjectMessage;
 
@@ -138,6 +144,23 @@ public class AnalysisAlgorithmsTest
         assertResult(results.get(1), "Cy5 Positive Region(%) ", "25", cy5);
         assertResult(results.get(2), "Overlap (%) ", "33.333", cy3, cy5);
         assertEquals(1, runs.size());
+    }
+
+    @Test
+    public void algorithmReportPassivatedAndActivatedPassesOverAGoneAlgorithm() throws Exception
+    {
+        // passivation as the container does it: the bean serialized, its transient fields lost
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        new ObjectOutputStream(out).writeObject(new AlgorithmReportServiceBeanImpl());
+        AlgorithmReportServiceBeanImpl bean = (AlgorithmReportServiceBeanImpl) new ObjectInputStream(
+            new ByteArrayInputStream(out.toByteArray())).readObject();
+        bean.ejbActivate();
+        TestNaming.on(E + "Algorithm/LocalHome", "findByPrimaryKey", a -> {
+            throw new FinderException("no algorithm " + a[0]);
+        });
+
+        // an algorithm deleted since the search: the page is null, as before passivation
+        assertNull(bean.getElements(Arrays.asList(9L)));
     }
 
     private void run(String algorithm, Hashtable<String, Integer> parameters)

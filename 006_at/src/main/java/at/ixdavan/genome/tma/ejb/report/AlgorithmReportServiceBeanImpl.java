@@ -65,6 +65,7 @@ private UsermUtilitiesBusinessInterface usermUtilitiesInterface = null;
 public void ejbActivate()
 {
     log_ = Logger.getLogger(this.getClass());
+    super.log = org.apache.commons.logging.LogFactory.getLog(this.getClass());
 
     this.genericDAO_ = GenericDAOFactory.getDAOFactory(
             "at.ixdavan.genome.dbutilities.dao.MysqlDAOFactory").getDAO();

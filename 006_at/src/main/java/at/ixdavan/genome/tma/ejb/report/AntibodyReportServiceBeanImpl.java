@@ -47,6 +47,7 @@ public class AntibodyReportServiceBeanImpl extends AntibodyReportServiceBean
 
     public void ejbActivate(){
         log_ = Logger.getLogger(getClass());
+        super.log = org.apache.commons.logging.LogFactory.getLog(getClass());
         // The DAO is transient and lost on passivation, so it is obtained again here before any
         // query runs.
         super.genericDAO_ = GenericDAOFactory.getDAOFactory("at.ixdavan.genome.dbutilities.dao.MysqlDAOFactory").getDAO();

@@ -16,8 +16,8 @@ import javax.ejb.SessionContext;
  */
 public abstract class AntigenReportServiceBean extends at.ixdavan.genome.dbutilities.ValueListHandler implements SessionBean, at.ixdavan.genome.dbutilities.Searchable, at.ixdavan.genome.utils.reportbeans.ReportBeanInterface  {
     /**
-     * Logger is transient so it is not serialized on passivation; subclasses that need logging
-     * after activation must obtain their own logger.
+     * Logger is transient so it is not serialized on passivation; the subclass obtains it again in
+     * ejbActivate.
      */
     transient org.apache.commons.logging.Log log =
          org.apache.commons.logging.LogFactory.getLog(this.getClass());

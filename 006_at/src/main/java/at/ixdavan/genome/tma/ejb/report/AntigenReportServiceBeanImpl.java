@@ -39,6 +39,7 @@ public class AntigenReportServiceBeanImpl extends AntigenReportServiceBean imple
     public void ejbActivate(){
        // The logger is transient, so it is recreated after passivation before it is used below.
        log_= org.apache.log4j.Logger.getLogger(this.getClass());
+       super.log = org.apache.commons.logging.LogFactory.getLog(this.getClass());
        // The DAO is transient and must be rebuilt on every activation, not only in ejbCreate.
        super.genericDAO_= at.ixdavan.genome.dbutilities.GenericDAOFactory.getDAOFactory("at.ixdavan.genome.dbutilities.dao.MysqlDAOFactory").getDAO();
        log_.info("list: " +list_);

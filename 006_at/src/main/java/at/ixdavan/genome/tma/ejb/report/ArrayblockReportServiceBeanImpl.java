@@ -50,6 +50,7 @@ public class ArrayblockReportServiceBeanImpl extends at.ixdavan.genome.tma.ejb.r
     public void ejbActivate()
     {
     	log_ = Logger.getLogger(this.getClass());
+    	super.log = org.apache.commons.logging.LogFactory.getLog(this.getClass());
     	super.genericDAO_ = GenericDAOFactory.getDAOFactory("at.ixdavan.genome.dbutilities.dao.MysqlDAOFactory").getDAO();
 
     	log_.info("list: " + list_);

@@ -51,6 +51,7 @@ public class ArraytypeServiceBeanImpl extends ArraytypeServiceBean implements Se
 	 */
 	public void ejbActivate() {
         log_ = Logger.getLogger(this.getClass());
+        super.log = org.apache.commons.logging.LogFactory.getLog(this.getClass());
 		super.genericDAO_=GenericDAOFactory.getDAOFactory("at.ixdavan.genome.dbutilities.dao.MysqlDAOFactory").getDAO();
         log_.info("list: "+list_);
         log_.info("currentIndex: "+currentIndex_);

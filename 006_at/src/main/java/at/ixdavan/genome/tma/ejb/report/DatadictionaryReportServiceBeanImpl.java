@@ -50,6 +50,7 @@ public class DatadictionaryReportServiceBeanImpl extends DatadictionaryReportSer
      */
     public void ejbActivate() { 
         log_ = Logger.getLogger(this.getClass());        
+        super.log = org.apache.commons.logging.LogFactory.getLog(this.getClass());
         genericDAO_ = GenericDAOFactory.getDAOFactory(
                                       "at.ixdavan.genome.dbutilities.dao.MysqlDAOFactory").getDAO();
          

@@ -52,6 +52,7 @@ public class DonorReportServiceBeanImpl
 		// The logger is transient and so null after passivation; it is rebuilt here before
 		// anything below logs.
 		log_ =  Logger.getLogger(this.getClass()); 
+		super.log = org.apache.commons.logging.LogFactory.getLog(this.getClass());
 		//remember the generic DAOs are not serializable thats why they are declared
 		//transient
 		//on creation the factory determines the right DAO to use

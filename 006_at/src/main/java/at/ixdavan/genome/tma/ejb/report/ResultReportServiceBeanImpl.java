@@ -51,6 +51,7 @@ public class ResultReportServiceBeanImpl extends ResultReportServiceBean
      */
     public void ejbActivate() {
         log_ = Logger.getLogger(this.getClass());
+        super.log = org.apache.commons.logging.LogFactory.getLog(this.getClass());
         // The DAO is transient in the base class, so it is not restored on activation and has to
         // be looked up again before any query runs.
         super.genericDAO_ = GenericDAOFactory.getDAOFactory(

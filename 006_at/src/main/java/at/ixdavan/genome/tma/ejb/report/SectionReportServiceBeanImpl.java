@@ -52,6 +52,7 @@ public class SectionReportServiceBeanImpl extends SectionReportServiceBean imple
   public void ejbActivate()
   {
     log_ = Logger.getLogger(this.getClass());
+    super.log = org.apache.commons.logging.LogFactory.getLog(this.getClass());
     // The DAO is rebuilt on activation with the same factory that ejbCreate uses.
     super.genericDAO_ = GenericDAOFactory.getDAOFactory("at.ixdavan.genome.dbutilities.dao.MysqlDAOFactory").getDAO();
 

@@ -55,6 +55,7 @@ public class StainingReportServiceBeanImpl extends StainingReportServiceBean imp
         // Transient fields come back null after passivation, so the logger and the DAO are rebuilt
         // here before anything uses them.
         log_ = Logger.getLogger(this.getClass());
+        log = org.apache.commons.logging.LogFactory.getLog(this.getClass());
         super.genericDAO_ = GenericDAOFactory.getDAOFactory(
                 "at.ixdavan.genome.dbutilities.dao.MysqlDAOFactory").getDAO();
         log_.info("list: " + list_);

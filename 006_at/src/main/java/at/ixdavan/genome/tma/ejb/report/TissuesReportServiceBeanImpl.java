@@ -58,6 +58,7 @@ public class TissuesReportServiceBeanImpl extends TissuesReportServiceBean
     // The logger is transient and comes back null after passivation, so it has to be created again
     // before any use.
     log_ = Logger.getLogger(this.getClass());
+    super.log = org.apache.commons.logging.LogFactory.getLog(this.getClass());
 
     // The DAO is set up again on activation as well as in ejbCreate, so a reactivated bean can
     // still query.

@@ -72,6 +72,7 @@ public class AlgorithmReportServiceBeanImpl
 	{
 		// The logger and DAO are transient, so they are rebuilt here after passivation.
 		log_ = Logger.getLogger(getClass());
+		log = org.apache.commons.logging.LogFactory.getLog(getClass());
 		super.genericDAO_ = GenericDAOFactory.getDAOFactory(
 				"at.ixdavan.genome.dbutilities.dao.MysqlDAOFactory").
 				getDAO();

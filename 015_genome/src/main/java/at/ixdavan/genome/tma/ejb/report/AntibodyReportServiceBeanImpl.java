@@ -64,6 +64,7 @@ public class AntibodyReportServiceBeanImpl extends AntibodyReportServiceBean imp
   {
 	// Both the logger and the DAO are transient, so they are rebuilt after passivation.
 	log_ = Logger.getLogger(this.getClass());
+	log = org.apache.commons.logging.LogFactory.getLog(this.getClass());
     super.genericDAO_ = GenericDAOFactory.getDAOFactory("at.ixdavan.genome.dbutilities.dao.MysqlDAOFactory").getDAO();
 
     log_.info("list: " + super.list_);

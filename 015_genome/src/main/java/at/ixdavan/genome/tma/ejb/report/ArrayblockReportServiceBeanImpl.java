@@ -62,6 +62,7 @@ public class ArrayblockReportServiceBeanImpl extends ArrayblockReportServiceBean
 		// The logger and DAO are transient, so both are rebuilt after passivation before any other
 		// step runs.
 		log_ = Logger.getLogger(this.getClass());
+		log = org.apache.commons.logging.LogFactory.getLog(this.getClass());
 		genericDAO_ = GenericDAOFactory.getDAOFactory("at.ixdavan.genome.dbutilities.dao.MysqlDAOFactory").getDAO();
 		
 		log_.info("list: " + super.list_);

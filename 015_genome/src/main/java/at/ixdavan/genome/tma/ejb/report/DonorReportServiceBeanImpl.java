@@ -84,6 +84,7 @@ public class DonorReportServiceBeanImpl extends DonorReportServiceBean implement
        // The logger is transient, so it is rebuilt on activation before anything logs. The DAO is
        // recreated here as well.
        log_ = Logger.getLogger(getClass());
+       log = org.apache.commons.logging.LogFactory.getLog(getClass());
        super.genericDAO_ = GenericDAOFactory.getDAOFactory(
            "at.ixdavan.genome.dbutilities.dao.MysqlDAOFactory").getDAO();
        //copy elements

@@ -54,6 +54,7 @@ public class ResultReportServiceBeanImpl extends ResultReportServiceBean impleme
     public void ejbActivate()
     {
     	log_ = Logger.getLogger(this.getClass());
+    	log = org.apache.commons.logging.LogFactory.getLog(this.getClass());
         super.genericDAO_ = GenericDAOFactory.getDAOFactory(
         							"at.ixdavan.genome.dbutilities.dao.MysqlDAOFactory").getDAO();
         log_.info("list: " + super.list_);

@@ -52,6 +52,7 @@ public class SectionReportServiceBeanImpl extends SectionReportServiceBean imple
 
   public void ejbActivate() {
     log_ = Logger.getLogger(this.getClass());
+    log = org.apache.commons.logging.LogFactory.getLog(this.getClass());
     // The DAO field is transient in the base class and is not restored after passivation, so it is
     // rebuilt here before any query can run.
     genericDAO_ = GenericDAOFactory.getDAOFactory("at.ixdavan.genome.dbutilities.dao.MysqlDAOFactory").getDAO();

@@ -51,6 +51,7 @@ public class StainingReportServiceBeanImpl extends StainingReportServiceBean imp
 	public void ejbActivate()
 	{
 		log_ = Logger.getLogger(this.getClass());
+		log = org.apache.commons.logging.LogFactory.getLog(this.getClass());
 		genericDAO_ = GenericDAOFactory.getDAOFactory("at.ixdavan.genome.dbutilities.dao.MysqlDAOFactory").getDAO();
 
 		log_.info("list: "+list_);

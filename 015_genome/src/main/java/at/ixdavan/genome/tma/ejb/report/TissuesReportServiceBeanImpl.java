@@ -78,6 +78,7 @@ public class TissuesReportServiceBeanImpl
 	{
 		// The logger is transient, so it is recreated after activation before anything logs.
 		log_ = Logger.getLogger(getClass());
+		log = org.apache.commons.logging.LogFactory.getLog(getClass());
 		// The DAO is rebuilt on every activation; the factory name selects the MySQL
 		// implementation.
 		super.genericDAO_ = GenericDAOFactory.getDAOFactory("at.ixdavan.genome.dbutilities.dao.MysqlDAOFactory").getDAO();
