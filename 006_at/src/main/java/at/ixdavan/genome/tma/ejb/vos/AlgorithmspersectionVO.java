@@ -3,8 +3,8 @@ package at.ixdavan.genome.tma.ejb.vos;
 import java.io.Serializable;
 
 /**
- * Links an algorithm id to a section. Identity comes from apersectionId, while algorithmId and the
- * section only affect hashing and comparison.
+ * Links an algorithm id to a section. Identity comes from apersectionId; the section also takes part
+ * in hashing and comparison, algorithmId in neither.
  */
 public class AlgorithmspersectionVO
     implements Serializable
