@@ -623,8 +623,8 @@ public class ArrayblockVO
 	}
 
 	/**
-	 * Compares only the related objects and child collections. List equality calls equals on each
-	 * child.
+	 * Compares the scalar fields other than arrayblockId (csv by reference), the related objects and
+	 * the child collections. List equality calls equals on each child.
 	 */
 	public  boolean isIdentical(Object other) {
 		if (other instanceof ArrayblockVO) {
