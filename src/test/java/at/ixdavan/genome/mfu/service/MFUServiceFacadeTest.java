@@ -13,6 +13,7 @@ import at.ixdavan.genome.ilap.imagej.plugin.ILAPExplorer;
 import at.ixdavan.genome.mfu.access.AccesslevelManager;
 import at.ixdavan.genome.mfu.browsetree.CustomTreeNodeImplementation;
 import at.ixdavan.genome.mfu.browsetree.TreeManager;
+import at.ixdavan.genome.mfu.chooser.SaveDialog;
 import at.ixdavan.genome.mfu.config.ConfigurationDefinitionManager;
 import at.ixdavan.genome.mfu.connection.ConnectionManager;
 import at.ixdavan.genome.mfu.exception.ConnectionManagerException;
@@ -37,6 +38,9 @@ import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.Map;
 
+import javax.swing.JDialog;
+import javax.swing.JFileChooser;
+import javax.swing.plaf.basic.BasicFileChooserUI;
 import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.TreeModel;
 import javax.swing.tree.TreePath;
@@ -285,5 +289,46 @@ public class MFUServiceFacadeTest {
 				opened = WindowManager.getImage(id);
 		assertNotNull(opened);
 		assertArrayEquals((byte[]) cells.getProcessor().getPixels(), (byte[]) opened.getProcessor().getPixels());
+	}
+
+	@Test
+	public void savesEachSelectedNodeIntoTheFileOfItsName() throws Exception {
+		Assume.assumeFalse("needs a display", GraphicsEnvironment.isHeadless());
+		new File(home, "Docs").mkdirs();
+		Files.write(new File(home, "Docs/b.txt").toPath(), "bee".getBytes(StandardCharsets.US_ASCII));
+		Files.write(new File(home, "Docs/a.txt").toPath(), "ay".getBytes(StandardCharsets.US_ASCII));
+		CustomTreeNodeImplementation docs = open(logIn(), "Docs");
+		final TreePath[] selected = {new TreePath(open(docs, "b.txt").getPath()), new TreePath(open(docs, "a.txt").getPath())};
+		final File target = folder.newFolder("saved");
+
+		// the download button with b.txt and a.txt selected, saved with the suggested names
+		Thread save = new Thread() {
+			@Override
+			public void run() {
+				new SaveDialog(null, selected);
+			}
+		};
+		save.start();
+		JFileChooser chooser = null;
+		for (int i = 0; i < 300 && chooser == null; i++, Thread.sleep(100))
+			for (Window window : Window.getWindows())
+				if (window.isShowing() && window instanceof JDialog && ((JDialog) window).getContentPane().getComponentCount() > 0
+						&& ((JDialog) window).getContentPane().getComponent(0) instanceof JFileChooser)
+					chooser = (JFileChooser) ((JDialog) window).getContentPane().getComponent(0);
+		// the suggested names, in an empty folder, and the chooser's Save (it reads the names typed)
+		final JFileChooser shown = chooser;
+		EventQueue.invokeAndWait(new Runnable() {
+			public void run() {
+				File[] names = shown.getSelectedFiles();
+				for (int i = 0; i < names.length; i++)
+					names[i] = new File(target, names[i].getName());
+				shown.setSelectedFiles(names);
+				((BasicFileChooserUI) shown.getUI()).getApproveSelectionAction().actionPerformed(null);
+			}
+		});
+		save.join(30000);
+		assertFalse(save.isAlive());
+		assertEquals("bee", new String(Files.readAllBytes(new File(target, "b.txt").toPath()), StandardCharsets.US_ASCII));
+		assertEquals("ay", new String(Files.readAllBytes(new File(target, "a.txt").toPath()), StandardCharsets.US_ASCII));
 	}
 }

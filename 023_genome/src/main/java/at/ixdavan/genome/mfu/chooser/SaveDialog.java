@@ -9,6 +9,9 @@ import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.Frame;
 import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
@@ -80,14 +83,23 @@ private JFileChooser fc = new JFileChooser();
 				ProgressDialog pd = new ProgressDialog();
 				pd.createProgressDialog();
 				int noFile=0;
-				// The loop pairs the i-th chosen file with the i-th tree node, so the chooser must
-				// return files in the same order and count as the nodes.
+				// The chooser gives the typed names sorted, not in the order of the nodes: each file
+				// gets the node it is named after, a renamed file the next node left over.
+				TreePath[] nodeOfFile = new TreePath[changedFiles.length];
+				List leftNodes = new ArrayList(Arrays.asList(selected_nodes));
+				for(int i=0; i<changedFiles.length; i++)
+					for(int n=0; changedFiles[i]!=null && nodeOfFile[i]==null && n<leftNodes.size(); n++)
+						if (((TreePath) leftNodes.get(n)).getLastPathComponent().toString().equals(changedFiles[i].getName()))
+							nodeOfFile[i] = (TreePath) leftNodes.remove(n);
+				for(int i=0; i<changedFiles.length; i++)
+					if (changedFiles[i]!=null && nodeOfFile[i]==null && !leftNodes.isEmpty())
+						nodeOfFile[i] = (TreePath) leftNodes.remove(0);
 				for(int i=0; i<changedFiles.length; i++){
-					 if (changedFiles[i]!=null){
+					 if (changedFiles[i]!=null && nodeOfFile[i]!=null){
 						
 //						mark the current number of file that is beeing downloaded
 						noFile++;
-						Object fileName = selected_nodes[i].getLastPathComponent();
+						Object fileName = nodeOfFile[i].getLastPathComponent();
 						File file = new File(fc.getCurrentDirectory()+File.separator+changedFiles[i].getName());
 						
 						try {
