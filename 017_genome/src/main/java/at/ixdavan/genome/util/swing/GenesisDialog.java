@@ -60,8 +60,7 @@ public class GenesisDialog extends JDialog implements ActionListener {
     private Font labelFont = new Font("Dialog", Font.BOLD, 11);
 
     /**
-     * Only set by the approve and cancel buttons. Closing with the window button leaves it
-     * unchanged, so a first showing returns 0 and a reused dialog returns its previous result.
+     * Set by the approve and cancel buttons; closing with the window button sets CANCEL_OPTION.
      */
     protected int returnValue;
 
@@ -266,7 +265,8 @@ public class GenesisDialog extends JDialog implements ActionListener {
      */
     protected void processWindowEvent( WindowEvent e ) {
         if ( e.getID() == WindowEvent.WINDOW_CLOSING ) {
-            // Disposes before the default handling and leaves returnValue as it was.
+            // A close is a cancel, so a reused dialog does not return its previous result.
+            returnValue = CANCEL_OPTION;
             dispose();
         }
         super.processWindowEvent( e );
