@@ -845,6 +845,12 @@ public class Explorer extends JDialog  implements ActionListener
 				if (node.getChildCount() == 0)
 					getAllExperiments();
 				log.info("Displaying mars root");
+				// Until the experiment loader has set the root's content, the empty panel is shown.
+				if (treeNodeContent.getContent() == null)
+				{
+					setPanel(emptyPanel);
+					return;
+				}
 				if (((Vector)treeNodeContent.getContent()).size() == 0)
 				{
 					new MessageDialog(parentFrame, "Dataset is empty!", "MARS", MessageDialog.INFORMATION_MESSAGE);

@@ -450,6 +450,12 @@ public class Explorer extends JDialog implements ActionListener
 				// returned nothing is queried again each time it is selected.
 				if (aNode.getChildCount() == 0) getAllExperiments();
 				log.info("Displaying mars root");
+				// Until the experiment loader has set the root's content, the empty panel is shown.
+				if (treeNodeContent.getContent() == null)
+				{
+					setPanel(emptyPanel);
+					break;
+				}
 				setPanel(new DatabaseTable((Vector)treeNodeContent.getContent()));
 				break;
 			case MARS_EXPERIMENT:
