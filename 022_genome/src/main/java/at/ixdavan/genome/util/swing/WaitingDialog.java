@@ -112,8 +112,9 @@ public class WaitingDialog extends JDialog
     // Only this strip shows the spin bar, so shifting the image by Offset makes it appear to move.
     g2.setClip(20, 70, 180, 12);
     g2.drawImage(SpinBarImage, Offset, 70, this);
-    // Each paint advances Offset (0 to 16, then back to 0), waits 100 ms and repaints only the
-    // strip, which keeps the animation going. Setting stop ends the cycle after the current frame.
+    // Each paint advances Offset (0 to 16, then back to 0) and has a one-shot Timer repaint only the
+    // strip 100 ms later, which keeps the animation going. Setting stop ends the cycle after the
+    // current frame; a hidden dialog is not repainted, which ends it too.
     if (!stop) {
       Offset++;
       if (Offset == 17) Offset = 0;
