@@ -172,8 +172,7 @@ public class RepositoryJobFactory
                 }
                 break;
             case REMOVE_PROCESSOR :
-                // This sends the same "-c" command as DEFINE_PROCESSOR, only without "-e".
-                parameters.put("-c", "define_processor");
+                parameters.put("-c", "remove_processor");
                 if (object != null)
                 {
                   ProcessorDefinition processor = (ProcessorDefinition) object;
