@@ -4,9 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import at.ixdavan.genome.genesis.motif.Alphabet;
+import at.ixdavan.genome.genesis.motif.FragmentedModel;
 import at.ixdavan.genome.genesis.motif.Motif;
+import at.ixdavan.genome.genesis.motif.Sequence;
+import at.ixdavan.genome.genesis.motif.SequenceSet;
 import at.ixdavan.genome.util.GenesisFileUtils;
 import at.ixdavan.genome.util.swing.LeafInfo;
+import at.ixdavan.genome.util.swing.LogWindow;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -124,6 +129,44 @@ public class GenesisAnalysesWindowTest {
         });
         // the training's set-up dialog cancelled: the data set's distance function is the one it had
         assertEquals(distance, genesis.expressionMatrix.DistanceFunction);
+        genesis.dispose();
+    }
+
+    /**
+     * The Gibbs sampler marks the sites of its best score: on sequences without an element, where
+     * the sampling goes on changing sites after its best cycle, the log-likelihood ratio of the
+     * marked sites is the one its log reports.
+     */
+    @Test
+    public void gibbsSamplerMarksTheSitesOfItsBestScore() throws Exception {
+        openAnalysesData();
+        java.util.Random random = new java.util.Random(11);
+        for (int g = 0; g < 12; g++) {
+            StringBuffer sequence = new StringBuffer();
+            for (int i = 0; i < 40; i++) {
+                sequence.append("ACGT".charAt(random.nextInt(4)));
+            }
+            genesis.expressionMatrix.setSequence(g, sequence.toString());
+        }
+        java.util.List<Window> before = java.util.Arrays.asList(Window.getWindows());
+        genesis.motifHits = null;
+        menu("Gibbs sampler");
+        press("OK");
+        for (long end = System.currentTimeMillis() + 60000; genesis.motifHits == null && System.currentTimeMillis() < end; Thread.sleep(100)) {
+        }
+        Alphabet alphabet = new Alphabet("ACGT", null);
+        SequenceSet set = new SequenceSet(genesis.expressionMatrix, alphabet);
+        FragmentedModel model = new FragmentedModel(null, 8, 12 * 0.1, set.counts, alphabet);
+        for (int g = 0; g < 12; g++) {
+            model.Add2FModel(((Sequence) set.entity.get(g)).S, ((Motif) genesis.motifHits[g].get(0)).position);
+        }
+        String log = null;
+        for (Window window : Window.getWindows()) {
+            if (window instanceof LogWindow && !before.contains(window)) {
+                log = ((javax.swing.JTextArea) findComponent(window, javax.swing.JTextArea.class)).getText();
+            }
+        }
+        assertTrue(log, log.contains("Complete log-likelihood ratio  = " + (long) (model.LogLikeFModel() - set.LogL0SeqSet()) + " bits"));
         genesis.dispose();
     }
 

@@ -664,8 +664,8 @@ public class Gibbs
 
     public void SaveBestGibbs()
     {
-	    // Stores the current site object itself as the best.
-	    this.bestSites = this.sites;
+	    // Stores a copy of the current sites as the best; the cycles that follow leave it alone.
+	    this.bestSites = new SequenceSite(this.sites);
 	    this.bestIteration = this.cycle;
     } 
 

@@ -123,6 +123,25 @@ public class SequenceSite {
         }
     }
 
+    /**
+     * A copy of the sites of other, which later changes to other leave as they are.
+     */
+    public SequenceSite(SequenceSite other) {
+        this(null, other.ntyp, other.len_elem, other.data);
+        for (int t = 0; t < ntyp; t++) {
+            nsites[t].values = other.nsites[t].values.clone();
+            pos_prob_sum[t].values = other.pos_prob_sum[t].values.clone();
+            for (int n = 0; n < nseq; n++) {
+                site_pos[t].values[n].values = other.site_pos[t].values[n].values.clone();
+                pos_prob[t].values[n].values = other.pos_prob[t].values[n].values.clone();
+            }
+        }
+        for (int n = 0; n < nseq; n++) {
+            type[n].values = other.type[n].values.clone();
+            cover[n] = other.cover[n].clone();
+        }
+    }
+
     private Sequence sequence(int n) {
         return (Sequence) data.entity.get(n);
     }
