@@ -94,6 +94,22 @@ public class ArrayNormLoadingTest
         assertNull(new AgilentLoader().loadFile(noPValues, infoSet()));
     }
 
+    /** A data line with a field that is no number fails the load of either loader, rather than leaving its row zero. */
+    @Test
+    public void aFieldThatIsNoNumberFailsTheLoad() throws Exception
+    {
+        File agilent = tmp.newFile("agilent_bad.txt");
+        Files.write(agilent.toPath(), new String(Files.readAllBytes(new File(DIR + "agilent_example.txt").toPath()), "ISO-8859-1")
+            .replace("\t820\t", "\tn/a\t").getBytes("ISO-8859-1"));
+        assertNull(new AgilentLoader().loadFile(agilent, infoSet()));
+
+        File cy5 = tmp.newFile("bad_cy5.txt");
+        Files.write(cy5.toPath(), new String(Files.readAllBytes(new File(DIR + "arrayvision_example_cy5.txt").toPath()), "ISO-8859-1")
+            .replace("AV2\t220", "AV2\tn/a").getBytes("ISO-8859-1"));
+        Files.copy(new File(DIR + "arrayvision_example_cy3.txt").toPath(), new File(tmp.getRoot(), "bad_cy3.txt").toPath());
+        assertNull(new ArrayVisionLoader().loadFile(cy5, infoSet()));
+    }
+
     /** Bad spots are NaN in the slide only: the original matrix keeps the values read. */
     @Test
     public void originalMatrixKeepsTheValuesOfBadSpots()

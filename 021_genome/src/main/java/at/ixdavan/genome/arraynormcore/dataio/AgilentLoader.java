@@ -285,11 +285,12 @@ public class AgilentLoader implements FileLoader
 			}
 			catch (NumberFormatException ex)
 			{
-				// Fields parsed before the failing token stay set. The counter still advances, so
-				// later lines keep their own row.
+				// A field that is no number fails the load, so loadFile returns null rather than a
+				// row left partly filled.
 				System.out.println("crashed while reading file _ " + ex);
 				import_ok_ = false;
-				ex.printStackTrace();
+				file_reader.close();
+				throw ex;
 			}
 			data_line_count_++;
 		}

@@ -157,7 +157,9 @@ public class ArrayVisionLoader implements FileLoader
 				slide_matrix_.setValue(
 				data_line_count_, 3, Float.parseFloat(tokenizer.getToken(b635_col_)));
 			} catch (NumberFormatException ex){
-				ex.printStackTrace();
+				// a field that is no number fails the load, so loadFile returns null
+				file_reader.close();
+				throw ex;
 			}
 			data_line_count_++;
 			}
@@ -221,7 +223,9 @@ public class ArrayVisionLoader implements FileLoader
 				slide_matrix_.setValue(
 						data_line_count_, 1, Float.parseFloat(tokenizer.getToken(b635_col_)));
 				} catch (NumberFormatException ex){
-					ex.printStackTrace();
+					// a field that is no number fails the load, so loadFile returns null
+					file_reader.close();
+					throw ex;
 				}
 			data_line_count_++;
 			}
