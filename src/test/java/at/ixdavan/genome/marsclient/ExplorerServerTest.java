@@ -42,6 +42,8 @@ import javax.naming.InitialContext;
 import javax.rmi.PortableRemoteObject;
 import javax.swing.AbstractButton;
 import javax.swing.SwingUtilities;
+import javax.swing.event.TreeModelEvent;
+import javax.swing.event.TreeModelListener;
 import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.TreePath;
 
@@ -298,11 +300,25 @@ public class ExplorerServerTest {
             });
             final Explorer explorer = genesis.marsExplorer;
             assertTrue(explorer.isVisible());
+            // the loaders change the tree on the event thread only, where it paints
+            final Vector<String> offEventThread = new Vector<String>();
+            explorer.treeModel.addTreeModelListener(new TreeModelListener() {
+                void check(TreeModelEvent e) {
+                    if (!SwingUtilities.isEventDispatchThread()) {
+                        offEventThread.add(String.valueOf(e.getTreePath()));
+                    }
+                }
+                public void treeNodesChanged(TreeModelEvent e) { check(e); }
+                public void treeNodesInserted(TreeModelEvent e) { check(e); }
+                public void treeNodesRemoved(TreeModelEvent e) { check(e); }
+                public void treeStructureChanged(TreeModelEvent e) { check(e); }
+            });
             click(explorer, "Connect to database");
             DefaultMutableTreeNode experiment = child(explorer, explorer.root, "Experiment " + RUN);
             DefaultMutableTreeNode subexperiment = child(explorer, experiment, "Time course");
             DefaultMutableTreeNode experimentClass = child(explorer, subexperiment, "Treated");
             assertNotNull(child(explorer, experimentClass, "[1] Array 1"));
+            assertEquals(new Vector<String>(), offEventThread);
             // the sub-experiment's data set: all raw bioassays of its classes
             child(explorer, subexperiment, "Treated");
             click(explorer, "Load dataset from database");

@@ -651,29 +651,36 @@ public class Explorer extends JDialog  implements ActionListener
 
 
 	/**
-	 * Runs on the caller's thread, here the class-loading thread. Labels look like "[2] name",
-	 * where 2 is the pairs index. Nodes are appended in the order the server returned them.
+	 * Fetches on the caller's thread, here the class-loading thread, and adds the nodes on the
+	 * event thread. Labels look like "[2] name", where 2 is the pairs index. Nodes are appended
+	 * in the order the server returned them.
 	 */
-	public void getAllExperimentClassRawbioassays(DefaultMutableTreeNode node, final Long experimentClassId)
+	public void getAllExperimentClassRawbioassays(final DefaultMutableTreeNode node, final Long experimentClassId)
 	{
-		Vector experimentClassRawbioassays = ServerConnection.getInstance().getAllExperimentClassRawbioassays(experimentClassId);
-		DefaultMutableTreeNode dummyNode = null;
-		for(int i = 0; i < experimentClassRawbioassays.size(); i++)
+		final Vector experimentClassRawbioassays = ServerConnection.getInstance().getAllExperimentClassRawbioassays(experimentClassId);
+		SwingUtilities.invokeLater(new Runnable()
 		{
-			ExperimentClassRawbioassayDTO experimentClassRawbioassayDTO = (ExperimentClassRawbioassayDTO)experimentClassRawbioassays.get(i);
-			log.debug("Adding experimentClassRawbioassayDTO: " + experimentClassRawbioassayDTO);
-			dummyNode = new DefaultMutableTreeNode(new TreeNodeContent("[" + experimentClassRawbioassayDTO.getPairsindex().toString() + "] " + experimentClassRawbioassayDTO.getRawbioassayDTO().getName(),
-					MARS_EXPERIMENTCLASSRAWBIOASSAY, experimentClassRawbioassayDTO.getRawbioassayDTO()));
-			// insertNodeInto fires the model event, so the view updates without a reload.
-			treeModel.insertNodeInto(dummyNode, node, node.getChildCount());
-		}
+			public void run()
+			{
+				DefaultMutableTreeNode dummyNode = null;
+				for(int i = 0; i < experimentClassRawbioassays.size(); i++)
+				{
+					ExperimentClassRawbioassayDTO experimentClassRawbioassayDTO = (ExperimentClassRawbioassayDTO)experimentClassRawbioassays.get(i);
+					log.debug("Adding experimentClassRawbioassayDTO: " + experimentClassRawbioassayDTO);
+					dummyNode = new DefaultMutableTreeNode(new TreeNodeContent("[" + experimentClassRawbioassayDTO.getPairsindex().toString() + "] " + experimentClassRawbioassayDTO.getRawbioassayDTO().getName(),
+							MARS_EXPERIMENTCLASSRAWBIOASSAY, experimentClassRawbioassayDTO.getRawbioassayDTO()));
+					// insertNodeInto fires the model event, so the view updates without a reload.
+					treeModel.insertNodeInto(dummyNode, node, node.getChildCount());
+				}
+			}
+		});
 	}
 
 
 	/**
-	 * Runs on one background thread. Each class node is filled with its rawbioassays right away,
-	 * so the two-level structure that getSubexperimentData walks exists as soon as this thread
-	 * ends.
+	 * Fetches on one background thread and adds the nodes on the event thread. Each class node is
+	 * filled with its rawbioassays right away, so the two-level structure that
+	 * getSubexperimentData walks exists as soon as the event thread has added the nodes.
 	 */
 	public void getAllExperimentClasses(final DefaultMutableTreeNode node, final Long subexperimentId)
 	{
@@ -689,13 +696,30 @@ public class Explorer extends JDialog  implements ActionListener
 						ExperimentClassDTO experimentClassDTO = (ExperimentClassDTO)experimentClasses.get(i);
 						log.debug("Adding experimentClassDTO: " + experimentClassDTO);
 						dummyNode = new DefaultMutableTreeNode(new TreeNodeContent(experimentClassDTO.getName(), MARS_EXPERIMENTCLASS, experimentClassDTO));
-						treeModel.insertNodeInto(dummyNode, node, node.getChildCount());
+						// The tree changes on the event thread only, never while it paints.
+						final DefaultMutableTreeNode classNode = dummyNode;
+						SwingUtilities.invokeLater(new Runnable()
+						{
+							public void run()
+							{
+								treeModel.insertNodeInto(classNode, node, node.getChildCount());
+							}
+						});
 						getAllExperimentClassRawbioassays(dummyNode, experimentClassDTO.getId());
 					}
 					// Scrolls to the last node added. Nothing scrolls when the server returned no
 					// classes.
 					if (dummyNode != null)
-						tree.scrollPathToVisible(new TreePath(dummyNode.getPath()));
+					{
+						final DefaultMutableTreeNode lastNode = dummyNode;
+						SwingUtilities.invokeLater(new Runnable()
+						{
+							public void run()
+							{
+								tree.scrollPathToVisible(new TreePath(lastNode.getPath()));
+							}
+						});
+					}
 					stopWaiting();
 				}
 
@@ -716,18 +740,25 @@ public class Explorer extends JDialog  implements ActionListener
 			public void run()
 			{
 				startWaiting();
-				Vector experiments = ServerConnection.getInstance().getAllExperiments();
-				root.removeAllChildren();
-				for(int i = 0; i < experiments.size(); i++)
+				final Vector experiments = ServerConnection.getInstance().getAllExperiments();
+				// The tree changes on the event thread only, never while it paints.
+				SwingUtilities.invokeLater(new Runnable()
 				{
-					ExperimentDTO experimentDTO = (ExperimentDTO)experiments.get(i);
-					log.debug("Adding experimentDTO: " + experimentDTO);
-					DefaultMutableTreeNode dummyNode = new DefaultMutableTreeNode(new TreeNodeContent(experimentDTO.getName(), MARS_EXPERIMENT, experimentDTO));
-					treeModel.insertNodeInto(dummyNode, root, root.getChildCount());
-				}
-				// reload() rebuilds the whole view, so expansion state under the root is lost.
-				treeModel.reload();
-				((TreeNodeContent)root.getUserObject()).setContent(experiments);
+					public void run()
+					{
+						root.removeAllChildren();
+						for(int i = 0; i < experiments.size(); i++)
+						{
+							ExperimentDTO experimentDTO = (ExperimentDTO)experiments.get(i);
+							log.debug("Adding experimentDTO: " + experimentDTO);
+							DefaultMutableTreeNode dummyNode = new DefaultMutableTreeNode(new TreeNodeContent(experimentDTO.getName(), MARS_EXPERIMENT, experimentDTO));
+							treeModel.insertNodeInto(dummyNode, root, root.getChildCount());
+						}
+						// reload() rebuilds the whole view, so expansion state under the root is lost.
+						treeModel.reload();
+						((TreeNodeContent)root.getUserObject()).setContent(experiments);
+					}
+				});
 				stopWaiting();
 			}
 
@@ -744,17 +775,24 @@ public class Explorer extends JDialog  implements ActionListener
 				public void run()
 				{
 					startWaiting();
-					Vector subexperiments = ServerConnection.getInstance().getAllSubexperiments(experimentId);
-					DefaultMutableTreeNode dummyNode = null;
-					for(int i = 0; i < subexperiments.size(); i++)
+					final Vector subexperiments = ServerConnection.getInstance().getAllSubexperiments(experimentId);
+					// The tree changes on the event thread only, never while it paints.
+					SwingUtilities.invokeLater(new Runnable()
 					{
-						SubexperimentDTO subexperimentDTO = (SubexperimentDTO)subexperiments.get(i);
-						log.debug("Adding subexperimentDTO: " + subexperimentDTO);
-						dummyNode = new DefaultMutableTreeNode(new TreeNodeContent(subexperimentDTO.getName(), MARS_SUBEXPERIMENT, subexperimentDTO));
-						treeModel.insertNodeInto(dummyNode, node, node.getChildCount());
-					}
-					if (dummyNode != null)
-						tree.scrollPathToVisible(new TreePath(dummyNode.getPath()));
+						public void run()
+						{
+							DefaultMutableTreeNode dummyNode = null;
+							for(int i = 0; i < subexperiments.size(); i++)
+							{
+								SubexperimentDTO subexperimentDTO = (SubexperimentDTO)subexperiments.get(i);
+								log.debug("Adding subexperimentDTO: " + subexperimentDTO);
+								dummyNode = new DefaultMutableTreeNode(new TreeNodeContent(subexperimentDTO.getName(), MARS_SUBEXPERIMENT, subexperimentDTO));
+								treeModel.insertNodeInto(dummyNode, node, node.getChildCount());
+							}
+							if (dummyNode != null)
+								tree.scrollPathToVisible(new TreePath(dummyNode.getPath()));
+						}
+					});
 					stopWaiting();
 				}
 
@@ -799,7 +837,14 @@ public class Explorer extends JDialog  implements ActionListener
 					for(int j = 0; j < dummyNode.getChildCount(); j++)
 					{
 						TreeNodeContent treeNodeContent = (TreeNodeContent)((DefaultMutableTreeNode)dummyNode.getChildAt(j)).getUserObject();
-						statusLabel.setText("Loading dataset \"" + ((RawbioassayDTO)treeNodeContent.getContent()).getName() + "\" of Class \"" + ((ExperimentClassDTO)subexperimentClassContent.getContent()).getName() + "\" ...");
+						final String status = "Loading dataset \"" + ((RawbioassayDTO)treeNodeContent.getContent()).getName() + "\" of Class \"" + ((ExperimentClassDTO)subexperimentClassContent.getContent()).getName() + "\" ...";
+						SwingUtilities.invokeLater(new Runnable()
+						{
+							public void run()
+							{
+								statusLabel.setText(status);
+							}
+						});
 						ServerConnection.getInstance().getAvailableSpotRawdataFields(((RawbioassayDTO)treeNodeContent.getContent()).getId());
 
 						attachment = ServerConnection.getInstance().getSpotRawdata(((RawbioassayDTO)treeNodeContent.getContent()).getId(), ((ExperimentClassDTO)subexperimentClassContent.getContent()).getId(), null, new Vector(), "Mean (FG) - Mean (BG)");
@@ -916,22 +961,34 @@ public class Explorer extends JDialog  implements ActionListener
 
 
 	/**
-	 * Called from the background loaders. Each startWaiting is paired with a stopWaiting, which
-	 * also clears the status text.
+	 * Called from the background loaders, so the change is handed to the event thread. Each
+	 * startWaiting is paired with a stopWaiting, which also clears the status text.
 	 */
 	public void startWaiting()
 	{
-		waitingPanel.start();
-		setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
-		statusLabel.setText("Retrieving data from database");
+		SwingUtilities.invokeLater(new Runnable()
+		{
+			public void run()
+			{
+				waitingPanel.start();
+				setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
+				statusLabel.setText("Retrieving data from database");
+			}
+		});
 	}
 
 
 	public void stopWaiting()
 	{
-		statusLabel.setText("");
-		waitingPanel.stop();
-		setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
+		SwingUtilities.invokeLater(new Runnable()
+		{
+			public void run()
+			{
+				statusLabel.setText("");
+				waitingPanel.stop();
+				setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
+			}
+		});
 	}
 
 	/**

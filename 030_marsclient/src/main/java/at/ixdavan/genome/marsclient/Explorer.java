@@ -527,10 +527,16 @@ public class Explorer extends JDialog implements ActionListener
 	public void startWaiting()
 	{
 		// This shows the busy state: the animation, the wait cursor and the status text.
-		// stopWaiting undoes all three.
-		waitingPanel.start();
-		setCursor( Cursor.getPredefinedCursor( Cursor.WAIT_CURSOR ) );
-		statusLabel.setText("Retrieving data from database");
+		// stopWaiting undoes all three. The loaders call it from their own threads, so the
+		// change is handed to the event thread.
+		SwingUtilities.invokeLater(new Runnable()
+			{ public void run()
+				{
+					waitingPanel.start();
+					setCursor( Cursor.getPredefinedCursor( Cursor.WAIT_CURSOR ) );
+					statusLabel.setText("Retrieving data from database");
+				}
+			});
 	}
 
 
@@ -541,9 +547,14 @@ public class Explorer extends JDialog implements ActionListener
 	public void stopWaiting()
 	{
 		// This clears the busy state set by startWaiting, including the status text.
-		statusLabel.setText("");
-		waitingPanel.stop();
-		setCursor( Cursor.getPredefinedCursor( Cursor.DEFAULT_CURSOR ) );
+		SwingUtilities.invokeLater(new Runnable()
+			{ public void run()
+				{
+					statusLabel.setText("");
+					waitingPanel.stop();
+					setCursor( Cursor.getPredefinedCursor( Cursor.DEFAULT_CURSOR ) );
+				}
+			});
 	}
 
 	/**
@@ -586,8 +597,14 @@ public class Explorer extends JDialog implements ActionListener
 							for (int j=0;j<dummyNode.getChildCount();j++)
 							{
 								treeNodeContent = (TreeNodeContent)((DefaultMutableTreeNode)dummyNode.getChildAt(j)).getUserObject();
-								statusLabel.setText("Loading dataset \"" + ((RawbioassayDTO)treeNodeContent.getContent()).getName() + "\" of Class \"" + 
-																				((ExperimentClassDTO)subexperimentClassContent.getContent()).getName()+ "\" ...");
+								final String status = "Loading dataset \"" + ((RawbioassayDTO)treeNodeContent.getContent()).getName() + "\" of Class \"" + 
+																				((ExperimentClassDTO)subexperimentClassContent.getContent()).getName()+ "\" ...";
+								SwingUtilities.invokeLater(new Runnable()
+									{ public void run()
+										{
+											statusLabel.setText(status);
+										}
+									});
 			 					Object attachment = ServerConnection.GetInstance().getSpotRawdataDataHandler(((RawbioassayDTO)treeNodeContent.getContent()).getId(), ((ExperimentClassDTO)subexperimentClassContent.getContent()).getId(),
 																																																																		 "Mean (FG) - Mean (BG)");
 								// The fetched data is stored on the node's content, so the parent
@@ -623,29 +640,40 @@ public class Explorer extends JDialog implements ActionListener
 			{ public void run()
 				{
 					startWaiting();
-				 	connectionLabel.setEnabled(true);
-					Vector experiments = ServerConnection.GetInstance().getAllExperiments();
+					// The tree and the labels change on the event thread only, never while it paints.
+					SwingUtilities.invokeLater(new Runnable()
+						{ public void run()
+							{
+							 	connectionLabel.setEnabled(true);
+							}
+						});
+					final Vector experiments = ServerConnection.GetInstance().getAllExperiments();
 
-					// Old children are removed before inserting, so a repeated connect does not
-					// list experiments twice.
-					root.removeAllChildren();
+					SwingUtilities.invokeLater(new Runnable()
+						{ public void run()
+							{
+								// Old children are removed before inserting, so a repeated connect does not
+								// list experiments twice.
+								root.removeAllChildren();
 
-				 	for (int i=0;i<experiments.size();i++)
-					{
-						ExperimentDTO experimentDTO = (ExperimentDTO)experiments.get(i);
-						log.debug("Adding experimentDTO: " + experimentDTO);
+							 	for (int i=0;i<experiments.size();i++)
+								{
+									ExperimentDTO experimentDTO = (ExperimentDTO)experiments.get(i);
+									log.debug("Adding experimentDTO: " + experimentDTO);
 
-						DefaultMutableTreeNode dummyNode = new DefaultMutableTreeNode(new TreeNodeContent(experimentDTO.getName(), MARS_EXPERIMENT, experimentDTO));
-		 				// Inserting at the current child count appends, which keeps the server's
-		 				// order.
-		 				treeModel.insertNodeInto(dummyNode, root, root.getChildCount());
-					}
+									DefaultMutableTreeNode dummyNode = new DefaultMutableTreeNode(new TreeNodeContent(experimentDTO.getName(), MARS_EXPERIMENT, experimentDTO));
+					 				// Inserting at the current child count appends, which keeps the server's
+					 				// order.
+					 				treeModel.insertNodeInto(dummyNode, root, root.getChildCount());
+								}
 
-				 	// The reload tells the tree that its whole structure changed. The Vector is
-				 	// then stored on the root, and DatabaseTable shows it when the root is
-				 	// selected.
-				 	treeModel.reload();
-					((TreeNodeContent)root.getUserObject()).setContent(experiments);
+							 	// The reload tells the tree that its whole structure changed. The Vector is
+							 	// then stored on the root, and DatabaseTable shows it when the root is
+							 	// selected.
+							 	treeModel.reload();
+								((TreeNodeContent)root.getUserObject()).setContent(experiments);
+							}
+						});
 
 					stopWaiting();
 				}
@@ -671,21 +699,27 @@ public class Explorer extends JDialog implements ActionListener
 				{
 					startWaiting();
 
-					Vector subexperiments = ServerConnection.GetInstance().getAllSubexperiments(aExperimentId);
-					DefaultMutableTreeNode dummyNode = null;
+					final Vector subexperiments = ServerConnection.GetInstance().getAllSubexperiments(aExperimentId);
+					// The tree changes on the event thread only, never while it paints.
+					SwingUtilities.invokeLater(new Runnable()
+						{ public void run()
+							{
+								DefaultMutableTreeNode dummyNode = null;
 
-					for (int i=0;i<subexperiments.size();i++)
-					{
-						SubexperimentDTO subexperimentDTO = (SubexperimentDTO)subexperiments.get(i);
-						log.debug("Adding subexperimentDTO: " + subexperimentDTO);
+								for (int i=0;i<subexperiments.size();i++)
+								{
+									SubexperimentDTO subexperimentDTO = (SubexperimentDTO)subexperiments.get(i);
+									log.debug("Adding subexperimentDTO: " + subexperimentDTO);
 
-						dummyNode = new DefaultMutableTreeNode(new TreeNodeContent(subexperimentDTO.getName(), MARS_SUBEXPERIMENT, subexperimentDTO));
-		 				treeModel.insertNodeInto(dummyNode, aNode, aNode.getChildCount());
-					}
+									dummyNode = new DefaultMutableTreeNode(new TreeNodeContent(subexperimentDTO.getName(), MARS_SUBEXPERIMENT, subexperimentDTO));
+					 				treeModel.insertNodeInto(dummyNode, aNode, aNode.getChildCount());
+								}
 
-					// The view scrolls to the last node added. With an empty result dummyNode
-					// stays null and nothing scrolls.
-					if (dummyNode != null) tree.scrollPathToVisible(new TreePath(dummyNode.getPath()));
+								// The view scrolls to the last node added. With an empty result dummyNode
+								// stays null and nothing scrolls.
+								if (dummyNode != null) tree.scrollPathToVisible(new TreePath(dummyNode.getPath()));
+							}
+						});
 
 					stopWaiting();
 				}
@@ -718,7 +752,14 @@ public class Explorer extends JDialog implements ActionListener
 					log.debug("Adding experimentClassDTO: " + experimentClassDTO);
 
 					dummyNode = new DefaultMutableTreeNode(new TreeNodeContent(experimentClassDTO.getName(), MARS_EXPERIMENTCLASS, experimentClassDTO));
-	 				treeModel.insertNodeInto(dummyNode, aNode, aNode.getChildCount());
+					// The tree changes on the event thread only, never while it paints.
+					final DefaultMutableTreeNode classNode = dummyNode;
+					SwingUtilities.invokeLater(new Runnable()
+						{ public void run()
+							{
+				 				treeModel.insertNodeInto(classNode, aNode, aNode.getChildCount());
+							}
+						});
 
 					// Rawbioassays are fetched on this same background thread for each class, so a
 					// class node already has all its children before stopWaiting runs. That is why
@@ -726,7 +767,16 @@ public class Explorer extends JDialog implements ActionListener
 					getAllExperimentClassRawbioassays(dummyNode, experimentClassDTO.getId());
 				}
 
-				if (dummyNode != null) tree.scrollPathToVisible(new TreePath(dummyNode.getPath()));
+				if (dummyNode != null)
+				{
+					final DefaultMutableTreeNode lastNode = dummyNode;
+					SwingUtilities.invokeLater(new Runnable()
+						{ public void run()
+							{
+								tree.scrollPathToVisible(new TreePath(lastNode.getPath()));
+							}
+						});
+				}
 
 				stopWaiting();
 			}
@@ -741,28 +791,33 @@ public class Explorer extends JDialog implements ActionListener
 	 * @param aNode
 	 * @param aExperimentClassId
 	 */
-	public void getAllExperimentClassRawbioassays(DefaultMutableTreeNode aNode, Long aExperimentClassId)
+	public void getAllExperimentClassRawbioassays(final DefaultMutableTreeNode aNode, Long aExperimentClassId)
 	{
 
-		// This runs on the caller's thread and blocks it for the server round trip. Each node's
-		// content is the RawbioassayDTO itself, not the link DTO, which is the type
-		// getSubexperimentData casts to.
-		Vector experimentClassRawbioassays = ServerConnection.GetInstance().getAllExperimentClassRawbioassays(aExperimentClassId);
-		DefaultMutableTreeNode dummyNode = null;
+		// This runs on the caller's thread and blocks it for the server round trip; the nodes are
+		// added on the event thread. Each node's content is the RawbioassayDTO itself, not the
+		// link DTO, which is the type getSubexperimentData casts to.
+		final Vector experimentClassRawbioassays = ServerConnection.GetInstance().getAllExperimentClassRawbioassays(aExperimentClassId);
+		SwingUtilities.invokeLater(new Runnable()
+			{ public void run()
+				{
+					DefaultMutableTreeNode dummyNode = null;
 
-		for (int i=0;i<experimentClassRawbioassays.size();i++)
-		{
-			ExperimentClassRawbioassayDTO experimentClassRawbioassayDTO = (ExperimentClassRawbioassayDTO)experimentClassRawbioassays.get(i);
-				log.debug("Adding experimentClassRawbioassayDTO: " + experimentClassRawbioassayDTO);
+					for (int i=0;i<experimentClassRawbioassays.size();i++)
+					{
+						ExperimentClassRawbioassayDTO experimentClassRawbioassayDTO = (ExperimentClassRawbioassayDTO)experimentClassRawbioassays.get(i);
+							log.debug("Adding experimentClassRawbioassayDTO: " + experimentClassRawbioassayDTO);
 
 
-			// The label is "[pairsindex] name", for example "[2] chip7". The pairs index must be
-			// non-null, because toString is called on it.
-			dummyNode = new DefaultMutableTreeNode(new TreeNodeContent("[" + experimentClassRawbioassayDTO.getPairsindex().toString()+ "] " + experimentClassRawbioassayDTO.getRawbioassayDTO().getName(),
-																																 MARS_EXPERIMENTCLASSRAWBIOASSAY, experimentClassRawbioassayDTO.getRawbioassayDTO()));
+						// The label is "[pairsindex] name", for example "[2] chip7". The pairs index must be
+						// non-null, because toString is called on it.
+						dummyNode = new DefaultMutableTreeNode(new TreeNodeContent("[" + experimentClassRawbioassayDTO.getPairsindex().toString()+ "] " + experimentClassRawbioassayDTO.getRawbioassayDTO().getName(),
+																																			 MARS_EXPERIMENTCLASSRAWBIOASSAY, experimentClassRawbioassayDTO.getRawbioassayDTO()));
 
-			treeModel.insertNodeInto(dummyNode, aNode, aNode.getChildCount());
-		}
+						treeModel.insertNodeInto(dummyNode, aNode, aNode.getChildCount());
+					}
+				}
+			});
 }
 
 
