@@ -381,7 +381,6 @@ public class ClientConnectorSBBean
         }
         
         long rawbioassayid = rawBioassayID.longValue();
-        long arraytypeid = 0;
         int numChannels = channelKey.length;
         DataHandler fileDataHandler = null;
 
@@ -484,7 +483,9 @@ public class ClientConnectorSBBean
         sqlStatement.append("element, arrayblock, ");
         sqlStatement.append(subSelect);
         sqlStatement.append("WHERE ");
-        sqlStatement.append("(" + "element.arraytype" + " = '" + arraytypeid + "')");
+        // the array type is that of the elements the raw bioassay's spots lie on
+        sqlStatement.append("(" + "element.arraytype" + " IN (SELECT e.arraytype FROM element e, commonrawbioassaydata c"
+            + " WHERE (c.element = e.id) AND (c.rawbioassayid = ?)))");
         sqlStatement.append(" AND ");
         sqlStatement.append("(" + "element.block" + " = " + "arrayblock.id" + ")");
         sqlStatement.append(" AND ");
@@ -506,6 +507,7 @@ public class ClientConnectorSBBean
             {
                 pStmt.setString(i, channelKey[i-1]);
             }
+            pStmt.setLong(numChannels + 1, rawbioassayid);
             log_.info("+++executeQuery");
             ResultSet rs = pStmt.executeQuery();
 
