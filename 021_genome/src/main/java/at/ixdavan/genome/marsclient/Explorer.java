@@ -852,8 +852,8 @@ public class Explorer extends JDialog  implements ActionListener
 						treeNodeContent.setAttachment(attachment);
 					}
 				}
-				// The wait indicator stops before either the listener callback or the error dialog
-				// runs.
+				// The wait indicator's stop is handed to the event thread before either the
+				// listener callback or the error dialog runs.
 				stopWaiting();
 				// Only the attachment from the last rawbioassay decides between success and the
 				// error dialog. A subexperiment with no rawbioassays leaves it null and shows the

@@ -614,9 +614,9 @@ public class Explorer extends JDialog implements ActionListener
 						}
 
 					
-					// The wait state ends before the hand-over, and onMarsDataImport runs on this
-					// background thread. If the parent frame does not implement
-					// MarsConnectionListener, the cast throws ClassCastException.
+					// The wait state's end is handed to the event thread before the hand-over, and
+					// onMarsDataImport runs on this background thread. If the parent frame does not
+					// implement MarsConnectionListener, the cast throws ClassCastException.
 					stopWaiting();
 					((MarsConnectionListener)parentFrame).onMarsDataImport(currentNode);
 				}
