@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import at.ixdavan.genome.pathwaydb.vo.ElementObject;
 import at.ixdavan.genome.pathwaydb.vo.GeneInfoObject;
 import at.ixdavan.genome.pathwayeditor.dialogs.DatasetFilterOptionsDialog;
+import at.ixdavan.genome.pathwayeditor.dialogs.GeneDetailsDialog;
 import at.ixdavan.genome.pathwayeditor.dialogs.PathwayFrame_AboutBox;
 import at.ixdavan.genome.pathwayeditor.swing.PathwayFrame;
 import at.ixdavan.genome.pathwayeditor.swing.PathwayInternalFrame;
@@ -266,6 +267,47 @@ public class PathwayEditorTest {
 			Window about = showing(PathwayFrame_AboutBox.class);
 			assertEquals("About", ((PathwayFrame_AboutBox) about).getTitle());
 			assertNotNull(button((Container) about, "Ok"));
+		} finally {
+			SwingUtilities.invokeAndWait(new Runnable() {
+				public void run() {
+					frame[0].dispose();
+				}
+			});
+		}
+	}
+
+	/** Accept in Gene Details for an element without gene info gives it its own record; the other genes stay. */
+	@Test
+	public void geneDetailsOfElementWithoutGeneInfoGetItsOwnRecord() throws Exception {
+		Assume.assumeFalse(GraphicsEnvironment.isHeadless());
+		final PathwayData pathway = new PathwayData(null, resource("hsa00010.xml").getPath(), false);
+		pathway.getElementArray()[2].setMarked(true); // D-Glucose, element 3, has no gene info
+		final PathwayFrame[] frame = new PathwayFrame[1];
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				frame[0] = new PathwayFrame();
+				frame[0].elementDialog.elementLabelField.setText("GLC");
+				frame[0].elementDialog.accessionField.setText("NM_000001");
+			}
+		});
+		try {
+			// the dialog is modal: it is opened later on the event thread, Accept once it shows
+			SwingUtilities.invokeLater(new Runnable() {
+				public void run() {
+					new GeneDetailsDialog(frame[0], pathway);
+				}
+			});
+			final Window dialog = showing(GeneDetailsDialog.class);
+			SwingUtilities.invokeAndWait(new Runnable() {
+				public void run() {
+					button((Container) dialog, "Accept settings").doClick();
+				}
+			});
+			GeneInfoObject[] genes = pathway.getGenInfoArray();
+			assertEquals(3, pathway.getGenInfoIndex());
+			assertEquals("HK1", genes[0].getSymbolname());
+			assertEquals(3, genes[2].getNumber());
+			assertEquals("GLC", genes[2].getSymbolname());
 		} finally {
 			SwingUtilities.invokeAndWait(new Runnable() {
 				public void run() {

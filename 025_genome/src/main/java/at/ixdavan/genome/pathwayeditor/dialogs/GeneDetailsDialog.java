@@ -192,13 +192,19 @@ public class GeneDetailsDialog extends JDialog implements ActionListener {
 			}
 		    }
 		    // This is the same lookup as in loadGeneData: the first marked element, then the last
-		    // gene record with its number. If nothing matches, the element and the record at index
-		    // 0 receive the edits.
-		    int geneIdx = 0; 
+		    // gene record with its number. If nothing matches, a new record with the element's
+		    // number is added at the end and receives the edits.
+		    int geneIdx = -1; 
 		    for (int infoIdx = 0; infoIdx < pathwayData.getGenInfoIndex(); infoIdx++) {
 			if (genInfoArray[infoIdx].getNumber() == elementNumber){
 			    geneIdx = infoIdx;
 			}
+		    }
+		    if (geneIdx < 0) {
+			geneIdx = pathwayData.getGenInfoIndex();
+			genInfoArray[geneIdx] = new GeneInfoObject();
+			genInfoArray[geneIdx].setNumber(elementNumber);
+			pathwayData.incrementGeneInfoArrayCounter();
 		    }
 		    // The tooltip is read from the frame's element dialog, not from this dialog. It is
 		    // applied to the marked element only when it is not blank.
@@ -627,9 +633,9 @@ public class GeneDetailsDialog extends JDialog implements ActionListener {
 				break;
 			}
 		}
-		// The last record whose number matches the marked element wins. With no match, or no
-		// marked element (number 0), index 0 is used.
-		int geneIdx = 0; 
+		// The last record whose number matches the marked element (number 0 if none is marked)
+		// wins. With no match, no record is loaded.
+		int geneIdx = -1; 
 		for (int infoIdx = 0; infoIdx < pathwayData.getGenInfoIndex(); infoIdx++) {
 			if (genInfoArray[infoIdx].getNumber() == elementNumber){
 				geneIdx = infoIdx;
@@ -661,8 +667,8 @@ public class GeneDetailsDialog extends JDialog implements ActionListener {
       this.nucleotideAccField.setText(this.pathwayFrame.elementDialog.accessionField.getText().trim());
     } 
     // The stored record overrides both the "unnamed" defaults and the element dialog values. This
-    // happens only when at least one record exists and the selected slot is not null.
-    if(pathwayData.getGenInfoIndex() != 0){
+    // happens only when a record matches and its slot is not null.
+    if(geneIdx >= 0){
       if(genInfoArray[geneIdx] != null){
    			this.symbolField.setText(genInfoArray[geneIdx].getSymbolname());		
 			this.nucleotideAccField.setText(genInfoArray[geneIdx].getNucleotideAccNrNcbi());			

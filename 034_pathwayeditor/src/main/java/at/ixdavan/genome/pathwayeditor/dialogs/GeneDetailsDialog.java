@@ -211,13 +211,19 @@ public class GeneDetailsDialog extends JDialog implements ActionListener {
          } //if
        } //for
             
-       int syncGen = 0;
-       // Picks the last gene info whose number matches the element. With no match, syncGen stays
-       // 0, so the first gene info record is overwritten.
+       int syncGen = -1;
+       // Picks the last gene info whose number matches the element. With no match, a new gene
+       // info with the element's number is added at the end and receives the edits.
        for (int i = 0; i < pathway.genInfoIndex; i++) {
          if (GenInfos[i].getNumber()==thisGen)
            syncGen = i; 
        } //for
+       if (syncGen < 0) {
+         syncGen = pathway.genInfoIndex;
+         GenInfos[syncGen] = new GeneInfoObject();
+         GenInfos[syncGen].setNumber(thisGen);
+         pathway.genInfoIndex++;
+       } //if
        
        // The element's description comes from the element dialog's tooltip field. An empty tooltip
        // leaves the old description in place.
@@ -706,7 +712,7 @@ private void initDetailsDialog() {
 
   System.out.println("elementNr:" + thisGen + " lenghtElement:" + pathway.elementIndex);
     
-  int syncGen = 0;
+  int syncGen = -1;
   for (int i = 0; i < pathway.genInfoIndex; i++) {
     if (GenInfos[i].getNumber()==thisGen)
       syncGen = i; 
@@ -738,9 +744,9 @@ private void initDetailsDialog() {
   if(!(parentFrame.elementDialog.accNrField.getText().trim().equals("")))  
     genACCNr.setText(parentFrame.elementDialog.accNrField.getText().trim());
       
-  // With no gene info stored yet, GenInfos[0] is not read, and the form keeps the element dialog
-  // defaults.
-  if (pathway.genInfoIndex==0) { 
+  // With no gene info stored for this element, no record is read, and the form keeps the element
+  // dialog defaults.
+  if (syncGen < 0) { 
     // no gene info stored yet
   }
   else 
