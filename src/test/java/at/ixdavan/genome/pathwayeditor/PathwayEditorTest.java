@@ -14,6 +14,7 @@ import at.ixdavan.genome.pathwayeditor.swing.PathwayFrame;
 import at.ixdavan.genome.pathwayeditor.swing.PathwayInternalFrame;
 import at.ixdavan.genome.pathwayeditor.utils.ExpressionDatasetObject;
 import at.ixdavan.genome.pathwayeditor.utils.FilterProperties;
+import at.ixdavan.genome.pathwayeditor.utils.IOUtils;
 import at.ixdavan.genome.pathwayeditor.utils.PathwayData;
 
 import java.awt.Color;
@@ -315,6 +316,14 @@ public class PathwayEditorTest {
 				}
 			});
 		}
+	}
+
+	/** A command that writes much to standard error still ends, with its standard output returned. */
+	@Test(timeout = 20000)
+	public void shellCommandWithMuchErrorOutputEnds() throws Exception {
+		String output = IOUtils.execShellCommand(new String[] {"sh", "-c", "head -c 1000000 /dev/zero >&2; echo done"},
+				tmp.getRoot().getPath());
+		assertEquals("done\n", output);
 	}
 
 	/** The window of this type once it shows. */

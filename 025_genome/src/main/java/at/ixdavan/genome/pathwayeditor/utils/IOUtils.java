@@ -25,21 +25,22 @@ public class IOUtils
      * Runs commands as one process, with commands[0] as the program and the rest as its arguments,
      * in the given working directory. Returns everything the process wrote to standard output,
      * with each line ended by "\n". Only standard output is collected, and the call returns when
-     * that stream ends.
+     * that stream ends. Standard error is discarded, so a program that writes much there cannot
+     * block on it.
      */
     public static String execShellCommand( String[] commands, String directory )
             throws Exception {
 
-        // This string is built only for the log line. exec receives the array itself, so an
-        // argument containing spaces stays one argument.
+        // This string is built only for the log line. The process is started from the array
+        // itself, so an argument containing spaces stays one argument.
         String commandString="";
         for (int i=0;i< commands.length;i++)
             commandString+="" + commands[i] + " ";
 
         System.out.println("Execute command: "+commandString);
 
-        Runtime rtime = Runtime.getRuntime();
-        Process process = rtime.exec(commands, null, new File(directory));
+        Process process = new ProcessBuilder(commands).directory(new File(directory))
+                .redirectError(ProcessBuilder.Redirect.DISCARD).start();
 
         BufferedReader ls_in = new BufferedReader(new InputStreamReader(process.getInputStream()));
 
