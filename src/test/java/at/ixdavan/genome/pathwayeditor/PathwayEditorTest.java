@@ -9,6 +9,7 @@ import at.ixdavan.genome.pathwaydb.vo.ElementObject;
 import at.ixdavan.genome.pathwaydb.vo.GeneInfoObject;
 import at.ixdavan.genome.pathwayeditor.dialogs.DatasetFilterOptionsDialog;
 import at.ixdavan.genome.pathwayeditor.dialogs.GeneDetailsDialog;
+import at.ixdavan.genome.pathwayeditor.dialogs.NewPathwayDialog;
 import at.ixdavan.genome.pathwayeditor.dialogs.PathwayFrame_AboutBox;
 import at.ixdavan.genome.pathwayeditor.swing.PathwayFrame;
 import at.ixdavan.genome.pathwayeditor.swing.PathwayInternalFrame;
@@ -324,6 +325,24 @@ public class PathwayEditorTest {
 		String output = IOUtils.execShellCommand(new String[] {"sh", "-c", "head -c 1000000 /dev/zero >&2; echo done"},
 				tmp.getRoot().getPath());
 		assertEquals("done\n", output);
+	}
+
+	/** New pathway: clicking the already chosen "default size" leaves "define size" open to choose. */
+	@Test
+	public void defaultSizeClickedAgainLeavesDefineSizeEnabled() throws Exception {
+		Assume.assumeFalse(GraphicsEnvironment.isHeadless());
+		final boolean[] enabled = new boolean[1];
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				Frame owner = new Frame();
+				NewPathwayDialog dialog = new NewPathwayDialog(owner, "New Pathway", false);
+				button(dialog, "default size").doClick();
+				enabled[0] = button(dialog, "define size").isEnabled();
+				dialog.dispose();
+				owner.dispose();
+			}
+		});
+		assertTrue(enabled[0]);
 	}
 
 	/** The window of this type once it shows. */

@@ -107,7 +107,7 @@ public class NewPathwayDialog
 
     void defaultRadioButton_actionPerformed(ActionEvent e)
     {
-        specialRadioButton.setEnabled(false);
+        specialRadioButton.setEnabled(true);
         xTextField.setEnabled(false);
         yTextField.setEnabled(false);
     }
