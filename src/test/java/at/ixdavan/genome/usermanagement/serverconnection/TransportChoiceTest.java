@@ -1,5 +1,6 @@
 package at.ixdavan.genome.usermanagement.serverconnection;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -40,7 +41,7 @@ public class TransportChoiceTest
     {
         // the HTTPS transport sets trust store, protocol handler and SSL debug for the whole JVM
         System.setProperties(SYSTEM);
-        for (String app : new String[] {"umtest_http", "umtest_https", "umtest_soap", "umtest_ftp", "umtest_none"})
+        for (String app : new String[] {"umtest_http", "umtest_https", "umtest_soap", "umtest_ftp", "umtest_none", "umtest_soapdown"})
         {
             new File(DIR, app + ".properties").delete();
         }
@@ -60,5 +61,15 @@ public class TransportChoiceTest
 
         assertNull(connect("umtest_ftp", "protocol=FTP\n"));
         assertNull(connect("umtest_none", "http_url=localhost\n"));
+    }
+
+    /** With the SOAP server not reachable, a login check answers false. */
+    @Test
+    public void soapLoginCheckWithoutServerIsFalse() throws Exception
+    {
+        java.net.ServerSocket closed = new java.net.ServerSocket(0);
+        closed.close();
+        ServerConnection soap = connect("umtest_soapdown", "protocol=SOAP\nsoap_url=localhost\nsoap_port=" + closed.getLocalPort() + "\n");
+        assertFalse(soap.checkLogin("user", "id", "umtest_soapdown"));
     }
 }

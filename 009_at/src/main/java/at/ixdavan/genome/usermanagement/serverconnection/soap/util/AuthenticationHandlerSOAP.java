@@ -21,6 +21,7 @@ import at.ixdavan.genome.usermanagement.serverconnection.util.ConfigLoader;
 
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.util.Objects;
 import java.util.Vector;
 
 import javax.xml.namespace.QName;
@@ -74,7 +75,7 @@ public class AuthenticationHandlerSOAP extends AbstractServerConnection
         Vector params = new Vector();
         params.add(username);
         params.add(id);
-        return((Boolean)getAuthenticationConnectorBySOAP("urn:AuthenticationConnector", "isLogged", params));
+        return(Boolean.TRUE.equals(getAuthenticationConnectorBySOAP("urn:AuthenticationConnector", "isLogged", params)));
     }
 
     public static String getID(String username)
@@ -89,7 +90,7 @@ public class AuthenticationHandlerSOAP extends AbstractServerConnection
         Vector params = new Vector();
         params.add(username);
         params.add(application);
-        return((Boolean)getAuthenticationConnectorBySOAP("urn:AuthenticationConnector", "isUserallowedInApplication", params));
+        return(Boolean.TRUE.equals(getAuthenticationConnectorBySOAP("urn:AuthenticationConnector", "isUserallowedInApplication", params)));
     }
     
     public static boolean isApplicationRegistered(String application, String password)
@@ -103,8 +104,8 @@ public class AuthenticationHandlerSOAP extends AbstractServerConnection
         params.add(enryptedPassword);
         params.add(version);
         // The server answers with a status code, not a boolean, so that it can ask for a retry
-        // (status 2).
-        int status = ((Integer)getAuthenticationConnectorBySOAP("urn:AuthenticationConnector", "isApplicationRegistered", params)).intValue();
+        // (status 2). A failed call (null) counts as status 0, not registered.
+        int status = Objects.requireNonNullElse((Integer)getAuthenticationConnectorBySOAP("urn:AuthenticationConnector", "isApplicationRegistered", params), 0).intValue();
         
         // status 2: retry with the newest cookie encrypter of the application
         if(status == 2)
@@ -118,7 +119,7 @@ public class AuthenticationHandlerSOAP extends AbstractServerConnection
             params.add(application);
             params.add(enryptedPassword);
             params.add(version);
-            status = ((Integer)getAuthenticationConnectorBySOAP("urn:AuthenticationConnector", "isApplicationRegistered", params)).intValue();    
+            status = Objects.requireNonNullElse((Integer)getAuthenticationConnectorBySOAP("urn:AuthenticationConnector", "isApplicationRegistered", params), 0).intValue();    
         }
         
         // status 0: not registered, status 1: registered
@@ -138,8 +139,8 @@ public class AuthenticationHandlerSOAP extends AbstractServerConnection
         Vector params = new Vector();
         params.add(username);
         params.add(applicationname);
-        return(((Boolean)(getAuthenticationConnectorBySOAP("urn:AuthenticationConnector",
-                                                           "isUserAdminOfApplication", params))).booleanValue());
+        return(Boolean.TRUE.equals(getAuthenticationConnectorBySOAP("urn:AuthenticationConnector",
+                                                                    "isUserAdminOfApplication", params)));
     }
 
     public static String getCookieKey(String applicationname)
