@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import at.ixdavan.genome.pathwaydb.GlobalPathwayDBConstants;
+import at.ixdavan.genome.pathwaydb.utils.EXTERNAL_DB;
 import at.ixdavan.genome.pathwaydb.vo.ElementObject;
 import at.ixdavan.genome.pathwaydb.vo.GeneInfoObject;
 import at.ixdavan.genome.pathwayeditor.dialogs.DatasetFilterOptionsDialog;
@@ -28,6 +30,8 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileWriter;
 import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Properties;
 
 import javax.swing.AbstractButton;
 import javax.swing.JMenu;
@@ -343,6 +347,31 @@ public class PathwayEditorTest {
 			}
 		});
 		assertTrue(enabled[0]);
+	}
+
+	/** The pathway database's combined gene id library holds a gene's RefSeq and its GenBank accessions. */
+	@Test
+	public void combinedGeneIdLibraryHoldsRefSeqAndGenBank() throws Exception {
+		Properties server = new Properties();
+		server.load(PathwayEditorTest.class.getResourceAsStream("/ApplicationServer.properties"));
+		File flatfiles = new File(server.getProperty("appserver.root.dir"), GlobalPathwayDBConstants.DB_FLATFILE_STORE_DIR);
+		flatfiles.mkdirs();
+		String[] names = {"gene2refseq", "gene2accession", "gene2unigene", "gene2go", "loc2cit", "gene2hCG", "enzyme"};
+		String[] rows = {"9606\t1\tREVIEWED\tNM_130786.3\t-\tNP_570602.2\n", "9606\t1\t-\tAF414429.1\t-\tAAL07469.1\n",
+			"", "", "", "", ""};
+		try {
+			for (int i = 0; i < names.length; i++) {
+				FileWriter out = new FileWriter(new File(flatfiles, names[i]));
+				out.write(rows[i]);
+				out.close();
+			}
+			HashMap[] maps = EXTERNAL_DB.getLocusLinkHashMaps(true, new String[] {"RefSeq (loc2ref) & GenBank (loc2acc)"});
+			assertEquals(Arrays.asList("NM_130786", "AF414429"), Arrays.asList(((String) maps[0].get("1")).split("\t")));
+			assertEquals(Arrays.asList("NP_570602", "AAL07469"), Arrays.asList(((String) maps[1].get("1")).split("\t")));
+		} finally {
+			for (String name : names)
+				new File(flatfiles, name).delete();
+		}
 	}
 
 	/** The window of this type once it shows. */

@@ -52,7 +52,7 @@ public class GlobalPathwayDBConstants {
 	/** Folder of the NCBI flat files below appserver.root.dir (gene2refseq, gene2accession, ...). */
 	public static final String DB_FLATFILE_STORE_DIR = "datastore" + File.separator + "flatfiles";
 
-	/** The gene id libraries EXTERNAL_DB builds, in build order (the combined one reuses loc2acc). */
+	/** The gene id libraries EXTERNAL_DB builds, in build order (the combined one merges loc2ref and loc2acc). */
 	public static final String[] GENE_ID_LIBRARIES = {"RefSeqID (loc2ref)", "GenBankID (loc2acc)",
 		"RefSeq (loc2ref) & GenBank (loc2acc)", "UniGeneID (loc2UG)", "GeneOntologyID (loc2go)",
 		"PubMedID (loc2cit)", "hCG  (gene2hcg)", "ENZYME  (gene2enzyme)"};

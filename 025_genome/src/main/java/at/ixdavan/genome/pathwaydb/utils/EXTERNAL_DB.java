@@ -63,7 +63,7 @@ public class EXTERNAL_DB
             try
             {
                 // Only labels listed in GENE_ID_LIBRARIES are built; the order matters because the
-                // combined entry reuses an earlier one.
+                // combined entry merges two earlier ones.
                 for(int i = 0; i < GlobalPathwayDBConstants.GENE_ID_LIBRARIES.length; i++)
                 {
                     // The labels must match the constants exactly, including the double spaces in
@@ -93,10 +93,11 @@ public class EXTERNAL_DB
                     }
                     else if(GlobalPathwayDBConstants.GENE_ID_LIBRARIES[i].equals("RefSeq (loc2ref) & GenBank (loc2acc)"))
                     {
-                        // Stores the GenBank pair under the combined label; it is null unless
-                        // "GenBankID (loc2acc)" comes earlier in GENE_ID_LIBRARIES. No separate
-                        // merge with the RefSeq pair happens here.
-                        HashMap[] loc2refandloc2accHashMap = (HashMap[]) locusLinkHashMapList.get("GenBankID (loc2acc)");
+                        // Merges the RefSeq pair and then the GenBank pair into a new pair, so both
+                        // must come earlier in GENE_ID_LIBRARIES; their own pairs stay unchanged.
+                        HashMap[] loc2refandloc2accHashMap = { new HashMap(), new HashMap() };
+                        mergeHashMaps(loc2refandloc2accHashMap, (HashMap[]) locusLinkHashMapList.get("RefSeqID (loc2ref)"));
+                        mergeHashMaps(loc2refandloc2accHashMap, (HashMap[]) locusLinkHashMapList.get("GenBankID (loc2acc)"));
                         locusLinkHashMapList.put("RefSeq (loc2ref) & GenBank (loc2acc)", loc2refandloc2accHashMap);
                         log.info("loc2refandloc2accHashMap finished");
                     }
@@ -165,8 +166,6 @@ public class EXTERNAL_DB
         // the first requested library that is loaded wins
         for(int i = 0; i < hashMapsToAdd.length; i++)
         {
-            // A label whose stored value is null, such as the combined entry before GenBank was
-            // loaded, still counts as present and is returned as null.
             if(locusLinkHashMapList.containsKey(hashMapsToAdd[i]))
             {
                 locusLinkHashMaps = (HashMap[]) locusLinkHashMapList.get(hashMapsToAdd[i]);
