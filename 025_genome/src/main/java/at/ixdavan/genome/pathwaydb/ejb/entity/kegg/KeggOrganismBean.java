@@ -356,8 +356,8 @@ public abstract class KeggOrganismBean implements EntityBean {
             throws FinderException, NamingException, CreateException {
 
         // Replaces the whole gene relation with the entities named in keggGenes. Every element
-        // must be a KeggGeneVO, or the cast throws ClassCastException. A null collection is passed
-        // on as null, and an empty one sets an empty list.
+        // must be a KeggGeneVO, or the cast throws ClassCastException. A null collection sets an
+        // empty list, as does an empty one.
         log.debug("setKeggGeneVOs: begin");
 
         // check if vo is null?

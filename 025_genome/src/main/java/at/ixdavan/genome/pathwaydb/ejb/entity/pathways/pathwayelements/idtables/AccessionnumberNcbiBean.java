@@ -175,8 +175,8 @@ public abstract class AccessionnumberNcbiBean
      * Replaces the element detail relation with the entities for the given value objects. A value
      * object with a key is looked up, and FinderException propagates if no such entity exists. One
      * without a key creates a new Elementdetail. For example, two value objects with keys 5 and
-     * null give one found entity and one newly created entity. A null collection is passed to the
-     * relation setter as null.
+     * null give one found entity and one newly created entity. A null collection clears the
+     * relation.
      */
     public void setElementdetailVOs(java.util.Collection Elementdetails) throws javax.ejb.FinderException, javax.naming.NamingException, javax.ejb.CreateException {
         log.debug("setElementdetailVOs: begin");
